@@ -1,0 +1,8 @@
+package com.welnomex.probe;
+
+/**
+ * Has no members.
+ */
+class ProbeVersionClosure
+{
+}

@@ -1,0 +1,7 @@
+package com.welnomex.probe.heap;
+
+/**
+ * This class declares no members.
+ */
+class HeapAnalysisRuntimeClosure {
+}

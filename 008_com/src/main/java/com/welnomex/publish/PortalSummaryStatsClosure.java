@@ -1,0 +1,4 @@
+package com.welnomex.publish;
+
+// Empty helper class without members
+class PortalSummaryStatsClosure {}

@@ -1,0 +1,3 @@
+package com.welnomex.publish;
+
+class StandardDataSourceClosure {}

@@ -1,0 +1,145 @@
+package com.ibm.tivoli.itcam.install.common.installshield.action;
+
+import com.installshield.archive.AllArchiveFilter;
+import com.installshield.product.ProductAction;
+import com.installshield.product.ProductBuilderSupport;
+
+import java.io.IOException;
+import java.lang.reflect.Field;
+import java.util.Map;
+
+/**
+ * Product action that copies the listed archives, classes and required services into the build.
+ * Each list is a bean property replaced through its setter.
+ */
+public class PutClassesImproved extends ProductAction {
+
+	public static final String COPYRIGHT="OCO Source Materials\n\n" +
+    "Licensed Materials - Property of Example Corp.\n\n" +
+    "5724-C02\n\n" +
+    "(C) Copyright Example Corp. 2003, 2006  All Rights Reserved.\n\n" +
+    "US Government Users Restricted Rights - Use, duplication or\n" +
+    "disclosure restricted by GSA ADP Schedule Contract with " +
+    "Example Corp.\n";
+   
+	/**
+	 * Archives to put into the build
+	 */
+	private String[] archives = {
+	    "something"
+	};
+    /**
+	 * Classes to put into the build
+	 */
+	private String[] classes = {
+			"something"
+	};
+	/**
+	 * These are class names, not service names. Each class must have a public static String field
+	 * NAME, and its value is what gets registered.
+	 */
+	private String[] requiredServices = {
+			"something"
+	};
+    /**
+     * property
+     */
+    private Map values;
+
+    public PutClassesImproved() {
+        super();
+    }
+    
+    /**
+     * @return Returns the values.
+     */
+    public Map getValues() {
+        return values;
+    }
+    
+    /**
+     * @param values The values to set.
+     */
+    public void setValues(Map values) {
+        this.values = values;
+    }
+    
+
+    public String[] getArchives() {
+		return archives;
+	}
+	public void setArchives(String[] archives) {
+		this.archives = archives;
+	}
+	public String[] getClasses() {
+		return classes;
+	}
+	public void setClasses(String[] names) {
+		this.classes = names;
+	}
+	
+    public String[] getRequiredServices() {
+		return requiredServices;
+	}
+	public void setRequiredServices(String[] requiredServices) {
+		this.requiredServices = requiredServices;
+	}
+
+    private void putClasses(ProductBuilderSupport builderSupport) {
+        try{
+            // The first IOException stops the remaining classes. It is only printed, and build
+            // still goes on to the services.
+            for (int i = 0; i < classes.length; i++) {
+                System.out.println("Putting "+classes[i]+" ...");
+                builderSupport.putClass(classes[i]);
+            }            
+        } catch (IOException e) {
+            System.out.println("IOException putting classes: " +e.getMessage());
+        }
+    }
+    /**
+     * Put required services, named by the NAME field of each service class
+     */
+    private void putServices(ProductBuilderSupport builderSupport) {
+    	try{
+    		for(int i=0;i<requiredServices.length;i++){
+    			// The class is loaded here at build time, so it must be on the builder's class
+    			// path.
+    			Class clazz=Class.forName(requiredServices[i]);
+    			Field f=clazz.getField("NAME");
+    			// The null target works only because NAME is read as a static field.
+    			String serviceName=(String)f.get(null);
+    			System.out.println("Putting Required Service: "+serviceName+" ...");
+                builderSupport.putRequiredService(serviceName);
+    		}
+    	}catch (ClassNotFoundException e) {
+            e.printStackTrace();
+        } catch (NoSuchFieldException e) {
+            e.printStackTrace();
+        } catch (IllegalAccessException e) {
+            e.printStackTrace();
+        } 
+    }
+    private void putArchives(ProductBuilderSupport builderSupport) {
+        try{
+            for (int i = 0; i < archives.length; i++) {
+                System.out.println("Putting "+archives[i]+" ...");
+                // Archive names are passed as given, with no resolveString.
+                builderSupport.putArchive(archives[i],
+                        new AllArchiveFilter());
+            }
+        } catch (IOException e) {
+            System.out.println("IOException putting classes: " +e.getMessage());
+        }
+    }
+    /**
+     * Put the archives, classes and required services into the build.
+     */
+    public void build(ProductBuilderSupport builderSupport) {
+        System.out.println("Putting the classes ...");
+        // Each step catches its own checked exceptions, so a failure in one never stops the next.
+        putArchives(builderSupport);
+        putClasses(builderSupport);
+        putServices(builderSupport);
+    }
+}

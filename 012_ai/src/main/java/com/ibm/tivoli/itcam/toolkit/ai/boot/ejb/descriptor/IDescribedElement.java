@@ -1,0 +1,24 @@
+package com.ibm.tivoli.itcam.toolkit.ai.boot.ejb.descriptor;
+
+/**
+ * Root of the descriptor element hierarchy. Every named element and bean definition inherits
+ * getDescription from here.
+ */
+public interface IDescribedElement
+{
+	public static String COPYRIGHT = "Licensed Materials - Property of Acme Software\n\n" + //$NON-NLS-1$
+		"5724-L62\n\n" + //$NON-NLS-1$
+		"(C) Copyright Acme Software 2004, 2010 All Rights Reserved.\n\n" + //$NON-NLS-1$
+		"US Government Users Restricted Rights - Use, duplication or\n" + //$NON-NLS-1$
+		"disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n" + //$NON-NLS-1$
+		"@(#)35 1.1 itcam.toolkit/gpe/java/com/ibm/tivoli/itcam/toolkit/ai/boot/ejb/descriptor/IDescribedElement.java, itcam.toolkit, itcam_wr_7103, 20120727FP3LA2 3/21/10 19:23:27\n\n"; //$NON-NLS-1$
+	public static String MAINT = "@(#) 206272";//$NON-NLS-1$
+	
+	/**
+	 * Returns the description attribute.
+	 * 
+	 * @return description	The description attribute.
+	 */
+	public String getDescription();
+	
+}

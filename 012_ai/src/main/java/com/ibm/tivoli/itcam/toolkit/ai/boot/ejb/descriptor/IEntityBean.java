@@ -1,0 +1,37 @@
+package com.ibm.tivoli.itcam.toolkit.ai.boot.ejb.descriptor;
+
+/**
+ * Entity bean entry. getBeanType is expected to return ENTITY_BEAN. All values are kept as
+ * strings, just as they were read.
+ */
+public interface IEntityBean extends IBeanDefinition
+{
+	public static String COPYRIGHT = "Licensed Materials - Property of Acme Software\n\n" + //$NON-NLS-1$
+		"5724-L62\n\n" + //$NON-NLS-1$
+		"(C) Copyright Acme Software 2004, 2010 All Rights Reserved.\n\n" + //$NON-NLS-1$
+		"US Government Users Restricted Rights - Use, duplication or\n" + //$NON-NLS-1$
+		"disclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n" + //$NON-NLS-1$
+		"@(#)37 1.1 itcam.toolkit/gpe/java/com/ibm/tivoli/itcam/toolkit/ai/boot/ejb/descriptor/IEntityBean.java, itcam.toolkit, itcam_wr_7103, 20120727FP3LA2 3/21/10 19:23:28\n\n"; //$NON-NLS-1$
+	public static String MAINT = "@(#) 206272";//$NON-NLS-1$
+
+	/*
+	 * Return persistence type
+	 */
+	public String getPersistenceType();
+	
+	/*
+	 * Return primary key class
+	 */
+	public String getPrimaryKeyClass();
+	
+	/*
+	 * Return reentrant
+	 */
+	public String getReentrant();
+	
+	/*
+	 * Return primary key field
+	 */
+	public String getPrimaryKeyField();
+	
+}

@@ -1,0 +1,13 @@
+package com.ibm.tivoli.itcam.toolkit.ai.config;
+
+public interface IStackScope {
+	public final static String ID = "@(#)26 1.1 itcam.toolkit/gpe/java/com/ibm/tivoli/itcam/toolkit/ai/config/IStackScope.java, am_toolkit, itcam_wr_7103, 20120727FP3LA2 10/22/10 13:20:56";
+	public final static String COPYRIGHT = "Licensed Materials - Property of Exemplar Ltd\n\n5724-L62\n\n(C) Copyright Exemplar Ltd. 2010 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Exemplar Ltd.\n";
+
+	public final static String MAINT = "@(#) ";
+
+	/**
+	 * Returns the stack elements this scope includes when filtering thread stack information.
+	 */
+	public abstract IStackElement[] getIncludes();
+}

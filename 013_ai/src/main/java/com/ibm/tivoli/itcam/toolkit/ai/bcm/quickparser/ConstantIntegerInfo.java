@@ -1,0 +1,51 @@
+package com.ibm.tivoli.itcam.toolkit.ai.bcm.quickparser;
+
+import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ITraceLogger;
+import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.LogLevel;
+import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ProxyLogger;
+
+import java.io.DataInputStream;
+import java.io.DataOutputStream;
+import java.io.IOException;
+
+/**
+ * CONSTANT_Integer pool entry (tag 4 is float; this is tag 3), a signed 32-bit value that takes
+ * one slot.
+ */
+public class ConstantIntegerInfo extends ConstantPoolEntry
+{
+  public static final String COPYRIGHT = "Licensed Materials - Property of IBM\n\n" + "5724-L62\n\n" + "(C) Copyright IBM Corp. 2006 All Rights Reserved.\n\n" + "US Government Users Restricted Rights - Use, duplication or\n" + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n";
+  public static final String ID = "@(#)41 1.3.1.1 itcam.toolkit/gpe/java/com/ibm/tivoli/itcam/toolkit/ai/bcm/quickparser/ConstantIntegerInfo.java, itcam.toolkit-gpe, itcam_wr_7103, 20120727FP3LA2 9/10/08 12:05:03";
+  public static final String MAINT = "@(#) 150689,165187,189922";
+  public static final String TRACE_LOGGER = "CYN.trc.toolkit.ai.bcm.quickparser.ConstantIntegerInfo";
+  private static final ITraceLogger traceLogger = ProxyLogger.getTraceLogger("CYN.trc.toolkit.ai.bcm.quickparser.ConstantIntegerInfo");
+
+  private int value;
+
+  ConstantIntegerInfo(DataInputStream dis)
+  throws IOException
+  {
+    String METHOD = "ConstantIntegerInfo(DataInputStream dis)";
+    // Entry and exit are both traced before the value is read, so a read failure leaves no trace.
+    if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
+      traceLogger.entry(LogLevel.DEBUG_MAX, this, METHOD, new Object[] { dis });
+
+      if (traceLogger.isLogging(LogLevel.DEBUG_MAX))
+        traceLogger.exit(LogLevel.DEBUG_MAX, this, METHOD);
+    }
+    this.value = dis.readInt();
+  }
+
+  public byte getType()
+  {
+    return 3;
+  }
+
+  /**
+   * Writes the tag byte, then the four big-endian bytes of the value.
+   */
+  void write(DataOutputStream dos) throws IOException {
+    dos.writeByte(3);
+    dos.writeInt(this.value);
+  }
+}

@@ -1,0 +1,7 @@
+package com.welnomex.bcm.bootstrap;
+
+/**
+ * Has no members.
+ */
+class ObjectReferenceFinderClosure {
+}

@@ -1,0 +1,5 @@
+package com.welnomex.bcm.utility;
+
+/* package */
+    class WeakRefHashMapClosure {
+    }

@@ -1,0 +1,8 @@
+package com.welnomex.kernel.rmi;
+
+public class WelnomexRMIState
+{
+	public WelnomexRMIState()
+	{
+	}
+}
