@@ -472,7 +472,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 	    if (!t.isInterrupted())
 		t.interrupt();
 
-	    t.stop(new Exception("ITCAM SoftKill"));
+	    t.stop();
 	    t.resume();
 
 	    ThreadManager.setThreadObjStatus(threadID, STATUS_RESUMED);
@@ -511,7 +511,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 	    if (!t.isInterrupted())
 		t.interrupt();
 
-	    t.stop(new ThreadDeath());
+	    t.stop();
 	    t.resume();
 
 	    ThreadManager.setThreadObjStatus(threadID, STATUS_CANCELLED);

@@ -86,7 +86,7 @@ public class ThreadStorage
         Thread t = (Thread)threadRef.get();
         if (t == null)
             return;
-        t.stop(e);
+        t.stop();
         cancelled = true;
     }
 

@@ -1658,7 +1658,7 @@ public class CynExpThreadPool
 				// thread holds.
 				if(exec.isAlive() && pool.stopThread_) {
 					try {
-						exec.stop(new Exception("Welnomex RMI Thread Kill Exception"));
+						exec.stop();
 						exec.resume();
 					}catch(Throwable testp) {
 						TRC_LOGGER.log(

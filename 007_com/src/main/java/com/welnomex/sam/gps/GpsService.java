@@ -1653,7 +1653,7 @@ public class GpsService {
 			}
 			while (!killed) {
 				int count = 0; //How many records to dequeue
-				try { yield(); } catch (Throwable ignore) {}
+				try { Thread.yield(); } catch (Throwable ignore) {}
 				synchronized (gpsService._inQueue) {
 					count = gpsService._inQueue.size();
 				}
