@@ -2,7 +2,7 @@ package com.welnomex.pollingagent;
 
 import com.welnomex.common.log.Log;
 import com.welnomex.common.uuid.UUIDGenerator;
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;

@@ -2,8 +2,8 @@ package com.welnomex.pollingagent;
 
 import com.welnomex.archiveagent.ArchiveAgentService;
 import com.welnomex.common.log.Log;
-import com.welnomex.common.net.CynClientSocketFactory;
-import com.welnomex.common.net.CynServerSocketFactory;
+import com.welnomex.kernel.rmi.CynClientSocketFactory;
+import com.welnomex.kernel.rmi.CynServerSocketFactory;
 import com.welnomex.common.util.JLogUtil;
 import com.welnomex.kernel.common.WelnomexService;
 import com.welnomex.kernel.common.KernelException;

@@ -1,7 +1,7 @@
 package com.welnomex.datatrim;
 
 import com.welnomex.common.xml.XML2Object;
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.rmi.RemoteException;
 import java.sql.Connection;

@@ -1,6 +1,6 @@
 package com.welnomex.datatrim;
 
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.BufferedReader;
 import java.io.DataInputStream;

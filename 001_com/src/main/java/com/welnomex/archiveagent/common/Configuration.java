@@ -1,7 +1,7 @@
 package com.welnomex.archiveagent.common;
 
 import com.welnomex.common.database.DbAccess;
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.InputStream;
 import java.net.URL;

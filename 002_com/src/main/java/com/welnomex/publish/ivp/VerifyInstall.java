@@ -9,7 +9,7 @@ import com.welnomex.kernel.common.LookupAgentFactory;
 import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
 import com.welnomex.kernel.common.ServiceProxyList;
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.BufferedReader;
 import java.io.File;

@@ -46,7 +46,7 @@ import com.welnomex.kernel.rmi.WelnomexRMIProxy;
 import com.welnomex.model.ServerStat;
 import com.welnomex.model.ServerStatsRecord;
 import com.ibm.tivoli.logging.jflt.LogLevel;
-import com.ibm.tivoli.security.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;

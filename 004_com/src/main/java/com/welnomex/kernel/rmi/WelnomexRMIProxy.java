@@ -2,7 +2,7 @@ package com.welnomex.kernel.rmi;
 
 import com.welnomex.common.util.JLogUtil;
 import com.welnomex.kernel.config.KernelConstant;
-import com.welnomex.kernel.nodeauth.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import com.welnomex.kernel.util.InvokeMethods;
 
 import java.io.IOException;

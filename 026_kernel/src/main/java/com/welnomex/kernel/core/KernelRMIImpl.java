@@ -14,7 +14,7 @@ import com.welnomex.kernel.common.ServiceProxyList;
 import com.welnomex.kernel.common.SystemConfig;
 import com.welnomex.kernel.common.TrapConfig;
 import com.welnomex.kernel.common.TrapConfigList;
-import com.welnomex.kernel.nodeauth.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import com.welnomex.kernel.rmi.WelnomexRMIProxy;
 import com.welnomex.kernel.rmi.CynRMIFrameWorkImpl;
 import com.welnomex.kernel.rmi.CynRMITask;

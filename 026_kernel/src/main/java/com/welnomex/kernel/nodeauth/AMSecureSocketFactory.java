@@ -1,5 +1,7 @@
 package com.welnomex.kernel.nodeauth;
 
+import com.welnomex.probe.nodeauth.AMCryptoManager;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.FileInputStream;

@@ -1,0 +1,2 @@
+package com.welnomex.pmi;
+public interface PmiConstants {}
