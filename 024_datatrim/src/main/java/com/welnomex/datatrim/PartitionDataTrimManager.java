@@ -77,9 +77,9 @@ public class PartitionDataTrimManager {
 		  			System.out.println("i = : " + i);
 		  		}
 		  		
-			  	// The offset grows cumulatively. Pass i adds i days to the previous value, so
-			  	// passes 0, 1, 2 and 3 land at +0, +1, +3 and +6 days from the starting time.
-			  	newPartitionTime += (24 * 60 * 60 * i * 1000);
+			  	// Each pass after the first is one day later, so passes 0, 1, 2 and 3 land at
+			  	// +0, +1, +2 and +3 days from the starting time.
+			  	if (i > 0) newPartitionTime += 24L * 60 * 60 * 1000;
 			  	
 			  	for (int j=0; j < partStmts.size(); j++)
 			  	{

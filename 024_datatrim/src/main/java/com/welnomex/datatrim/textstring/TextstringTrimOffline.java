@@ -101,6 +101,8 @@ public class TextstringTrimOffline
   public void execute()
     throws Exception
   {
+    // The scan commits after each page, so it runs in transactions of its own.
+    _connection.setAutoCommit(false);
     // Collects every id first and writes the file only after all tables are scanned, so a failed
     // scan leaves the file untouched.
     HashSet textstringIds = getAllTextstringIds();
@@ -110,10 +112,11 @@ public class TextstringTrimOffline
   private void saveIDs(HashSet ids)
     throws IOException
   {
-    // Opens the file for reading and writing at offset 0; ids are written from the start of the
-    // file.
+    // Opens the file for reading and writing and empties it; ids are written from the start of
+    // the file.
     RandomAccessFile raf = new RandomAccessFile(this._textstringIdFileName,
         "rw");
+    raf.setLength(0);
     System.out.println((new StringBuffer()).append(new Date())
         .append(": Save all using textstring ids (Total ").append(ids.size())
         .append(" rows) into ").append(this._textstringIdFileName)
