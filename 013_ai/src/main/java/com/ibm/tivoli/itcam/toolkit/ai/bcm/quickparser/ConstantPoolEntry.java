@@ -106,8 +106,16 @@ public abstract class ConstantPoolEntry implements IConstantPoolEntry
       case 12: // CONSTANT_NameAndType
          returnEntry = new ConstantNameAndTypeInfo(dis);
          break;
-      // Tags 2 and 13 and up, and any negative byte, fail here, so an unknown tag ends the parse
-      // instead of leaving the stream misaligned.
+      case 15: // CONSTANT_MethodHandle
+      case 16: // CONSTANT_MethodType
+      case 17: // CONSTANT_Dynamic
+      case 18: // CONSTANT_InvokeDynamic
+      case 19: // CONSTANT_Module
+      case 20: // CONSTANT_Package
+         returnEntry = new ConstantUnparsedInfo(CPType, dis);
+         break;
+      // Tags 2, 13, 14 and above 20, and any negative byte, fail here, so an unknown tag ends the
+      // parse instead of leaving the stream misaligned.
       default:
       	throw new FastClassParser.InvalidClassFormat(
       			"Invalid constant pool entry.  Type" + CPType);
