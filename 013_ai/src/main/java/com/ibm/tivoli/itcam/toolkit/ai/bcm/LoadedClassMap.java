@@ -174,7 +174,8 @@ class LoadedClassMap
 
    /**
     * Defines (or redefines) the class being loaded and remembers its
-    * parsed form in the ClassInfo.
+    * parsed form in the ClassInfo.  It is written to the persistence file
+    * once its weave decision is cached (setCachedClassCRCValue).
     */
    LoadedClassBase defineNewClass(BcmAnchor.ClassInfo CI) throws Exception
    {
@@ -196,7 +197,6 @@ class LoadedClassMap
       if (cache != null) {
          cache.save(lcb);
       }
-      persist(lcb);
       return lcb;
    }
 
@@ -538,27 +538,36 @@ class LoadedClassMap
          return className;
       }
 
-      public boolean doesClassImplement(String interfaceName, boolean recursively)
+      /**
+       * As the class selections ask it: with directOnly the class's own
+       * interfaces count only, else also the interfaces of its super classes
+       * and the interfaces those interfaces extend.
+       */
+      public boolean doesClassImplement(String interfaceName, boolean directOnly)
       {
          for (int i = 0; i < interfaceNames.length; i++) {
             if (interfaceNames[i].equals(interfaceName)) {
                return true;
             }
          }
-         if (!recursively) {
+         if (directOnly) {
             return false;
          }
          IClassInfo[] interfaces = getImplementedInterfaces();
          for (int i = 0; i < interfaces.length; i++) {
-            if (interfaces[i] != null && interfaces[i].doesClassImplement(interfaceName, true)) {
+            if (interfaces[i] != null && interfaces[i].doesClassImplement(interfaceName, false)) {
                return true;
             }
          }
          IClassInfo superClass = getSuperClass();
-         return superClass != null && superClass.doesClassImplement(interfaceName, true);
+         return superClass != null && superClass.doesClassImplement(interfaceName, false);
       }
 
-      public boolean doesClassExtend(String name, boolean recursively)
+      /**
+       * With directOnly the super class itself counts only, else every class
+       * above it too.
+       */
+      public boolean doesClassExtend(String name, boolean directOnly)
       {
          if (superClassName == null) {
             return false;
@@ -566,11 +575,11 @@ class LoadedClassMap
          if (superClassName.equals(name)) {
             return true;
          }
-         if (!recursively) {
+         if (directOnly) {
             return false;
          }
          IClassInfo superClass = getSuperClass();
-         return superClass != null && superClass.doesClassExtend(name, true);
+         return superClass != null && superClass.doesClassExtend(name, false);
       }
 
       public boolean classIsInterface()
@@ -647,16 +656,16 @@ class LoadedClassMap
       }
 
       /**
-       * Whether one of the class's interfaces (or theirs, when recursive)
-       * carries the annotation.
+       * Whether one of the class's interfaces carries the annotation; without
+       * directOnly also the interfaces those extend.
        */
-      public boolean doesAnnotationImplement(String annotationName, boolean rec)
+      public boolean doesAnnotationImplement(String annotationName, boolean directOnly)
       {
          IClassInfo[] interfaces = getImplementedInterfaces();
          for (int i = 0; i < interfaces.length; i++) {
             if (interfaces[i] != null &&
-                  (interfaces[i].doesAnnotationMatch(annotationName, false) ||
-                   (rec && interfaces[i].doesAnnotationImplement(annotationName, true)))) {
+                  (interfaces[i].doesAnnotationMatch(annotationName, true) ||
+                   (!directOnly && interfaces[i].doesAnnotationImplement(annotationName, false)))) {
                return true;
             }
          }
@@ -664,24 +673,24 @@ class LoadedClassMap
       }
 
       /**
-       * Whether the super class (or one above it, when recursive) carries the
-       * annotation.
+       * Whether the super class carries the annotation; without directOnly
+       * also the classes above it.
        */
-      public boolean doesAnnotationExtend(String annotationName, boolean rec)
+      public boolean doesAnnotationExtend(String annotationName, boolean directOnly)
       {
          IClassInfo superClass = getSuperClass();
          if (superClass == null) {
             return false;
          }
-         return superClass.doesAnnotationMatch(annotationName, false) ||
-                (rec && superClass.doesAnnotationExtend(annotationName, true));
+         return superClass.doesAnnotationMatch(annotationName, true) ||
+                (!directOnly && superClass.doesAnnotationExtend(annotationName, false));
       }
 
       /**
        * Whether the class carries an annotation matching the mask ('*' at
-       * the start and/or end); recursively also its super classes.
+       * the start and/or end); without directOnly also its super classes.
        */
-      public boolean doesAnnotationMatch(String annotationName, boolean rec)
+      public boolean doesAnnotationMatch(String annotationName, boolean directOnly)
       {
          StringMask mask = new StringMask(annotationName, true);
          for (int i = 0; i < annotationNames.length; i++) {
@@ -689,7 +698,7 @@ class LoadedClassMap
                return true;
             }
          }
-         return rec && doesAnnotationExtend(annotationName, true);
+         return !directOnly && doesAnnotationExtend(annotationName, false);
       }
 
       public String toString()

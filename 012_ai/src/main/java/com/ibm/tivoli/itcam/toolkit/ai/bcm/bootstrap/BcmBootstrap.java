@@ -2407,10 +2407,12 @@ public class BcmBootstrap implements IShutdownNotifier
 			vendorPortion="hp";
 		String versionPortion="";
 		String amodePortion="";
-		// Needs a form like "1.x...". Otherwise the version part is empty and a message is
-		// printed.
+		// "1.x..." gives "1x"; from Java 9 on the major version comes first, so "17.0.2" gives
+		// "17". Any other form leaves the version part empty and prints a message.
 		if (javaVersion.length()>=3&&javaVersion.charAt(1)=='.')
 			versionPortion=javaVersion.substring(0,1)+javaVersion.substring(2,3);
+		else if (javaVersion.indexOf('.')>0)
+			versionPortion=javaVersion.substring(0,javaVersion.indexOf('.'));
 		else
 			System.err.println("Invalid java.version = "+javaVersion);
 		if((iszOS)&&("64".equals(amode)))	

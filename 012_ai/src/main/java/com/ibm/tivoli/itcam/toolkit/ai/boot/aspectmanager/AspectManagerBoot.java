@@ -400,11 +400,16 @@ public class AspectManagerBoot implements IAspectManagerBoot
         return family != null ? family.id : -1;
     }
 
+    /**
+     * The consumers of the family's edge requests in the low 16 bits and of
+     * its nested requests in the high 16 bits, the form the callbacks take
+     * as their consumer mask.
+     */
     public int getConsumerMaskForFamily(String aspectFamily)
     {
         Family family = getFamily(aspectFamily, false);
         synchronized (families) {
-            return family != null ? (family.edgeConsumers | family.nestedConsumers) : 0;
+            return family != null ? ((family.edgeConsumers & 0xFFFF) | (family.nestedConsumers << 16)) : 0;
         }
     }
 
