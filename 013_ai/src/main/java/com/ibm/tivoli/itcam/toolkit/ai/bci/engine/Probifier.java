@@ -336,6 +336,7 @@ class Probifier implements IProbifier
       private boolean hasExceptionCallback;
       private Label tryStart;
       private int exceptionLocal = -1;
+      private int returnLocal = -1;
 
       MethodWeaver(MethodVisitor mv, int access, String name, String descriptor, String ownerInternalName,
                    String className, List advices, Map fieldDescriptors, Map staticFields)
@@ -402,6 +403,19 @@ class Probifier implements IProbifier
       {
          if (opcode == ATHROW) {
             return;
+         }
+         if (opcode != RETURN) {
+            // The return value stays on the stack; a copy in a local is passed to the callbacks.
+            Type returnType = Type.getReturnType(methodDescriptor);
+            if (returnLocal < 0) {
+               returnLocal = newLocal(returnType);
+            }
+            if (returnType.getSize() == 2) {
+               dup2();
+            } else {
+               dup();
+            }
+            storeLocal(returnLocal);
          }
          for (int i = advices.length - 1; i >= 0; i--) {
             CallbackCall after = advices[i].after;
@@ -498,12 +512,8 @@ class Probifier implements IProbifier
             if (exitOpcode == 0 || exitOpcode == ATHROW || exitOpcode == RETURN) {
                source = pushNull(target);
             } else {
+               loadLocal(returnLocal);
                source = Type.getReturnType(methodDescriptor);
-               if (source.getSize() == 2) {
-                  dup2();
-               } else {
-                  dup();
-               }
             }
             break;
          case PARM_CAUGHT_EXCEPTION:
