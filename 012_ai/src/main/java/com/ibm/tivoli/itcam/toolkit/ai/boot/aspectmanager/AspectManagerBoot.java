@@ -50,7 +50,6 @@ public class AspectManagerBoot implements IAspectManagerBoot
     private IAspectHelper[] aspectHelpers = new IAspectHelper[0];
     private volatile IAspectManager aspectManager;
     private volatile boolean appInstrumentationModified;
-    private int nextListenerId = 1;
 
     private EntryExitInstrumentationManager entryExitManager;
     private HeapInstrumentationManager heapManager;
@@ -261,18 +260,14 @@ public class AspectManagerBoot implements IAspectManagerBoot
 
     public IArmTranDefinition getArmTransactionDefinition(String familyName, String tranName)
     {
-        IAspectManager manager = aspectManager;
-        if (manager != null) {
-            return manager.getArmTransactionDefinition(familyName, tranName);
-        }
         synchronized (armTranDefinitions) {
             return (IArmTranDefinition)armTranDefinitions.get(familyName + "/" + tranName);
         }
     }
 
     /**
-     * The definition is kept here and handed to the aspect manager when one
-     * is (or gets) registered.
+     * The definitions are kept here; their transactions come from the
+     * registered aspect manager.
      */
     public IArmTranDefinition createArmTransactionDefinition(String familyName,
                                                              String transactionName,
@@ -285,11 +280,6 @@ public class AspectManagerBoot implements IAspectManagerBoot
                 identityPropertyNames, identityPropertyValues, contextPropertyNames);
         synchronized (armTranDefinitions) {
             armTranDefinitions.put(familyName + "/" + transactionName, definition);
-        }
-        IAspectManager manager = aspectManager;
-        if (manager != null) {
-            return manager.createArmTransactionDefinition(familyName, transactionName, tranId,
-                    identityPropertyNames, identityPropertyValues, contextPropertyNames);
         }
         return definition;
     }
@@ -611,17 +601,6 @@ public class AspectManagerBoot implements IAspectManagerBoot
     public void registerAspectManager(IAspectManager theAspectManager)
     {
         aspectManager = theAspectManager;
-        List definitions;
-        synchronized (armTranDefinitions) {
-            definitions = new ArrayList(armTranDefinitions.values());
-        }
-        Iterator iter = definitions.iterator();
-        while (iter.hasNext()) {
-            IArmTranDefinition next = (IArmTranDefinition)iter.next();
-            theAspectManager.createArmTransactionDefinition(next.getFamilyName(), next.getTransactionName(),
-                    next.getTranId(), next.getIdentityPropertyNames(), next.getIdentityPropertyValues(),
-                    next.getContextPropertyNames());
-        }
     }
 
     public IAspectHelper[] getAspectHelpers()
@@ -645,14 +624,12 @@ public class AspectManagerBoot implements IAspectManagerBoot
         }
     }
 
+    /**
+     * A listener registered without a consumer id hears every consumer's events.
+     */
     public void registerTurboListener(ITurboAspectEventListener theListener)
     {
-        int id;
-        synchronized (turboListeners) {
-            id = nextListenerId;
-            nextListenerId <<= 1;
-        }
-        registerTurboListener(theListener, id);
+        registerTurboListener(theListener, UNIVERSAL_CONSUMER_ID);
     }
 
     public void deregisterTurboListener(ITurboAspectEventListener theListener)
