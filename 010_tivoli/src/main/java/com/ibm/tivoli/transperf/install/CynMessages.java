@@ -3434,4 +3434,8 @@ public class CynMessages extends ListResourceBundle {
               		 "CYNCR9718E Failed to change eWAS password, please use {0} command to change the password manually after Managing Server installation."}        
     };
 
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

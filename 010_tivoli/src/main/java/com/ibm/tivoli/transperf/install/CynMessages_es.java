@@ -443,4 +443,11 @@ public class CynMessages_es extends ListResourceBundle {
     
 
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

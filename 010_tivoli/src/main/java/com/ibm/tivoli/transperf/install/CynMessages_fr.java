@@ -512,4 +512,11 @@ public class CynMessages_fr extends ListResourceBundle
     public static final String MSDirExpl2 = "MSDirExpl2";
     public static final String MSAMHome = "MSAMHome";
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

@@ -930,4 +930,11 @@ public class CynMessages_hu extends ListResourceBundle {
   public final static String BWMCR8522W = "BWMCR8522W";
     
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

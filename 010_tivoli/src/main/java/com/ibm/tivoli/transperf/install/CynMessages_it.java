@@ -859,4 +859,9 @@ public static final String WasUseClientProp = "WasUseClientProp";
 
 
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    private static final Object[][] CONTENTS = {};
 }

@@ -391,4 +391,11 @@ public class CynMessages_ja extends ListResourceBundle {
 
     public static final String installDCDestDirText = "installDCDestDirText";
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

@@ -720,4 +720,11 @@ public class CynMessages_ko extends ListResourceBundle
     public final static String MSDirExpl2 = "MSDirExpl2";
     public final static String MSAMHome = "MSAMHome";
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

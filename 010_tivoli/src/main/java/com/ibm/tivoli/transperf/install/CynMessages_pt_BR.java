@@ -825,4 +825,11 @@ public class CynMessages_pt_BR extends ListResourceBundle
 	
 	public final static String MSDirExpl = "MSDirExpl";
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

@@ -853,4 +853,11 @@ public class CynMessages_ru extends ListResourceBundle {
 	        * differ, so lookups treat them as two unrelated keys.
 	        */
 	       public static final String BWMCR8522W  = "BWMCR8522W";
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

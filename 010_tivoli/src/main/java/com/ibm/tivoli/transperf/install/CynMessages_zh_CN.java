@@ -1328,4 +1328,11 @@ public class CynMessages_zh_CN extends ListResourceBundle
 	 */
 	public static final String MSAMHome = "MSAMHome";
 
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

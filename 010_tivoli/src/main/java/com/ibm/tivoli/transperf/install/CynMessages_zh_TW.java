@@ -1088,4 +1088,9 @@ public class CynMessages_zh_TW extends ListResourceBundle
   public static final String CYNCR9717I = "CYNCR9717I"; //$NON-NLS-1$
   public static final String CYNCR9718E = "CYNCR9718E"; //$NON-NLS-1$
     
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    private static final Object[][] CONTENTS = {};
 }

@@ -1651,4 +1651,8 @@ public class InstallMessages_de extends ListResourceBundle
             {"BWMCR8638E", "BWMCR8638E Der Zielpfad ist ung\u00fcltig\n\nErl\u00e4uterung: \nDas Zielverzeichnis wurde von einem ITCAM-Produkt verwendet, das deinstalliert wurde, und das Betriebssystem wurde seit der Deinstallation noch nicht erneut gestartet.\nWenn Sie dieses Verzeichnis verwenden, k\u00f6nnen Dateien verloren gehen, wenn das Betriebssystem erneut gestartet wird.\n\nBedieneraktion: \nW\u00e4hlen Sie ein neues Zielverzeichnis aus oder starten Sie das Betriebssystem erneut, um die Installation fortzusetzen."}
     };
 
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

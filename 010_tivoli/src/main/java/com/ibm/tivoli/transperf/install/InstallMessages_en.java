@@ -376,4 +376,11 @@ public class InstallMessages_en extends ListResourceBundle {
     public final static String configDC = "configDC";
     public final static String configDCFileNotFound = "configDCFileNotFound";
     public final static String configDCOK = "configDCOK";
+
+    /**
+     * No texts of this locale: every lookup falls back to the base bundle.
+     */
+    public Object[][] getContents() {
+        return new Object[0][];
+    }
 }

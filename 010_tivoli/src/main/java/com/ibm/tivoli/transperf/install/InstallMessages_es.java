@@ -1562,4 +1562,8 @@ public class InstallMessages_es extends ListResourceBundle {
      {"BWMCR8638E", "BWMCR8638E La v\u00eda de acceso de destino no es v\u00e1lida\n\nExplicaci\u00f3n: \nEl directorio de destino ha sido utilizado por un producto ITCAM que se ha desinstalado y el sistema operativo no se ha reiniciado desde la desinstalaci\u00f3n.\nSi utiliza este directorio, pueden faltar archivos cuando reinicie el sistema operativo.\n\nRespuesta del operador: \nSeleccione un nuevo directorio de destino o reinicie el sistema operativo para continuar con la instalaci\u00f3n."}
     };
 
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

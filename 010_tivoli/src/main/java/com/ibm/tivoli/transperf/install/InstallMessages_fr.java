@@ -644,4 +644,8 @@ public class InstallMessages_fr extends ListResourceBundle {
       
       {"BWMCR8638E","BWMCR8638E Le chemin de destination n'est pas valide\n\nExplication: \nLe répertoire de destination était utilisé par un produit ITCAM qui a été désinstallé et le système d'exploitation n'a pas été redémarré depuis la désinstallation.\nL'utilisation de ce répertoire peut entraîner la perte de fichiers lorsque le système d'exploitation est redémarré.\n\nAction de l'opérateur: \nVeuillez sélectionner un nouveau répertoire de destination ou redémarrez le système d'exploitation pour poursuivre l'installation."}
    };
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

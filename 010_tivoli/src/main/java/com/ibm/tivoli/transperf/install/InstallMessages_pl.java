@@ -657,4 +657,8 @@ public class InstallMessages_pl extends ListResourceBundle
      { "BWMCR8638E", "BWMCR8638E \u015acie\u017cka docelowa jest niepoprawna" + "\n\n" + "Obja\u015bnienie: " + "\n" + "Katalog docelowy by\u0142 wykorzystywany przez produkt ITCAM, kt\u00f3ry zosta\u0142 zdeinstalowany, a system operacyjny nie zosta\u0142 zrestartowany po deinstalacji." + "\n" + "U\u017cycie tego katalogu mo\u017ce sprawi\u0107, \u017ce po zrestartowaniu systemu operacyjnego b\u0119dzie brakowa\u0107 niekt\u00f3rych plik\u00f3w." + "\n\n" + "Odpowied\u017a operatora: " + "\n" + "Aby kontynuowa\u0107 instalacj\u0119, wybierz nowy katalog docelowy lub zrestartuj system operacyjny." },
     };
 
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

@@ -2840,4 +2840,8 @@ public class InstallMessages_pt_BR extends ListResourceBundle {
    			+ "Selecione um novo diretório de destino ou reinicie o sistema operacional para continuar a instalação."}
 	};
 
+
+    public Object[][] getContents() {
+        return CONTENTS;
+    }
 }

@@ -1,6 +1,6 @@
 package com.ibm.tivoli.itcam.install.framework.component.was.discovery;
 
-import com.welnomex.installer.ws5.TopologyParser;
+import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.TopologyParser;
 import com.ibm.tivoli.itcam.install.common.log.TMTPlog;
 import com.ibm.tivoli.itcam.install.common.util.ExecCmdEx;
 import com.ibm.tivoli.itcam.install.framework.component.was.discovery.topology.WasTopology;

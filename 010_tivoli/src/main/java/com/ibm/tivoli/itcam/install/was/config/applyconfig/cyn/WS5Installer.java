@@ -1,7 +1,7 @@
 package com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn;
 
 import com.ibm.tivoli.itcam.install.was.common.log.WASlog;
-import com.ibm.tivoli.itcam.toolkit.util.crypto.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.BufferedReader;

@@ -2,7 +2,7 @@ package com.ibm.tivoli.itcam.install.was.ms.installshield.action.product;
 
 import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
 import com.ibm.tivoli.itcam.install.was.common.log.WASlog;
-import com.ibm.tivoli.itcam.toolkit.util.crypto.AMCryptoManager;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 import com.installshield.product.ProductAction;
 import com.installshield.product.ProductActionSupport;

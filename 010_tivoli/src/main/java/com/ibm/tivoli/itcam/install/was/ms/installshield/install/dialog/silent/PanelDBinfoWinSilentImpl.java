@@ -1,7 +1,7 @@
 package com.ibm.tivoli.itcam.install.was.ms.installshield.install.dialog.silent;
 
 import com.ibm.tivoli.itcam.install.common.installshield.service.SilentExitService;
-import com.ibm.tivoli.itcam.install.common.installshield.util.ISDBOper;
+import com.ibm.tivoli.itcam.install.common.util.installshield.ISDBOper;
 import com.ibm.tivoli.itcam.install.framework.component.db2.panel.DBInfoWinPanel;
 import com.ibm.tivoli.itcam.install.framework.component.ms.validate.ValidateDBInput;
 import com.ibm.tivoli.itcam.install.was.common.log.WASlog;
