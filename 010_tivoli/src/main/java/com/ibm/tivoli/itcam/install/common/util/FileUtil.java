@@ -150,7 +150,7 @@ public class FileUtil {
      */
     public static boolean isWritable(File dir) {
         try {
-            File probe = File.createTempFile("wr", ".tmp", dir);
+            File probe = File.createTempFile("write", ".tmp", dir);
             probe.delete();
             return true;
         } catch (IOException e) {

@@ -1,0 +1,141 @@
+package com.ibm.tivoli.itcam.install.example;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.io.PrintStream;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+import org.junit.jupiter.api.io.TempDir;
+
+import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
+import com.ibm.tivoli.itcam.install.common.log.LogPath;
+import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
+import com.installshield.product.ProductBean;
+import com.installshield.product.ProductTree;
+import com.installshield.product.service.product.ProductService;
+import com.installshield.wizard.Wizard;
+import com.installshield.wizard.WizardBeanEvent;
+import com.installshield.wizard.service.WizardServices;
+
+public class SilentInstallExampleTest {
+
+	@TempDir
+	Path tmp;
+
+	@Test
+	public void installPathSavesTheSettingsTheUninstallerReadsBack() throws Exception {
+		File inst = tmp.resolve("ms").toFile();
+		File log = tmp.resolve("logs").toFile();
+
+		SilentInstallExample example = new SilentInstallExample(inst.getPath(), log.getPath(), response());
+		PrintStream old = System.out;
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		System.setOut(new PrintStream(bytes, true));
+		try {
+			assertEquals(0, example.run());
+		} finally {
+			System.setOut(old);
+		}
+
+		String summary = bytes.toString();
+		assertTrue(summary.contains("Oracle Information:\nDatabase Schema User ID: postgres\nDatabase Host: 127.0.0.1\nPort Number: 5432\nSID: test"), summary);
+		assertTrue(summary.contains("Destination:\nManaging Server: " + inst.getPath()), summary);
+		assertEquals(log.getPath(), LogPath.readLogPath(inst));
+		File inputs = new File(inst, SilentInstallExample.MS_INPUTS);
+		Properties saved = load(inputs);
+		assertEquals("127.0.0.1", saved.getProperty("ORACLE_SERVER"));
+		assertEquals("true", saved.getProperty("isSilent"));
+		assertEquals("true", saved.getProperty("dbInstall"));
+		assertFalse(saved.containsKey("ORACLE_SCHEMA_PASSWORD"), "passwords are not written");
+
+		// the uninstaller of the same location loads what the file says now
+		saved.setProperty("ORACLE_SID", "changed");
+		store(saved, inputs);
+		UninstReadInSettingsWizAction read = new UninstReadInSettingsWizAction();
+		Wizard wizard = uninstallWizard(inst);
+		wizard.setCurrentBean(read);
+		read.loadSettings(new WizardBeanEvent(wizard));
+		assertTrue(read.isLoad_success());
+		assertEquals("changed", InstallContext.getSettingValue("ORACLE_SID"));
+	}
+
+	@Test
+	public void unreachableDatabaseEndsTheInstallWithoutSettingsFile() throws Exception {
+		File inst = tmp.resolve("ms").toFile();
+		Properties response = response();
+		response.setProperty("JDBC_URL", "jdbc:postgresql://127.0.0.1:1/test");
+
+		assertNotEquals(0, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
+		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	@Test
+	public void destinationThatCannotBeCreatedExitsTheSilentInstall() throws Exception {
+		File file = tmp.resolve("plain-file").toFile();
+		assertTrue(file.createNewFile());
+		File inst = new File(file, "ms");
+
+		assertEquals(-1, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response()).run());
+		assertFalse(inst.exists());
+	}
+
+	@Test
+	public void failingHookBeforeTheInstallStopsIt() throws Exception {
+		File inst = tmp.resolve("ms").toFile();
+		Path hooks = tmp.resolve("hooks.xml");
+		Files.write(hooks, ("<actionhook><step name=\"INSTALL\"><before>"
+				+ "<task ID=\"check\" label=\"check\" command=\"test -d ${LOG_DIR}/missing\"/>"
+				+ "</before></step></actionhook>").getBytes(StandardCharsets.UTF_8));
+		Properties response = response();
+		response.setProperty("ACTION_HOOK_FILE", hooks.toString());
+
+		assertEquals(-1, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
+		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	private static Properties response() throws IOException {
+		return load(new File("etc", "ms-silent-install.properties"));
+	}
+
+	private static Wizard uninstallWizard(File inst) {
+		WizardServices services = new WizardServices(System.getProperty("java.io.tmpdir"));
+		ProductBean root = new ProductBean();
+		root.setProperty("installLocation", inst.getPath());
+		services.putService("productService", new ProductService(new ProductTree(services, root)));
+		return new Wizard(null, services);
+	}
+
+	private static Properties load(File file) throws IOException {
+		Properties props = new Properties();
+		InputStream in = new FileInputStream(file);
+		try {
+			props.load(in);
+		} finally {
+			in.close();
+		}
+		return props;
+	}
+
+	private static void store(Properties props, File file) throws IOException {
+		OutputStream out = new FileOutputStream(file);
+		try {
+			props.store(out, null);
+		} finally {
+			out.close();
+		}
+	}
+}
