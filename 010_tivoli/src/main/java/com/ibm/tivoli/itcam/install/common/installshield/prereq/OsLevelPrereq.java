@@ -13,7 +13,6 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 import com.ibm.tivoli.transperf.core.util.platform.PlatformUtilities;
 
 import java.io.IOException;
-import java.util.Iterator;
 
 /**
  * Checks the level of the operating system against the prerequisite file: when it has
