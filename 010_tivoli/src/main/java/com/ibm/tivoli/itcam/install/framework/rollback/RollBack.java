@@ -37,7 +37,7 @@ public class RollBack {
     /**
      * @param file the rollback parameters
      */
-    public RollBack(File file) {
+    private RollBack(File file) {
         this.file = file;
     }
 

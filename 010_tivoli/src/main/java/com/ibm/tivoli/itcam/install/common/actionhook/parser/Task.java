@@ -28,14 +28,6 @@ public class Task {
     public Task() {
     }
 
-    public String getID() {
-        return ID;
-    }
-
-    public String getLabel() {
-        return label;
-    }
-
     /**
      * @param n a &lt;task&gt; or a &lt;group&gt; element
      * @return the task of the element

@@ -29,10 +29,6 @@ public class InstallNavigatorSwingImpl implements InstallNavigator {
         return instance;
     }
 
-    public Object getNativeComponent() {
-        return list;
-    }
-
     public void setVisible(boolean visible) {
         list.setVisible(visible);
     }
