@@ -71,6 +71,12 @@ public class Log {
 		}
 	}
 
+	public void debug(String msgId, Throwable t) {
+		if (isEnabled(DEBUG)) {
+			write("DEBUG", msgId, format(msgId, new Object[] { t }), t);
+		}
+	}
+
 	public void info(String msgId) {
 		if (isEnabled(INFO)) {
 			write("INFO", msgId, format(msgId, null), null);

@@ -4,8 +4,6 @@ import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
 import com.welnomex.kernel.util.LookupManager;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Map;
@@ -103,21 +101,31 @@ public class LookupAgent
      *
      * @exception KernelException if no kernel can run it
      */
-    public Set executeFunction(String functionRequired, Map parameters) throws KernelException
+    public Set executeFunction(final String functionRequired, final Map parameters) throws KernelException
     {
-        return (Set) invokeKernel(this, "executeFunction",
-            new Class[] { String.class, Map.class }, new Object[] { functionRequired, parameters });
+        return (Set) invokeKernel(this, "executeFunction", new KernelCall() {
+            public Object call(Kernel kernel) throws RemoteException
+            {
+                return kernel.executeFunction(functionRequired, parameters);
+            }
+        });
     }
 
     /**
-     * Calls a method of the kernel's remote interface by name on each kernel in
-     * turn and returns the first answer. Used for the kernel methods that only
-     * the newer kernels offer.
+     * One call of the kernel's remote interface.
+     */
+    interface KernelCall
+    {
+        Object call(Kernel kernel) throws RemoteException;
+    }
+
+    /**
+     * Makes the call on each kernel in turn and returns the first answer.
      *
      * @exception KernelException if no kernel answers; it carries the last
      *            failure
      */
-    static Object invokeKernel(Object caller, String methodName, Class[] types, Object[] args)
+    static Object invokeKernel(Object caller, String methodName, KernelCall call)
         throws KernelException
     {
         StringTokenizer st = new StringTokenizer(KernelConfigUtil.getKernelAddresses(caller), " ");
@@ -132,10 +140,7 @@ public class LookupAgent
             try {
                 Kernel kernel = KernelManager.getKernel(addr.substring(0, index),
                     Integer.parseInt(addr.substring(index + 1)));
-                Method method = kernel.getClass().getMethod(methodName, types);
-                return method.invoke(kernel, args);
-            } catch (InvocationTargetException ite) {
-                lastFailure = ite.getTargetException();
+                return call.call(kernel);
             } catch (Throwable exc) {
                 lastFailure = exc;
             }

@@ -1,5 +1,6 @@
 package com.welnomex.kernel.common;
 
+import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.ScheduleConfigManager;
 
 import java.rmi.RemoteException;
@@ -46,9 +47,14 @@ public class ScheduleConfigAgent
      *
      * @exception KernelException if no kernel answers
      */
-    public ScheduleConfigList getHeapDumpScheduleConfig(String probeID) throws KernelException
+    public ScheduleConfigList getHeapDumpScheduleConfig(final String probeID) throws KernelException
     {
         return (ScheduleConfigList) LookupAgent.invokeKernel(this, "getHeapScheduleConfig",
-            new Class[] { String.class }, new Object[] { probeID });
+            new LookupAgent.KernelCall() {
+                public Object call(Kernel kernel) throws RemoteException
+                {
+                    return kernel.getHeapScheduleConfig(probeID);
+                }
+            });
     }
 }

@@ -1,5 +1,6 @@
 package com.welnomex.kernel.rmi;
 
+import com.welnomex.common.log.Log;
 import com.welnomex.common.util.JLogUtil;
 import com.welnomex.kernel.config.KernelConstant;
 import com.welnomex.probe.nodeauth.AMCryptoManager;
@@ -50,6 +51,12 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
      */
 
     protected Thread thread_ = null;
+
+    /**
+     * Log of the server program; the subclass sets it to a log of its own class.
+     */
+
+    protected static Log log_ = new Log(WelnomexRMIProxy.class);
 
     /**
      * It is set to true when  the  WelnomexRMIProxy  receive  the stop

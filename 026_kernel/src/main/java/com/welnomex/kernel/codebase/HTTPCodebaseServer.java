@@ -3,13 +3,20 @@ package com.welnomex.kernel.codebase;
 import com.welnomex.common.log.Log;
 import com.welnomex.kernel.rmi.CynExpThreadPool;
 
+import java.io.File;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.net.Socket;
+import java.util.LinkedList;
 import java.util.Properties;
+import java.util.StringTokenizer;
 
 /**
  * Implements a multi-threaded HTTP Web Server for serving HTTP requests.
+ * <p>
+ * It serves only the files named in codebase.security.file (names separated by commas), from
+ * the directories of the library path and from the property file directory. HTTP response
+ * headers are sent unless codebase.http.header is false.
  */
 public class HTTPCodebaseServer extends Thread 
 {
@@ -38,6 +45,14 @@ public class HTTPCodebaseServer extends Thread
 
 	private boolean useThreadPool_ = true;
 
+	/** directory of the property files, searched after the library path */
+	private String propertyFileDir_ = null;
+
+	/** names of the files that may be served */
+	private LinkedList codebaseFileList_ = new LinkedList();
+
+	private boolean httpHeaderEnabled_ = true;
+
 	public HTTPCodebaseServer(int port, String libPath, Properties props) 
 	{
 		super("CBSERVER");
@@ -53,6 +68,22 @@ public class HTTPCodebaseServer extends Thread
 				log_.info("CYNK0091I","## Not using ThreadPool for CBSServer");
 			}
 		}
+		if(props_ != null) {
+			String files = props_.getProperty("codebase.security.file");
+			if(files != null) {
+				StringTokenizer st = new StringTokenizer(files, ",");
+				while(st.hasMoreTokens()) {
+					String name = st.nextToken().trim();
+					if(name.length() > 0) {
+						codebaseFileList_.add(name);
+					}
+				}
+			}
+			String header = props_.getProperty("codebase.http.header");
+			if((header != null) && header.trim().equalsIgnoreCase("false")) {
+				httpHeaderEnabled_ = false;
+			}
+		}
 		if(useThreadPool_ == true) {
 			// Ten is passed to the pool constructor; the pool is created only when pooling is on,
 			// so pool_ stays null when it is off.
@@ -60,6 +91,28 @@ public class HTTPCodebaseServer extends Thread
 			pool_.startTaskTimerThread(true);
 		}
     }
+
+	public void setPropertyFileDir(String dir) {
+		propertyFileDir_ = dir;
+	}
+
+	/**
+	 * The directories searched for a requested file: those of the library path, then the
+	 * property file directory.
+	 */
+	private LinkedList getEtcLibPath() {
+		LinkedList result = new LinkedList();
+		if(libPath_ != null) {
+			StringTokenizer st = new StringTokenizer(libPath_, File.pathSeparator);
+			while(st.hasMoreTokens()) {
+				result.add(st.nextToken());
+			}
+		}
+		if(propertyFileDir_ != null) {
+			result.add(propertyFileDir_);
+		}
+		return result;
+	}
 
     public void run()
     {
@@ -91,6 +144,9 @@ public class HTTPCodebaseServer extends Thread
 					//blocked
 					connection = server.accept();
 					task = new CodeBaseTask(connection, libPath_);
+					task.setetclibPath(getEtcLibPath());
+					task.setCodebaseFileList(codebaseFileList_);
+					task.setHttpHeaderEnabled(httpHeaderEnabled_);
 					if(useThreadPool_ == true) {
 						pool_.addTask(task);
 					} else {

@@ -19,6 +19,8 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.Set;
 
 /**
     The interface to the kernel.
@@ -469,5 +471,16 @@ public interface Kernel
      * Returns the string last stored by setRFSCBSPoolProps.
      */
     public String getRFSCBSPoolProps() throws RemoteException;
+
+    /**
+     * Runs a named kernel function (e.g. "PUSH_TEMA_NODENAME") with its parameters and returns
+     * its output.
+     */
+    public Set executeFunction(String functionRequired, Map parameters) throws RemoteException;
+
+    /**
+     * Returns the heap dump schedules of the probe with this probe ID.
+     */
+    public ScheduleConfigList getHeapScheduleConfig(String probeId) throws RemoteException;
 
 }

@@ -26,7 +26,9 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Map;
 import java.util.Properties;
+import java.util.Set;
 
 /**
  * This class is the RMI class specific to Kernel support.
@@ -45,6 +47,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
     static Class class$com$welnomex$kernel$common$ProbeConfig;
     static Class class$com$welnomex$kernel$common$TrapConfig;
     static Class class$com$welnomex$kernel$common$ScheduleConfig;
+    static Class class$java$util$Map;
 
 
     static
@@ -1294,6 +1297,48 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
     public String getRFSCBSPoolProps() throws RemoteException
     {
         return ((KernelRMIDelegate) delegate_).getRFSCBSPoolProps();
+    }
+
+    public Set executeFunction(String functionRequired, Map parameters) throws RemoteException
+    {
+        final String methID = "executeFunction";
+        Method meth = (Method) methodTable_.get(methID);
+        if (meth == null)
+        {
+            meth = getMethod(methID, new Class[]
+            {
+                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
+                class$java$util$Map == null ? (class$java$util$Map = classForName("java.util.Map")) : class$java$util$Map
+            });
+        }
+
+        CynRMITask task = new CynRMITask(delegate_, meth, new Object[]
+        {
+            functionRequired,
+            parameters
+        });
+        invoke(task);
+        return (Set) task.getResult();
+    }
+
+    public ScheduleConfigList getHeapScheduleConfig(String probeId) throws RemoteException
+    {
+        final String methID = "getHeapScheduleConfig";
+        Method meth = (Method) methodTable_.get(methID);
+        if (meth == null)
+        {
+            meth = getMethod(methID, new Class[]
+            {
+                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+            });
+        }
+
+        CynRMITask task = new CynRMITask(delegate_, meth, new Object[]
+        {
+            probeId
+        });
+        invoke(task);
+        return (ScheduleConfigList) task.getResult();
     }
 
     public Date getStartTime() throws RemoteException
