@@ -421,9 +421,8 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 
 	}
 
+	// the interrupted main thread ends the process in goToSleep, after this call has answered
 	thread_.interrupt();
-
-		System.exit(0);
 	}
 
 	public void changeLogLevel(int level) throws RemoteException {

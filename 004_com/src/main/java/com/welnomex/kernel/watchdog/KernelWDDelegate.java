@@ -27,6 +27,11 @@ public class KernelWDDelegate implements KernelWDDelegateIntf {
 
 	private WatcherThread watcher_;
 
+	/**
+	 * Log of the watchdog process, handed to the WatcherThread.
+	 */
+	private Log log_;
+
 	private boolean stop_ = false;
 	
 	//Proxy to get notified for Child Process termination
@@ -72,6 +77,7 @@ public class KernelWDDelegate implements KernelWDDelegateIntf {
 		TRC_LOGGER.log(LogLevel.INFO, this, "KernelWDDelegate",
 				"### Starting Kernel Watchdog service..");
 		props_ = props;
+		log_ = log;
 		
 		//Proxy to the parent for child termination notification
 		proxy_ =proxy;
@@ -259,9 +265,8 @@ public class KernelWDDelegate implements KernelWDDelegateIntf {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
 		}
 		kernel_ = getKernel();
-		// The null argument and the pingCount_ are passed as they stand; this object is passed as
-		// the delegate to call back.
-		watcher_ = new WatcherThread(kernel_, props_, null, this, pingCount_);
+		// This object is passed as the delegate to call back.
+		watcher_ = new WatcherThread(kernel_, props_, log_, this, pingCount_);
 		watcher_.start();
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);

@@ -15,6 +15,7 @@ import com.welnomex.kernel.common.TrapConfig;
 import com.welnomex.kernel.common.TrapConfigList;
 
 import java.rmi.MarshalledObject;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -23,9 +24,10 @@ import java.util.Map;
 import java.util.Set;
 
 /**
-    The interface to the kernel.
+    The interface to the kernel. It extends Remote, as RMI calls through the kernel's stub
+    only the methods of remote interfaces.
 */
-public interface Kernel
+public interface Kernel extends Remote
 {
     //---------------------------------------------------------
     //Attribute Accessors

@@ -1,8 +1,9 @@
 package com.welnomex.kernel.rmi;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
-public interface WelnomexRMIIntf
+public interface WelnomexRMIIntf extends Remote
 {
 	/**
 	 * This method pings this server. Typically used to determine if the server

@@ -1,0 +1,52 @@
+package com.welnomex.kernel.core;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.InputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.util.Properties;
+import java.util.Set;
+
+import org.junit.jupiter.api.Test;
+
+import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.util.KernelManager;
+
+/**
+ * Job 1: the kernel started as KernelManager start starts it.
+ */
+public class KernelStartTest {
+
+	@Test
+	public void kernelServesItsStubOverRfsAndTheListedJarsOverHttp() throws Exception {
+		Properties p = KernelTestSupport.startInJvm();
+
+		// the RFS server hands out the stub of the kernel exported on kernel.rmi.port
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", KernelTestSupport.rfsPort(p));
+		assertTrue(kernel.ping().startsWith("Kernel kltest up since"), kernel.ping());
+		assertEquals(p.getProperty("kernel.rmi.port"), kernel.getRMIPort());
+		assertEquals(p.getProperty("kernel.rfs.port"), kernel.getTCPPort());
+		assertEquals(p.getProperty("kernel.codebase.port"), kernel.getCodebaseServerPortNumber());
+
+		// the codebase server hands out the files of codebase.security.file, and no others
+		String base = "http://127.0.0.1:" + p.getProperty("kernel.codebase.port") + "/";
+		HttpURLConnection conn = (HttpURLConnection) new URL(base + "kernel-test.jar").openConnection();
+		assertEquals(200, conn.getResponseCode());
+		InputStream in = conn.getInputStream();
+		assertEquals("JAR BYTES", new String(in.readAllBytes(), "UTF-8"));
+		in.close();
+		conn = (HttpURLConnection) new URL(base + "schema.sql").openConnection();
+		assertEquals(400, conn.getResponseCode());
+
+		// contract monitor and availability reporter run beside them
+		Set<Thread> threads = Thread.getAllStackTraces().keySet();
+		StringBuilder names = new StringBuilder();
+		for (Thread t : threads) {
+			names.append(t.getName()).append(' ');
+		}
+		assertTrue(names.indexOf("CONTRACTMTR") != -1, names.toString());
+		assertTrue(names.indexOf("AVMMANAGER") != -1, names.toString());
+	}
+}
