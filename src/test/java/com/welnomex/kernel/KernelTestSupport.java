@@ -50,8 +50,9 @@ public class KernelTestSupport {
 	}
 
 	/**
-	 * Creates the tables of etc/schema.sql that the database lacks (.ci/run loads it, a plain
-	 * mvn verify may not have).
+	 * Creates the tables of etc/schema.sql that the database lacks and adds the columns that its
+	 * tables lack (.ci/run loads the schema into a fresh database; a plain mvn verify may run on
+	 * one that other programs' tests filled).
 	 */
 	public static synchronized void ensureSchema() throws Exception {
 		String schema = new String(Files.readAllBytes(new File("etc/schema.sql").toPath()), "UTF-8");
@@ -71,11 +72,19 @@ public class KernelTestSupport {
 				ResultSet rs = conn.getMetaData().getTables(null, null, name.toLowerCase(), null);
 				boolean exists = rs.next();
 				rs.close();
+				Statement st = conn.createStatement();
 				if (!exists) {
-					Statement st = conn.createStatement();
 					st.execute(stmt);
-					st.close();
+				} else {
+					String body = stmt.substring(stmt.indexOf('(') + 1, stmt.lastIndexOf(')'));
+					for (String column : body.split(",\\s*\n")) {
+						String[] words = column.trim().split("\\s+");
+						if (words.length >= 2 && !words[0].equalsIgnoreCase("PRIMARY")) {
+							st.execute("ALTER TABLE " + name + " ADD COLUMN IF NOT EXISTS " + words[0] + " " + words[1]);
+						}
+					}
 				}
+				st.close();
 			}
 		} finally {
 			conn.close();
@@ -212,11 +221,23 @@ public class KernelTestSupport {
 	}
 
 	/**
-	 * Runs a program to its end (at most 60 s) and returns its output.
+	 * Runs a program to its end (at most 60 s) and returns its output and exit code.
 	 */
 	public static String run(File dir, String name, String[] settings, String mainClass, String[] args)
 			throws Exception {
+		return run(dir, name, settings, mainClass, args, null);
+	}
+
+	/**
+	 * As run, with the given line on the program's standard input.
+	 */
+	public static String run(File dir, String name, String[] settings, String mainClass, String[] args,
+			String input) throws Exception {
 		Process p = startProgram(dir, name, settings, mainClass, args);
+		if (input != null) {
+			p.getOutputStream().write((input + "\n").getBytes("UTF-8"));
+		}
+		p.getOutputStream().close();
 		if (!p.waitFor(60, TimeUnit.SECONDS)) {
 			p.destroyForcibly();
 			throw new IllegalStateException(name + " did not end");

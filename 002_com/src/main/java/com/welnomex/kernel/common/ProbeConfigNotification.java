@@ -1,5 +1,6 @@
 package com.welnomex.kernel.common;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
@@ -9,7 +10,7 @@ import java.rmi.RemoteException;
  * service joined with, so a remote service declares it in its remote
  * interface.
  */
-public interface ProbeConfigNotification
+public interface ProbeConfigNotification extends Remote
 {
     /**
      * The configuration was created or changed; it is the new one.

@@ -1,5 +1,6 @@
 package com.welnomex.kernel.common;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 
 /**
@@ -8,7 +9,7 @@ import java.rmi.RemoteException;
  * kernel calls it on the proxy (remote stub or client object) the service
  * joined with, so a remote service declares it in its remote interface.
  */
-public interface TrapConfigNotification
+public interface TrapConfigNotification extends Remote
 {
     /**
      * The configuration was created or changed; it is the new one.

@@ -1,5 +1,6 @@
 package com.welnomex.kernel.common;
 
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 
@@ -8,7 +9,7 @@ import java.util.ArrayList;
  * ping, log level and the resources it monitors. Remote interfaces of the
  * services extend it (see WelnomexServiceIntfRMI).
  */
-public interface WelnomexServiceIntf
+public interface WelnomexServiceIntf extends Remote
 {
     public void startService() throws RemoteException;
 

@@ -3,6 +3,7 @@ package com.welnomex.kernel.util;
 import com.welnomex.kernel.common.ProbeConfig;
 import com.welnomex.kernel.common.ProbeConfigList;
 import com.welnomex.kernel.core.Kernel;
+import com.welnomex.probe.nodeauth.AMCryptoManager;
 import com.ibm.tivoli.cyn.logging.util.DateTimeLogger;
 import com.ibm.tivoli.cyn.logging.util.DateTimePrintStream;
 import com.ibm.tivoli.cyn.logging.util.LogUtil;
@@ -66,6 +67,20 @@ public class TokenNotifierUtil
         "disclosure restricted by GSA ADP Schedule Contract with IBM Corp." + "\n" +
         "\n" + "@(#)  itcam.ms/kernel.core/java/com/welnomex/kernel/util/TokenNotofierUtil.java, itcam.ms-kernel.core, itcam_wr_720, 201108112205 10/17/06 03:21:19" + "\n";
     
+    /**
+     * Reads the settings (kernel.rfs.host, kernel.rfs.port, config.user) from the properties file
+     * named by properties.filename, a class path resource, when it is set; the system properties
+     * complete them.
+     */
+    public TokenNotifierUtil() throws Exception {
+        String propFileName = System.getProperty("properties.filename");
+        if (propFileName != null) {
+            props_ = AMCryptoManager.getInstance().getDecodedProps(propFileName);
+        } else {
+            props_ = new Properties();
+        }
+    }
+
     private static void logMessage(String msg) {
     	System.out.println(new Date() + "TokenNotifierUtil: " + msg);
     	System.out.flush();
@@ -83,8 +98,6 @@ public class TokenNotifierUtil
         // For the port a system property takes precedence over props_. For the host the order is
         // reversed: props_ first, then system properties.
         String portStr = System.getProperty("kernel.rfs.port");
-        // props_ is never assigned in this class. If kernel.rfs.port is not a system property,
-        // this lookup throws NullPointerException instead of the "not defined" exception.
         if (portStr == null) {
            // Try LoadProps            
            portStr = props_.getProperty("kernel.rfs.port");           
@@ -193,8 +206,11 @@ public class TokenNotifierUtil
         if( probeConfMgr_ != null )
             return probeConfMgr_;
                
-        // The manager is created once and reused. Both constructor arguments are passed as null.
-        probeConfMgr_ = new ProbeConfigManager(null, null);
+        // The manager is created once and reused, for the kernel and user of the settings.
+        if (hostName_ == null) {
+           initializeProperties();
+        }
+        probeConfMgr_ = new ProbeConfigManager(hostName_ + ":" + port_, user_);
         
         return probeConfMgr_;
     }

@@ -28,7 +28,8 @@ class ContractMonitorTask extends CynTask
 	 */
 	public static void initialize(Log lg, KernelLocalIntf krl, int cnt, long dur)
 	{
-		log_ = lg;
+		// the contract monitor passes no log: the task then logs under its own class
+		log_ = (lg != null) ? lg : new Log(ContractMonitorTask.class);
 		kernel = krl;
 		maxFailureCount = cnt;
 		duration = dur;
