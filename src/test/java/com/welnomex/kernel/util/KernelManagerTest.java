@@ -54,6 +54,57 @@ public class KernelManagerTest {
 		}
 	}
 
+	private static void keyStore(File file) throws Exception {
+		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getAbsolutePath(),
+				"-genkeypair", "-alias", "mgmtcomp", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+				"-keystore", file.getAbsolutePath(), "-storetype", "JKS", "-storepass", "secret", "-keypass",
+				"secret", "-dname", "CN=mgmtcomp").redirectErrorStream(true).start();
+		p.getInputStream().readAllBytes();
+		assertEquals(0, p.waitFor());
+	}
+
+	private static String[] nodeauth(File store) {
+		return new String[] { "-Dkeystore.location=" + store.getAbsolutePath(), "-Dkeystore.storepass=secret",
+				"-Dkeystore.keypass=secret", "-Dnodeauth.userid=mgmtcomp" };
+	}
+
+	@Test
+	public void securedKernelHandsItsStubOnlyToComponentsItTrusts() throws Exception {
+		File dir = Files.createTempDirectory("ksec").toFile();
+		File trusted = new File(dir, "ms.jks");
+		File other = new File(dir, "other.jks");
+		keyStore(trusted);
+		keyStore(other);
+		Properties p = KernelTestSupport.kernelProperties("klsec", 30, dir);
+		p.setProperty("security.enabled", "true");
+		p.setProperty("keystore.location", trusted.getAbsolutePath());
+		p.setProperty("keystore.storepass", "secret");
+		p.setProperty("keystore.keypass", "secret");
+		p.setProperty("nodeauth.userid", "mgmtcomp");
+		KernelTestSupport.store(p, new File(dir, "kltest.properties"));
+		Process kernel = KernelTestSupport.startProgram(dir, "kernel",
+				new String[] { "-Dproperties.filename=kltest.properties" }, MANAGER, new String[] { "start" });
+		String port = p.getProperty("kernel.rfs.port");
+		try {
+			// the RFS server hands out a login stub: a component whose certificate is in the
+			// kernel's key store logs in and gets the kernel's stub
+			String out = "";
+			long end = System.currentTimeMillis() + 60000;
+			while (!out.contains("up since") && System.currentTimeMillis() < end) {
+				Thread.sleep(500);
+				out = KernelTestSupport.run(dir, "ping", nodeauth(trusted), MANAGER,
+						new String[] { "ping", "127.0.0.1", port });
+			}
+			assertTrue(out.contains("Kernel klsec up since"), out + KernelTestSupport.output(dir, "kernel"));
+
+			// one with another certificate is refused
+			out = KernelTestSupport.run(dir, "ping2", nodeauth(other), MANAGER, new String[] { "ping", "127.0.0.1", port });
+			assertTrue(out.contains("certificate of mgmtcomp is not trusted") && out.endsWith("exit 255"), out);
+		} finally {
+			kernel.destroyForcibly();
+		}
+	}
+
 	@Test
 	public void threadPoolSettingsAreReadAndChanged() throws Exception {
 		Properties p = KernelTestSupport.startInJvm();

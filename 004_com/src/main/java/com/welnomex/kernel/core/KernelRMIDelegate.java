@@ -2610,9 +2610,13 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			loginStub = mObject.get();
 			stubClassName = loginStub.getClass().getName();
 
+			// a stub that RMI makes at run time has no class name of its own: its interface tells
 			if ( stubClassName.indexOf("com.welnomex.probe.nodeauth.ProbeControllerLogin") != -1
 				|| stubClassName.indexOf("com.welnomex.proxy.nodeauth.ProxyLoginStubImpl") != -1
 				|| stubClassName.indexOf("LoginStubImpl") != -1
+				|| loginStub instanceof com.welnomex.probe.nodeauth.LoginStubIntf
+				|| loginStub instanceof com.welnomex.proxy.nodeauth.LoginStubIntf
+				|| loginStub instanceof com.welnomex.kernel.nodeauth.LoginStubIntf
 			 )
 			{
 				ServerLoginHelper.setUserId(System.getProperty("nodeauth.userid", "mgmtcomp"));

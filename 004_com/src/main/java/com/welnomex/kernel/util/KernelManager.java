@@ -8,6 +8,7 @@ import com.welnomex.kernel.common.ServiceProxyList;
 import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.core.KernelRMI;
 import com.welnomex.kernel.core.KernelRMIImpl;
+import com.welnomex.kernel.nodeauth.LoginStubIntf;
 import com.welnomex.kernel.nodeauth.ServerLoginHelper;
 import com.ibm.tivoli.cyn.logging.util.DateTimeLogger;
 import com.ibm.tivoli.cyn.logging.util.DateTimePrintStream;
@@ -102,8 +103,10 @@ public class KernelManager {
                 socket.close();
                 Object loginStub = mObject.get();
                 String loginStubClsName = loginStub.getClass().getName();
+                // a stub that RMI makes at run time has no class name of its own: its interface tells
                 if (loginStubClsName.indexOf("com.welnomex.kernel.nodeauth.Login") != -1
-                     || loginStubClsName.indexOf("LoginStubImpl") != -1)  {
+                     || loginStubClsName.indexOf("LoginStubImpl") != -1
+                     || loginStub instanceof LoginStubIntf)  {
                     ServerLoginHelper.setUserId(System.getProperty("nodeauth.userid"));
                     ServerLoginHelper helper = ServerLoginHelper.getInstance();
                     MarshalledObject mobj = helper.getServerStub((Remote)loginStub);
