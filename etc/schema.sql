@@ -9,13 +9,7 @@ CREATE TABLE TABLEKEYS (
 -- data trim (024_datatrim): the columns that the data-trim SQL and etc/datatrim.xml,
 -- etc/deleterelatedtables.xml, etc/textstringtrim.xml and etc/partitiondatatrim-db2.sql use.
 -- TRAP_HISTORY's probe column is PROBE_ID and IMSEVENTS's and SERVERS's PROBEID hold the
--- probe's name: the given data-trim SQL joins them by those names.
-CREATE TABLE SERVERS (
-    SERVERID INTEGER NOT NULL PRIMARY KEY,
-    PROBEID VARCHAR(256),
-    ADMIN_SERVER VARCHAR(256),
-    APP_SERVER VARCHAR(256)
-);
+-- probe's name: the given data-trim SQL joins them by those names. SERVERS is the kernel's (below).
 CREATE TABLE PROBES (
     ID INTEGER NOT NULL PRIMARY KEY,
     PROBEID VARCHAR(256) NOT NULL UNIQUE
@@ -78,3 +72,145 @@ CREATE TABLE SMFDAILYXML (
 -- DB2's rownumber() (TextstringTrimOffline's paging query) is PostgreSQL's row_number(): this
 -- gives PostgreSQL's own row_number code the DB2 name.
 CREATE FUNCTION rownumber() RETURNS BIGINT LANGUAGE internal WINDOW IMMUTABLE AS 'window_row_number';
+-- Kernel (004_com, 026_kernel): configuration store, registry side tables, GPS masks, leader.
+-- Columns as the kernel's SQL binds them.
+CREATE TABLE SYSTEM_CONFIG (
+    PROPS TEXT,
+    USERID VARCHAR(128) NOT NULL PRIMARY KEY
+);
+
+CREATE TABLE PROBE_CONFIG (
+    USERID VARCHAR(128) NOT NULL,
+    CONTROLLER_ID VARCHAR(256),
+    PROBE_ID VARCHAR(256),
+    CONFIG_ID VARCHAR(64),
+    SCHEDULE_ID VARCHAR(64),
+    PROPS TEXT,
+    IS_ENABLED INTEGER,
+    APP_ID VARCHAR(64) NOT NULL,
+    PRIMARY KEY (APP_ID, USERID)
+);
+
+CREATE TABLE TRAP_CONFIG (
+    USERID VARCHAR(128) NOT NULL,
+    TRAP_USERID VARCHAR(64),
+    PROBE_ID VARCHAR(256),
+    PROPS TEXT,
+    TRAP_ID VARCHAR(64) NOT NULL,
+    PRIMARY KEY (TRAP_ID, USERID)
+);
+
+CREATE TABLE SCHED_CONFIG (
+    USERID VARCHAR(128) NOT NULL,
+    PROPS TEXT,
+    SCHED_ID VARCHAR(64) NOT NULL,
+    PRIMARY KEY (SCHED_ID, USERID)
+);
+
+-- heap dump schedules of the probes (also read by the archive agent)
+CREATE TABLE HEAP_SCHED_CONFIG (
+    USERID VARCHAR(128) NOT NULL,
+    PROPS TEXT,
+    PROBEID VARCHAR(256),
+    SCHED_ID VARCHAR(64) NOT NULL PRIMARY KEY
+);
+
+-- which publish server serves which data collector
+CREATE TABLE RELATIONSHIP (
+    CLIENT_ID VARCHAR(256) NOT NULL PRIMARY KEY,
+    SERVER_ID VARCHAR(256)
+);
+
+-- which publish server collects the SMF data of a z/OS data collector
+CREATE TABLE SMFCOLLECTOR (
+    PROBEID VARCHAR(256) NOT NULL,
+    PSID VARCHAR(256),
+    COLLECT_TIME TIMESTAMP
+);
+
+-- the application servers of the data collectors; SERVERID from TABLEKEYS
+CREATE TABLE SERVERS (
+    SERVERID INTEGER NOT NULL PRIMARY KEY,
+    CONTROLLERID VARCHAR(256),
+    PROBEID VARCHAR(256),
+    ADMIN_SERVER VARCHAR(256),
+    APP_SERVER VARCHAR(256),
+    PORT_NUMBER VARCHAR(64),
+    PLATFORM VARCHAR(128),
+    IP_ADDRESS VARCHAR(128),
+    APPS_PLATFORM VARCHAR(128),
+    APPS_VERSION VARCHAR(128),
+    MAX_HEAP_SIZE INTEGER,
+    MIN_HEAP_SIZE INTEGER,
+    ISCONFIGURED INTEGER,
+    CONFIGUSER VARCHAR(128),
+    CONFIGID INTEGER,
+    DCVERSION VARCHAR(64),
+    PROPERTIES TEXT,
+    ISPORTAL INTEGER,
+    STARTTIME TIMESTAMP
+);
+
+-- server groups
+CREATE TABLE MAP_GR_SE (
+    GROUPID INTEGER,
+    SERVERID INTEGER NOT NULL
+);
+
+-- web servers polled by the polling agent
+CREATE TABLE POLLINGWEBSERVER (
+    SERVERID INTEGER NOT NULL PRIMARY KEY,
+    IP_HOST VARCHAR(256),
+    PORT INTEGER,
+    DATEADDED BIGINT
+);
+
+-- web server statistics written by the archive agent; the kernel reads the highest SERVERID
+CREATE TABLE WEBSERVERCHARTDATA (
+    SERVERID INTEGER NOT NULL,
+    IP_HOST VARCHAR(256),
+    PORT INTEGER,
+    CURRENTTIME TIMESTAMP,
+    BYTESPERSEC INTEGER,
+    REQPERSEC INTEGER,
+    BYTESPERREQ INTEGER
+);
+
+-- GPS masks of the probes; the row with ID 'GPSCOUNTER' holds the highest mask given out
+CREATE TABLE GPSMASK (
+    ID VARCHAR(256),
+    MASK INTEGER
+);
+
+-- transaction tracking UUID of each server
+CREATE TABLE MAPTTSERVERS (
+    SERVERID INTEGER NOT NULL PRIMARY KEY,
+    EPUUID VARCHAR(256)
+);
+
+CREATE TABLE DC_IDENTITY_INFO (
+    PROBEID VARCHAR(256) NOT NULL PRIMARY KEY,
+    TEMA_NODE_NAME VARCHAR(256)
+);
+
+-- the kernel that reports availability (one row)
+CREATE TABLE LEADER (
+    KERNEL_HOST VARCHAR(256),
+    KERNEL_PORT INTEGER,
+    DATE_CREATED TIMESTAMP,
+    DATE_UPDATED TIMESTAMP
+);
+
+-- changes of the monitoring levels of the probes
+CREATE TABLE MOD_HISTORY (
+    MOD_ID INTEGER NOT NULL PRIMARY KEY,
+    USER_ID VARCHAR(128),
+    PROBE_ID VARCHAR(256),
+    MOD_CHANGE_TIME DATE,
+    PROPS TEXT
+);
+
+CREATE TABLE MANAGINGSERVERSTATS (
+    CURRENTTIME TIMESTAMP,
+    STATUS INTEGER
+);

@@ -15,15 +15,19 @@ import com.welnomex.kernel.common.TrapConfig;
 import com.welnomex.kernel.common.TrapConfigList;
 
 import java.rmi.MarshalledObject;
+import java.rmi.Remote;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.Hashtable;
+import java.util.Map;
+import java.util.Set;
 
 /**
-    The interface to the kernel.
+    The interface to the kernel. It extends Remote, as RMI calls through the kernel's stub
+    only the methods of remote interfaces.
 */
-public interface Kernel
+public interface Kernel extends Remote
 {
     //---------------------------------------------------------
     //Attribute Accessors
@@ -469,5 +473,16 @@ public interface Kernel
      * Returns the string last stored by setRFSCBSPoolProps.
      */
     public String getRFSCBSPoolProps() throws RemoteException;
+
+    /**
+     * Runs a named kernel function (e.g. "PUSH_TEMA_NODENAME") with its parameters and returns
+     * its output.
+     */
+    public Set executeFunction(String functionRequired, Map parameters) throws RemoteException;
+
+    /**
+     * Returns the heap dump schedules of the probe with this probe ID.
+     */
+    public ScheduleConfigList getHeapScheduleConfig(String probeId) throws RemoteException;
 
 }
