@@ -3564,6 +3564,20 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 		return getNativeGpsToken();
 	}
 
+	public static void startGpsRequest()
+	{
+		getEventAgent();
+        if (eventAgent != null)
+            eventAgent.startGpsInvokeRequest();
+	}
+
+	public static void endGpsRequest()
+	{
+		getEventAgent();
+        if (eventAgent != null)
+            eventAgent.endGpsInvokeRequest();
+	}
+
 	public static void connectGpsRequest(int visa)
 	{
 		getEventAgent();
@@ -3598,9 +3612,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 
         public void startGpsRequest()
         {
-    		getEventAgent();
-            if (eventAgent != null)
-                eventAgent.startGpsInvokeRequest();
+            CommandAgent.startGpsRequest();
         }
 
         public byte[] getNativeGpsToken()
@@ -3610,9 +3622,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 
         public void endGpsRequest()
         {
-    		getEventAgent();
-            if (eventAgent != null)
-                eventAgent.endGpsInvokeRequest();
+            CommandAgent.endGpsRequest();
         }
 
         public void connectGpsRequest(int tokenInt)

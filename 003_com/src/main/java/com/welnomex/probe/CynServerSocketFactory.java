@@ -6,6 +6,7 @@ import java.io.IOException;
 import java.net.InetAddress;
 import java.net.ServerSocket;
 import java.rmi.server.RMIServerSocketFactory;
+import java.util.Hashtable;
 
 import javax.net.ServerSocketFactory;
 
@@ -28,6 +29,11 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 	public static final String MAINT = "@(#) F141361";
 
 	private final int hashCode_;
+
+	/**
+	 * The server sockets this factory created, by port, so that shutdown can close them.
+	 */
+	private final Hashtable serverSockets_ = new Hashtable();
 
 	/**
 	 * System property to check if SSL is enabled for the data collector. Default
@@ -77,6 +83,7 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 					serSock = servFac.createServerSocket(port);
 				else
 					serSock = servFac.createServerSocket(port, 0, inet);
+				serverSockets_.put(new Integer(port), serSock);
 				return serSock;
 			} catch (Throwable exc) {
 				throw new IOException(
@@ -88,7 +95,23 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 		} else {
 			CynServerSocket soc = (inet == null) ? new CynServerSocket(port)
 					: new CynServerSocket(port, 0, inet);
+			serverSockets_.put(new Integer(port), soc);
 			return soc;
+		}
+	}
+
+	/**
+	 * Closes the server socket this factory created for the port, so that it accepts no more
+	 * calls; a port it made no socket for is left alone.
+	 */
+	public void shutdown(int port) {
+		ServerSocket soc = (ServerSocket) serverSockets_.remove(new Integer(port));
+		if (soc != null) {
+			try {
+				soc.close();
+			} catch (IOException e) {
+				// shutting down: a socket that fails to close is left to the JVM
+			}
 		}
 	}
 

@@ -72,6 +72,8 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	private static Method $method_updatedSystemConfig_22;
 
+	private static Method $method_probeStop_23;
+
 	static Class welnomexServiceIntfClass;
 
 	static Class probeControllerIntfClass;
@@ -142,8 +144,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 				new Class[] { systemConfigClass == null ? (systemConfigClass = loadClass("com.welnomex.kernel.common.SystemConfig")) : systemConfigClass });
 			$method_restartService_15 = (welnomexServiceIntfClass == null ? (welnomexServiceIntfClass = loadClass("com.welnomex.kernel.common.WelnomexServiceIntf"))
 				: welnomexServiceIntfClass).getMethod("restartService", new Class[] {});
-			// The only method taken from ProbeControllerIntfExtended; its two parameter classes
-			// must stay in the same order as in setMonitor below.
+			// Its two parameter classes must stay in the same order as in setMonitor below.
 			$method_setMonitor_16 = (probeControllerIntfExtendedClass == null ? (probeControllerIntfExtendedClass = loadClass("com.welnomex.probe.ProbeControllerIntfExtended"))
 				: probeControllerIntfExtendedClass).getMethod(
 				"setMonitor",
@@ -165,6 +166,8 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 			$method_updatedSystemConfig_22 = (systemConfigNotificationClass == null ? (systemConfigNotificationClass = loadClass("com.welnomex.kernel.common.SystemConfigNotification"))
 				: systemConfigNotificationClass).getMethod("updatedSystemConfig",
 				new Class[] { systemConfigClass == null ? (systemConfigClass = loadClass("com.welnomex.kernel.common.SystemConfig")) : systemConfigClass });
+			$method_probeStop_23 = (probeControllerIntfExtendedClass == null ? (probeControllerIntfExtendedClass = loadClass("com.welnomex.probe.ProbeControllerIntfExtended"))
+				: probeControllerIntfExtendedClass).getMethod("probeStop", new Class[] {});
 		} catch (NoSuchMethodException e) {
 			// A missing method means the interfaces on the classpath no longer match this stub;
 			// failing class initialisation stops the stub from being used at all instead of
@@ -477,6 +480,18 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 	public void updatedSystemConfig(SystemConfig $param_SystemConfig_1) throws RemoteException {
 		try {
 			ref.invoke(this, $method_updatedSystemConfig_22, new Object[] { $param_SystemConfig_1 }, -1_092_826_175_735_636_818L);
+		} catch (RuntimeException e) {
+			throw e;
+		} catch (RemoteException e) {
+			throw e;
+		} catch (Exception $ex) {
+			throw new UnexpectedException("undeclared checked exception", $ex);
+		}
+	}
+
+	public void probeStop() throws RemoteException {
+		try {
+			ref.invoke(this, $method_probeStop_23, null, 2_436_508_357_743_029_859L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {

@@ -1011,6 +1011,15 @@ public class ProbeUtils implements ProbeConstants
         }
 	}
 
+	/**
+	 * Ends an MQ request whose completion and reason codes the caller does not have: it counts
+	 * as completed.
+	 */
+	public static void endMQRequest(String queueMgr, String queueName, int type, Object mqmd)
+	{
+		endMQRequest(queueMgr, queueName, type, mqmd, null, null);
+	}
+
 	public static void endMQRequest(String queueMgr, String queueName, int type,Object mqmd, Object rc, Object reason)
 	{
         String METHOD = "endMQRequest(String queueMgr, String queueName, int type, Object mqmd, Object rc, Object reason)";

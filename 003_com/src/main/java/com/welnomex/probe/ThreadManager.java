@@ -778,6 +778,43 @@ public static final String COPYRIGHT =
 			
 	}
 	
+	/**
+	 * Starts and ends an inbound adapter request (an adapter's doVerbFor call or its event
+	 * polling) in the native probe.
+	 */
+	public native static int beginDoVerbForReq(String reqStr, String app, String url);
+
+	public native static int endDoVerbForReq(String reqStr, String app, String url);
+
+	public native static int beginPollForEventsReq(String reqStr, String app, String url);
+
+	public native static int endPollForEventsReq(String reqStr, String app, String url);
+
+	/**
+	 * Starts and ends an inbound (server) or outbound (client) IIOP request in the event agent.
+	 * 
+	 * @return the value returned by the event agent, or 0 if no event agent is available
+	 */
+	public static int startIIOPServerRequest(String reqStr, String app) {
+		getEventAgent();
+		return eventAgent != null ? eventAgent.startIIOPServerRequest(reqStr, app) : 0;
+	}
+
+	public static int finishIIOPServerRequest() {
+		getEventAgent();
+		return eventAgent != null ? eventAgent.finishIIOPServerRequest() : 0;
+	}
+
+	public static int startIIOPClientRequest(String reqStr, String app) {
+		getEventAgent();
+		return eventAgent != null ? eventAgent.startIIOPClientRequest(reqStr, app) : 0;
+	}
+
+	public static int finishIIOPClientRequest() {
+		getEventAgent();
+		return eventAgent != null ? eventAgent.finishIIOPClientRequest() : 0;
+	}
+
 	private native static int getNativeThreadStatus(int threadId);
 
 

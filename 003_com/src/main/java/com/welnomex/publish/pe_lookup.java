@@ -36,6 +36,16 @@ public class pe_lookup {
 	public static Object lookup()
 		throws IOException, RemoteException, KernelException
 	{
+		return lookup(false);
+	}
+
+	/**
+	 * The same lookup; with donotSaveId the component id of the proxy found is not kept, so
+	 * getComponentId still tells the publish server of the last lookup that kept it.
+	 */
+	public static Object lookup(boolean donotSaveId)
+		throws IOException, RemoteException, KernelException
+	{
 		Object service = null;
 			
 		if (FileDownLoader.useFileDownLoader()) {
@@ -54,7 +64,7 @@ public class pe_lookup {
 						thr.setContextClassLoader(httpClassLoader);
 				}
 				try {
-					service = getPSProxy();
+					service = getPSProxy(donotSaveId);
 				}
 				catch (Throwable exc) { // IOException, KernelException, Throwable
 					// Failures on this path are logged through the throttle and then swallowed, so
@@ -71,7 +81,7 @@ public class pe_lookup {
 		}
 		else {
 			try {
-				service = getPSProxy();
+				service = getPSProxy(donotSaveId);
 			}
 			catch (IOException ioe) {
 				handleConnectException(ioe);
@@ -99,6 +109,12 @@ public class pe_lookup {
 	public static Object getPSProxy()
 		throws IOException, RemoteException, KernelException
 	{
+		return getPSProxy(false);
+	}
+
+	private static Object getPSProxy(boolean donotSaveId)
+		throws IOException, RemoteException, KernelException
+	{
 		if (lookupAgent == null) {
 			lookupAgent = new LookupAgent();
 		}
@@ -112,7 +128,8 @@ public class pe_lookup {
 			return null;
 			
 		Object service = proxy.getService();
-		componentId = proxy.getServiceAttribute().getComponentID();
+		if (!donotSaveId)
+			componentId = proxy.getServiceAttribute().getComponentID();
 		return service;
 	}
 

@@ -1,5 +1,6 @@
 package com.welnomex.command.monitoring;
 
+import java.util.ArrayList;
 import java.util.Set;
 
 /**
@@ -36,4 +37,11 @@ public interface MonitoringFacade {
 	public Set getConnectorConnectionPools();
 	public Set getJTARuntimes();
 	public ORBData getORBData();
+	/**
+	 * The JVM's thread dump, and the stack of a thread by group and name, where the server's
+	 * runtime gives them.
+	 */
+	public String getThreadDump();
+	public ArrayList getStackTrace(String groupName, String threadName);
+	public int getLiveHTTPSessionsCount();
 }

@@ -302,9 +302,10 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 							allocatingMethodName 			= bcmRoot.getMethodNameForMethodId(allocatingMethodId);
 							allocatingMethodSignature 		= bcmRoot.getMethodSignatureForMethodId(allocatingMethodId);
 						}				
+						// The tracked class determines the size of the object itself.
 						TheTrackedClass.newObjectAllocated(	objectAllocated,
 															allocatingClassName, allocatingMethodName, allocatingMethodSignature,
-															allocatingLineNumber, sizeOfNewObject);
+															allocatingLineNumber);
 					}
 				}
 			}
@@ -729,7 +730,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 			while (tcIterator.hasNext())
 			{
 				TrackedClass nextTrackedClass = (TrackedClass)tcIterator.next();
-				HeapSummary nextHS = nextTrackedClass.getSummaryData(className);
+				HeapSummary nextHS = (HeapSummary) nextTrackedClass.getSummaryData(className);
 				if (nextHS != null)
 				{
 					returnSet.add(nextHS);
@@ -741,7 +742,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 			TrackedClass nextTrackedClass = getTrackedClassForName(className);
 			if (nextTrackedClass != null)
 			{
-				HeapSummary nextHS = nextTrackedClass.getSummaryData(className);
+				HeapSummary nextHS = (HeapSummary) nextTrackedClass.getSummaryData(className);
 				if (nextHS != null)
 				{
 					returnSet.add(nextHS);
@@ -909,6 +910,19 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 	{
 		heapAnalysisBootstrap.stopCollection();
 		clearHeapTrackingData();
+	}
+
+
+	/**
+	 * Turns the collection of heap tracking data on (resume) or off (stop collecting and clear
+	 * the data collected so far), as the monitoring level asks.
+	 */
+	public void enableHeapTrackingData(boolean enable)
+	{
+		if (enable)
+			resume();
+		else
+			shutdown();
 	}
 
 

@@ -63,6 +63,51 @@ public class ProbeLogger
   	setNativeProbeLoggingLevel(level);
   }
 
+  /** The shared logger that takes plain messages and keyed messages with their values. */
+  private static ProbeLogger instance = null;
+
+  public static synchronized ProbeLogger getInstance() {
+    if (instance == null) {
+      instance = new ProbeLogger(null);
+    }
+    return instance;
+  }
+
+  /**
+   * Passes the logging level to the native side once the native probe has started.
+   */
+  public void initialize() {
+    setNativeProbeLoggingLevel(loggingLevel);
+  }
+
+  public boolean isDebug() {
+    return loggingLevel >= DEBUG;
+  }
+
+  /**
+   * Writes the message of the given key with its placeholders filled from parms, in order.
+   */
+  public void writeLog(int logLevel, String msgKey, Object[] parms) {
+    ProbeLogger msg = new ProbeLogger(msgKey);
+    if (parms != null) {
+      for (int i = 0; i < parms.length; i++) {
+        msg.add(parms[i]);
+      }
+    }
+    msg.writeLog(logLevel);
+  }
+
+  /** Writes a plain message at INFO. */
+  public void writeLog(String message) {
+    if (INFO > loggingLevel) return;
+    write(INFO, message);
+  }
+
+  /** Writes an exception at ERROR under the ERROR_EXCEPTION key. */
+  public void writeLog(Throwable t) {
+    writeLog(ERROR, "ERROR_EXCEPTION", new Object[] { t });
+  }
+
   public ProbeLogger(String key) {
     this.key = key;
     values = new ArrayList();

@@ -57,4 +57,32 @@ public class Utilities
         }
         System.err.print(sb.toString());
     }
+
+    /**
+     * The bytes as dump lines: the offset, 16 bytes in hex and the same bytes as
+     * printable characters; null for no bytes.
+     */
+    public static String[] getDumpFormat(byte[] buffer)
+    {
+        if (buffer == null) {
+            return null;
+        }
+        String[] lines = new String[(buffer.length + 15) / 16];
+        for (int line = 0; line < lines.length; line++) {
+            StringBuffer hex = new StringBuffer();
+            StringBuffer text = new StringBuffer();
+            for (int i = line * 16; i < line * 16 + 16; i++) {
+                if (i < buffer.length) {
+                    int b = buffer[i] & 0xff;
+                    hex.append(Character.forDigit(b >> 4, 16)).append(Character.forDigit(b & 0xf, 16)).append(' ');
+                    text.append(b >= 0x20 && b < 0x7f ? (char)b : '.');
+                } else {
+                    hex.append("   ");
+                }
+            }
+            String offset = Integer.toHexString(line * 16);
+            lines[line] = "00000000".substring(offset.length()) + offset + "  " + hex + " " + text;
+        }
+        return lines;
+    }
 }

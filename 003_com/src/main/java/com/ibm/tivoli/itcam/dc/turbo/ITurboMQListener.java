@@ -1,0 +1,9 @@
+package com.ibm.tivoli.itcam.dc.turbo;
+
+import com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.ITurboAspectEventListener;
+
+/**
+ * Marks a turbo listener that takes the MQ and JMQI events of the instrumented code.
+ */
+public interface ITurboMQListener extends ITurboAspectEventListener {
+}
