@@ -368,7 +368,7 @@ public abstract class ProductEnvironment {
             buffer.append(line.substring(index, startIndex));
             int endIndex = line.indexOf(suffix, startIndex + prefix.length());
             if (endIndex == -1)
-                throw new UpdateException("No closing {0}", new char[] { suffix });
+                throw new UpdateException("No closing {0}", String.valueOf(suffix));
             String varName = line.substring(startIndex + prefix.length(), endIndex);
             String varValue = substVars.getProperty(varName);
             if (varValue == null)
