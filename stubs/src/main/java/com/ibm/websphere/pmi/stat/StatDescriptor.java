@@ -10,4 +10,8 @@ public class StatDescriptor implements Serializable {
     public StatDescriptor(String[] path) {
         this.path = path;
     }
+
+    public String[] getPath() {
+        return path;
+    }
 }

@@ -580,7 +580,7 @@ public abstract class PmiCollectorMBeanBase implements
 		
 		if ((actionName.equals("queryPmiLevel"))
 				&& (signature.length == 1)
-				&& (signature[0].equals("java.lang.Integer"))) {
+				&& (signature[0].equals("java.lang.String"))) {
 			return queryPmiLevel((String) params[0]);
 		}
 		if ((actionName.equals("queryStatsShort"))
