@@ -15,8 +15,4 @@ public class VersionNumber {
         this.modification = modification;
         this.fix = fix;
     }
-
-    public String toString() {
-        return version + "." + release + "." + modification + "." + fix;
-    }
 }

@@ -38,21 +38,6 @@ public class AlsLogFileLocationSet
             m_fileName = fileName;
         }
 
-        public String getDirectory()
-        {
-            return m_directory;
-        }
-
-        public String getLogType()
-        {
-            return m_logType;
-        }
-
-        public String getFileName()
-        {
-            return m_fileName;
-        }
-
         public String toString()
         {
             return m_logType + ": " + m_directory + " " + m_fileName;
