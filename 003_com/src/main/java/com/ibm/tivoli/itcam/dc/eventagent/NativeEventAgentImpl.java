@@ -232,7 +232,13 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     IMBeanManager mbeanManager = 
     (IMBeanManager)BcmBootstrap.getBcmBootstrap().obtainServiceProvider(((imBeanManagerClass == null) ? (imBeanManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.management.IMBeanManager")) : imBeanManagerClass).getName());
     if (mbeanManager != null) {
-      mbeanManager.registerNewMBean(this, "NativeEventAgent", null);
+      try {
+        mbeanManager.registerNewMBean(this, "NativeEventAgent", null);
+      } catch (Exception e) {
+        // The agent works without its MBean; only its management view is missing.
+        if (traceLogger.isLogging(LogLevel.WARN))
+          traceLogger.exception(LogLevel.WARN, this, METHOD, e);
+      }
     } else {
         if (traceLogger.isLogging(LogLevel.WARN))
           traceLogger.log(LogLevel.WARN, this, METHOD, "Unable to register NativeEventAgentImpl MBean");
