@@ -270,7 +270,9 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
         try {
 
             Object loginStub = mObject.get();
-            if (loginStub.getClass().getName().indexOf( "com.welnomex.probe.nodeauth.ProbeControllerLogin" ) != -1) {
+            // a stub that RMI makes at run time has no class name of its own: its interface tells
+            if (loginStub.getClass().getName().indexOf( "com.welnomex.probe.nodeauth.ProbeControllerLogin" ) != -1
+                || loginStub instanceof com.welnomex.probe.nodeauth.LoginStubIntf) {
                 ServerLoginHelper.setUserId(System.getProperty("nodeauth.userid", "cyaneaproxy"));
                 ServerLoginHelper helper = ServerLoginHelper.getInstance();
                 result = helper.getServerStub((Remote) loginStub);
