@@ -9,8 +9,7 @@ CREATE TABLE TABLEKEYS (
 -- data trim (024_datatrim): the columns that the data-trim SQL and etc/datatrim.xml,
 -- etc/deleterelatedtables.xml, etc/textstringtrim.xml and etc/partitiondatatrim-db2.sql use.
 -- TRAP_HISTORY's probe column is PROBE_ID and IMSEVENTS's and SERVERS's PROBEID hold the
--- probe's name: the given data-trim SQL joins them by those names.
--- SERVERS (SERVERID, PROBEID, ADMIN_SERVER, APP_SERVER, ...) is created in the kernel's section below.
+-- probe's name: the given data-trim SQL joins them by those names. SERVERS is the kernel's (below).
 CREATE TABLE PROBES (
     ID INTEGER NOT NULL PRIMARY KEY,
     PROBEID VARCHAR(256) NOT NULL UNIQUE
@@ -73,7 +72,6 @@ CREATE TABLE SMFDAILYXML (
 -- DB2's rownumber() (TextstringTrimOffline's paging query) is PostgreSQL's row_number(): this
 -- gives PostgreSQL's own row_number code the DB2 name.
 CREATE FUNCTION rownumber() RETURNS BIGINT LANGUAGE internal WINDOW IMMUTABLE AS 'window_row_number';
-
 -- Kernel (004_com, 026_kernel): configuration store, registry side tables, GPS masks, leader.
 -- Columns as the kernel's SQL binds them.
 CREATE TABLE SYSTEM_CONFIG (
