@@ -214,3 +214,12 @@ CREATE TABLE MANAGINGSERVERSTATS (
     CURRENTTIME TIMESTAMP,
     STATUS INTEGER
 );
+
+-- SAM/GPS server (007_com): it makes its own tables (GPSTOKEN, GPSTOKENINFO, GPSUOE, GPSUOEINFO,
+-- GPSREQUEST) at run time with its DB2 statements. Its connection check asks Oracle's and DB2's
+-- one-row table: SELECT 1 FROM DUAL.
+CREATE OR REPLACE VIEW DUAL AS SELECT CAST('X' AS VARCHAR(1)) AS DUMMY;
+-- Its backup binds booleans to INTEGER columns (COMPLETE, SAMPLE, NOTIFIED, DESTRUCTIVE), which DB2
+-- takes as 1 and 0: PostgreSQL's own boolean-to-integer cast is made to apply on assignment too
+-- (a system catalog row, so the schema is loaded as the superuser postgres).
+UPDATE pg_cast SET castcontext = 'a' WHERE castsource = 'boolean'::regtype AND casttarget = 'integer'::regtype;

@@ -170,11 +170,12 @@ public class DbConnection {
     }
 
     /**
-     * Does nothing; the autoCommit property of the underlying connection
-     * is left unchanged.
+     * Sets the autoCommit property of the underlying connection; checkIn
+     * sets it back to true
      * @param val true or false
      */
      public void setAutoCommit(boolean val) throws SQLException {
+        _conn.setAutoCommit(val);
      }
 
     /**

@@ -1262,7 +1262,8 @@ public class GpsService {
 							"THREADSTARTTIME BIGINT NOT NULL" +
 							")"
 							);
-							stmt.executeUpdate("CREATE INDEX GTI_TOKEN ON GPSTOKENINFO(TOKEN) PCTFREE 20");
+							// An index the database refuses (PostgreSQL has no PCTFREE clause) is left out; the tables are still made.
+							try { stmt.executeUpdate("CREATE INDEX GTI_TOKEN ON GPSTOKENINFO(TOKEN) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "stopService()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSUOE (" +
@@ -1275,14 +1276,14 @@ public class GpsService {
 							"PSID VARCHAR(60) NOT NULL," +
 							"NOTIFIED INTEGER NOT NULL)"
 							);
-							stmt.executeUpdate("CREATE INDEX GUOE_SEARCH ON GPSUOE(PROBEID, THREADID, STARTTIME) PCTFREE 20");
+							try { stmt.executeUpdate("CREATE INDEX GUOE_SEARCH ON GPSUOE(PROBEID, THREADID, STARTTIME) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "stopService()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSUOEINFO (" +
 							"UOEID VARCHAR(255) NOT NULL," +
 							"TOKEN VARCHAR(255) NOT NULL)"
 							);
-							stmt.executeUpdate("CREATE INDEX GUOEI_UOEID ON GPSUOEINFO(UOEID) PCTFREE 20");
+							try { stmt.executeUpdate("CREATE INDEX GUOEI_UOEID ON GPSUOEINFO(UOEID) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "stopService()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSREQUEST (" +
@@ -1847,7 +1848,8 @@ public class GpsService {
 							"DESTRUCTIVE INTEGER NOT NULL," +
 							"THREADSTARTTIME BIGINT NOT NULL)"
 							);
-							stmt.executeUpdate("CREATE INDEX GTI_TOKEN ON GPSTOKENINFO(TOKEN) PCTFREE 20");
+							// An index the database refuses (PostgreSQL has no PCTFREE clause) is left out; the tables are still made.
+							try { stmt.executeUpdate("CREATE INDEX GTI_TOKEN ON GPSTOKENINFO(TOKEN) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "run()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSUOE (" +
@@ -1860,14 +1862,14 @@ public class GpsService {
 							"PSID VARCHAR(60) NOT NULL," +
 							"NOTIFIED INTEGER NOT NULL)"
 							);
-							stmt.executeUpdate("CREATE INDEX GUOE_SEARCH ON GPSUOE(PROBEID, THREADID, STARTTIME) PCTFREE 20");
+							try { stmt.executeUpdate("CREATE INDEX GUOE_SEARCH ON GPSUOE(PROBEID, THREADID, STARTTIME) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "run()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSUOEINFO (" +
 							"UOEID VARCHAR(255) NOT NULL," +
 							"TOKEN VARCHAR(255) NOT NULL)"
 							);
-							stmt.executeUpdate("CREATE INDEX GUOEI_UOEID ON GPSUOEINFO(UOEID) PCTFREE 20");
+							try { stmt.executeUpdate("CREATE INDEX GUOEI_UOEID ON GPSUOEINFO(UOEID) PCTFREE 20"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "run()", se); }
 							stmt.executeUpdate
 							(
 							"CREATE TABLE GPSREQUEST (" +
