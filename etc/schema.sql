@@ -216,7 +216,7 @@ CREATE TABLE MANAGINGSERVERSTATS (
 );
 
 -- SAM/GPS server (007_com): it makes its own tables (GPSTOKEN, GPSTOKENINFO, GPSUOE, GPSUOEINFO,
--- GPSREQUEST) at run time with its DB2 statements. Its connection check asks Oracle's and DB2's
+-- GPSREQUEST) at run time with its DB2 statements. Its connection check asks Oracle's
 -- one-row table: SELECT 1 FROM DUAL.
 CREATE OR REPLACE VIEW DUAL AS SELECT CAST('X' AS VARCHAR(1)) AS DUMMY;
 -- Its backup binds booleans to INTEGER columns (COMPLETE, SAMPLE, NOTIFIED, DESTRUCTIVE), which DB2
