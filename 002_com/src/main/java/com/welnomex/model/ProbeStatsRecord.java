@@ -1,6 +1,7 @@
 package com.welnomex.model;
 
 import java.io.Serializable;
+import java.rmi.RemoteException;
 import java.util.HashMap;
 
 /**
@@ -25,7 +26,7 @@ public class ProbeStatsRecord implements Serializable {
 		return timeInMillis;
 	}
 
-	public ProbeStats getProbeStatsById(String probeId) {
+	public ProbeStats getProbeStatsById(String probeId) throws RemoteException {
 		return (ProbeStats) probeStatsMap.get(probeId);
 	}
 }

@@ -1,6 +1,7 @@
 package com.welnomex.model;
 
 import java.io.Serializable;
+import java.rmi.RemoteException;
 import java.util.HashMap;
 
 /**
@@ -20,7 +21,7 @@ public class ServerStatsRecord implements Serializable {
 		return serverStatsMap;
 	}
 
-	public ServerStat getProbeStatsById(String probeId) {
+	public ServerStat getProbeStatsById(String probeId) throws RemoteException {
 		return (ServerStat) serverStatsMap.get(probeId);
 	}
 }
