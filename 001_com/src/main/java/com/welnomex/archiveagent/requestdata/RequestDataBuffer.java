@@ -2365,6 +2365,8 @@ public class RequestDataBuffer
 		try
 		{
 	  dbConn = _dba.getDbConn();
+	  // The commits below need a transaction; a connection comes with auto-commit on.
+	  dbConn.setAutoCommit(false);
 
 	  // clear the trace record table.
 	  Statement stmt = dbConn.createStatement();
