@@ -10,12 +10,13 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.archiveagent.ArchiveAgentDatabase;
+import com.welnomex.kernel.KernelTestSupport;
 
 public class DeleteDataTest {
 
 	@BeforeAll
 	public static void schema() throws Exception {
-		ArchiveAgentDatabase.ensureSchema();
+		KernelTestSupport.ensureSchema();
 	}
 
 	@Test

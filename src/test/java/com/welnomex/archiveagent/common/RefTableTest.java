@@ -8,6 +8,7 @@ import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.archiveagent.ArchiveAgentDatabase;
+import com.welnomex.kernel.KernelTestSupport;
 
 /**
  * The reference tables the writers turn names into ids with (settings: etc/archiveagent.properties).
@@ -16,7 +17,7 @@ public class RefTableTest {
 
 	@BeforeAll
 	public static void schema() throws Exception {
-		ArchiveAgentDatabase.ensureSchema();
+		KernelTestSupport.ensureSchema();
 	}
 
 	@Test
