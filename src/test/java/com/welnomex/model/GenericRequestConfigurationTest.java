@@ -9,10 +9,13 @@ import java.io.File;
 import java.io.FileWriter;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.BeforeAll;
 import org.junit.jupiter.api.Test;
 
 public class GenericRequestConfigurationTest {
+
+	static String oldAmHome;
 
 	private static File wsFile;
 	private static File j2File;
@@ -29,7 +32,17 @@ public class GenericRequestConfigurationTest {
 				+ "</Type></GenericEvent>");
 		j2File = new File(etc, GenericRequestConfiguration.J2_EVENT_FILE);
 		write(j2File, "<GenericEvent><Type><id>70</id><Context index=\"0\" description=\"Operation\"/></Type></GenericEvent>");
+		oldAmHome = System.getProperty("am.home");
 		System.setProperty("am.home", amHome.getPath());
+	}
+
+	@AfterAll
+	public static void restoreAmHome() {
+		if (oldAmHome == null) {
+			System.clearProperty("am.home");
+		} else {
+			System.setProperty("am.home", oldAmHome);
+		}
 	}
 
 	@Test

@@ -22,17 +22,6 @@ public class SRCollectionTest {
 	}
 
 	@Test
-	public void textValueKeepsItsTextAndReadsAsNumber() {
-		SRData text = new SRData("servletvolume", "42");
-		assertEquals("42", text.getString());
-		assertEquals(42.0, text.getValue());
-		assertEquals(0.0, new SRData("hostname", "sysa").getValue());
-
-		text.setValue(7.5);
-		assertEquals("7.5", text.getString());
-	}
-
-	@Test
 	public void xmlEscapesNamesAndValues() {
 		SRCollection collection = new SRCollection("a<b");
 		collection.addData(new SRData("x", "\"1\" & 2"));

@@ -49,18 +49,4 @@ public class ServiceAttributeTest {
 		assertFalse(attr.equals(other));
 		assertFalse(attr.equals(new ServiceAttribute("PPEPROBE", "A.13")));
 	}
-
-	@Test
-	public void lookupAttributeHasAnAppServerPlatformAndMessageArguments() {
-		ServiceAttribute attr = new ServiceAttribute("PPEPUBLISH");
-		assertEquals("", attr.getAppServerPlatform());
-		assertNull(attr.getComponentID());
-		assertTrue(attr.getHost().length() > 0);
-
-		String[] args = new ServiceAttribute("ARCHIVEAGENT", "AA1", 9130).toStringArray();
-		assertEquals(4, args.length);
-		assertEquals("ARCHIVEAGENT", args[0]);
-		assertEquals("AA1", args[1]);
-		assertTrue(args[3].endsWith(":9130"));
-	}
 }

@@ -16,7 +16,19 @@ class Was6ConfigTest {
   @Test
   void narrowerScopesWin() {
     String profile = new File("target/test-classes/wasprofile").getAbsolutePath();
-    System.setProperty("user.install.root", profile);
+    String old = System.setProperty("user.install.root", profile);
+    try {
+      scopes(profile);
+    } finally {
+      if (old == null) {
+        System.clearProperty("user.install.root");
+      } else {
+        System.setProperty("user.install.root", old);
+      }
+    }
+  }
+
+  private void scopes(String profile) {
     Was6Config config = new Was6Config();
     config.initialize();
 
