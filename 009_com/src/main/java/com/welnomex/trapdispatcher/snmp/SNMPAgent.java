@@ -322,8 +322,9 @@ public class SNMPAgent {
 		System.out.println("SNMP Agent");
 		SNMPAgent sagent = new SNMPAgent();
 		try {
+			// the peer is the host named by the setting snmp.peer.host, this machine by default
 			sagent.setSnmpPeerParameters(
-				"dev-host.example",
+				System.getProperty("snmp.peer.host", "localhost"),
 				162,
 				"public");
 		} catch (Exception e) {
