@@ -16,7 +16,6 @@ import com.sun.net.httpserver.HttpServer;
 public class StatusPageServer implements HttpHandler {
 
 	private final HttpServer server;
-	private final long start = System.currentTimeMillis();
 	private int requests;
 
 	public StatusPageServer(int port) throws IOException {
@@ -43,7 +42,8 @@ public class StatusPageServer implements HttpHandler {
 		synchronized (this) {
 			n = ++requests;
 		}
-		long uptime = (System.currentTimeMillis() - start) / 1000 + 100;
+		// as if asked once a minute: request n sees an uptime of 100 + 60 n seconds
+		int uptime = 100 + 60 * n;
 		int accesses = 1000 + 25 * n;
 		int kBytes = 4000 + 100 * n;
 		String page = "Total Accesses: " + accesses + "\n"

@@ -15,7 +15,9 @@ public final class PollingAgentServiceImpl_Stub
     
     /**
      * Each remote method is looked up once, here, and reused for every call; ref.invoke needs the
-     * Method object to identify the operation.
+     * Method object to identify the operation. The server knows an operation by the hash of its
+     * name and descriptor (the last argument of each ref.invoke), so the hashes of the methods
+     * that name WebServerInfo are those of com.welnomex.kernel.common.WebServerInfo.
      */
     private static java.lang.reflect.Method  $method_addWebServer_0;
     private static java.lang.reflect.Method  $method_addWebServer_1;
@@ -302,7 +304,7 @@ public final class PollingAgentServiceImpl_Stub
         try
         {
             // Looks a server up by id; a null return is passed back to the caller unchanged.
-            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_6, new java.lang.Object[] {new Integer(id)}, 5235204783657596849L);
+            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_6, new java.lang.Object[] {new Integer(id)}, 8859601494759562405L);
         }
         catch (java.lang.RuntimeException e)
         {
@@ -326,7 +328,7 @@ public final class PollingAgentServiceImpl_Stub
     {
         try
         {
-            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_7, new java.lang.Object[] {host, new Integer(port)}, -730442642162570889L);
+            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_7, new java.lang.Object[] {host, new Integer(port)}, 3817233923773317335L);
         }
         catch (java.lang.RuntimeException e)
         {
@@ -352,7 +354,7 @@ public final class PollingAgentServiceImpl_Stub
         {
             // The time value is boxed as a Long to match the long parameter in the looked-up
             // signature.
-            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_8, new java.lang.Object[] {host, new Integer(port), new Long(time)}, 2473394358162805886L);
+            return (com.welnomex.kernel.common.WebServerInfo) ref.invoke(this, $method_getWebServerStats_8, new java.lang.Object[] {host, new Integer(port), new Long(time)}, -8281995038086048191L);
         }
         catch (java.lang.RuntimeException e)
         {
@@ -378,7 +380,7 @@ public final class PollingAgentServiceImpl_Stub
         {
             // The server's boolean arrives boxed as a Boolean and is unboxed here; a null result
             // would throw NullPointerException.
-            return (boolean) ((java.lang.Boolean) ref.invoke(this, $method_isWebServerManaged_9, new java.lang.Object[] {info}, 2002248582901283644L)).booleanValue();
+            return (boolean) ((java.lang.Boolean) ref.invoke(this, $method_isWebServerManaged_9, new java.lang.Object[] {info}, 1739053016926492095L)).booleanValue();
         }
         catch (java.lang.RuntimeException e)
         {

@@ -1,0 +1,246 @@
+package com.welnomex.pollingagent;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.net.ServerSocket;
+import java.nio.file.Files;
+import java.rmi.Naming;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.Properties;
+import java.util.concurrent.TimeUnit;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.BeforeAll;
+import org.junit.jupiter.api.Test;
+
+import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.common.LookupAgent;
+import com.welnomex.kernel.common.LookupAgentFactory;
+import com.welnomex.kernel.common.ServiceAttribute;
+import com.welnomex.kernel.common.ServiceProxy;
+import com.welnomex.kernel.common.WebServerInfo;
+import com.welnomex.kernel.common.WelnomexService;
+import com.welnomex.kernel.core.Kernel;
+import com.welnomex.kernel.util.KernelManager;
+import com.welnomex.model.PollingStatRecord;
+
+/**
+ * The polling agent started behind the licence check (PollingAgentServiceImpl.startService, as
+ * PollingAgentController start does once the check passes) with a kernel in this JVM and an
+ * archive agent service joined to it; the web servers' status pages come from StatusPageServer.
+ */
+public class PollingAgentServiceImplTest {
+
+	private static final String COMPONENT_ID = "PATEST";
+
+	private static Properties kernelProps;
+	private static int agentPort;
+	private static WelnomexService archiveAgent;
+	private static String archiveAgentID;
+	private static PollingAgentService agent;
+
+	@BeforeAll
+	public static void startAgent() throws Exception {
+		kernelProps = KernelTestSupport.startInJvm();
+		archiveAgent = new WelnomexService();
+		archiveAgentID = archiveAgent.join(new RecordingArchiveAgent(), new ServiceAttribute("ARCHIVEAGENT", "aa-patest"));
+
+		// the shipped pa.properties on a free port, as a class path resource
+		Properties p = new Properties();
+		p.load(PollingAgentServiceImplTest.class.getClassLoader().getResourceAsStream("pa.properties"));
+		agentPort = KernelTestSupport.freePort();
+		p.setProperty("serverPortNumber", String.valueOf(agentPort));
+		p.setProperty("componentID", COMPONENT_ID);
+		File classes = new File(PollingAgentServiceImplTest.class.getProtectionDomain().getCodeSource().getLocation().toURI());
+		KernelTestSupport.store(p, new File(classes, "patest.properties"));
+		System.setProperty("pollingagent.propResource", "patest.properties");
+
+		new PollingAgentServiceImpl().startService();
+		LookupAgent lookup = LookupAgentFactory.getInstance().getLookupAgent();
+		ServiceAttribute attr = new ServiceAttribute("POLLINGAGENT", COMPONENT_ID);
+		long end = System.currentTimeMillis() + 30000;
+		ServiceProxy proxy = lookup.lookup(attr);
+		while (proxy == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+			proxy = lookup.lookup(attr);
+		}
+		assertNotNull(proxy, "the polling agent did not join the kernel");
+		// the remote agent as the kernel calls it
+		agent = (PollingAgentService) proxy.getService();
+	}
+
+	@AfterAll
+	public static void stop() throws Exception {
+		archiveAgent.leave(archiveAgentID);
+	}
+
+	private static PollingStatRecord nextRecord(int serverId) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		while (System.currentTimeMillis() < end) {
+			PollingStatRecord r = (PollingStatRecord) RecordingArchiveAgent.ENQUEUED.poll(1, TimeUnit.SECONDS);
+			if (r != null && r.getServerId() == serverId) {
+				return r;
+			}
+		}
+		return null;
+	}
+
+	private static int freePort() throws Exception {
+		ServerSocket s = new ServerSocket(0);
+		int port = s.getLocalPort();
+		s.close();
+		return port;
+	}
+
+	@Test
+	public void agentStartedBehindTheLicenceCheckServesItsRegistryAndController() throws Exception {
+		PollingAgentService bound = (PollingAgentService) Naming.lookup("//127.0.0.1:" + agentPort + "/PollingAgentService");
+		assertTrue(bound.ping().startsWith("Ping is successful."), bound.ping());
+		assertTrue(agent.ping().startsWith("Ping is successful."));
+
+		File dir = Files.createTempDirectory("pactl").toFile();
+		String[] settings = new String[] { "-Dpollingagent.propResource=patest.properties",
+				"-Dkernel.rfs.address=127.0.0.1:" + KernelTestSupport.rfsPort(kernelProps), "-Dam.kernel.dynamicconfig=false" };
+		String main = "com.welnomex.pollingagent.PollingAgentController";
+		String out = KernelTestSupport.run(dir, "ping", settings, main, new String[] { "ping" });
+		assertTrue(out.contains("Ping is successful."), out);
+		out = KernelTestSupport.run(dir, "status", settings, main, new String[] { "status" });
+		assertTrue(out.contains(new File("etc/kernel.policy").getAbsolutePath()), out);
+		out = KernelTestSupport.run(dir, "level", settings, main, new String[] { "debugmin" });
+		assertTrue(out.contains("Polling Agent logging level is now debugmin"), out);
+		// the licence service refuses: start and stop do nothing, the agent keeps running
+		out = KernelTestSupport.run(dir, "start", settings, main, new String[] { "start" });
+		assertTrue(out.trim().endsWith("exit 0"), out);
+		out = KernelTestSupport.run(dir, "stop", settings, main, new String[] { "stop" });
+		assertTrue(out.trim().endsWith("exit 0"), out);
+		assertTrue(agent.ping().startsWith("Ping is successful."));
+	}
+
+	@Test
+	public void webServerAddedAtTheKernelIsPolledIntoTheArchiveAgent() throws Exception {
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", KernelTestSupport.rfsPort(kernelProps));
+		StatusPageServer statusPage = new StatusPageServer(0);
+		int port = statusPage.getPort();
+		deleteWebServerRow(port);
+		kernel.addWebServer("127.0.0.1", port);
+		try {
+			int serverId = webServerRowId(port);
+			assertTrue(serverId > 0);
+			WebServerInfo managed = findManaged("127.0.0.1", port);
+			assertNotNull(managed);
+			assertEquals(serverId, managed.getServerId());
+
+			// the first poll: status page request 1 (1025 accesses, 4100 kB, uptime 160 s)
+			PollingStatRecord record = nextRecord(serverId);
+			assertNotNull(record, "no record enqueued");
+			assertEquals("127.0.0.1", record.getIP());
+			assertEquals(port, record.getPort());
+			assertTrue(record.getAvailability());
+			assertFalse(record.getPendingDelete());
+			assertEquals(6, record.getReqPerSec());
+			assertEquals(26240, record.getBytesPerSec());
+			assertEquals(4096, record.getBytesPerReq());
+			assertTrue(Math.abs(Long.parseLong(record.getTimeStamp()) - System.currentTimeMillis()) < 60000);
+		} finally {
+			kernel.removeWebServer("127.0.0.1", port);
+			statusPage.stop();
+		}
+		assertNull(findManaged("127.0.0.1", port));
+		assertEquals(0, webServerRowId(port));
+	}
+
+	/**
+	 * manage adds each web server once by address; getWebServerStats polls the page now (its
+	 * counters grow between polls), only for managed server ids, and reports an unreachable
+	 * server as unavailable; unmanage and removeWebServer drop servers by address or id.
+	 */
+	@Test
+	public void managedListAndLiveStats() throws Exception {
+		StatusPageServer statusPage = new StatusPageServer(0);
+		int port = statusPage.getPort();
+		ArrayList list = new ArrayList();
+		WebServerInfo first = new WebServerInfo("127.0.0.1", port);
+		first.setServerId(901);
+		WebServerInfo again = new WebServerInfo("127.0.0.1", port);
+		again.setServerId(902);
+		list.add(first);
+		list.add(again);
+		agent.manage(list);
+		try {
+			assertEquals(901, findManaged("127.0.0.1", port).getServerId());
+			assertTrue(agent.isWebServerManaged(first));
+			assertFalse(agent.isWebServerManaged(again));
+
+			WebServerInfo stats1 = agent.getWebServerStats(901);
+			WebServerInfo stats2 = agent.getWebServerStats(901);
+			assertTrue(stats1.isAvailability());
+			assertEquals(port, stats1.getPort());
+			assertTrue(stats2.getTotalAccess() > stats1.getTotalAccess());
+			assertTrue(stats2.getTotalKBytes() > stats1.getTotalKBytes());
+			assertTrue(stats2.getUpTime() > stats1.getUpTime());
+			assertEquals(stats1.getBusyServers() + 7, stats1.getTotalServers());
+			assertEquals(901, agent.getWebServerStats("127.0.0.1", port).getServerId());
+			assertNull(agent.getWebServerStats(999));
+
+			WebServerInfo down = agent.getWebServerStats("127.0.0.1", freePort());
+			assertFalse(down.isAvailability());
+
+			ArrayList drop = new ArrayList();
+			drop.add(new WebServerInfo("127.0.0.1", port));
+			agent.unmanage(drop);
+			assertNull(findManaged("127.0.0.1", port));
+
+			agent.addWebServer("127.0.0.1", port, 903);
+			assertEquals(903, findManaged("127.0.0.1", port).getServerId());
+			agent.removeWebServer(903);
+			assertNull(findManaged("127.0.0.1", port));
+		} finally {
+			agent.removeWebServer("127.0.0.1", port);
+			statusPage.stop();
+		}
+	}
+
+	private static WebServerInfo findManaged(String ip, int port) throws Exception {
+		ArrayList managed = agent.getManagedWebServers();
+		for (int i = 0; i < managed.size(); i++) {
+			WebServerInfo wsi = (WebServerInfo) managed.get(i);
+			if (wsi.getIP().equals(ip) && wsi.getPort() == port) {
+				return wsi;
+			}
+		}
+		return null;
+	}
+
+	private static int webServerRowId(int port) throws Exception {
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT SERVERID FROM POLLINGWEBSERVER WHERE IP_HOST=? AND PORT=?");
+			ps.setString(1, "127.0.0.1");
+			ps.setInt(2, port);
+			ResultSet rs = ps.executeQuery();
+			return rs.next() ? rs.getInt(1) : 0;
+		} finally {
+			conn.close();
+		}
+	}
+
+	private static void deleteWebServerRow(int port) throws Exception {
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement("DELETE FROM POLLINGWEBSERVER WHERE IP_HOST=? AND PORT=?");
+			ps.setString(1, "127.0.0.1");
+			ps.setInt(2, port);
+			ps.executeUpdate();
+		} finally {
+			conn.close();
+		}
+	}
+}
