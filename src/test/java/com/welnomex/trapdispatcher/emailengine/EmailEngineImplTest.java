@@ -37,7 +37,15 @@ public class EmailEngineImplTest {
 	public static void startSmtp() {
 		smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
 		smtp.start();
+		// the engine reads the shipped md.properties once, when first asked for
+		String oldFile = System.getProperty("properties.filename");
 		System.setProperty("properties.filename", "md.properties");
+		EmailEngineImpl.getInstance();
+		if (oldFile == null) {
+			System.clearProperty("properties.filename");
+		} else {
+			System.setProperty("properties.filename", oldFile);
+		}
 		oldPort = System.getProperty("mail.smtp.port");
 		// md.properties names smtp.host; JavaMail takes the port from the system properties
 		System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
