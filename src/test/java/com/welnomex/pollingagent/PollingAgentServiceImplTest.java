@@ -7,6 +7,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.rmi.Naming;
@@ -26,16 +28,16 @@ import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.LookupAgentFactory;
 import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
+import com.welnomex.kernel.common.ServiceProxyList;
 import com.welnomex.kernel.common.WebServerInfo;
-import com.welnomex.kernel.common.WelnomexService;
 import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
-import com.welnomex.model.PollingStatRecord;
 
 /**
  * The polling agent started behind the licence check (PollingAgentServiceImpl.startService, as
- * PollingAgentController start does once the check passes) with a kernel in this JVM and an
- * archive agent service joined to it; the web servers' status pages come from StatusPageServer.
+ * PollingAgentController start does once the check passes) with a kernel in this JVM and the
+ * archive agent started as its own process with its README command; the web servers' status
+ * pages come from StatusPageServer.
  */
 public class PollingAgentServiceImplTest {
 
@@ -43,15 +45,44 @@ public class PollingAgentServiceImplTest {
 
 	private static Properties kernelProps;
 	private static int agentPort;
-	private static WelnomexService archiveAgent;
+	private static File aaDir;
+	private static String[] aaSettings;
+	private static Process archiveAgent;
 	private static String archiveAgentID;
 	private static PollingAgentService agent;
 
 	@BeforeAll
 	public static void startAgent() throws Exception {
 		kernelProps = KernelTestSupport.startInJvm();
-		archiveAgent = new WelnomexService();
-		archiveAgentID = archiveAgent.join(new RecordingArchiveAgent(), new ServiceAttribute("ARCHIVEAGENT", "aa-patest"));
+
+		// the archive agent with the shipped archiveagent.properties on a free port
+		aaDir = Files.createTempDirectory("aapa").toFile();
+		Properties aa = new Properties();
+		InputStream in = new FileInputStream("etc/archiveagent.properties");
+		aa.load(in);
+		in.close();
+		archiveAgentID = "AAPATEST" + System.nanoTime();
+		aa.setProperty("componentID", archiveAgentID);
+		aa.setProperty("serverPortNumber", String.valueOf(KernelTestSupport.freePort()));
+		KernelTestSupport.store(aa, new File(aaDir, "aapatest.properties"));
+		aaSettings = new String[] { "-Darchiveagent.propResource=aapatest.properties",
+				"-Dkernel.rfs.address=127.0.0.1:" + KernelTestSupport.rfsPort(kernelProps), "-Dam.kernel.dynamicconfig=false",
+				"-Dkernel.codebase=http://127.0.0.1:" + kernelProps.getProperty("kernel.codebase.port") + "/",
+				"-Dam.socket.exportip=127.0.0.1", "-Djlog.propertyFileDir=" + aaDir.getAbsolutePath() };
+		archiveAgent = KernelTestSupport.startProgram(aaDir, "archiveagent", aaSettings,
+				"com.welnomex.archiveagent.ArchiveAgentController", new String[] { "start" });
+		LookupAgent lookup = LookupAgentFactory.getInstance().getLookupAgent();
+		ServiceAttribute aaAttr = new ServiceAttribute("ARCHIVEAGENT", archiveAgentID);
+		long end = System.currentTimeMillis() + 60000;
+		while (lookup.lookup(aaAttr) == null && archiveAgent.isAlive() && System.currentTimeMillis() < end) {
+			Thread.sleep(300);
+		}
+		assertNotNull(lookup.lookup(aaAttr), KernelTestSupport.output(aaDir, "archiveagent"));
+		// the polling agent takes the first archive agent the kernel lists: wait for the leases of
+		// archive agents that other tests of this JVM ended to expire
+		while (archiveAgents(lookup) > 1 && System.currentTimeMillis() < end) {
+			Thread.sleep(300);
+		}
 
 		// the shipped pa.properties on a free port, as a class path resource
 		Properties p = new Properties();
@@ -64,9 +95,8 @@ public class PollingAgentServiceImplTest {
 		System.setProperty("pollingagent.propResource", "patest.properties");
 
 		new PollingAgentServiceImpl().startService();
-		LookupAgent lookup = LookupAgentFactory.getInstance().getLookupAgent();
 		ServiceAttribute attr = new ServiceAttribute("POLLINGAGENT", COMPONENT_ID);
-		long end = System.currentTimeMillis() + 30000;
+		end = System.currentTimeMillis() + 30000;
 		ServiceProxy proxy = lookup.lookup(attr);
 		while (proxy == null && System.currentTimeMillis() < end) {
 			Thread.sleep(200);
@@ -79,18 +109,22 @@ public class PollingAgentServiceImplTest {
 
 	@AfterAll
 	public static void stop() throws Exception {
-		archiveAgent.leave(archiveAgentID);
+		// the archive agent leaves the kernel, so later lookups of this JVM do not find it
+		KernelTestSupport.run(aaDir, "aastop", aaSettings, "com.welnomex.archiveagent.ArchiveAgentController",
+				new String[] { "stop" });
+		if (!archiveAgent.waitFor(30, TimeUnit.SECONDS)) {
+			archiveAgent.destroyForcibly();
+		}
 	}
 
-	private static PollingStatRecord nextRecord(int serverId) throws Exception {
-		long end = System.currentTimeMillis() + 30000;
-		while (System.currentTimeMillis() < end) {
-			PollingStatRecord r = (PollingStatRecord) RecordingArchiveAgent.ENQUEUED.poll(1, TimeUnit.SECONDS);
-			if (r != null && r.getServerId() == serverId) {
-				return r;
-			}
+	private static int archiveAgents(LookupAgent lookup) throws Exception {
+		int n = 0;
+		ServiceProxyList all = lookup.getAllProxies("ARCHIVEAGENT");
+		while (all != null && all.hasNext()) {
+			all.next();
+			n++;
 		}
-		return null;
+		return n;
 	}
 
 	private static int freePort() throws Exception {
@@ -114,6 +148,7 @@ public class PollingAgentServiceImplTest {
 		assertTrue(out.contains("Ping is successful."), out);
 		out = KernelTestSupport.run(dir, "status", settings, main, new String[] { "status" });
 		assertTrue(out.contains(new File("etc/kernel.policy").getAbsolutePath()), out);
+		assertTrue(out.contains("Component Id:" + archiveAgentID), out);
 		out = KernelTestSupport.run(dir, "level", settings, main, new String[] { "debugmin" });
 		assertTrue(out.contains("Polling Agent logging level is now debugmin"), out);
 		// the licence service refuses: start and stop do nothing, the agent keeps running
@@ -131,30 +166,42 @@ public class PollingAgentServiceImplTest {
 		int port = statusPage.getPort();
 		deleteWebServerRow(port);
 		kernel.addWebServer("127.0.0.1", port);
+		int serverId = webServerRowId(port);
 		try {
-			int serverId = webServerRowId(port);
 			assertTrue(serverId > 0);
 			WebServerInfo managed = findManaged("127.0.0.1", port);
 			assertNotNull(managed);
 			assertEquals(serverId, managed.getServerId());
 
-			// the first poll: status page request 1 (1025 accesses, 4100 kB, uptime 160 s)
-			PollingStatRecord record = nextRecord(serverId);
-			assertNotNull(record, "no record enqueued");
-			assertEquals("127.0.0.1", record.getIP());
-			assertEquals(port, record.getPort());
-			assertTrue(record.getAvailability());
-			assertFalse(record.getPendingDelete());
-			assertEquals(6, record.getReqPerSec());
-			assertEquals(26240, record.getBytesPerSec());
-			assertEquals(4096, record.getBytesPerReq());
-			assertTrue(Math.abs(Long.parseLong(record.getTimeStamp()) - System.currentTimeMillis()) < 60000);
+			// the first poll (status page request 1: 1025 accesses, 4100 kB, uptime 160 s) is a row
+			// that the archive agent wrote
+			long end = System.currentTimeMillis() + 60000;
+			while (chartRows(serverId) == 0 && System.currentTimeMillis() < end) {
+				Thread.sleep(300);
+			}
+			Connection conn = KernelTestSupport.db();
+			try {
+				PreparedStatement ps = conn.prepareStatement(
+						"SELECT IP_HOST, PORT, CURRENTTIME, BYTESPERSEC, REQPERSEC, BYTESPERREQ FROM WEBSERVERCHARTDATA WHERE SERVERID=?");
+				ps.setInt(1, serverId);
+				ResultSet rs = ps.executeQuery();
+				assertTrue(rs.next(), "no row stored");
+				assertEquals("127.0.0.1", rs.getString(1));
+				assertEquals(port, rs.getInt(2));
+				assertTrue(Math.abs(rs.getTimestamp(3).getTime() - System.currentTimeMillis()) < 120000);
+				assertEquals(26240, rs.getInt(4));
+				assertEquals(6, rs.getInt(5));
+				assertEquals(4096, rs.getInt(6));
+			} finally {
+				conn.close();
+			}
 		} finally {
 			kernel.removeWebServer("127.0.0.1", port);
 			statusPage.stop();
 		}
 		assertNull(findManaged("127.0.0.1", port));
 		assertEquals(0, webServerRowId(port));
+		update("DELETE FROM WEBSERVERCHARTDATA WHERE SERVERID=?", serverId);
 	}
 
 	/**
@@ -227,6 +274,30 @@ public class PollingAgentServiceImplTest {
 			ps.setInt(2, port);
 			ResultSet rs = ps.executeQuery();
 			return rs.next() ? rs.getInt(1) : 0;
+		} finally {
+			conn.close();
+		}
+	}
+
+	private static int chartRows(int serverId) throws Exception {
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement("SELECT COUNT(*) FROM WEBSERVERCHARTDATA WHERE SERVERID=?");
+			ps.setInt(1, serverId);
+			ResultSet rs = ps.executeQuery();
+			rs.next();
+			return rs.getInt(1);
+		} finally {
+			conn.close();
+		}
+	}
+
+	private static void update(String sql, int value) throws Exception {
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			ps.setInt(1, value);
+			ps.executeUpdate();
 		} finally {
 			conn.close();
 		}
