@@ -327,6 +327,33 @@ Java_com_welnomex_probe_ProbeSystem_getCPUSpeedNative(JNIEnv *env, jclass cls)
     return (jint) mhz;
 }
 
+/* the JVM's command line, from /proc/self/cmdline */
+JNIEXPORT jobjectArray JNICALL
+Java_com_welnomex_probe_ProbeSystem_getArgumentVector(JNIEnv *env, jclass cls)
+{
+    char data[65536];
+    size_t n = 0, i;
+    int count = 0, k = 0;
+    jobjectArray argv;
+    FILE *f = fopen("/proc/self/cmdline", "r");
+    if (f != NULL) {
+        n = fread(data, 1, sizeof(data) - 1, f);
+        fclose(f);
+    }
+    data[n] = 0;
+    for (i = 0; i < n; i++) {
+        if (data[i] == 0) {
+            count++;
+        }
+    }
+    argv = (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/String"), NULL);
+    for (i = 0; i < n && k < count; k++) {
+        (*env)->SetObjectArrayElement(env, argv, k, (*env)->NewStringUTF(env, data + i));
+        i += strlen(data + i) + 1;
+    }
+    return argv;
+}
+
 /* ------------------------------------------------------------------ ProbeUtils, ProbeLogger */
 
 JNIEXPORT jboolean JNICALL
@@ -338,6 +365,13 @@ Java_com_welnomex_probe_ProbeUtils_customServiceStart(JNIEnv *env, jclass cls)
 JNIEXPORT void JNICALL
 Java_com_welnomex_probe_ProbeUtils_customServiceShutDown(JNIEnv *env, jclass cls)
 {
+}
+
+/* the stand-in is built for JVMTI: the thread services use the JVMTI helper (Java) */
+JNIEXPORT jstring JNICALL
+Java_com_welnomex_probe_ProbeUtils_getBuildTime(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, __DATE__ " " __TIME__ " JVMTI");
 }
 
 JNIEXPORT void JNICALL
@@ -412,6 +446,47 @@ Java_com_welnomex_probe_ProbeController_setIncludeExcludeList(JNIEnv *env, jobje
 /* no persisted context: the collector starts from its defaults */
 JNIEXPORT jintArray JNICALL
 Java_com_welnomex_probe_ProbeContextPersisterProxy_initProbeContext(JNIEnv *env, jclass cls)
+{
+    return NULL;
+}
+
+/* the context written out is kept in memory for this run only */
+static jint ctx_vals[16];
+static int ctx_count = 0;
+
+JNIEXPORT jboolean JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_synchOutProbeContext(JNIEnv *env, jclass cls,
+        jintArray elemIDs, jintArray elemVals, jint num)
+{
+    if (num < 0 || num > 16 || elemVals == NULL) {
+        return JNI_FALSE;
+    }
+    (*env)->GetIntArrayRegion(env, elemVals, 0, num, ctx_vals);
+    ctx_count = num;
+    return JNI_TRUE;
+}
+
+JNIEXPORT jintArray JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_synchInProbeContext(JNIEnv *env, jclass cls)
+{
+    jintArray a;
+    if (ctx_count == 0) {
+        return NULL;
+    }
+    a = (*env)->NewIntArray(env, ctx_count);
+    (*env)->SetIntArrayRegion(env, a, 0, ctx_count, ctx_vals);
+    return a;
+}
+
+JNIEXPORT jboolean JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_resetProbeContext(JNIEnv *env, jclass cls)
+{
+    ctx_count = 0;
+    return JNI_TRUE;
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_getProbeContextLastReadFilePath(JNIEnv *env, jclass cls)
 {
     return NULL;
 }
@@ -491,6 +566,17 @@ Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_setSamplingRatesNat
 
 JNIEXPORT void JNICALL
 Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_setPSStatusEventNative(JNIEnv *env, jclass cls, jstring status)
+{
+}
+
+/* method entry and exit tracing (level 3) has no stand-in: it stays off */
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_enableEntryExitTraceNative(JNIEnv *env, jclass cls)
+{
+}
+
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_disableEntryExitTraceNative(JNIEnv *env, jclass cls)
 {
 }
 

@@ -65,6 +65,11 @@ public class ServiceAttribute implements Serializable
      */
     public ServiceAttribute(String serviceName, String componentID, int port, String appServerPlatform)
     {
+        // A service name may carry the platform type after a colon ("PPECONTROLLER:3"); the
+        // service is registered and looked up under the name before it.
+        if (serviceName != null && serviceName.indexOf(':') != -1) {
+            serviceName = serviceName.substring(0, serviceName.indexOf(':'));
+        }
         this.serviceName = serviceName;
         this.componentID = componentID;
         this.port = port;

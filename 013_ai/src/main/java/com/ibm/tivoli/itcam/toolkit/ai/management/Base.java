@@ -88,6 +88,10 @@ public class Base
             Method getInstance = componentClass.getMethod("getInstance", new Class[0]);
             instance = getInstance.invoke(null, new Object[0]);
          } catch (NoSuchMethodException nsme) {
+            instance = null;
+         }
+         // a getInstance() that has no instance yet (the component is made by its constructor)
+         if (instance == null) {
             instance = componentClass.newInstance();
          }
          runtimeComponents.put(component.getComponentName(), instance);
