@@ -728,8 +728,8 @@ static int write_all(int fd, const unsigned char *p, int len)
     return 0;
 }
 
-/* The protocol's init record (version, 100, platform, source 1 = data collector, time) and the
- * J2EE init record (101) with the collector's id and server names. */
+/* The protocol's init record (version 2000, 100, platform, source 1 = data collector, time) and
+ * the J2EE init record (101) with the collector's id (its command agent's) and server names. */
 static int send_init_records(JNIEnv *env, int fd)
 {
     buf_t b = {NULL, 0, 0};
@@ -738,9 +738,9 @@ static int send_init_records(JNIEnv *env, int fd)
     jclass ps;
     int rc;
     gettimeofday(&tv, NULL);
-    put_int(&b, 1);
+    put_int(&b, 2000);               /* protocol 2.x */
     put_byte(&b, 100);
-    put_byte(&b, 0);
+    put_byte(&b, 1);                 /* platform: distributed (0 is z/OS) */
     put_byte(&b, 1);
     put_long(&b, (jlong) tv.tv_sec * 1000LL + tv.tv_usec / 1000);
     put_end(&b);
@@ -757,8 +757,8 @@ static int send_init_records(JNIEnv *env, int fd)
         appServer = NULL;
     }
     put_byte(&b, 101);
-    put_byte(&b, 0);                 /* application server type */
-    put_byte(&b, 0);                 /* its version */
+    put_byte(&b, 1);                 /* application server type: J2EE */
+    put_byte(&b, 1);                 /* its version */
     put_byte(&b, 0);
     put_byte(&b, 0);
     put_utf(env, &b, static_string(env, "com/welnomex/probe/ProbeSystem", "getCommandAgentId"));

@@ -30,6 +30,7 @@ import com.welnomex.model.wlm.EnclaveList;
 import com.welnomex.model.wlm.ServiceClassInfo;
 import com.welnomex.model.wlm.ServiceClassPeriodInfo;
 import com.welnomex.probe.AVMProbeData;
+import com.welnomex.probe.ControllerAVMData;
 import com.welnomex.probe.AppServer;
 import com.welnomex.probe.CynClientSocketFactory;
 import com.welnomex.probe.CynServerSocketFactory;
@@ -307,7 +308,10 @@ public synchronized void start() throws KernelException, RemoteException
         serviceid = joinAgent.join(this, ca, probedata);
     }
     else
+    {
         serviceid = join(this, ca, probedata);
+        ControllerAVMData.setProbeHeartBeatInfo(this, ca, probedata);
+    }
 
 	// Notify the App Server that CommandAgent is up
 	AppServer server = ProbeSystem.getAppServer();
@@ -375,6 +379,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
     }
     else                        
         leave(serviceid);
+    ControllerAVMData.clearProbeHeartBeatInfo();
         UnicastRemoteObject.unexportObject(this, true);
 
 	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))

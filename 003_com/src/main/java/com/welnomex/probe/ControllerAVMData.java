@@ -2,7 +2,11 @@ package com.welnomex.probe;
 
 import com.welnomex.kernel.common.LeaseExtension;
 
+import com.welnomex.kernel.common.ServiceAttribute;
+
 import java.io.Serializable;
+import java.rmi.MarshalledObject;
+import java.util.Hashtable;
 import java.util.Properties;
 
 public class ControllerAVMData implements ControllerAVM,LeaseExtension,Serializable,Cloneable 
@@ -28,6 +32,32 @@ public class ControllerAVMData implements ControllerAVM,LeaseExtension,Serializa
 	 * stays set after the system property is removed.
 	 */
 	Properties props = new Properties();
+
+	/**
+	 * The collector's information for the kernel (ProbeSystem's state table), refreshed by
+	 * update().
+	 */
+	Hashtable dcInfo = null;
+
+	String commandAgentId = null;
+
+	/**
+	 * The command agent's join (its attribute, lease and marshalled service) while it runs: the
+	 * controller's joins carry it and the kernel registers the command agent with them. The agent
+	 * joins on the controller's heartbeat, so its own join only asks for a new heartbeat round.
+	 */
+	Hashtable probeHeartBeatInfo = null;
+
+	private static Hashtable currentProbeHeartBeatInfo = null;
+
+	/** True until the first join of the controller has gone out. */
+	boolean first = true;
+
+	/** True while a join carries the command agent's first join. */
+	boolean firstDCJoin = false;
+
+	/** Whether update() found the enabled state, level or properties changed. */
+	boolean changed = true;
 		
 	/**
 	 * The constructor runs update(), so a new instance already holds current ProbeSystem values.
@@ -38,6 +68,9 @@ public class ControllerAVMData implements ControllerAVM,LeaseExtension,Serializa
 	 * Implement <code>ControllerAVM</code>.
 	 */
 	public void update() {
+		boolean oldEnabled = probeEnabled;
+		int oldModLevel = modLevel;
+		Properties oldProps = (Properties) props.clone();
 		componentId=ProbeSystem.getCommandAgentId();
 		probeEnabled = ProbeSystem.isProbeEnabled();
 		modLevel = ProbeSystem.getModLevel();
@@ -53,7 +86,51 @@ public class ControllerAVMData implements ControllerAVM,LeaseExtension,Serializa
                 // NullPointerException if either getter returns null.
                 props.setProperty("MAX_L3_STACK_TRACE", ProbeSystem.getMaxL3Depth()); 
                 props.setProperty("MIN_L3_METHOD_RESPONSE_TIME", ProbeSystem.getMinL3ResponseTime());
+
+		changed = oldEnabled != probeEnabled || oldModLevel != modLevel || !oldProps.equals(props);
+		commandAgentId = ProbeSystem.getCommandAgentId();
+		dcInfo = new Hashtable(ProbeSystem.getStateTable());
+		Hashtable heartBeat = currentProbeHeartBeatInfo;
+		if (heartBeat != null) {
+			Object lease = heartBeat.get("ProbeLeaseObject");
+			if (lease instanceof LeaseExtension) {
+				((LeaseExtension) lease).update();
+			}
+		}
+		probeHeartBeatInfo = heartBeat;
 	}
+
+	/**
+	 * Records the command agent's join for the controller's joins to carry; its lease is
+	 * refreshed with each controller join.
+	 */
+	public static synchronized void setProbeHeartBeatInfo(Object service, ServiceAttribute attr, Object leaseExt)
+			throws java.io.IOException {
+		Hashtable heartBeat = new Hashtable();
+		heartBeat.put("ProbeServiceAttribute", attr);
+		heartBeat.put("ProbeLeaseObject", leaseExt);
+		heartBeat.put("ProbeMarshalledObject", new MarshalledObject(service));
+		currentProbeHeartBeatInfo = heartBeat;
+	}
+
+	/** The command agent has left: the controller's joins no longer carry it. */
+	public static synchronized void clearProbeHeartBeatInfo() {
+		currentProbeHeartBeatInfo = null;
+	}
+
+	public Hashtable getProbeHeartBeatInfo() { return probeHeartBeatInfo; }
+
+	public Hashtable getDCInfo() { return dcInfo; }
+
+	public String getCommandAgentID() { return commandAgentId; }
+
+	public boolean changed() { return changed; }
+
+	public void disableFirst() { first = false; }
+
+	public void setFirstDCJoin(boolean firstDCJoin) { this.firstDCJoin = firstDCJoin; }
+
+	public boolean getFirstDCJoin() { return firstDCJoin; }
 	
 	/**
 	 * Implement <code>ControllerAVM</code>.

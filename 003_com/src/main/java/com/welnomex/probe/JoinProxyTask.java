@@ -265,6 +265,9 @@ public class JoinProxyTask extends Thread implements ProbeConstants {
             _joinAgent.leave(serviceId);
           }
           serviceId = _joinAgent.join(proxyWrapper, _attr, _leaseExt);
+          if (serviceName.equals("PPEPROBE")) {
+            ControllerAVMData.setProbeHeartBeatInfo(proxyWrapper, _attr, _leaseExt);
+          }
           joinedKernel = true;
             
           } catch (KernelException kernelExc) {

@@ -1,0 +1,252 @@
+package com.welnomex.probe;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.OutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Properties;
+import java.util.UUID;
+
+import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.common.ProbeConfig;
+import com.welnomex.kernel.common.ServiceAttribute;
+import com.welnomex.kernel.common.ServiceProxy;
+import com.welnomex.kernel.common.SystemConfig;
+import com.welnomex.kernel.core.Kernel;
+import com.welnomex.kernel.util.KernelManager;
+
+/**
+ * Data collectors for the tests, started as the README starts one: a JVM with the toolkit's agent
+ * and the native library stand-in, whose host calls Base.getInstance().initialize(). Each has its
+ * own runtime folder (the shipped datacollector.properties pointing at the test's kernel, free RMI
+ * ports, an id file with fresh ids).
+ */
+public class DataCollectorTestSupport {
+
+	public static final String USER = "welnomex";
+
+	/** The repository: am.home and itcam61.home of the collectors. */
+	static final File HOME = new File(".").getAbsoluteFile().getParentFile();
+
+	/**
+	 * A collector process and what the test needs of it.
+	 */
+	public static class Collector {
+		public final File dir;
+		public final int rfsPort;
+		public final String controllerId;
+		public final String probeId;
+		public final int controllerPort;
+		public final int probePort;
+		Process process;
+
+		Collector(File dir, int rfsPort, String controllerId, String probeId, int controllerPort, int probePort) {
+			this.dir = dir;
+			this.rfsPort = rfsPort;
+			this.controllerId = controllerId;
+			this.probeId = probeId;
+			this.controllerPort = controllerPort;
+			this.probePort = probePort;
+		}
+
+		/** The component ids the collector joins with carry its process id. */
+		public String controllerComponentId() {
+			return controllerId + "." + process.pid();
+		}
+
+		public String probeComponentId() {
+			return probeId + "." + process.pid();
+		}
+
+		public boolean isAlive() {
+			return process.isAlive();
+		}
+
+		public String output() throws Exception {
+			return new String(Files.readAllBytes(new File(dir, "collector.out").toPath()), "UTF-8");
+		}
+
+		/** Waits until the output holds the text; false when it does not within the time. */
+		public boolean waitForOutput(String text, int seconds) throws Exception {
+			long end = System.currentTimeMillis() + seconds * 1000L;
+			while (System.currentTimeMillis() < end) {
+				if (output().indexOf(text) != -1) {
+					return true;
+				}
+				Thread.sleep(300);
+			}
+			return false;
+		}
+
+		/** Waits for the service the collector joined under the name; null when it does not. */
+		public Object waitForService(String serviceName, String componentId, int seconds) throws Exception {
+			long end = System.currentTimeMillis() + seconds * 1000L;
+			while (System.currentTimeMillis() < end) {
+				ServiceProxy proxy = findService(rfsPort, serviceName, componentId);
+				if (proxy != null) {
+					return proxy.getService();
+				}
+				Thread.sleep(300);
+			}
+			return null;
+		}
+
+		public void stop() throws Exception {
+			process.destroy();
+			if (!process.waitFor(20, java.util.concurrent.TimeUnit.SECONDS)) {
+				process.destroyForcibly();
+			}
+		}
+	}
+
+	/**
+	 * A kernel of its own for a test: the shipped kernel settings on free ports, leases of 5
+	 * minutes (the test's services join once), and publish servers handed out at once
+	 * (kernel.accept.request.duration 0), with the system configuration of the collectors' user.
+	 */
+	public static class KernelProcess {
+		public final int rfsPort;
+		final Process process;
+
+		KernelProcess(Process process, int rfsPort) {
+			this.process = process;
+			this.rfsPort = rfsPort;
+		}
+
+		public Kernel kernel() throws Exception {
+			return KernelManager.getKernel("127.0.0.1", rfsPort);
+		}
+
+		public void stop() {
+			process.destroyForcibly();
+		}
+	}
+
+	public static KernelProcess startKernel() throws Exception {
+		File dir = Files.createTempDirectory("dckernel").toFile();
+		Properties kp = KernelTestSupport.kernelProperties("kdc" + dir.getName().replaceAll("[^0-9]", ""), 300, dir);
+		kp.setProperty("kernel.accept.request.duration", "0");
+		KernelProcess k = new KernelProcess(KernelTestSupport.startKernelProcess(dir, kp), KernelTestSupport.rfsPort(kp));
+		Kernel kernel = k.kernel();
+		if (kernel.getSystemConfig(USER) == null) {
+			kernel.newSystemConfig(new SystemConfig(props("L1_SAMPLING_RATE", "100")), USER);
+		}
+		return k;
+	}
+
+	/**
+	 * The joined service of the name with the component id, or null.
+	 */
+	public static ServiceProxy findService(int rfsPort, String serviceName, String componentId) throws Exception {
+		return KernelManager.getKernel("127.0.0.1", rfsPort).lookup(new ServiceAttribute(serviceName, componentId));
+	}
+
+	public static Properties props(String... keysAndValues) {
+		Properties p = new Properties();
+		for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+			p.setProperty(keysAndValues[i], keysAndValues[i + 1]);
+		}
+		return p;
+	}
+
+	/**
+	 * The configuration the managing server stores for an enabled collector at the given
+	 * monitoring level.
+	 */
+	public static void configure(Collector c, int modLevel) throws Exception {
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", c.rfsPort);
+		ProbeConfig old = kernel.getProbeConfigByControllerID(c.controllerId, USER);
+		if (old != null) {
+			kernel.removeProbeConfig(old, USER);
+		}
+		kernel.newProbeConfig(new ProbeConfig(c.controllerId, c.probeId, "test", "",
+				props("ENABLED", "1", "OVERRIDDEN_MOD_LEVEL", String.valueOf(modLevel),
+						"INCLUDED_LIST", "", "EXCLUDED_LIST", "")), USER);
+	}
+
+	/**
+	 * A collector not started yet: its runtime folder with the shipped datacollector.properties
+	 * (joined to the test kernel, free RMI ports, the extra settings) and its id file.
+	 */
+	public static Collector prepare(int rfsPort, Properties extraSettings) throws Exception {
+		File dir = Files.createTempDirectory("collector").toFile();
+		String suffix = "j2se.node" + dir.getName().replaceAll("[^A-Za-z0-9]", "") + ".server1";
+		File runtime = new File(dir, suffix);
+		runtime.mkdirs();
+
+		Properties dc = new Properties();
+		java.io.InputStream in = new java.io.FileInputStream(
+				new File(HOME, "etc/runtime/j2se.node1.server1/datacollector.properties"));
+		try {
+			dc.load(in);
+		} finally {
+			in.close();
+		}
+		int probePort = KernelTestSupport.freePort();
+		int controllerPort = KernelTestSupport.freePort();
+		dc.setProperty("kernel.rfs.address", "127.0.0.1:" + rfsPort);
+		dc.setProperty("probe.rmi.port", String.valueOf(probePort));
+		dc.setProperty("probe.controller.rmi.port", String.valueOf(controllerPort));
+		dc.putAll(extraSettings);
+		store(dc, new File(runtime, "datacollector.properties"));
+
+		Collector c = new Collector(dir, rfsPort, UUID.randomUUID().toString(), UUID.randomUUID().toString(),
+				controllerPort, probePort);
+		store(props("probe.probecontroller.octigate_id", c.controllerId, "probe.commandagent.octigate_id", c.probeId),
+				new File(runtime, "id"));
+		return c;
+	}
+
+	/**
+	 * Starts the prepared collector with the given host class (its main calls
+	 * Base.getInstance().initialize()).
+	 */
+	public static Collector start(Collector c, String hostClass, String... hostArgs) throws Exception {
+		String suffix = c.dir.listFiles(new java.io.FileFilter() {
+			public boolean accept(File f) {
+				return f.isDirectory() && f.getName().startsWith("j2se.");
+			}
+		})[0].getName();
+		String[] parts = suffix.split("\\.");
+		List<String> cmd = new ArrayList<String>();
+		cmd.add(new File(System.getProperty("java.home"), "bin/java").getAbsolutePath());
+		cmd.add("-agentpath:" + new File(HOME, "target/libam_sun_17.so").getAbsolutePath());
+		cmd.add("-javaagent:" + new File(HOME, "target/toolkit-agent.jar").getAbsolutePath());
+		cmd.add("-cp");
+		cmd.add(new File(HOME, "target/classes").getAbsolutePath() + File.pathSeparator
+				+ new File(HOME, "target/test-classes").getAbsolutePath() + File.pathSeparator
+				+ new File(HOME, "target/lib").getAbsolutePath() + File.separator + "*" + File.pathSeparator
+				+ new File(HOME, "etc").getAbsolutePath());
+		cmd.add("-Dam.home=" + HOME.getAbsolutePath());
+		cmd.add("-Ditcam61.home=" + HOME.getAbsolutePath());
+		cmd.add("-Druntime.home=" + HOME.toPath().relativize(c.dir.toPath()).toString());
+		cmd.add("-Dappserver.platform=" + parts[0]);
+		cmd.add("-Dam.nodename=" + parts[1]);
+		cmd.add("-Dam.appserver=" + parts[2]);
+		cmd.add("-Dam.datacollector.enabled=true");
+		cmd.add("-Dtoolkit.native.library.name=am_sun_17");
+		cmd.add("-Djava.library.path=" + new File(HOME, "target").getAbsolutePath());
+		cmd.add("-Djava.rmi.server.hostname=127.0.0.1");
+		cmd.add(hostClass);
+		for (String a : hostArgs) {
+			cmd.add(a);
+		}
+		ProcessBuilder pb = new ProcessBuilder(cmd);
+		pb.directory(HOME);
+		pb.redirectErrorStream(true);
+		pb.redirectOutput(new File(c.dir, "collector.out"));
+		c.process = pb.start();
+		return c;
+	}
+
+	static void store(Properties p, File file) throws Exception {
+		OutputStream out = new FileOutputStream(file);
+		try {
+			p.store(out, null);
+		} finally {
+			out.close();
+		}
+	}
+}
