@@ -374,6 +374,34 @@ Java_com_welnomex_probe_ProbeUtils_getBuildTime(JNIEnv *env, jclass cls)
     return (*env)->NewStringUTF(env, __DATE__ " " __TIME__ " JVMTI");
 }
 
+/* the GPS token passed to a CICS program (4 bytes): here the calling thread's id, big-endian */
+static jbyteArray gps_token(JNIEnv *env)
+{
+    jint tid = current_tid();
+    jbyte t[4];
+    jbyteArray a = (*env)->NewByteArray(env, 4);
+    t[0] = (jbyte) ((tid >> 24) & 0xff);
+    t[1] = (jbyte) ((tid >> 16) & 0xff);
+    t[2] = (jbyte) ((tid >> 8) & 0xff);
+    t[3] = (jbyte) (tid & 0xff);
+    if (a != NULL) {
+        (*env)->SetByteArrayRegion(env, a, 0, 4, t);
+    }
+    return a;
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_com_welnomex_probe_ProbeUtils_getNativeGpsToken(JNIEnv *env, jclass cls)
+{
+    return gps_token(env);
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_com_welnomex_command_CommandAgent_getNativeGpsToken(JNIEnv *env, jclass cls)
+{
+    return gps_token(env);
+}
+
 JNIEXPORT void JNICALL
 Java_com_welnomex_probe_log_ProbeLogger_write(JNIEnv *env, jobject self, jint level, jstring message)
 {
