@@ -13,9 +13,12 @@ import java.util.concurrent.TimeUnit;
 
 import javax.servlet.http.HttpServletRequest;
 
+import com.ibm.ctg.client.ECIRequest;
 import com.ibm.mq.MQGetMessageOptions;
+import com.ibm.tivoli.itcam.toolkit.ai.management.Base;
 import com.ibm.websphere.servlet.event.ServletInvocationEvent;
 import com.welnomex.probe.RecordingEventAgent;
+import com.welnomex.ws5.CtgCallBack;
 import com.welnomex.ws5.WSRequestProcessor;
 import com.welnomex.ws6.ProbeListener;
 
@@ -23,7 +26,8 @@ import com.welnomex.ws6.ProbeListener;
  * The host's containers calling the collector's hooks, for the tests of the hooks: an application
  * server JVM run with the toolkit's agent, whose event agent service provider is the recording one.
  * main runs the named scenario and prints each call the event agent received as a line
- * "call method arg|arg|...". run() starts such a JVM and returns those lines.
+ * "call method arg|arg|..." (and what else the scenario prints, "commarea ..."). run() starts such
+ * a JVM and returns those lines.
  */
 public class HookHost {
 
@@ -38,6 +42,8 @@ public class HookHost {
 			ws6Servlet();
 		} else if (args[0].equals("ws5")) {
 			ws5();
+		} else if (args[0].equals("ctg")) {
+			ctg();
 		}
 		List calls = agent.calls();
 		for (int i = 0; i < calls.size(); i++) {
@@ -81,6 +87,55 @@ public class HookHost {
 			WSRequestProcessor.beforeMQRequest("com.ibm.mq.MQQueue", "get", get);
 			WSRequestProcessor.afterMQRequest("com.ibm.mq.MQQueue", "get", get);
 		}
+	}
+
+	/**
+	 * The gateway's request class as the toolkit instruments it: with the public fields the CICS
+	 * gateway callbacks keep their state in.
+	 */
+	public static class InstrumentedECIRequest extends ECIRequest {
+		public int cdnOrigCommAreaLength;
+		public int cdnOrigCommAreaOutboundLength;
+		public int cdnOrigCommAreaInboundLength;
+		public int cdnOrigCommAreaBufferLength;
+		public long cdnStartTime;
+		public boolean cdnEndGpsCalled;
+	}
+
+	/**
+	 * The CICS gateway of WebSphere 5: a synchronous ECI call with 5 bytes of data in an 8-byte
+	 * commarea, as it is written to the gateway and as its reply is read back. Prints each
+	 * commarea ("commarea <when> <Commarea_Length> <bytes, non-letters as .>").
+	 */
+	static void ctg() throws Exception {
+		Base.getInstance().loadNativeLibrary();
+		InstrumentedECIRequest eci = new InstrumentedECIRequest();
+		eci.Call_Type = 1;
+		eci.Server = "CICSA";
+		eci.Program = "ORDERS";
+		eci.Commarea = "HELLO\0\0\0".getBytes("ASCII");
+		eci.Commarea_Length = 5;
+		Map params = new HashMap();
+		params.put("eciRequest", eci);
+		String cls = "com.ibm.ctg.client.ECIRequest";
+		CtgCallBack.beforeWriteObject(cls, "writeObject", params);
+		printCommarea("sent", eci);
+		// the program's answer in the data part of what went out
+		byte[] reply = (byte[]) eci.Commarea.clone();
+		System.arraycopy("WORLD".getBytes("ASCII"), 0, reply, 0, 5);
+		eci.Commarea = reply;
+		CtgCallBack.afterReadObject(cls, "readObject", params);
+		printCommarea("received", eci);
+		CtgCallBack.afterGetRc(cls, "getRc", params);
+	}
+
+	static void printCommarea(String when, ECIRequest eci) {
+		StringBuffer line = new StringBuffer("commarea ").append(when).append(' ').append(eci.Commarea_Length).append(' ');
+		for (int i = 0; i < eci.Commarea.length; i++) {
+			char c = (char) eci.Commarea[i];
+			line.append(Character.isLetterOrDigit(c) ? c : '.');
+		}
+		System.out.println(line);
 	}
 
 	/** A request of the URI on localhost; every other getter answers null. */
@@ -144,7 +199,7 @@ public class HookHost {
 		List lines = Files.readAllLines(out.toPath());
 		List calls = new ArrayList();
 		for (int i = 0; i < lines.size(); i++) {
-			if (((String) lines.get(i)).startsWith("call ")) {
+			if (((String) lines.get(i)).startsWith("call ") || ((String) lines.get(i)).startsWith("commarea ")) {
 				calls.add(lines.get(i));
 			}
 		}
