@@ -13,7 +13,8 @@ import com.welnomex.command.cai;
  * Job 3: a collector whose controller the managing server has configured joins the kernel as
  * PPECONTROLLER, takes its configuration from the kernel (the monitoring level), starts its probe
  * so that its command agent joins as PPEPROBE, and its network agent connects to the publish
- * server the kernel names and opens the data stream with its init records.
+ * server the kernel names and opens the data stream with its init records; a configuration the
+ * managing server changes at the kernel reaches it.
  */
 public class DataCollectorJoinTest {
 
@@ -41,6 +42,14 @@ public class DataCollectorJoinTest {
 			assertEquals(2000, ps.protocolVersion);
 			assertEquals(1, ps.sourceType);
 			assertEquals("server1", ps.appServerName);
+
+			// a configuration changed at the kernel reaches the joined controller
+			DataCollectorTestSupport.reconfigure(c, 1001);
+			end = System.currentTimeMillis() + 30000;
+			while (controller.getMonitoringLevel() != 1001 && System.currentTimeMillis() < end) {
+				Thread.sleep(300);
+			}
+			assertEquals(1001, controller.getMonitoringLevel(), c.output());
 		} finally {
 			c.stop();
 			ps.close();

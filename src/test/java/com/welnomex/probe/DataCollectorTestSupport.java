@@ -161,9 +161,21 @@ public class DataCollectorTestSupport {
 		if (old != null) {
 			kernel.removeProbeConfig(old, USER);
 		}
-		kernel.newProbeConfig(new ProbeConfig(c.controllerId, c.probeId, "test", "",
+		kernel.newProbeConfig(new ProbeConfig(c.controllerId, c.probeId, "1", "",
 				props("ENABLED", "1", "OVERRIDDEN_MOD_LEVEL", String.valueOf(modLevel),
 						"INCLUDED_LIST", "", "EXCLUDED_LIST", "")), USER);
+	}
+
+	/**
+	 * The managing server changes the stored configuration of the collector's controller to the
+	 * given monitoring level and has the kernel tell the joined controller.
+	 */
+	public static void reconfigure(Collector c, int modLevel) throws Exception {
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", c.rfsPort);
+		ProbeConfig config = kernel.getProbeConfigByControllerID(c.controllerId, USER);
+		config.getDetail().setProperty("OVERRIDDEN_MOD_LEVEL", String.valueOf(modLevel));
+		kernel.updateProbeConfig(config, USER);
+		kernel.notifyProbeConfig(c.controllerId, USER);
 	}
 
 	/**

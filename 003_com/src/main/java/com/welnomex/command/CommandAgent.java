@@ -309,8 +309,10 @@ public synchronized void start() throws KernelException, RemoteException
     }
     else
     {
-        serviceid = join(this, ca, probedata);
+        // the join rides on the controller's heartbeat: its information is in place before the
+        // join asks the controller's join worker for a round
         ControllerAVMData.setProbeHeartBeatInfo(this, ca, probedata);
+        serviceid = join(this, ca, probedata);
     }
 
 	// Notify the App Server that CommandAgent is up

@@ -264,10 +264,12 @@ public class JoinProxyTask extends Thread implements ProbeConstants {
           if (serviceId != null) {
             _joinAgent.leave(serviceId);
           }
-          serviceId = _joinAgent.join(proxyWrapper, _attr, _leaseExt);
+          // the command agent's join rides on the controller's heartbeat: its information is
+          // in place before the join asks the controller's join worker for a round
           if (serviceName.equals("PPEPROBE")) {
             ControllerAVMData.setProbeHeartBeatInfo(proxyWrapper, _attr, _leaseExt);
           }
+          serviceId = _joinAgent.join(proxyWrapper, _attr, _leaseExt);
           joinedKernel = true;
             
           } catch (KernelException kernelExc) {

@@ -18,6 +18,9 @@ import java.util.Map;
 /**
  * Client-side RMI stub for the probe controller: every method forwards its arguments through the
  * RemoteRef and returns the unmarshalled result, adding no logic of its own.
+ * The method hashes are those of this build's remote interfaces (RMI's hash of each method's
+ * name and descriptor); the ones of methods naming the product's own types were computed for
+ * their former package names and are recomputed.
  */
 public final class ProbeController_Stub extends RemoteStub implements ProbeControllerIntf, ProbeControllerIntfExtended {
 	/**
@@ -239,7 +242,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public AppServerInfo getAppServerInfo() throws RemoteException {
 		try {
-			return (AppServerInfo) ref.invoke(this, $method_getAppServerInfo_3, null, 8_175_577_347_574_004_060L);
+			return (AppServerInfo) ref.invoke(this, $method_getAppServerInfo_3, null, -6_054_676_524_008_620_445L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -278,7 +281,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public JREInfo getJREInfo() throws RemoteException {
 		try {
-			return (JREInfo) ref.invoke(this, $method_getJREInfo_6, null, 4_430_790_957_092_486_659L);
+			return (JREInfo) ref.invoke(this, $method_getJREInfo_6, null, 38_796_123_403_517_842L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -354,7 +357,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 		try {
 			// Config objects are sent by value through serialisation, so changes the remote side
 			// makes to its copy are not seen by the caller.
-			ref.invoke(this, $method_removedProbeConfig_12, new Object[] { $param_ProbeConfig_1 }, 1_396_115_911_336_891_079L);
+			ref.invoke(this, $method_removedProbeConfig_12, new Object[] { $param_ProbeConfig_1 }, -6_094_579_323_784_165_999L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -366,7 +369,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void removedScheduleConfig(ScheduleConfig $param_ScheduleConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_removedScheduleConfig_13, new Object[] { $param_ScheduleConfig_1 }, 4_193_661_957_963_672_648L);
+			ref.invoke(this, $method_removedScheduleConfig_13, new Object[] { $param_ScheduleConfig_1 }, 4_966_984_367_171_968_106L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -378,7 +381,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void removedSystemConfig(SystemConfig $param_SystemConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_removedSystemConfig_14, new Object[] { $param_SystemConfig_1 }, 2_549_574_837_036_384_081L);
+			ref.invoke(this, $method_removedSystemConfig_14, new Object[] { $param_SystemConfig_1 }, 8_425_396_429_457_820_593L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -455,7 +458,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedProbeConfig(ProbeConfig $param_ProbeConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedProbeConfig_20, new Object[] { $param_ProbeConfig_1 }, -73_473_934_190_582_872L);
+			ref.invoke(this, $method_updatedProbeConfig_20, new Object[] { $param_ProbeConfig_1 }, 3_758_488_845_026_367_363L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -467,7 +470,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedScheduleConfig(ScheduleConfig $param_ScheduleConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedScheduleConfig_21, new Object[] { $param_ScheduleConfig_1 }, 4_034_049_152_366_517_485L);
+			ref.invoke(this, $method_updatedScheduleConfig_21, new Object[] { $param_ScheduleConfig_1 }, 3_390_328_650_987_147_172L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -479,7 +482,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedSystemConfig(SystemConfig $param_SystemConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedSystemConfig_22, new Object[] { $param_SystemConfig_1 }, -1_092_826_175_735_636_818L);
+			ref.invoke(this, $method_updatedSystemConfig_22, new Object[] { $param_SystemConfig_1 }, -2_974_316_436_769_024_683L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {

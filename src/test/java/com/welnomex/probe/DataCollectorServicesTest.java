@@ -1,0 +1,146 @@
+package com.welnomex.probe;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTrue;
+
+import java.io.File;
+import java.rmi.RemoteException;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.Properties;
+
+import org.junit.jupiter.api.Test;
+
+import com.welnomex.command.cai;
+import com.welnomex.command.monitoring.PerfSummary;
+import com.welnomex.command.runtime.AppServerInfoImpl;
+import com.welnomex.command.runtime.JREInfoImpl;
+import com.welnomex.command.runtime.RemoteFile;
+import com.welnomex.command.runtime.ThreadGroupNode;
+import com.welnomex.command.runtime.ThreadGroupNodeImpl;
+import com.welnomex.command.runtime.ThreadNode;
+import com.welnomex.command.runtime.ThreadNodeImpl;
+
+/**
+ * Job 4: the remote services of a started collector as the managing server calls them, found at
+ * the kernel: the probe controller (monitoring level, JRE and application server information,
+ * setMonitor, probeStop) and the command agent (threads and their stacks, performance summary,
+ * runtime information, remote file browse, changeLogLevel).
+ */
+public class DataCollectorServicesTest {
+
+	private static ThreadNodeImpl findThread(ThreadGroupNode group, String name) {
+		ThreadGroupNodeImpl g = (ThreadGroupNodeImpl) group;
+		ThreadNode[] threads = g.getActiveThreads();
+		for (int i = 0; threads != null && i < threads.length; i++) {
+			if (threads[i] != null && name.equals(((ThreadNodeImpl) threads[i]).getThreadName())) {
+				return (ThreadNodeImpl) threads[i];
+			}
+		}
+		ThreadGroupNode[] groups = g.getActiveThreadGroups();
+		for (int i = 0; groups != null && i < groups.length; i++) {
+			ThreadNodeImpl t = groups[i] == null ? null : findThread(groups[i], name);
+			if (t != null) {
+				return t;
+			}
+		}
+		return null;
+	}
+
+	private static RemoteFile child(RemoteFile dir, String name) {
+		RemoteFile[] files = dir.getFiles();
+		for (int i = 0; files != null && i < files.length; i++) {
+			if (name.equals(files[i].getFileName())) {
+				return files[i];
+			}
+		}
+		return null;
+	}
+
+	@Test
+	public void managingServerCallsTheControllerAndTheCommandAgent() throws Exception {
+		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
+		DataCollectorTestSupport.configure(c, 1002);
+		DataCollectorTestSupport.start(c, "dchost.AppServerHost");
+		try {
+			ProbeControllerIntf controller = (ProbeControllerIntf) c.waitForService("PPECONTROLLER",
+					c.controllerComponentId(), 90);
+			assertNotNull(controller, c.output());
+			cai agent = (cai) c.waitForService("PPEPROBE", c.probeComponentId(), 90);
+			assertNotNull(agent, c.output());
+
+			// probe controller: monitoring level
+			assertEquals(1002, controller.getMonitoringLevel());
+			controller.setMonitoringLevel(1001);
+			assertEquals(1001, controller.getMonitoringLevel());
+			assertEquals(c.probeComponentId(), controller.getProbeId());
+
+			// JRE and application server information (the host's PlainServerLite)
+			JREInfoImpl jre = (JREInfoImpl) controller.getJREInfo();
+			assertTrue(jre.getJavaVersion().contains("Java Version=" + System.getProperty("java.version")),
+					jre.getJavaVersion());
+			assertTrue(jre.getMaximumHeapSize() > 0);
+			assertTrue(jre.getClassPath().contains("target/classes"), jre.getClassPath());
+			AppServerInfoImpl server = (AppServerInfoImpl) controller.getAppServerInfo();
+			assertEquals("J2SE", server.getProductName());
+			assertEquals(DataCollectorTestSupport.HOME.getAbsolutePath(), server.getStartupDirectory());
+
+			// command agent: the thread tree and the stack of the host's main thread
+			ThreadNodeImpl main = findThread(agent.getThreadGroupNode(), "main");
+			assertNotNull(main);
+			assertTrue(main.isAlive());
+			ArrayList stack = agent.getStackTrace("main", "main");
+			assertTrue(stack.toString().contains("dchost.AppServerHost.main"), String.valueOf(stack));
+
+			// performance summary and snapshot; the runtime information of the JVM and system
+			PerfSummary summary = agent.getPerfSummary(true);
+			assertTrue(summary.getTotalMemory() > 0);
+			assertTrue(summary.getFreeMemory() > 0 && summary.getFreeMemory() <= summary.getTotalMemory());
+			assertTrue(summary.getCPUUtilization() >= 0);
+			assertNotNull(agent.getPerfSnapshot());
+			assertEquals(System.getProperty("os.name"), agent.getSystemInfo().getOSName());
+			assertTrue(((JREInfoImpl) agent.getJREInfo()).getMaximumHeapSize() > 0);
+			assertEquals("J2SE", ((AppServerInfoImpl) agent.getAppServerInfo()).getProductName());
+
+			// remote file browse: the collector's folder, two levels deep
+			RemoteFile dir = agent.getRemoteFile(c.dir.getAbsolutePath(), 2);
+			assertTrue(dir.isDirectory());
+			RemoteFile runtime = child(dir, c.dir.list((d, n) -> n.startsWith("j2se."))[0]);
+			assertNotNull(runtime, dir.dump());
+			RemoteFile settings = child(runtime, "datacollector.properties");
+			assertNotNull(settings);
+			assertEquals(new File(c.dir, runtime.getFileName() + "/datacollector.properties").length(), settings.getLength());
+
+			// changeLogLevel: 10 + n sets the trace level n (1 = DEBUG_MAX)
+			agent.changeLogLevel(11);
+			assertTrue(c.waitForOutput("Change trace logLevel to DEBUG_MAX", 10), c.output());
+
+			// setMonitor
+			Map params = new HashMap();
+			params.put(ProbeControllerIntfExtended.CLASS_MASK_KEY, "com.example.*");
+			params.put(ProbeControllerIntfExtended.LEVEL_KEY, ProbeControllerIntfExtended.LOW_HEAP_LEVEL);
+			ProbeControllerIntfExtended ext = (ProbeControllerIntfExtended) controller;
+			ext.setMonitor(ProbeControllerIntfExtended.HEAP_FUNCTION, params);
+			params.put(ProbeControllerIntfExtended.LEVEL_KEY, Integer.valueOf(7));
+			assertThrows(RemoteException.class, () -> ext.setMonitor(ProbeControllerIntfExtended.HEAP_FUNCTION, params));
+
+			// probeStop: the controller leaves the kernel
+			ext.probeStop();
+			long end = System.currentTimeMillis() + 30000;
+			while (DataCollectorTestSupport.findService(c.rfsPort, "PPECONTROLLER", c.controllerComponentId()) != null
+					&& System.currentTimeMillis() < end) {
+				Thread.sleep(300);
+			}
+			assertNull(DataCollectorTestSupport.findService(c.rfsPort, "PPECONTROLLER", c.controllerComponentId()),
+					c.output());
+		} finally {
+			c.stop();
+			kernel.stop();
+		}
+	}
+}
