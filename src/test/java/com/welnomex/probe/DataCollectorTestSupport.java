@@ -108,11 +108,13 @@ public class DataCollectorTestSupport {
 	 */
 	public static class KernelProcess {
 		public final int rfsPort;
+		public final int codebasePort;
 		final Process process;
 
-		KernelProcess(Process process, int rfsPort) {
+		KernelProcess(Process process, int rfsPort, int codebasePort) {
 			this.process = process;
 			this.rfsPort = rfsPort;
+			this.codebasePort = codebasePort;
 		}
 
 		public Kernel kernel() throws Exception {
@@ -128,7 +130,8 @@ public class DataCollectorTestSupport {
 		File dir = Files.createTempDirectory("dckernel").toFile();
 		Properties kp = KernelTestSupport.kernelProperties("kdc" + dir.getName().replaceAll("[^0-9]", ""), 300, dir);
 		kp.setProperty("kernel.accept.request.duration", "0");
-		KernelProcess k = new KernelProcess(KernelTestSupport.startKernelProcess(dir, kp), KernelTestSupport.rfsPort(kp));
+		KernelProcess k = new KernelProcess(KernelTestSupport.startKernelProcess(dir, kp), KernelTestSupport.rfsPort(kp),
+				Integer.parseInt(kp.getProperty("kernel.codebase.port")));
 		Kernel kernel = k.kernel();
 		if (kernel.getSystemConfig(USER) == null) {
 			kernel.newSystemConfig(new SystemConfig(props("L1_SAMPLING_RATE", "100")), USER);

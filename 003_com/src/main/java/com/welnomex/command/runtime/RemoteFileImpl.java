@@ -39,11 +39,15 @@ public class RemoteFileImpl implements RemoteFile
       
       // The install root is made canonical so that its prefix lines up with canonical paths built
       // from it; if canonicalisation fails, the raw root string is kept.
+      // Outside a started collector (RemoteFileSystem run as a command) there is no application
+      // server and so no install root.
+      if (ProbeSystem.getAppServer() != null) {
       try {
          appInstallRoot = new File(ProbeSystem.getAppServer().getAppInstallRoot()).getCanonicalFile().getAbsolutePath();
       }
       catch (Exception e) {
          appInstallRoot = ProbeSystem.getAppServer().getAppInstallRoot();          
+      }
       }
    }
 

@@ -15,7 +15,9 @@ public class ProbeUnconfigurator
 	private static String               kernelHost;
 	private static int                  kernelRFSPort;
 
-	private static final String               user          = "probeadmin";
+	// The configuration is removed as the user it was read as (ProbeConfigAgent: the kernel's
+	// default user); under "probeadmin", as written, the kernel holds none and removes nothing.
+	private static final String               user          = "welnomex";
 	private static String               mode;
 
 	public static void main(String[] args)
