@@ -74,7 +74,7 @@ public class DataCollectorProxyTest {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
 		File proxyDir = Files.createTempDirectory("dcproxy").toFile();
 		int proxyPort = KernelTestSupport.freePort();
-		Process proxy = startProxy(proxyDir, kernel.rfsPort, proxyPort);
+		Process proxy = DataCollectorTestSupport.endWithThisJvm(startProxy(proxyDir, kernel.rfsPort, proxyPort));
 		DataCollectorTestSupport.Collector c = null;
 		try {
 			long end = System.currentTimeMillis() + 60000;

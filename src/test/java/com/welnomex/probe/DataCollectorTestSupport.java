@@ -130,11 +130,16 @@ public class DataCollectorTestSupport {
 		File dir = Files.createTempDirectory("dckernel").toFile();
 		Properties kp = KernelTestSupport.kernelProperties("kdc" + dir.getName().replaceAll("[^0-9]", ""), 300, dir);
 		kp.setProperty("kernel.accept.request.duration", "0");
-		KernelProcess k = new KernelProcess(KernelTestSupport.startKernelProcess(dir, kp), KernelTestSupport.rfsPort(kp),
-				Integer.parseInt(kp.getProperty("kernel.codebase.port")));
-		Kernel kernel = k.kernel();
-		if (kernel.getSystemConfig(USER) == null) {
-			kernel.newSystemConfig(new SystemConfig(props("L1_SAMPLING_RATE", "100")), USER);
+		KernelProcess k = new KernelProcess(endWithThisJvm(KernelTestSupport.startKernelProcess(dir, kp)),
+				KernelTestSupport.rfsPort(kp), Integer.parseInt(kp.getProperty("kernel.codebase.port")));
+		try {
+			Kernel kernel = k.kernel();
+			if (kernel.getSystemConfig(USER) == null) {
+				kernel.newSystemConfig(new SystemConfig(props("L1_SAMPLING_RATE", "100")), USER);
+			}
+		} catch (Exception e) {
+			k.stop();
+			throw e;
 		}
 		return k;
 	}
@@ -252,8 +257,18 @@ public class DataCollectorTestSupport {
 		pb.directory(HOME);
 		pb.redirectErrorStream(true);
 		pb.redirectOutput(new File(c.dir, "collector.out"));
-		c.process = pb.start();
+		c.process = endWithThisJvm(pb.start());
 		return c;
+	}
+
+	/** A test JVM that ends before its test's finally block (stopped) takes the process with it. */
+	static Process endWithThisJvm(final Process p) {
+		Runtime.getRuntime().addShutdownHook(new Thread() {
+			public void run() {
+				p.destroyForcibly();
+			}
+		});
+		return p;
 	}
 
 	static void store(Properties p, File file) throws Exception {
