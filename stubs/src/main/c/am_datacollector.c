@@ -327,6 +327,33 @@ Java_com_welnomex_probe_ProbeSystem_getCPUSpeedNative(JNIEnv *env, jclass cls)
     return (jint) mhz;
 }
 
+/* the JVM's command line, from /proc/self/cmdline */
+JNIEXPORT jobjectArray JNICALL
+Java_com_welnomex_probe_ProbeSystem_getArgumentVector(JNIEnv *env, jclass cls)
+{
+    char data[65536];
+    size_t n = 0, i;
+    int count = 0, k = 0;
+    jobjectArray argv;
+    FILE *f = fopen("/proc/self/cmdline", "r");
+    if (f != NULL) {
+        n = fread(data, 1, sizeof(data) - 1, f);
+        fclose(f);
+    }
+    data[n] = 0;
+    for (i = 0; i < n; i++) {
+        if (data[i] == 0) {
+            count++;
+        }
+    }
+    argv = (*env)->NewObjectArray(env, count, (*env)->FindClass(env, "java/lang/String"), NULL);
+    for (i = 0; i < n && k < count; k++) {
+        (*env)->SetObjectArrayElement(env, argv, k, (*env)->NewStringUTF(env, data + i));
+        i += strlen(data + i) + 1;
+    }
+    return argv;
+}
+
 /* ------------------------------------------------------------------ ProbeUtils, ProbeLogger */
 
 JNIEXPORT jboolean JNICALL
@@ -338,6 +365,41 @@ Java_com_welnomex_probe_ProbeUtils_customServiceStart(JNIEnv *env, jclass cls)
 JNIEXPORT void JNICALL
 Java_com_welnomex_probe_ProbeUtils_customServiceShutDown(JNIEnv *env, jclass cls)
 {
+}
+
+/* the stand-in is built for JVMTI: the thread services use the JVMTI helper (Java) */
+JNIEXPORT jstring JNICALL
+Java_com_welnomex_probe_ProbeUtils_getBuildTime(JNIEnv *env, jclass cls)
+{
+    return (*env)->NewStringUTF(env, __DATE__ " " __TIME__ " JVMTI");
+}
+
+/* the GPS token passed to a CICS program (4 bytes): here the calling thread's id, big-endian */
+static jbyteArray gps_token(JNIEnv *env)
+{
+    jint tid = current_tid();
+    jbyte t[4];
+    jbyteArray a = (*env)->NewByteArray(env, 4);
+    t[0] = (jbyte) ((tid >> 24) & 0xff);
+    t[1] = (jbyte) ((tid >> 16) & 0xff);
+    t[2] = (jbyte) ((tid >> 8) & 0xff);
+    t[3] = (jbyte) (tid & 0xff);
+    if (a != NULL) {
+        (*env)->SetByteArrayRegion(env, a, 0, 4, t);
+    }
+    return a;
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_com_welnomex_probe_ProbeUtils_getNativeGpsToken(JNIEnv *env, jclass cls)
+{
+    return gps_token(env);
+}
+
+JNIEXPORT jbyteArray JNICALL
+Java_com_welnomex_command_CommandAgent_getNativeGpsToken(JNIEnv *env, jclass cls)
+{
+    return gps_token(env);
 }
 
 JNIEXPORT void JNICALL
@@ -412,6 +474,47 @@ Java_com_welnomex_probe_ProbeController_setIncludeExcludeList(JNIEnv *env, jobje
 /* no persisted context: the collector starts from its defaults */
 JNIEXPORT jintArray JNICALL
 Java_com_welnomex_probe_ProbeContextPersisterProxy_initProbeContext(JNIEnv *env, jclass cls)
+{
+    return NULL;
+}
+
+/* the context written out is kept in memory for this run only */
+static jint ctx_vals[16];
+static int ctx_count = 0;
+
+JNIEXPORT jboolean JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_synchOutProbeContext(JNIEnv *env, jclass cls,
+        jintArray elemIDs, jintArray elemVals, jint num)
+{
+    if (num < 0 || num > 16 || elemVals == NULL) {
+        return JNI_FALSE;
+    }
+    (*env)->GetIntArrayRegion(env, elemVals, 0, num, ctx_vals);
+    ctx_count = num;
+    return JNI_TRUE;
+}
+
+JNIEXPORT jintArray JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_synchInProbeContext(JNIEnv *env, jclass cls)
+{
+    jintArray a;
+    if (ctx_count == 0) {
+        return NULL;
+    }
+    a = (*env)->NewIntArray(env, ctx_count);
+    (*env)->SetIntArrayRegion(env, a, 0, ctx_count, ctx_vals);
+    return a;
+}
+
+JNIEXPORT jboolean JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_resetProbeContext(JNIEnv *env, jclass cls)
+{
+    ctx_count = 0;
+    return JNI_TRUE;
+}
+
+JNIEXPORT jstring JNICALL
+Java_com_welnomex_probe_ProbeContextPersisterProxy_getProbeContextLastReadFilePath(JNIEnv *env, jclass cls)
 {
     return NULL;
 }
@@ -491,6 +594,17 @@ Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_setSamplingRatesNat
 
 JNIEXPORT void JNICALL
 Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_setPSStatusEventNative(JNIEnv *env, jclass cls, jstring status)
+{
+}
+
+/* method entry and exit tracing (level 3) has no stand-in: it stays off */
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_enableEntryExitTraceNative(JNIEnv *env, jclass cls)
+{
+}
+
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_disableEntryExitTraceNative(JNIEnv *env, jclass cls)
 {
 }
 
@@ -642,8 +756,8 @@ static int write_all(int fd, const unsigned char *p, int len)
     return 0;
 }
 
-/* The protocol's init record (version, 100, platform, source 1 = data collector, time) and the
- * J2EE init record (101) with the collector's id and server names. */
+/* The protocol's init record (version 2000, 100, platform, source 1 = data collector, time) and
+ * the J2EE init record (101) with the collector's id (its command agent's) and server names. */
 static int send_init_records(JNIEnv *env, int fd)
 {
     buf_t b = {NULL, 0, 0};
@@ -652,9 +766,9 @@ static int send_init_records(JNIEnv *env, int fd)
     jclass ps;
     int rc;
     gettimeofday(&tv, NULL);
-    put_int(&b, 1);
+    put_int(&b, 2000);               /* protocol 2.x */
     put_byte(&b, 100);
-    put_byte(&b, 0);
+    put_byte(&b, 1);                 /* platform: distributed (0 is z/OS) */
     put_byte(&b, 1);
     put_long(&b, (jlong) tv.tv_sec * 1000LL + tv.tv_usec / 1000);
     put_end(&b);
@@ -671,8 +785,8 @@ static int send_init_records(JNIEnv *env, int fd)
         appServer = NULL;
     }
     put_byte(&b, 101);
-    put_byte(&b, 0);                 /* application server type */
-    put_byte(&b, 0);                 /* its version */
+    put_byte(&b, 1);                 /* application server type: J2EE */
+    put_byte(&b, 1);                 /* its version */
     put_byte(&b, 0);
     put_byte(&b, 0);
     put_utf(env, &b, static_string(env, "com/welnomex/probe/ProbeSystem", "getCommandAgentId"));
