@@ -46,8 +46,12 @@ public class TraceRecord implements Serializable {
 		return probeLevel;
 	}
 
+	/**
+	 * The collector the record comes from; it is the first component of the traversed path.
+	 */
 	public void setProbeID(String probeID) {
 		this.probeID = probeID;
+		traversedPath.add(0, probeID);
 	}
 
 	public ArrayList getTraversedPath() {
