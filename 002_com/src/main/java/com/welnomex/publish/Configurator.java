@@ -393,11 +393,12 @@ public class Configurator
     	 */
     	 if(props != null)
     	 {
-    	 	// A rate that fails to parse leaves its value at 0.0. The summary log line then shows
-    	 	// 0.0 for it, while the ProbeSamplingRate setting keeps its earlier value.
+    	 	// A rate that is absent or fails to parse leaves its value at 0.0. The summary log line
+    	 	// then shows 0.0 for it, while the ProbeSamplingRate setting keeps its earlier value.
     	 	double l1value = 0.0, l2value = 0.0, l3value = 0.0;
     	 	String l1rate = props.getProperty("REQ_SAMPLING_RATE_L1");
     	 	
+    	 	if (l1rate != null)
     	 	try
     	 	{
     	 		// Properties hold percentages and ProbeSamplingRate takes fractions. For example,
@@ -420,6 +421,7 @@ public class Configurator
     	 	
     	 	String l2rate = props.getProperty("REQ_SAMPLING_RATE_L2");
     	 	
+    	 	if (l2rate != null)
     	 	try
     	 	{
     	 		l2value = Double.parseDouble(l2rate) / 100.0;
@@ -438,6 +440,7 @@ public class Configurator
     	 	
     	 	String l3rate = props.getProperty("REQ_SAMPLING_RATE_L3");
     	 	
+    	 	if (l3rate != null)
     	 	try
     	 	{
     	 		l3value = Double.parseDouble(l3rate) / 100.0;
