@@ -22,13 +22,23 @@ public class ArchiveAgentStandIn implements ArchiveAgentService, Serializable {
 
 	private static final Map<String, List<Object>> RECEIVED = new HashMap<String, List<Object>>();
 
-	private static boolean registered;
+	private static WelnomexService service;
+
+	private static String serviceId;
 
 	public static synchronized void register() throws Exception {
-		if (!registered) {
+		if (serviceId == null) {
 			KernelTestSupport.startInJvm();
-			new WelnomexService().join(new ArchiveAgentStandIn(), new ServiceAttribute("ARCHIVEAGENT", "aatest"));
-			registered = true;
+			service = new WelnomexService();
+			serviceId = service.join(new ArchiveAgentStandIn(), new ServiceAttribute("ARCHIVEAGENT", "aatest"));
+		}
+	}
+
+	/** leaves the kernel, so that other programs' tests in this JVM find their own archive agent */
+	public static synchronized void leave() throws Exception {
+		if (serviceId != null) {
+			service.leave(serviceId);
+			serviceId = null;
 		}
 	}
 

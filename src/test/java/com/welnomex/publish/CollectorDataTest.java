@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.model.GarbageCollectionRecord;
@@ -36,6 +37,11 @@ public class CollectorDataTest {
 			}
 		}
 		return null;
+	}
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
 	}
 
 	@Test

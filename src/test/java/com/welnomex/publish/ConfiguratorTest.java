@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.util.Properties;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 /**
@@ -11,6 +12,11 @@ import org.junit.jupiter.api.Test;
  * programs' settings (the message dispatcher's SNMP peer) leaves the sampling rates as they were.
  */
 public class ConfiguratorTest {
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
+	}
 
 	@Test
 	public void systemConfigurationWithoutSamplingRatesKeepsTheRates() throws Exception {

@@ -7,6 +7,7 @@ import java.rmi.MarshalledObject;
 import java.util.ArrayList;
 import java.util.List;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.model.MemoryDumpInfo;
@@ -28,6 +29,11 @@ public class PublishQueryTest {
 			l.add(o instanceof MarshalledObject ? ((MarshalledObject) o).get() : o);
 		}
 		return l;
+	}
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
 	}
 
 	@Test

@@ -46,6 +46,7 @@ public class PublishTestSupport {
 	 */
 	public static synchronized int startInJvm() throws Exception {
 		if (port != -1) {
+			ArchiveAgentStandIn.register();
 			return port;
 		}
 		Properties kernel = KernelTestSupport.startInJvm();
@@ -74,6 +75,13 @@ public class PublishTestSupport {
 	public static File home() throws Exception {
 		startInJvm();
 		return home;
+	}
+
+	/**
+	 * After a test class: the stand-ins leave the kernel (the server stays for the next class).
+	 */
+	public static void leaveKernel() throws Exception {
+		ArchiveAgentStandIn.leave();
 	}
 
 	/** a query client of the publish server, as the tools make one with -direct */

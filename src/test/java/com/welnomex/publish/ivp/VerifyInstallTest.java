@@ -7,6 +7,7 @@ import java.io.OutputStream;
 import java.io.PrintStream;
 import java.nio.file.Files;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.common.LookupAgent;
@@ -30,6 +31,11 @@ public class VerifyInstallTest {
 			n++;
 		}
 		return n;
+	}
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
 	}
 
 	@Test

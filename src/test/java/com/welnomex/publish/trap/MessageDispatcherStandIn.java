@@ -25,13 +25,23 @@ public class MessageDispatcherStandIn implements TrapDispatcherIntf, Serializabl
 	public static final List<EmailMessage> EMAILS = new ArrayList<EmailMessage>();
 	public static final List<Properties> EMAIL_DETAILS = new ArrayList<Properties>();
 
-	private static boolean registered;
+	private static WelnomexService service;
+
+	private static String serviceId;
 
 	public static synchronized void register() throws Exception {
-		if (!registered) {
+		if (serviceId == null) {
 			KernelTestSupport.startInJvm();
-			new WelnomexService().join(new MessageDispatcherStandIn(), new ServiceAttribute("MESSAGEDISPATCHER", "mdtest"));
-			registered = true;
+			service = new WelnomexService();
+			serviceId = service.join(new MessageDispatcherStandIn(), new ServiceAttribute("MESSAGEDISPATCHER", "mdtest"));
+		}
+	}
+
+	/** leaves the kernel, so that other programs' tests in this JVM find their own dispatcher */
+	public static synchronized void leave() throws Exception {
+		if (serviceId != null) {
+			service.leave(serviceId);
+			serviceId = null;
 		}
 	}
 

@@ -10,6 +10,7 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
 
+import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.common.TrapConfig;
@@ -47,6 +48,12 @@ public class TrapEngineTest {
 			}
 		}
 		return l;
+	}
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
+		MessageDispatcherStandIn.leave();
 	}
 
 	@Test
