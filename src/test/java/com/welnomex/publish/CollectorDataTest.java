@@ -1,53 +1,59 @@
 package com.welnomex.publish;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
-import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
-import com.welnomex.model.GarbageCollectionRecord;
-import com.welnomex.model.MethodRecord;
-import com.welnomex.model.RequestLevelRecord;
+import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.model.RequestRecord;
 
 /**
  * Job 2: a collector's stream (init record, then request, method, SQL/JMS/JNDI/JCA, lock, heap
- * and GC records) is read by the running server and forwarded to the archive agent's producers
- * and to recent activity.
+ * and GC records) is read by the running server and forwarded to the archive agent, whose rows
+ * appear in the database, and to recent activity.
  */
 public class CollectorDataTest {
-
-	private static RequestRecord requestOf(String probe) {
-		for (Object o : ArchiveAgentStandIn.received("method")) {
-			if (o instanceof RequestRecord && probe.equals(((RequestRecord) o).getProbeId())) {
-				return (RequestRecord) o;
-			}
-		}
-		return null;
-	}
-
-	private static GarbageCollectionRecord gcOf(String probe) {
-		for (Object o : ArchiveAgentStandIn.received("memory")) {
-			if (o instanceof GarbageCollectionRecord && probe.equals(((GarbageCollectionRecord) o).getOctigateID())) {
-				return (GarbageCollectionRecord) o;
-			}
-		}
-		return null;
-	}
 
 	@AfterAll
 	public static void leaveKernel() throws Exception {
 		PublishTestSupport.leaveKernel();
 	}
 
+	private static List<String> rows(String sql, Object... params) throws Exception {
+		List<String> l = new ArrayList<String>();
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				StringBuffer b = new StringBuffer();
+				for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++) {
+					b.append(c > 1 ? "," : "").append(rs.getString(c));
+				}
+				l.add(b.toString());
+			}
+			ps.close();
+		} finally {
+			conn.close();
+		}
+		return l;
+	}
+
 	@Test
-	public void streamReachesArchiveAgentAndRecentActivity() throws Exception {
+	public void streamReachesTheDatabaseAndRecentActivity() throws Exception {
 		int port = PublishTestSupport.startInJvm();
 		final String probe = "data" + System.nanoTime() + ".1";
+		String generic = PublishTestSupport.generic(probe);
 		long t = System.currentTimeMillis() * 1000L;
 
 		CollectorStream s = new CollectorStream(port, probe, "node1", "server1");
@@ -73,28 +79,19 @@ public class CollectorDataTest {
 		s.gcEnd(12, t + 12000, 100, 2000, 8000);
 		s.flush();
 
-		assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
-			public boolean ok() {
-				return requestOf(probe) != null && gcOf(probe) != null;
-			}
-		}));
-		RequestRecord request = requestOf(probe);
-		assertEquals("/shop/cart", request.getRequestName());
-		assertEquals(9000, request.getResidentTime());
-		List<Integer> nested = new ArrayList<Integer>();
-		int methods = 0;
-		for (Object o : request.getMethodList()) {
-			if (o instanceof RequestLevelRecord && ((RequestLevelRecord) o).getEnterExit() == 1) {
-				nested.add(((RequestLevelRecord) o).getRequestType());
-			} else if (o instanceof MethodRecord) {
-				methods++;
-			}
-		}
-		// the request (1), its SQL (5), JMS receive (14), JNDI (18), JCA (20) and lock (43); the
-		// heap allocation is read past
-		assertEquals(List.of(1, 5, 14, 18, 20, 43), nested);
-		assertEquals(2, methods);
-		assertEquals(100, gcOf(probe).getUsedObjects());
+		String ref = PublishTestSupport.PROBE_REF;
+		// the request and its nested requests, in their order: HTTP (1), SQL (5), JMS receive (14),
+		// JNDI (18), JCA (20), lock (43); the heap allocation is read past
+		assertEquals(6, PublishTestSupport.waitForValue(6, "select count(*) from REQUEST where PROBEID = " + ref, generic));
+		assertEquals(List.of("1", "5", "14", "18", "20", "43"),
+				rows("select REQUESTTYPE from REQUEST where PROBEID = " + ref + " order by ENTRY_SEQ", generic));
+		assertEquals(1, PublishTestSupport.queryLong("select count(*) from REQUEST r, TEXTSTRING t where r.REQUESTNAMEID = t.ID"
+				+ " and t.TEXTSTRING = '/shop/cart' and r.REQUESTTYPE = 1 and r.RESPONSETIME = 9000 and r.PROBEID = " + ref, generic));
+		assertEquals(1, PublishTestSupport.queryLong("select count(*) from REQUEST r, TEXTSTRING t where r.URLID = t.ID"
+				+ " and t.TEXTSTRING = 'select * from ITEMS' and r.REQUESTTYPE = 5 and r.PROBEID = " + ref, generic));
+		assertEquals(List.of("checkout"), rows("select t.TEXTSTRING from METHOD m, TEXTSTRING t where m.METHODNAMEID = t.ID"
+				+ " and m.PROBEID = " + ref, generic));
+		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from GC_DATA where USED_OBJECTS = 100 and PROBEID = ?", probe));
 
 		List recent = PublishTestSupport.client().getRecentActivity(probe);
 		assertEquals(1, recent.size());

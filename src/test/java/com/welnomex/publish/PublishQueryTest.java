@@ -3,33 +3,31 @@ package com.welnomex.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.rmi.MarshalledObject;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
-import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
+import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.model.MemoryDumpInfo;
 import com.welnomex.model.ProbeStats;
 import com.welnomex.model.RequestRecord;
 import com.welnomex.model.ResourceStat;
+import com.welnomex.model.heap.ClassHeapInfo;
 import com.welnomex.model.heap.HeapDumpData;
+import com.welnomex.model.heap.HeapSnapShot;
+import com.welnomex.model.mp.MPData;
+import com.welnomex.model.mp.MPInfo;
 
 /**
  * Job 3: queries over the server's port through pe, the client the tools and the collector use:
  * active and top requests, the in-flight trace, the SAD header, resource stats, recent activity;
- * heap dump, memory dump and method profiling data are forwarded to the archive agent.
+ * heap dump, memory dump and method profiling data are forwarded to the archive agent, whose rows
+ * appear in the database.
  */
 public class PublishQueryTest {
-
-	private static List<Object> memoryQueueContents() throws Exception {
-		List<Object> l = new ArrayList<Object>();
-		for (Object o : ArchiveAgentStandIn.received("memory")) {
-			l.add(o instanceof MarshalledObject ? ((MarshalledObject) o).get() : o);
-		}
-		return l;
-	}
 
 	@AfterAll
 	public static void leaveKernel() throws Exception {
@@ -86,20 +84,40 @@ public class PublishQueryTest {
 		assertEquals(1, jca.getCount());
 
 		// the collector's heap dump, memory dump and method profiling data, on to the archive agent
-		client.sendHeapDumpData(new HeapDumpData("dump1", probe, 1, System.currentTimeMillis(), null));
-		client.sendMemoryDumpInfo(new MemoryDumpInfo());
-		client.sendMethodProfilingData("profile of " + probe);
-		assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
-			public boolean ok() throws Exception {
-				int found = 0;
-				for (Object o : memoryQueueContents()) {
-					if ((o instanceof HeapDumpData && probe.equals(((HeapDumpData) o).getComponentID())) || o instanceof MemoryDumpInfo || ("profile of " + probe).equals(o)) {
-						found++;
-					}
-				}
-				return found >= 3;
-			}
-		}));
+		String dumpId = "dump" + System.nanoTime();
+		ArrayList classes = new ArrayList();
+		classes.add(new ClassHeapInfo("com.shop.Item", 5, 400));
+		client.sendHeapDumpData(new HeapDumpData(dumpId, probe, 0, System.currentTimeMillis(), new HeapSnapShot(1000, 10, classes)));
+		String schedule = "sched" + System.nanoTime();
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement("insert into HEAP_SCHED_CONFIG (USERID, PROPS, PROBEID, SCHED_ID) values (?, ?, ?, ?)");
+			ps.setString(1, "welnomex");
+			ps.setString(2, "<properties></properties>");
+			ps.setString(3, probe);
+			ps.setString(4, schedule);
+			ps.executeUpdate();
+			ps.close();
+		} finally {
+			conn.close();
+		}
+		MemoryDumpInfo dump = new MemoryDumpInfo();
+		dump.setScheduleId(schedule);
+		dump.setFileName("heapdump." + schedule + ".phd");
+		dump.setStatus(1);
+		client.sendMemoryDumpInfo(dump);
+		ArrayList profile = new ArrayList();
+		profile.add(new MPInfo("com.shop.Cart.checkout", 20, 30, 4));
+		client.sendMethodProfilingData(new MPData(probe, 1, 60, System.currentTimeMillis(), profile));
+		// a garbage collection: the agent commits the memory writer's batch with it
+		s.gcStart(33, t + 20000).gcEnd(33, t + 21000, 10, 20, 80).flush();
+
+		assertEquals(1, PublishTestSupport.waitForValue(1,
+				"select count(*) from HEAP_DATA where ID = ? and CLASSNAME = 'com.shop.Item' and INSTANCECOUNT = 5", dumpId));
+		assertEquals(1, PublishTestSupport.waitForValue(1,
+				"select count(*) from HEAP_SCHED_CONFIG where SCHED_ID = ? and PROPS like ?", schedule, "%heapdump." + schedule + ".phd%"));
+		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from METHOD_PROFILE_DATA where METHODNAME = 'com.shop.Cart.checkout' and HITS = 4 and PROBEID = "
+				+ PublishTestSupport.PROBE_REF, PublishTestSupport.generic(probe)));
 		s.close();
 	}
 }

@@ -4,14 +4,22 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.common.LookupAgent;
+import com.welnomex.kernel.common.ServiceAttribute;
 
 /**
  * The publish server of the test JVM: the shipped etc/ps.properties with a free port and the
  * test kernel's address, started once as ps.main starts it (PSImpl joined to the kernel, its
- * server socket, the timeout checker).
+ * server socket, the timeout checker); and the archive agent it sends its data to, started with
+ * its README command as its own process (the shipped settings on a free port) while a test class
+ * runs.
  */
 public class PublishTestSupport {
 
@@ -21,8 +29,14 @@ public class PublishTestSupport {
 
 	private static File home;
 
+	private static Process archiveAgent;
+
+	private static String[] archiveAgentSettings;
+
+	private static String archiveAgentId;
+
 	/**
-	 * The shipped publish server settings for the given kernel RFS port, with a free port.
+	 * The shipped publish server settings for the given kernel, with a free port.
 	 */
 	public static Properties psProperties(int rfsPort, int codebasePort) throws Exception {
 		Properties p = new Properties();
@@ -41,22 +55,26 @@ public class PublishTestSupport {
 	}
 
 	/**
-	 * Starts the kernel of the test JVM and the publish server joined to it; returns the
-	 * server's port.
+	 * Starts the kernel of the test JVM, the archive agent and the publish server joined to the
+	 * kernel; returns the server's port.
 	 */
 	public static synchronized int startInJvm() throws Exception {
+		Properties kernel = KernelTestSupport.startInJvm();
+		if (home == null) {
+			// the server writes the collectors' trace records to jlog.propertyFileDir/ps.trace,
+			// the archive agent to aa.trace
+			home = Files.createTempDirectory("pstest").toFile();
+			new File(home, "etc").mkdir();
+		}
+		startArchiveAgent(kernel);
 		if (port != -1) {
-			ArchiveAgentStandIn.register();
 			return port;
 		}
-		Properties kernel = KernelTestSupport.startInJvm();
-		ArchiveAgentStandIn.register();
 		Properties p = psProperties(KernelTestSupport.rfsPort(kernel),
 				Integer.parseInt(kernel.getProperty("kernel.codebase.port")));
-		// the server writes the collectors' trace records to jlog.propertyFileDir/ps.trace
-		home = Files.createTempDirectory("pstest").toFile();
-		new File(home, "etc").mkdir();
 		p.setProperty("jlog.propertyFileDir", new File(home, "etc").getAbsolutePath());
+		// a lost archive agent is looked up again after 1 s
+		p.setProperty("welnomex.aa.recheckTime", "1000");
 		// a class path resource, as the server reads its settings (-Dps.propResource)
 		File classes = new File(PublishTestSupport.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		KernelTestSupport.store(p, new File(classes, "pstest.properties"));
@@ -71,22 +89,119 @@ public class PublishTestSupport {
 		return port;
 	}
 
-	/** the directory whose etc/ holds the server's ps.trace (AM_HOME of the install check) */
+	private static void startArchiveAgent(Properties kernel) throws Exception {
+		if (archiveAgent != null) {
+			return;
+		}
+		File dir = Files.createTempDirectory("psaa").toFile();
+		Properties p = new Properties();
+		InputStream in = new FileInputStream("etc/archiveagent.properties");
+		try {
+			p.load(in);
+		} finally {
+			in.close();
+		}
+		String componentID = "AAPS" + System.nanoTime();
+		archiveAgentId = componentID;
+		p.setProperty("componentID", componentID);
+		p.setProperty("serverPortNumber", String.valueOf(KernelTestSupport.freePort()));
+		KernelTestSupport.store(p, new File(dir, "aaps.properties"));
+		archiveAgentSettings = new String[] { "-Darchiveagent.propResource=aaps.properties",
+				"-Dkernel.rfs.address=127.0.0.1:" + KernelTestSupport.rfsPort(kernel), "-Dam.kernel.dynamicconfig=false",
+				"-Dkernel.codebase=http://127.0.0.1:" + kernel.getProperty("kernel.codebase.port") + "/",
+				"-Dam.socket.exportip=127.0.0.1", "-Djlog.propertyFileDir=" + new File(home, "etc").getAbsolutePath() };
+		archiveAgent = KernelTestSupport.startProgram(dir, "archiveagent", archiveAgentSettings,
+				"com.welnomex.archiveagent.ArchiveAgentController", new String[] { "start" });
+		LookupAgent lookup = new LookupAgent();
+		ServiceAttribute wanted = new ServiceAttribute("ARCHIVEAGENT", componentID);
+		for (int i = 0; i < 300 && archiveAgent.isAlive() && lookup.lookup(wanted) == null; i++) {
+			Thread.sleep(200);
+		}
+		if (lookup.lookup(wanted) == null) {
+			throw new IllegalStateException(KernelTestSupport.output(dir, "archiveagent"));
+		}
+		if (port != -1) {
+			resetProducers();
+		}
+		archiveAgentDir = dir;
+	}
+
+	private static File archiveAgentDir;
+
+	/**
+	 * Has the server's producers find the archive agent again: one run of its producer reset
+	 * (the task AAProducerResetTimer runs when archive agent load balancing is on; it resets the
+	 * PMI producer the collectors share through the first collector connected).
+	 */
+	public static void resetProducers() {
+		new AAProducerResetTimer.AAProducerResetTimerTask(AAProducerResetTimer.getInstance()).run();
+	}
+
+	/**
+	 * After a test class: the archive agent stops (it leaves the kernel, so that other programs'
+	 * tests in this JVM find their own); the server stays for the next class.
+	 */
+	public static synchronized void leaveKernel() throws Exception {
+		if (archiveAgent != null) {
+			KernelTestSupport.run(archiveAgentDir, "archiveagent-stop", archiveAgentSettings,
+					"com.welnomex.archiveagent.ArchiveAgentController", new String[] { "stop" });
+			if (!archiveAgent.waitFor(30, TimeUnit.SECONDS)) {
+				archiveAgent.destroyForcibly();
+			}
+			archiveAgent = null;
+			// until its lease runs out the kernel may still hand the stopped agent out
+			LookupAgent lookup = new LookupAgent();
+			ServiceAttribute stopped = new ServiceAttribute("ARCHIVEAGENT", archiveAgentId);
+			for (int i = 0; i < 150 && lookup.lookup(stopped) != null; i++) {
+				Thread.sleep(200);
+			}
+		}
+	}
+
+	/** the directory whose etc/ holds the server's ps.trace and the agent's aa.trace */
 	public static File home() throws Exception {
 		startInJvm();
 		return home;
 	}
 
-	/**
-	 * After a test class: the stand-ins leave the kernel (the server stays for the next class).
-	 */
-	public static void leaveKernel() throws Exception {
-		ArchiveAgentStandIn.leave();
-	}
-
 	/** a query client of the publish server, as the tools make one with -direct */
 	public static pe client() throws Exception {
 		return new pe("127.0.0.1", startInJvm(), 65356);
+	}
+
+	/** the first column of the first row of a query (0 without rows) */
+	public static long queryLong(String sql, Object... params) throws Exception {
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			long v = rs.next() ? rs.getLong(1) : 0;
+			ps.close();
+			return v;
+		} finally {
+			conn.close();
+		}
+	}
+
+	/** waits up to 30 s for a query to give the value */
+	public static long waitForValue(long value, String sql, Object... params) throws Exception {
+		long end = System.currentTimeMillis() + 30000;
+		long v = queryLong(sql, params);
+		while (v != value && System.currentTimeMillis() < end) {
+			Thread.sleep(300);
+			v = queryLong(sql, params);
+		}
+		return v;
+	}
+
+	/** the id a collector's generic id (its probe id less the last part) has in PROBES */
+	public static final String PROBE_REF = "(select ID from PROBES where PROBEID = ?)";
+
+	public static String generic(String probe) {
+		return probe.substring(0, probe.lastIndexOf('.'));
 	}
 
 	/** waits up to 20 s for a condition checked every 200 ms */

@@ -10,23 +10,13 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.model.PmiActivityRecord;
-import com.welnomex.model.PmiStatRecord;
 
 /**
  * Job 5: the resource polling of a connected collector (PmiTaskFactory's PmiTask) asks the
  * collector's command agent through PmiAgentFactory/cai, keeps the activity for PMI queries and
- * sends the statistics to the archive agent.
+ * sends the statistics to the archive agent, whose row appears in the database.
  */
 public class ResourcePollingTest {
-
-	private static PmiStatRecord statOf(String probe) {
-		for (Object o : ArchiveAgentStandIn.received("pmi")) {
-			if (o instanceof PmiStatRecord && probe.equals(((PmiStatRecord) o).getProbeId())) {
-				return (PmiStatRecord) o;
-			}
-		}
-		return null;
-	}
 
 	@AfterAll
 	public static void leaveKernel() throws Exception {
@@ -49,18 +39,15 @@ public class ResourcePollingTest {
 			}
 			IPmi task = visitor.getPmiTask();
 			assertTrue(task instanceof PmiTask, String.valueOf(task));
+			// the PMI producer all collectors share finds the archive agent of this class
+			PublishTestSupport.resetProducers();
 			// the poll its timer runs every PMI_POLLING_FREQ seconds (the first after a minute)
 			((PmiTask) task).pollPmiInfo();
 
-			assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
-				public boolean ok() {
-					return statOf(probe) != null;
-				}
-			}));
-			PmiStatRecord stat = statOf(probe);
-			assertEquals(CommandAgentStandIn.FREE_MEMORY, stat.getJvmFreeMemory());
-			assertEquals(CommandAgentStandIn.TOTAL_MEMORY - CommandAgentStandIn.FREE_MEMORY, stat.getJvmMemoryUsed());
-			assertEquals(4.5, stat.getJVMCPU());
+			// the statistics in the archive agent's table: JVM memory in MB, CPU in percent
+			String stat = "select count(*) from PMISTATS where JVMFREEMEMORY = 128 and JVMMEMORYUSED = 384 and JVMCPU = 4"
+					+ " and SYSTEMCPU = 12 and NUMOFSESSIONS = 3 and PROBE_ID = " + PublishTestSupport.PROBE_REF;
+			assertEquals(1, PublishTestSupport.waitForValue(1, stat, PublishTestSupport.generic(probe)));
 
 			// the PMI data query: the kept activity record and a fresh snapshot
 			ArrayList data = PublishTestSupport.client().getPmiData(probe);

@@ -10,6 +10,7 @@ import java.nio.file.Files;
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
+import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.ServiceProxyList;
 import com.welnomex.publish.CollectorStream;
@@ -19,7 +20,7 @@ import com.welnomex.publish.PublishTestSupport;
 /**
  * Job 6: the install check against the running managing server: it finds the collector's command
  * agent in the kernel, has it send a trace record through the publish server and finds the
- * collector in the publish server's trace.
+ * collector in the publish server's and the archive agent's trace and in the TRACE_RECORD table.
  */
 public class VerifyInstallTest {
 
@@ -62,6 +63,9 @@ public class VerifyInstallTest {
 				Thread.sleep(200);
 			}
 			System.setProperty("AM_HOME", PublishTestSupport.home().getAbsolutePath());
+			System.setProperty("jdbc.driver.name", "org.postgresql.Driver");
+			System.setProperty("db.url", KernelTestSupport.DB_URL);
+			System.setProperty("db.user", KernelTestSupport.DB_USER);
 			System.setOut(new PrintStream(buf, true));
 			VerifyInstall.main(new String[0]);
 		} finally {
@@ -75,5 +79,8 @@ public class VerifyInstallTest {
 		assertTrue(report.contains("ComponentID\t\t\t: " + probe), report);
 		assertTrue(report.contains("Data Collector issued Trace Record"), report);
 		assertTrue(report.contains("Successfully validated PS logs"), report);
+		assertTrue(report.contains("Successfully validated AA logs"), report);
+		assertTrue(report.contains("Trace Record from Database is successfull"), report);
+		assertTrue(report.contains("Installation Verification finished  successfully"), report);
 	}
 }

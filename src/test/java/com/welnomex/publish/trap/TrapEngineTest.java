@@ -15,8 +15,6 @@ import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.common.TrapConfig;
 import com.welnomex.kernel.util.TrapConfigManager;
-import com.welnomex.model.TrapActionHistory;
-import com.welnomex.publish.ArchiveAgentStandIn;
 import com.welnomex.publish.CollectorStream;
 import com.welnomex.publish.PublishTestSupport;
 import com.welnomex.trapdispatcher.snmp.WelnomexSnmpTrap;
@@ -24,18 +22,12 @@ import com.welnomex.trapdispatcher.snmp.WelnomexSnmpTrap;
 /**
  * Job 4: a trap configured in the kernel is armed when its collector connects; the request that
  * crosses its threshold fires its actions: a log line, an SNMP trap and an e-mail through the
- * message dispatcher's interfaces, and the action history to the archive agent.
+ * message dispatcher's interfaces, and the action history to the archive agent's table.
  */
 public class TrapEngineTest {
 
-	private static List<TrapActionHistory> history(String probe) {
-		List<TrapActionHistory> l = new ArrayList<TrapActionHistory>();
-		for (Object o : ArchiveAgentStandIn.received("trap_actionHistory")) {
-			if (probe.equals(((TrapActionHistory) o).getProbeId())) {
-				l.add((TrapActionHistory) o);
-			}
-		}
-		return l;
+	private static long history(String probe) throws Exception {
+		return PublishTestSupport.queryLong("select count(*) from TRAP_HISTORY where PROBEINSTID = ? and OFFENDINGVALUE = 3000", probe);
 	}
 
 	private static List<WelnomexSnmpTrap> snmpTraps(String trapName) {
@@ -99,8 +91,8 @@ public class TrapEngineTest {
 			s.flush();
 
 			assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
-				public boolean ok() {
-					return history(probe).size() >= 2 && snmpTraps(trapName).size() >= 1;
+				public boolean ok() throws Exception {
+					return history(probe) >= 2 && snmpTraps(trapName).size() >= 1;
 				}
 			}));
 			Thread.sleep(1000);
@@ -122,8 +114,7 @@ public class TrapEngineTest {
 			}
 		}
 		assertEquals(1, mails);
-		// one history entry each for the SNMP trap and the e-mail
-		assertEquals(2, history(probe).size());
-		assertEquals(3000.0, history(probe).get(0).getOffendingValue());
+		// one history row each for the SNMP trap and the e-mail
+		assertEquals(2, history(probe));
 	}
 }
