@@ -1,0 +1,101 @@
+package com.welnomex.publish;
+
+import static org.junit.jupiter.api.Assertions.assertEquals;
+
+import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
+
+import org.junit.jupiter.api.AfterAll;
+import org.junit.jupiter.api.Test;
+
+import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.model.RequestRecord;
+
+/**
+ * Job 2: a collector's stream (init record, then request, method, SQL/JMS/JNDI/JCA, lock, heap
+ * and GC records) is read by the running server and forwarded to the archive agent, whose rows
+ * appear in the database, and to recent activity.
+ */
+public class CollectorDataTest {
+
+	@AfterAll
+	public static void leaveKernel() throws Exception {
+		PublishTestSupport.leaveKernel();
+	}
+
+	private static List<String> rows(String sql, Object... params) throws Exception {
+		List<String> l = new ArrayList<String>();
+		Connection conn = KernelTestSupport.db();
+		try {
+			PreparedStatement ps = conn.prepareStatement(sql);
+			for (int i = 0; i < params.length; i++) {
+				ps.setObject(i + 1, params[i]);
+			}
+			ResultSet rs = ps.executeQuery();
+			while (rs.next()) {
+				StringBuffer b = new StringBuffer();
+				for (int c = 1; c <= rs.getMetaData().getColumnCount(); c++) {
+					b.append(c > 1 ? "," : "").append(rs.getString(c));
+				}
+				l.add(b.toString());
+			}
+			ps.close();
+		} finally {
+			conn.close();
+		}
+		return l;
+	}
+
+	@Test
+	public void streamReachesTheDatabaseAndRecentActivity() throws Exception {
+		int port = PublishTestSupport.startInJvm();
+		final String probe = "data" + System.nanoTime() + ".1";
+		String generic = PublishTestSupport.generic(probe);
+		long t = System.currentTimeMillis() * 1000L;
+
+		CollectorStream s = new CollectorStream(port, probe, "node1", "server1");
+		s.samplingRate(100);
+		s.classLoad("com/shop/Cart", 7, "checkout", "()V");
+		s.httpStart(11, 1, t, "/shop/cart?id=7");
+		s.method(true, 11, 7, t + 100, 1000);
+		s.sqlStart(11, 2, t + 200, "jdbc/shop", "select * from ITEMS");
+		s.requestEnd(10, 11, 2, t + 5200, 2000);
+		s.jmsReceiveStart(11, 2, t + 5300, "jms1", "orders");
+		s.requestEnd(26, 11, 2, t + 5400, 2000);
+		s.jndiStart(11, 2, t + 5500, "iiop://host:2809", "jdbc/shop");
+		s.requestEnd(34, 11, 2, t + 5600, 2000);
+		s.jcaStart(11, 2, t + 5700, "cics1");
+		s.requestEnd(38, 11, 2, t + 5800, 2000);
+		s.lockAcquireStart(11, 2, t + 5900, 7, "com/shop/Cart");
+		s.requestEnd(119, 11, 2, t + 5950, 2000);
+		s.heapAllocation(11, 2, t + 5960, 7, "com/shop/Item", 42);
+		s.requestEnd(125, 11, 2, t + 5970, 2000);
+		s.method(false, 11, 7, t + 6000, 3000);
+		s.requestEnd(5, 11, 1, t + 9000, 4000000);
+		s.gcStart(12, t + 10000);
+		s.gcEnd(12, t + 12000, 100, 2000, 8000);
+		s.flush();
+
+		String ref = PublishTestSupport.PROBE_REF;
+		// the request and its nested requests, in their order: HTTP (1), SQL (5), JMS receive (14),
+		// JNDI (18), JCA (20), lock (43); the heap allocation is read past
+		assertEquals(6, PublishTestSupport.waitForValue(6, "select count(*) from REQUEST where PROBEID = " + ref, generic));
+		assertEquals(List.of("1", "5", "14", "18", "20", "43"),
+				rows("select REQUESTTYPE from REQUEST where PROBEID = " + ref + " order by ENTRY_SEQ", generic));
+		assertEquals(1, PublishTestSupport.queryLong("select count(*) from REQUEST r, TEXTSTRING t where r.REQUESTNAMEID = t.ID"
+				+ " and t.TEXTSTRING = '/shop/cart' and r.REQUESTTYPE = 1 and r.RESPONSETIME = 9000 and r.PROBEID = " + ref, generic));
+		assertEquals(1, PublishTestSupport.queryLong("select count(*) from REQUEST r, TEXTSTRING t where r.URLID = t.ID"
+				+ " and t.TEXTSTRING = 'select * from ITEMS' and r.REQUESTTYPE = 5 and r.PROBEID = " + ref, generic));
+		assertEquals(List.of("checkout"), rows("select t.TEXTSTRING from METHOD m, TEXTSTRING t where m.METHODNAMEID = t.ID"
+				+ " and m.PROBEID = " + ref, generic));
+		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from GC_DATA where USED_OBJECTS = 100 and PROBEID = ?", probe));
+
+		List recent = PublishTestSupport.client().getRecentActivity(probe);
+		assertEquals(1, recent.size());
+		assertEquals("/shop/cart", ((RequestRecord) recent.get(0)).getRequestName());
+		s.close();
+	}
+}
