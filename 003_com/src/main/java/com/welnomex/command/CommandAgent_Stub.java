@@ -428,7 +428,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public AppServerInfo getAppServerInfo() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getAppServerInfo_3, null, -6_054_676_524_008_620_445L);
+            java.lang.Object ret = ref.invoke(this, $method_getAppServerInfo_3, null, -6054676524008620445L);
             return ((AppServerInfo) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -616,7 +616,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public JTARuntime getJTARuntime() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getJTARuntime_12, null, -2_797_561_708_144_630_886L);
+            java.lang.Object ret = ref.invoke(this, $method_getJTARuntime_12, null, -2797561708144630886L);
             return ((JTARuntime) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -698,7 +698,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public ThreadGroupNode getThreadGroupNode() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getThreadGroupNode_16, null, -5_233_731_123_457_335_757L);
+            java.lang.Object ret = ref.invoke(this, $method_getThreadGroupNode_16, null, -5233731123457335757L);
             return ((ThreadGroupNode) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -718,7 +718,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public ServerRuntime getServerRuntime() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getServerRuntime_17, null, -2_175_969_800_431_733_790L);
+            java.lang.Object ret = ref.invoke(this, $method_getServerRuntime_17, null, -2175969800431733790L);
             return ((ServerRuntime) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -738,7 +738,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public SystemInfo getSystemInfo() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getSystemInfo_18, null, 5_527_279_630_390_596_724L);
+            java.lang.Object ret = ref.invoke(this, $method_getSystemInfo_18, null, 5527279630390596724L);
             return ((SystemInfo) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -808,7 +808,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
             throws java.rmi.RemoteException {
         try {
             java.lang.Object ret = ref.invoke(this, $method_cancelThread_21, new java.lang.Object[] {
-                    $param_String_1, $param_String_2 }, 897_319_152_279_130_319L);
+                    $param_String_1, $param_String_2 }, 897319152279130319L);
             return ((ThreadGroupNode) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -828,7 +828,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public JMSRuntime getJMSRuntime() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getJMSRuntime_22, null, 2_068_112_030_606_443_877L);
+            java.lang.Object ret = ref.invoke(this, $method_getJMSRuntime_22, null, 2068112030606443877L);
             return ((JMSRuntime) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -848,7 +848,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public ORBData getORBData() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getORBData_23, null, -3_001_689_262_158_773_440L);
+            java.lang.Object ret = ref.invoke(this, $method_getORBData_23, null, -3001689262158773440L);
             return ((ORBData) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -910,7 +910,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
     public PerfSummary getPerfSummary(boolean $param_boolean_1) throws java.rmi.RemoteException {
         try {
             java.lang.Object ret = ref.invoke(this, $method_getPerfSummary_26,
-                    new java.lang.Object[] { new java.lang.Boolean($param_boolean_1) }, -4_967_389_552_919_749_711L);
+                    new java.lang.Object[] { new java.lang.Boolean($param_boolean_1) }, -4967389552919749711L);
             return ((PerfSummary) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -983,7 +983,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
             // This call uses the field for the String-based overload, so the reply is a
             // ThreadGroupNode. The int-based setThreadPriority returns nothing.
             java.lang.Object ret = ref.invoke(this, $method_setThreadPriorityByName_29, new java.lang.Object[] {
-                    $param_String_1, $param_String_2, new java.lang.Integer($param_int_3) }, 7_493_351_585_519_149_966L);
+                    $param_String_1, $param_String_2, new java.lang.Integer($param_int_3) }, 7493351585519149966L);
             return ((ThreadGroupNode) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1051,7 +1051,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
         try {
             java.lang.Object ret = ref.invoke(this, $method_getRemoteFile_32, new java.lang.Object[] {
                     $param_RemoteFile_1, new java.lang.Integer($param_int_2), new java.lang.Boolean($param_boolean_3) },
-                    2_807_681_633_774_053_507L);
+                    2807681633774053507L);
             return ((RemoteFile) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1135,7 +1135,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public PerfSnapshot getPerfSnapshot() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getPerfSnapshot_36, null, 6_242_210_466_301_358_418L);
+            java.lang.Object ret = ref.invoke(this, $method_getPerfSnapshot_36, null, 6242210466301358418L);
             return ((PerfSnapshot) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1177,7 +1177,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
     public com.welnomex.model.heap.HeapSnapShot getHeapSnapShot(boolean $param_boolean_1) throws java.rmi.RemoteException {
         try {
             java.lang.Object ret = ref.invoke(this, $method_getHeapSnapShot_38,
-                    new java.lang.Object[] { new java.lang.Boolean($param_boolean_1) }, -4_808_192_696_943_909_414L);
+                    new java.lang.Object[] { new java.lang.Boolean($param_boolean_1) }, -4808192696943909414L);
             return ((com.welnomex.model.heap.HeapSnapShot) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1239,7 +1239,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public ClusterRuntime getClusterRuntime() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getClusterRuntime_41, null, -5_045_187_944_057_464_578L);
+            java.lang.Object ret = ref.invoke(this, $method_getClusterRuntime_41, null, -5045187944057464578L);
             return ((ClusterRuntime) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1468,7 +1468,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
      */
     public JREInfo getJREInfo() throws java.rmi.RemoteException {
         try {
-            java.lang.Object ret = ref.invoke(this, $method_getJREInfo_52, null, 38_796_123_403_517_842L);
+            java.lang.Object ret = ref.invoke(this, $method_getJREInfo_52, null, 38796123403517842L);
             return ((JREInfo) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1514,7 +1514,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
             // The String and the int are boxed in the order the Method declares. This call uses
             // the field for the String-based overload.
             java.lang.Object ret = ref.invoke(this, $method_getRemoteFileByName_54, new java.lang.Object[] {
-                    $param_String_1, new java.lang.Integer($param_int_2) }, 3_956_429_860_418_205_811L);
+                    $param_String_1, new java.lang.Integer($param_int_2) }, 3956429860418205811L);
             return ((RemoteFile) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
@@ -1536,7 +1536,7 @@ public final class CommandAgent_Stub extends java.rmi.server.RemoteStub implemen
     public RequestInfo getRequestInfo(int $param_int_1) throws java.rmi.RemoteException {
         try {
             java.lang.Object ret = ref.invoke(this, $method_getRequestInfo_55,
-                    new java.lang.Object[] { new java.lang.Integer($param_int_1) }, 4_944_146_837_964_074_880L);
+                    new java.lang.Object[] { new java.lang.Integer($param_int_1) }, 4944146837964074880L);
             return ((RequestInfo) ret);
         } catch (java.lang.RuntimeException e) {
             throw e;
