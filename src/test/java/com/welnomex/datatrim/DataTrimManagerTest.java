@@ -20,11 +20,6 @@ import com.welnomex.common.xml.XML2Object;
 /** Rows of ids 9100-9199 belong to this test. */
 public class DataTrimManagerTest {
 
-	@BeforeAll
-	public static void schema() throws Exception {
-		DataTrimTestSupport.loadSchema();
-	}
-
 	@BeforeEach
 	@AfterEach
 	public void clean() throws Exception {

@@ -29,38 +29,6 @@ public class DataTrimTestSupport {
 		return DriverManager.getConnection(URL, USER, "");
 	}
 
-	/** Runs each statement of etc/schema.sql whose object does not exist yet. */
-	public static void loadSchema() throws Exception {
-		String text = new String(Files.readAllBytes(new File("etc/schema.sql").toPath()), "UTF-8");
-		StringBuilder sql = new StringBuilder();
-		for (String line : text.split("\n")) {
-			if (!line.trim().startsWith("--")) {
-				sql.append(line).append('\n');
-			}
-		}
-		Connection conn = connect();
-		try {
-			for (String statement : sql.toString().split(";")) {
-				if (statement.trim().length() == 0) {
-					continue;
-				}
-				Statement stmt = conn.createStatement();
-				try {
-					stmt.execute(statement);
-				} catch (SQLException e) {
-					// 42P07: table exists, 42723: function exists
-					if (!"42P07".equals(e.getSQLState()) && !"42723".equals(e.getSQLState())) {
-						throw e;
-					}
-				} finally {
-					stmt.close();
-				}
-			}
-		} finally {
-			conn.close();
-		}
-	}
-
 	public static Timestamp daysAgo(double days) {
 		return new Timestamp(System.currentTimeMillis() - (long) (days * DAY));
 	}

@@ -19,11 +19,6 @@ import com.welnomex.common.xml.XML2Object;
 /** Rows of ids 9200-9299 belong to this test. */
 public class MarkDeletingDataManagerTest {
 
-	@BeforeAll
-	public static void schema() throws Exception {
-		DataTrimTestSupport.loadSchema();
-	}
-
 	@BeforeEach
 	@AfterEach
 	public void clean() throws Exception {

@@ -31,7 +31,6 @@ public class PartitionDataTrimManagerTest {
 
 	@BeforeAll
 	public static void schema() throws Exception {
-		DataTrimTestSupport.loadSchema();
 		Connection conn = DataTrimTestSupport.connect();
 		try {
 			update(conn, "create table if not exists DT_PARTITION_LOG (PT INTEGER, P1 DATE)");

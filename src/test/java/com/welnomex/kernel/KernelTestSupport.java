@@ -50,56 +50,6 @@ public class KernelTestSupport {
 	}
 
 	/**
-	 * Creates the tables of etc/schema.sql that the database lacks and adds the columns that its
-	 * tables lack (.ci/run loads the schema into a fresh database; a plain mvn verify may run on
-	 * one that other programs' tests filled).
-	 */
-	public static synchronized void ensureSchema() throws Exception {
-		String schema = new String(Files.readAllBytes(new File("etc/schema.sql").toPath()), "UTF-8");
-		StringBuilder sql = new StringBuilder();
-		for (String line : schema.split("\n")) {
-			if (!line.trim().startsWith("--")) {
-				sql.append(line).append('\n');
-			}
-		}
-		Connection conn = db();
-		try {
-			for (String stmt : sql.toString().split(";")) {
-				String name = tableName(stmt);
-				if (name == null) {
-					continue;
-				}
-				ResultSet rs = conn.getMetaData().getTables(null, null, name.toLowerCase(), null);
-				boolean exists = rs.next();
-				rs.close();
-				Statement st = conn.createStatement();
-				if (!exists) {
-					st.execute(stmt);
-				} else {
-					String body = stmt.substring(stmt.indexOf('(') + 1, stmt.lastIndexOf(')'));
-					for (String column : body.split(",\\s*\n")) {
-						String[] words = column.trim().split("\\s+");
-						if (words.length >= 2 && !words[0].equalsIgnoreCase("PRIMARY")) {
-							st.execute("ALTER TABLE " + name + " ADD COLUMN IF NOT EXISTS " + words[0] + " " + words[1]);
-						}
-					}
-				}
-				st.close();
-			}
-		} finally {
-			conn.close();
-		}
-	}
-
-	private static String tableName(String stmt) {
-		String s = stmt.trim();
-		if (!s.toUpperCase().startsWith("CREATE TABLE")) {
-			return null;
-		}
-		return s.substring("CREATE TABLE".length()).trim().split("[\\s(]")[0];
-	}
-
-	/**
 	 * The shipped kernel settings with free ports, the given lease (seconds) and one missed
 	 * renewal before a service is removed; the codebase server serves from codebaseDir.
 	 */
@@ -144,7 +94,6 @@ public class KernelTestSupport {
 		if (inJvm != null) {
 			return inJvm;
 		}
-		ensureSchema();
 		File codebase = Files.createTempDirectory("kernelcb").toFile();
 		Files.write(new File(codebase, "kernel-test.jar").toPath(), "JAR BYTES".getBytes("UTF-8"));
 		final Properties p = kernelProperties("kltest", 2, codebase);
@@ -254,7 +203,6 @@ public class KernelTestSupport {
 	 * given settings, and waits until it answers.
 	 */
 	public static Process startKernelProcess(File dir, Properties p) throws Exception {
-		ensureSchema();
 		store(p, new File(dir, "kltest.properties"));
 		Process kernel = startProgram(dir, "kernel", new String[] { "-Dproperties.filename=kltest.properties" },
 				"com.welnomex.kernel.util.KernelManager", new String[] { "start" });

@@ -14,11 +14,6 @@ import com.welnomex.kernel.KernelTestSupport;
 
 public class DeleteDataTest {
 
-	@BeforeAll
-	public static void schema() throws Exception {
-		KernelTestSupport.ensureSchema();
-	}
-
 	@Test
 	public void mainDeletesTheQueueRowsOlderThanTwoMinutes() throws Exception {
 		int probe = (int) (System.nanoTime() & 0x3fffffff);

@@ -15,11 +15,6 @@ import com.welnomex.kernel.KernelTestSupport;
  */
 public class RefTableTest {
 
-	@BeforeAll
-	public static void schema() throws Exception {
-		KernelTestSupport.ensureSchema();
-	}
-
 	@Test
 	public void aTextKeepsOneIdAcrossAgentsAndLongTextsShareTheirCutId() throws Exception {
 		Configuration config = new Configuration();

@@ -19,11 +19,6 @@ import com.welnomex.datatrim.DataTrimTestSupport;
 /** Rows of request ids 9400-9499 belong to this test. */
 public class TextstringTrimOfflineTest {
 
-	@BeforeAll
-	public static void schema() throws Exception {
-		DataTrimTestSupport.loadSchema();
-	}
-
 	@BeforeEach
 	@AfterEach
 	public void clean() throws Exception {

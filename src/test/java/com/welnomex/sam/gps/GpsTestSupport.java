@@ -25,34 +25,6 @@ public class GpsTestSupport {
 	private static boolean started = false;
 
 	/**
-	 * Runs the statements of etc/schema.sql that can run again (CREATE OR REPLACE, UPDATE): the
-	 * DUAL view and the cast the GPS server's SQL needs (.ci/run loads the whole schema; a plain mvn
-	 * verify may run on a database that other programs' tests reset).
-	 */
-	public static synchronized void ensureDatabase() throws Exception {
-		String schema = new String(Files.readAllBytes(new File("etc/schema.sql").toPath()), "UTF-8");
-		StringBuilder sql = new StringBuilder();
-		for (String line : schema.split("\n")) {
-			if (!line.trim().startsWith("--")) {
-				sql.append(line).append('\n');
-			}
-		}
-		Connection conn = KernelTestSupport.db();
-		try {
-			Statement st = conn.createStatement();
-			for (String stmt : sql.toString().split(";")) {
-				String s = stmt.trim().toUpperCase();
-				if (s.startsWith("CREATE OR REPLACE") || s.startsWith("UPDATE")) {
-					st.execute(stmt);
-				}
-			}
-			st.close();
-		} finally {
-			conn.close();
-		}
-	}
-
-	/**
 	 * The shipped settings with the given id and backup timer; the other timers short.
 	 */
 	public static Properties settings(String samId, long backupTimer) throws Exception {
@@ -90,7 +62,6 @@ public class GpsTestSupport {
 			return;
 		}
 		Properties kernel = KernelTestSupport.startInJvm();
-		ensureDatabase();
 		// a class path resource, as the server reads its settings
 		File classes = new File(GpsTestSupport.class.getProtectionDomain().getCodeSource().getLocation().toURI());
 		KernelTestSupport.store(settings(SAM_ID, 2000), new File(classes, "gpstest.properties"));
