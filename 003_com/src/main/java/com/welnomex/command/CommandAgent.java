@@ -419,6 +419,9 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
     private native static String getServerName();
     public native int resetSMF(SMF smfData);
     public native static byte[] getNativeGpsToken();
+    public native static int getActiveSessions();
+    public native static long getPagingRate(int interval);
+    public native static Object[] getNativeMemory(long ptr);
 
     public Object[] getDataSource()
     {

@@ -1376,6 +1376,8 @@ public class ProbeController extends WelnomexService
 	 * This is a native method to deactivate process wide Native Probe interactions.
 	 */
 	private synchronized native void stopNativeProbe();
+
+	public static native void stopMVS(long ptr);
         
     // Call the native function which enables or disables the native probe.
     private synchronized void startStopNativeProbe(boolean start)

@@ -145,6 +145,12 @@ public class ProbeSystem implements ProbeConstants {
 
 	private static String adminServerName;
 
+	private static String complexName;
+
+	private static long mvsPtr = 0L;
+
+	private static boolean dsaMemory = true;
+
 	private static String itcamDCHome;
 
 	private static String appServerPlatform;
@@ -618,6 +624,68 @@ public class ProbeSystem implements ProbeConstants {
 	/** @return the app server */
 	public static final AppServer getAppServer() {
 		return (appServer);
+	}
+
+	/**
+	 * This method is for launching the creation of CicsAppserver
+	 * @param appSvrName CICS application server name
+	 * @param adminSvrName CICS admin server name
+	 * @param sysName Sysplex name
+	 * @param lparName LPAR name
+	 * @param value control block address
+	 */
+	public static void setUpCics(String appSvrName, String adminSvrName, String sysName, String lparName, long value) {
+		// Only the first setup call takes effect; later calls are ignored once a non-zero control
+		// block address is stored. A value of 0 leaves the slot open for another call.
+		if (mvsPtr == 0L) {
+			mvsPtr = value;
+			appServerName = appSvrName;
+			// Example: sysplex SYS, LPAR LP and admin server ADM give "SYS.LP.ADM".
+			adminServerName = sysName + "." + lparName + "." +adminSvrName;
+			sysplexName = sysName;
+			CicsAppserver cicsServer = new CicsAppserver(null);
+			cicsServer.setAppServerName(appServerName);
+			cicsServer.setAdminServerName(adminServerName);
+			cicsServer.setSysplexName(sysName);
+			cicsServer.setLparName(lparName);
+			appServer = (AppServer) cicsServer;
+		}
+	}
+
+	/**
+	 * This method is for launching the creation of ImsAppserver
+	 * @param cmplexname complex name
+	 * @param appSvrName IMS application server name
+	 * @param adminSvrName IMS admin server name
+	 * @param sysName sysplex name
+	 * @param lparName LPAR name
+	 * @param value control block address
+	 */
+	public static void setUpIms(String cmplexname, String appSvrName, String adminSvrName, String sysName, String lparName, long value) {
+		if (mvsPtr == 0L) {
+			mvsPtr = value;
+			complexName = cmplexname;
+			appServerName = appSvrName;
+			// The IMS admin name is prefixed with the complex name, for example "CX.SYS.LP.ADM".
+			adminServerName = cmplexname + "." +sysName + "." +lparName + "." +adminSvrName;
+			sysplexName = sysName;
+			ImsAppserver imsServer = new ImsAppserver(null);
+			imsServer.setComplexName(cmplexname);
+			imsServer.setAppServerName(appSvrName);
+			imsServer.setAdminServerName(adminServerName);
+			imsServer.setSysplexName(sysName);
+			imsServer.setLparName(lparName);
+			appServer = (AppServer) imsServer;
+		}
+	}
+
+	/** @return the z/OS control block address set by setUpCics or setUpIms, 0 until then */
+	public static long getPtr() {
+		return mvsPtr;
+	}
+
+	public static boolean getDsaMemory() {
+		return dsaMemory;
 	}
 
 	/** @return the hostname that should be used to bind listening sockets. */

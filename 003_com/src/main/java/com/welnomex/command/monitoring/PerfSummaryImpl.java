@@ -21,8 +21,10 @@ public class PerfSummaryImpl implements PerfSummary
    private double  cpuUtilization_;
    private int     sessionCount_;
    private long	  pagingRate_;
+   private double  jvmCPU_ = -1.0;
 
    private Properties sysprop=null;
+   private boolean propsGiven_=false;
 
    /**
     * The population flag is never read. Memory and paging rate are sampled once here, so later
@@ -39,6 +41,25 @@ public class PerfSummaryImpl implements PerfSummary
       	   pagingRate_ 	  = getPageRate();
    	   sysprop = new Properties();
    }
+
+   /**
+    * Holds the values that the z/OS CommandAgentHelper has sampled: the platform CPU as the CPU
+    * utilization, the region CPU as the JVM CPU time, and its memory properties (null when the
+    * native call gave none), which getProperties returns as given.
+    */
+   public PerfSummaryImpl(int sessionCount, long pagingRate, double platformCpu, double regionCpu,
+                          long totalMemory, long freeMemory, Properties props)
+   {
+	   sessionCount_   = sessionCount;
+	   pagingRate_     = pagingRate;
+	   cpuUtilization_ = platformCpu;
+	   jvmCPU_         = regionCpu;
+	   this.totalMemory = totalMemory;
+	   this.freeMemory  = freeMemory;
+	   sysprop         = props;
+	   propsGiven_     = true;
+   }
+
    public  long getTotalMemory(){
         return  totalMemory;
    }
@@ -66,8 +87,8 @@ public class PerfSummaryImpl implements PerfSummary
    }
 
    /**
-    * Never assigned in the shown code, so this stays at the field default 0.0; the session count
-    * likewise stays 0.
+    * The boolean constructor never assigns this, so it stays at the field default 0.0; the session
+    * count likewise stays 0.
     */
    public  double getCPUUtilization(){
 		return  cpuUtilization_;
@@ -87,10 +108,10 @@ public class PerfSummaryImpl implements PerfSummary
 
    /**
     * The CPU time of the current JVM process is not available here.
-    * @return  double  always -1.0
+    * @return  double  -1.0, or the region CPU given to the z/OS constructor
     */
    public double   getJVMCPUTime(){
-	return -1.0;
+	return jvmCPU_;
    }
 
    /**
@@ -98,6 +119,8 @@ public class PerfSummaryImpl implements PerfSummary
     * object, so callers see later updates.
     */
    public Properties getProperties(){
+	if (propsGiven_)
+	   return sysprop;
 	// Each native result is divided by 1024 with integer division, so 2047 becomes "1" and
 	// anything below 1024 becomes "0".
 	sysprop.setProperty("diskspace",Long.toString(getDiskSpace()/1024));

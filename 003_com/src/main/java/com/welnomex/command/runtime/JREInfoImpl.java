@@ -121,6 +121,22 @@ public class JREInfoImpl implements JREInfo
 	}
 
 	/**
+	 * Takes the values that the z/OS CommandAgentHelper has gathered as they are.
+	 */
+	public JREInfoImpl(String javaVersion, String javaVendor, String javaHome, String javaSecurity, String classPath,
+		String libraryPath, long maximumHeapSize, long minimumHeapSize)
+	{
+		this.javaVersion = javaVersion;
+		this.javaVendor = javaVendor;
+		this.javaHome = javaHome;
+		this.javaSecurity = javaSecurity;
+		this.classPath = classPath;
+		this.libraryPath = libraryPath;
+		this.maximumHeapSize = maximumHeapSize;
+		this.minimumHeapSize = minimumHeapSize;
+	}
+
+	/**
 	 * Appends the tokens of the service's CmdLine registry value to argv. The whole output line is
 	 * split on single spaces, so the value name and type tokens are included as well. A null argv,
 	 * or no CmdLine line in the output, returns argv unchanged.
