@@ -2,6 +2,7 @@ package com.welnomex.probe;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.Properties;
 
@@ -13,15 +14,16 @@ import com.welnomex.command.cai;
  * Job 3: a collector whose controller the managing server has configured joins the kernel as
  * PPECONTROLLER, takes its configuration from the kernel (the monitoring level), starts its probe
  * so that its command agent joins as PPEPROBE, and its network agent connects to the publish
- * server the kernel names and opens the data stream with its init records; a configuration the
- * managing server changes at the kernel reaches it.
+ * server the kernel names (the program's own, started with its README command) and opens the data
+ * stream with its init records, so that the server lists the collector as attached (PsCtl status
+ * -direct); a configuration the managing server changes at the kernel reaches it.
  */
 public class DataCollectorJoinTest {
 
 	@Test
 	public void configuredCollectorJoinsAsControllerAndProbeAndOpensThePublishServerStream() throws Exception {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
-		PublishServerSocket ps = new PublishServerSocket(kernel.kernel(), "psjoin");
+		DataCollectorTestSupport.PublishServer ps = DataCollectorTestSupport.startPublishServer(kernel, "psjoin");
 		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
 		DataCollectorTestSupport.configure(c, 1002);
 		DataCollectorTestSupport.start(c, "dchost.AppServerHost");
@@ -34,25 +36,20 @@ public class DataCollectorJoinTest {
 			assertEquals(1002, controller.getMonitoringLevel());
 			assertEquals("server1", agent.getAppServerName());
 
-			long end = System.currentTimeMillis() + 60000;
-			while (ps.octigateId == null && ps.failure == null && System.currentTimeMillis() < end) {
-				Thread.sleep(200);
-			}
-			assertEquals(c.probeComponentId(), ps.octigateId, String.valueOf(ps.failure));
-			assertEquals(2000, ps.protocolVersion);
-			assertEquals(1, ps.sourceType);
-			assertEquals("server1", ps.appServerName);
+			// the publish server took the stream's init records: the command agent's id is attached
+			String status = ps.waitForStatus("Probe ID # " + c.probeComponentId(), 60);
+			assertTrue(status.contains("Probe ID # " + c.probeComponentId()), status + "\n" + c.output());
 
 			// a configuration changed at the kernel reaches the joined controller
 			DataCollectorTestSupport.reconfigure(c, 1001);
-			end = System.currentTimeMillis() + 30000;
+			long end = System.currentTimeMillis() + 30000;
 			while (controller.getMonitoringLevel() != 1001 && System.currentTimeMillis() < end) {
 				Thread.sleep(300);
 			}
 			assertEquals(1001, controller.getMonitoringLevel(), c.output());
 		} finally {
 			c.stop();
-			ps.close();
+			ps.stop();
 			kernel.stop();
 		}
 	}

@@ -16,6 +16,7 @@ import com.welnomex.kernel.common.ServiceProxy;
 import com.welnomex.kernel.common.SystemConfig;
 import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
+import com.welnomex.publish.PublishTestSupport;
 
 /**
  * Data collectors for the tests, started as the README starts one: a JVM with the toolkit's agent
@@ -142,6 +143,64 @@ public class DataCollectorTestSupport {
 			throw e;
 		}
 		return k;
+	}
+
+	/**
+	 * The publish server started with its README command (com.welnomex.publish.ps, the shipped
+	 * ps.properties on a free port) and joined to the kernel as PPEPUBLISH.
+	 */
+	public static class PublishServer {
+		public final File dir;
+		public final int port;
+		final Process process;
+
+		PublishServer(File dir, int port, Process process) {
+			this.dir = dir;
+			this.port = port;
+			this.process = process;
+		}
+
+		/** What PsCtl status -direct prints: the attached collectors and their request counts. */
+		public String status() throws Exception {
+			return KernelTestSupport.run(dir, "status", new String[0], "com.welnomex.publish.PsCtl",
+					new String[] { "status", "-direct", "-directPort=" + port });
+		}
+
+		/** Waits until the status holds the text; the last status. */
+		public String waitForStatus(String text, int seconds) throws Exception {
+			long end = System.currentTimeMillis() + seconds * 1000L;
+			String status = status();
+			while (status.indexOf(text) == -1 && System.currentTimeMillis() < end) {
+				Thread.sleep(500);
+				status = status();
+			}
+			return status;
+		}
+
+		public void stop() {
+			process.destroyForcibly();
+		}
+	}
+
+	public static PublishServer startPublishServer(KernelProcess kernel, String psId) throws Exception {
+		File dir = Files.createTempDirectory("dcps").toFile();
+		Properties ps = PublishTestSupport.psProperties(kernel.rfsPort, kernel.codebasePort);
+		ps.setProperty("PS_ID", psId);
+		new File(dir, "etc").mkdir();
+		ps.setProperty("jlog.propertyFileDir", new File(dir, "etc").getAbsolutePath());
+		KernelTestSupport.store(ps, new File(dir, "ps.properties"));
+		PublishServer server = new PublishServer(dir, Integer.parseInt(ps.getProperty("PORT_PS")),
+				endWithThisJvm(KernelTestSupport.startProgram(dir, "ps", new String[0], "com.welnomex.publish.ps",
+						new String[0])));
+		long end = System.currentTimeMillis() + 30000;
+		while (findService(kernel.rfsPort, "PPEPUBLISH", psId) == null && System.currentTimeMillis() < end) {
+			Thread.sleep(200);
+		}
+		if (findService(kernel.rfsPort, "PPEPUBLISH", psId) == null) {
+			server.stop();
+			throw new IllegalStateException(KernelTestSupport.output(dir, "ps"));
+		}
+		return server;
 	}
 
 	/**

@@ -8,39 +8,37 @@ import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
+import com.welnomex.model.RequestRecord;
 import com.welnomex.probe.DataCollectorTestSupport;
-import com.welnomex.probe.PublishServerSocket;
+import com.welnomex.publish.pe;
 
 /**
  * Job 6: a servlet request handed to the collector's TurboEventListener (in a started,
- * configured collector) reaches the publish server as the request's start and end records.
+ * configured collector) reaches the publish server (the program's own, started with its README
+ * command) as a completed request of the collector (PsCtl status -direct) and in its recent
+ * activity under the request's name.
  */
 public class TurboEventListenerTest {
 
 	@Test
-	public void servletRequestBecomesStartAndEndRecordsAtThePublishServer() throws Exception {
+	public void servletRequestBecomesACompletedRequestAtThePublishServer() throws Exception {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
-		PublishServerSocket ps = new PublishServerSocket(kernel.kernel(), "psturbo");
+		DataCollectorTestSupport.PublishServer ps = DataCollectorTestSupport.startPublishServer(kernel, "psturbo");
 		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
 		DataCollectorTestSupport.configure(c, 1001);
 		DataCollectorTestSupport.start(c, "com.ibm.tivoli.itcam.dc.event.ServletRequestHost");
 		try {
 			assertTrue(c.waitForOutput("REQUEST DONE", 120), c.output());
-			List<PublishServerSocket.Record> records = ps.waitForRecords(2, 60);
-			assertEquals(2, records.size(), records + " " + ps.failure + "\n" + c.output());
-			PublishServerSocket.Record start = records.get(0);
-			PublishServerSocket.Record end = records.get(1);
-			assertEquals(4, start.type);
-			assertEquals("/shop/order", start.requestName);
-			assertEquals("/shop/order", start.applicationName);
-			assertEquals("http://127.0.0.1:9080/shop/order", start.url);
-			assertEquals(1, start.modLevel);
-			assertEquals(5, end.type);
-			assertEquals(start.threadId, end.threadId);
-			assertEquals(start.stackDepth, end.stackDepth);
+			String completed = "Probe ID # " + c.probeComponentId() + "\n<------------------------------------------->\n"
+					+ "Number of Active requests: 0\nNumber of Completed Requests: 1\n";
+			String status = ps.waitForStatus(completed, 60);
+			assertTrue(status.contains(completed), status + "\n" + c.output());
+			List recent = new pe("127.0.0.1", ps.port, 65356).getRecentActivity(c.probeComponentId());
+			assertEquals(1, recent.size());
+			assertEquals("/shop/order", ((RequestRecord) recent.get(0)).getRequestName());
 		} finally {
 			c.stop();
-			ps.close();
+			ps.stop();
 			kernel.stop();
 		}
 	}
