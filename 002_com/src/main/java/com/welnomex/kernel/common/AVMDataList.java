@@ -1,19 +1,12 @@
 package com.welnomex.kernel.common;
 
-import java.io.Serializable;
-import java.util.NoSuchElementException;
-import java.util.Vector;
-
 /**
  * A list of availability records of data collectors, read with a cursor:
  * first() goes back to the start, hasNext() and next() walk the list.
  */
-public class AVMDataList implements Serializable
+public class AVMDataList extends CursorList
 {
     private static final long serialVersionUID = 1L;
-
-    private Vector elements = new Vector();
-    private int cursor = 0;
 
     public AVMDataList()
     {
@@ -24,35 +17,14 @@ public class AVMDataList implements Serializable
         elements.add(element);
     }
 
-    public int size()
-    {
-        return elements.size();
-    }
-
-    /**
-     * Sets the cursor back to the first element.
-     */
-    public void first()
-    {
-        cursor = 0;
-    }
-
-    public boolean hasNext()
-    {
-        return cursor < elements.size();
-    }
-
     /**
      * Returns the element at the cursor and moves the cursor on.
      *
-     * @exception NoSuchElementException past the last element
+     * @exception java.util.NoSuchElementException past the last element
      */
     public AVMData next()
     {
-        if (cursor >= elements.size()) {
-            throw new NoSuchElementException();
-        }
-        return (AVMData) elements.get(cursor++);
+        return (AVMData) nextElement();
     }
 
     /**
@@ -70,10 +42,5 @@ public class AVMDataList implements Serializable
             }
         }
         return result;
-    }
-
-    public String toString()
-    {
-        return elements.toString();
     }
 }

@@ -1,19 +1,12 @@
 package com.welnomex.kernel.common;
 
-import java.io.Serializable;
-import java.util.NoSuchElementException;
-import java.util.Vector;
-
 /**
  * A list of schedule configurations, read with a cursor: first() goes back
  * to the start, hasNext() and next() walk the list.
  */
-public class ScheduleConfigList implements Serializable
+public class ScheduleConfigList extends CursorList
 {
     private static final long serialVersionUID = 1L;
-
-    private Vector elements = new Vector();
-    private int cursor = 0;
 
     public ScheduleConfigList()
     {
@@ -24,39 +17,13 @@ public class ScheduleConfigList implements Serializable
         elements.add(element);
     }
 
-    public int size()
-    {
-        return elements.size();
-    }
-
-    /**
-     * Sets the cursor back to the first element.
-     */
-    public void first()
-    {
-        cursor = 0;
-    }
-
-    public boolean hasNext()
-    {
-        return cursor < elements.size();
-    }
-
     /**
      * Returns the element at the cursor and moves the cursor on.
      *
-     * @exception NoSuchElementException past the last element
+     * @exception java.util.NoSuchElementException past the last element
      */
     public ScheduleConfig next()
     {
-        if (cursor >= elements.size()) {
-            throw new NoSuchElementException();
-        }
-        return (ScheduleConfig) elements.get(cursor++);
-    }
-
-    public String toString()
-    {
-        return elements.toString();
+        return (ScheduleConfig) nextElement();
     }
 }
