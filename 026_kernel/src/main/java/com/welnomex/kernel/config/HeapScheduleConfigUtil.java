@@ -1,7 +1,6 @@
 package com.welnomex.kernel.config;
 
 import com.welnomex.common.database.DbAccess;
-import com.welnomex.common.database.DbPreparedStatement;
 import com.welnomex.kernel.common.ScheduleConfig;
 import com.welnomex.kernel.common.ScheduleConfigList;
 
@@ -32,32 +31,45 @@ public class HeapScheduleConfigUtil {
     }
 
     /**
+     * Closes the given query resources, ignoring errors on close.
+     */
+    private static void closeQuietly(ResultSet rs, PreparedStatement stmt, Connection conn) {
+	try {
+	    if (rs != null) {
+		rs.close();
+	    }
+	} catch (Exception rse) {
+	}
+	try {
+	    if (stmt != null) {
+		stmt.close();
+	    }
+	} catch (Exception pstmte) {
+	}
+	try {
+	    if (conn != null) {
+		conn.close();
+	    }
+	} catch (Exception dbae) {
+	}
+    }
+
+    /**
      * Runs one INSERT, UPDATE or DELETE with the given values bound in order.
      */
     private static void execute(String sql, String[] params) throws SQLException {
 	DbAccess dba = new DbAccess(driver_, url_, dbUser_, dbPassword_);
 	Connection conn = null;
-	DbPreparedStatement stmt = null;
+	PreparedStatement stmt = null;
 	try {
 	    conn = dba.getDbConn();
-	    stmt = dba.prepareStatement(conn, sql);
+	    stmt = conn.prepareStatement(sql);
 	    for (int i = 0; i < params.length; i++) {
 		stmt.setString(i + 1, params[i]);
 	    }
 	    stmt.execute();
 	} finally {
-	    try {
-		if (stmt != null) {
-		    stmt.close();
-		}
-	    } catch (Exception pstmte) {
-	    }
-	    try {
-		if (conn != null) {
-		    conn.close();
-		}
-	    } catch (Exception dbae) {
-	    }
+	    closeQuietly(null, stmt, conn);
 	}
     }
 
@@ -122,24 +134,7 @@ public class HeapScheduleConfigUtil {
 		result.add(new ScheduleConfig(schedID, props));
 	    }
 	} finally {
-	    try {
-		if (rs != null) {
-		    rs.close();
-		}
-	    } catch (Exception rse) {
-	    }
-	    try {
-		if (stmt != null) {
-		    stmt.close();
-		}
-	    } catch (Exception pstmte) {
-	    }
-	    try {
-		if (conn != null) {
-		    conn.close();
-		}
-	    } catch (Exception dbae) {
-	    }
+	    closeQuietly(rs, stmt, conn);
 	}
 	if (result.size() > 0) {
 	    result.first();
