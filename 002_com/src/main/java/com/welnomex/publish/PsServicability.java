@@ -10,6 +10,7 @@ import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.LookupAgentFactory;
 import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
+import com.welnomex.pollingagent.ArchiveAgentRelationshipBean;
 import com.ibm.tivoli.cyn.logging.util.LogUtil;
 import com.ibm.tivoli.logging.jflt.IExtendedLogger;
 import com.ibm.tivoli.logging.jflt.LogLevel;
