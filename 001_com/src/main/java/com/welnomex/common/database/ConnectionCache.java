@@ -1,9 +1,7 @@
 package com.welnomex.common.database;
 
 import java.sql.Connection;
-import java.sql.ResultSet;
 import java.sql.SQLException;
-import java.sql.Statement;
 import java.util.Hashtable;
 import java.util.Vector;
 
@@ -92,17 +90,7 @@ public class ConnectionCache {
 	public DbRowSet getRowSet(String sql) throws SQLException {
 		Connection conn = getConnection();
 		try {
-			Statement stmt = conn.createStatement();
-			try {
-				ResultSet rs = stmt.executeQuery(sql);
-				try {
-					return new DbRowSet(rs);
-				} finally {
-					rs.close();
-				}
-			} finally {
-				stmt.close();
-			}
+			return DbRowSet.query(conn, sql);
 		} finally {
 			releaseConnection(conn);
 		}

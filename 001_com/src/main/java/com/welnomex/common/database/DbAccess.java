@@ -6,7 +6,6 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.sql.Connection;
 import java.sql.DriverManager;
-import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
@@ -123,17 +122,7 @@ public class DbAccess {
 	 * Runs the query on the caller's connection and returns all its rows.
 	 */
 	public DbRowSet getRowSet(Connection conn, String sql) throws SQLException {
-		Statement stmt = conn.createStatement();
-		try {
-			ResultSet rs = stmt.executeQuery(sql);
-			try {
-				return new DbRowSet(rs);
-			} finally {
-				rs.close();
-			}
-		} finally {
-			stmt.close();
-		}
+		return DbRowSet.query(conn, sql);
 	}
 
 	/**

@@ -1,9 +1,11 @@
 package com.welnomex.common.database;
 
 import java.io.Serializable;
+import java.sql.Connection;
 import java.sql.ResultSet;
 import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
+import java.sql.Statement;
 import java.util.Vector;
 
 /**
@@ -42,6 +44,23 @@ public class DbRowSet implements Serializable {
 				row[i] = rs.getObject(i + 1);
 			}
 			rows_.add(row);
+		}
+	}
+
+	/**
+	 * Runs the query on the given connection and reads all its rows.
+	 */
+	static DbRowSet query(Connection conn, String sql) throws SQLException {
+		Statement stmt = conn.createStatement();
+		try {
+			ResultSet rs = stmt.executeQuery(sql);
+			try {
+				return new DbRowSet(rs);
+			} finally {
+				rs.close();
+			}
+		} finally {
+			stmt.close();
 		}
 	}
 
