@@ -14,9 +14,10 @@ import com.welnomex.command.runtime.SystemInfo;
 import com.welnomex.command.runtime.ThreadGroupNode;
 import com.welnomex.kernel.common.ServiceProxy;
 import com.welnomex.model.heap.HeapSnapShot;
+import com.welnomex.probe.WelnomexServiceProxyWrapper;
 import com.welnomex.proxy.CommandAgentProxy;
+import com.welnomex.proxy.WelnomexServiceProxy;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.Date;
@@ -29,14 +30,10 @@ import java.util.Set;
  * agent interface goes to the proxy's command agent service, with the probe's id as the session
  * that tells the proxy which command agent to call.
  */
-public class CommandAgentProxyWrapper implements CaiExtended, Serializable {
-
-	private ServiceProxy serviceProxy;
-	private String sessionId;
+public class CommandAgentProxyWrapper extends WelnomexServiceProxyWrapper implements CaiExtended {
 
 	public CommandAgentProxyWrapper(ServiceProxy serviceProxy, String octigateId) {
-		this.serviceProxy = serviceProxy;
-		this.sessionId = octigateId;
+		super(serviceProxy, octigateId);
 	}
 
 	private CommandAgentProxy getProxy() throws RemoteException {
@@ -45,6 +42,10 @@ public class CommandAgentProxyWrapper implements CaiExtended, Serializable {
 			throw new RemoteException("Failed to get the command agent proxy service");
 		}
 		return proxy;
+	}
+
+	protected WelnomexServiceProxy proxy() throws RemoteException {
+		return getProxy();
 	}
 
 	public String getThreadName(int threadID) throws RemoteException {
@@ -253,33 +254,5 @@ public class CommandAgentProxyWrapper implements CaiExtended, Serializable {
 
 	public Set returnData(String functionRequired, Map parameters) throws RemoteException {
 		return getProxy().returnData(sessionId, functionRequired, parameters);
-	}
-
-	public void startService() throws RemoteException {
-		getProxy().startService(sessionId);
-	}
-
-	public void stopService() throws RemoteException {
-		getProxy().stopService(sessionId);
-	}
-
-	public void restartService() throws RemoteException {
-		getProxy().restartService(sessionId);
-	}
-
-	public Object dumpState() throws RemoteException {
-		return getProxy().dumpState(sessionId);
-	}
-
-	public String ping() throws RemoteException {
-		return getProxy().ping(sessionId);
-	}
-
-	public void changeLogLevel(int newLogLevel) throws RemoteException {
-		getProxy().changeLogLevel(sessionId, newLogLevel);
-	}
-
-	public ArrayList getMonitoredResources() throws RemoteException {
-		return getProxy().getMonitoredResources(sessionId);
 	}
 }

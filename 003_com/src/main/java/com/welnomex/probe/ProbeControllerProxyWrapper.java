@@ -7,10 +7,9 @@ import com.welnomex.kernel.common.ScheduleConfig;
 import com.welnomex.kernel.common.ServiceProxy;
 import com.welnomex.kernel.common.SystemConfig;
 import com.welnomex.proxy.ProbeControllerProxy;
+import com.welnomex.proxy.WelnomexServiceProxy;
 
-import java.io.Serializable;
 import java.rmi.RemoteException;
-import java.util.ArrayList;
 import java.util.Hashtable;
 
 /**
@@ -18,14 +17,10 @@ import java.util.Hashtable;
  * probe controller interface goes to the proxy's probe controller service, with the probe's id as
  * the session that tells the proxy which probe controller to call.
  */
-public class ProbeControllerProxyWrapper implements ProbeControllerIntf, Serializable {
-
-	private ServiceProxy serviceProxy;
-	private String sessionId;
+public class ProbeControllerProxyWrapper extends WelnomexServiceProxyWrapper implements ProbeControllerIntf {
 
 	public ProbeControllerProxyWrapper(ServiceProxy serviceProxy, String octigateId) {
-		this.serviceProxy = serviceProxy;
-		this.sessionId = octigateId;
+		super(serviceProxy, octigateId);
 	}
 
 	private ProbeControllerProxy getProxy() throws RemoteException {
@@ -36,32 +31,8 @@ public class ProbeControllerProxyWrapper implements ProbeControllerIntf, Seriali
 		return proxy;
 	}
 
-	public void startService() throws RemoteException {
-		getProxy().startService(sessionId);
-	}
-
-	public void stopService() throws RemoteException {
-		getProxy().stopService(sessionId);
-	}
-
-	public void restartService() throws RemoteException {
-		getProxy().restartService(sessionId);
-	}
-
-	public Object dumpState() throws RemoteException {
-		return getProxy().dumpState(sessionId);
-	}
-
-	public String ping() throws RemoteException {
-		return getProxy().ping(sessionId);
-	}
-
-	public void changeLogLevel(int newLogLevel) throws RemoteException {
-		getProxy().changeLogLevel(sessionId, newLogLevel);
-	}
-
-	public ArrayList getMonitoredResources() throws RemoteException {
-		return getProxy().getMonitoredResources(sessionId);
+	protected WelnomexServiceProxy proxy() throws RemoteException {
+		return getProxy();
 	}
 
 	public String getAdminServerName() throws RemoteException {
