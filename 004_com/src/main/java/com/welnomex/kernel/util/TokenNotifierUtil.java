@@ -245,9 +245,6 @@ public class TokenNotifierUtil
     	// is the same TOKEN_MODE_* constant instance, which is what main passes. An equal string
     	// built elsewhere would skip the old-DC check.
     	if( mode == TOKEN_MODE_128_BIT ) {
-    		// This pass uses the iterator of the same ProbeConfigList that the update loop below
-    		// walks. That loop only visits entries this pass left unconsumed, so on success it may
-    		// see nothing.
     		boolean res = oldDCsConfigured(probeConfList);
     		if( res ) {
     			String mesg = "Old DC connected to MS, cannot change mode to 128 bit";
@@ -258,7 +255,8 @@ public class TokenNotifierUtil
     	}
     	
     	if( probeConfList != null ) {
-           // traverse the whole list of probes
+           // traverse the whole list of probes, from its start (the old-DC check walked it)
+           probeConfList.first();
            while( probeConfList.hasNext() ) {
                ProbeConfig conf = probeConfList.next();                              
                String compID = conf.getProbeComponentID();

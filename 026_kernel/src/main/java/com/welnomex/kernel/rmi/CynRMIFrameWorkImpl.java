@@ -114,8 +114,6 @@ public abstract class CynRMIFrameWorkImpl extends WelnomexRMIProxy implements Cy
 		if(useThreadPool_)
 		{
 			threadPool_.addTask(task);
-			if(task.isDone())//thread pool hack
-				return;
 			synchronized(task)
 			{
 				if(!task.isDone())
@@ -135,12 +133,10 @@ public abstract class CynRMIFrameWorkImpl extends WelnomexRMIProxy implements Cy
 						threadPool_.setDirty(task);
 						throw new RemoteException("TimeOutException: "+task);
 					}
-					if(task.getException()!=null)
-						throw new RemoteException("Exception in Method",task.getException());
-				}// if task is done no need to synch
-				else
-					return;
+				}// if task is done no need to wait
 			}
+			if(task.getException()!=null)
+				throw new RemoteException("Exception in Method",task.getException());
 		}else	{
 			// not using thread, run in same thread and dont issue wait
 			try{
