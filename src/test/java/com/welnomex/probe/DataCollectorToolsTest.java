@@ -60,6 +60,11 @@ public class DataCollectorToolsTest {
 		CynEncryptor encryptor = new CynEncryptor("magic1", "permit1");
 		assertEquals("wasadmin", encryptor.getUidFromFile(file.getPath(), "permit1"));
 		assertEquals("s3cret", encryptor.getPasswdFromFile(file.getPath(), "permit1"));
+
+		// a wrong number of arguments: the usage, printed in a JVM without the collector's native library
+		out = run(dir, "com.welnomex.probe.AdminCred", "wasadmin", "s3cret");
+		assertTrue(out.contains("AdminCred: Incorrect parameters supplied, please provide usedid, password, permit, magickey, [filename]"), out);
+		assertTrue(out.endsWith("exit 0"), out);
 	}
 
 	/**
@@ -122,6 +127,40 @@ public class DataCollectorToolsTest {
 			assertTrue(out.contains("ProbeUnconfigurator: Probe with ID " + c.controllerId + " not found in MS"), out);
 			assertTrue(out.endsWith("exit 3"), out);
 		} finally {
+			kernel.stop();
+		}
+	}
+
+	/**
+	 * MemoryMonitorSet and ChangeLogLevel list the command agents joined at the kernel and act on
+	 * the one chosen on standard input: the collector's memory monitor turned on and off, its
+	 * trace level changed (the logger type encoded as 10 + level).
+	 */
+	@Test
+	public void memoryMonitorSetAndChangeLogLevelDriveARunningCollector() throws Exception {
+		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
+		DataCollectorTestSupport.configure(c, 1002);
+		DataCollectorTestSupport.start(c, "dchost.AppServerHost");
+		try {
+			assertNotNull(c.waitForService("PPEPROBE", c.probeComponentId(), 90), c.output());
+			String[] settings = { "-Dkernel.rfs.address=127.0.0.1:" + kernel.rfsPort, "-Dam.kernel.dynamicconfig=false" };
+			File dir = dir("collectortools");
+			String main = "com.welnomex.probe.MemoryMonitorSet";
+			String out = KernelTestSupport.run(dir, "tool", settings, main, new String[] { "on" }, "0");
+			assertTrue(out.contains("Index 0 is chosen.  Application Server: ") && out.contains(":server1 " + c.probeComponentId()), out);
+			assertTrue(out.contains("Memory Monitor set to  on  successfully"), out + c.output());
+			out = KernelTestSupport.run(dir, "tool", settings, main, new String[] { "on" }, "0");
+			assertTrue(out.contains("Memory Monitor is already on."), out);
+			out = KernelTestSupport.run(dir, "tool", settings, main, new String[] { "off" }, "0");
+			assertTrue(out.contains("Memory Monitor set to  off  successfully"), out);
+
+			out = KernelTestSupport.run(dir, "tool", settings, "com.welnomex.probe.log.ChangeLogLevel",
+					new String[] { "JTRC_LOGGER", "2" }, "0");
+			assertTrue(out.contains(":server1 " + c.probeComponentId()) && out.endsWith("exit 0"), out);
+			assertTrue(c.waitForOutput("Change trace logLevel to DEBUG_MID", 10), c.output());
+		} finally {
+			c.stop();
 			kernel.stop();
 		}
 	}

@@ -85,7 +85,8 @@ public class ProbeLogger
   }
 
   /**
-   * Writes the message of the given key with its placeholders filled from parms, in order.
+   * Writes the message of the given key with its placeholders filled from parms, in order; where
+   * the native library is not loaded (a tool's JVM), prints it.
    */
   public void writeLog(int logLevel, String msgKey, Object[] parms) {
     ProbeLogger msg = new ProbeLogger(msgKey);
@@ -94,13 +95,21 @@ public class ProbeLogger
         msg.add(parms[i]);
       }
     }
-    msg.writeLog(logLevel);
+    try {
+      msg.writeLog(logLevel);
+    } catch (UnsatisfiedLinkError e) {
+      System.out.println(msg.getMessage());
+    }
   }
 
-  /** Writes a plain message at INFO. */
+  /** Writes a plain message at INFO; where the native library is not loaded, prints it. */
   public void writeLog(String message) {
     if (INFO > loggingLevel) return;
-    write(INFO, message);
+    try {
+      write(INFO, message);
+    } catch (UnsatisfiedLinkError e) {
+      System.out.println(message);
+    }
   }
 
   /** Writes an exception at ERROR under the ERROR_EXCEPTION key. */
