@@ -10,14 +10,18 @@ import com.ibm.tivoli.itcam.toolkit.ai.management.Base;
 public class AppServerHost {
 
 	public static void main(String[] args) throws Exception {
+		startCollector();
+		Object forever = new Object();
+		synchronized (forever) {
+			forever.wait();
+		}
+	}
+
+	static void startCollector() throws Exception {
 		// what the server tells the collector about itself (product, start folder, its files)
 		if (System.getProperty("itcam61.dc.appserver.lite.impl") == null) {
 			System.setProperty("itcam61.dc.appserver.lite.impl", PlainServerLite.class.getName());
 		}
 		Base.getInstance().initialize();
-		Object forever = new Object();
-		synchronized (forever) {
-			forever.wait();
-		}
 	}
 }

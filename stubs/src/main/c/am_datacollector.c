@@ -1,8 +1,9 @@
 /* Stand-in for the data collector's part of the native library (am_<vendor>_<version>), which is
  * not part of the code base: the native methods that the collector's start and its jobs call.
  * The event agent's request events become the records of the collector-to-publish-server
- * protocol (a servlet request's start, end and error); the network agent's thread sends them to
- * the publish server that the kernel names (pe_lookup), after the protocol's init records.
+ * protocol (a servlet request's start, end and error, an MQ call, an outbound GPS request); the
+ * network agent's thread sends them to the publish server that the kernel names (pe_lookup),
+ * after the protocol's init records.
  * Every other request kind, the GC, method, lock and heap events and the z/OS calls have no
  * stand-in here. */
 #include <jni.h>
@@ -664,6 +665,77 @@ Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_errorHttpRequestNat
     put_end(&b);
     enqueue(&b);
     return current_tid();
+}
+
+/* a request's end record of the type: the depth its start had, then the action (MQ) and level */
+static void put_nested_end(int type, int action)
+{
+    buf_t b = {NULL, 0, 0};
+    int depth = pending_requests;
+    if (pending_requests > 0) {
+        pending_requests--;
+    }
+    if (!probe_started) {
+        return;
+    }
+    put_request_head(&b, type, depth);
+    if (action >= 0) {
+        put_byte(&b, action);
+    }
+    put_byte(&b, record_mod_level());
+    put_end(&b);
+    enqueue(&b);
+}
+
+/* an outbound GPS request (a CICS call): record 51 with the thread's GPS token, 52 at its end */
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_startGpsInvokeRequestNative(JNIEnv *env, jclass cls)
+{
+    buf_t b = {NULL, 0, 0};
+    jint tid = current_tid();
+    int depth = ++pending_requests;
+    if (!probe_started) {
+        return;
+    }
+    put_request_head(&b, 51, depth);
+    put_byte(&b, 0);                 /* token length (short) 4 */
+    put_byte(&b, 4);
+    put_int(&b, tid);                /* the token: as gps_token, the thread's id */
+    put_byte(&b, record_mod_level());
+    put_end(&b);
+    enqueue(&b);
+}
+
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_endGpsInvokeRequestNative(JNIEnv *env, jclass cls)
+{
+    put_nested_end(52, -1);
+}
+
+/* an MQ call: record 110 with the queue, its manager and the action type, 111 at its end */
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_beginMQRequestNative(JNIEnv *env, jclass cls,
+        jstring queueMgrName, jstring queueName, jint type)
+{
+    buf_t b = {NULL, 0, 0};
+    int depth = ++pending_requests;
+    if (!probe_started) {
+        return;
+    }
+    put_request_head(&b, 110, depth);
+    put_utf(env, &b, queueName);
+    put_utf(env, &b, queueMgrName);
+    put_byte(&b, type);
+    put_byte(&b, record_mod_level());
+    put_end(&b);
+    enqueue(&b);
+}
+
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_endMQRequestNative(JNIEnv *env, jclass cls,
+        jstring queueMgrName, jstring queueName, jint type, jbyteArray nonGPSToken, jboolean gpsSend)
+{
+    put_nested_end(111, type);
 }
 
 /* ------------------------------------------------------------------ network agent */

@@ -17,6 +17,7 @@ import com.welnomex.kernel.common.SystemConfig;
 import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
 import com.welnomex.publish.PublishTestSupport;
+import com.welnomex.publish.pe;
 
 /**
  * Data collectors for the tests, started as the README starts one: a JVM with the toolkit's agent
@@ -201,6 +202,41 @@ public class DataCollectorTestSupport {
 			throw new IllegalStateException(KernelTestSupport.output(dir, "ps"));
 		}
 		return server;
+	}
+
+	/**
+	 * A kernel, the program's publish server and a collector configured at level 1001, whose host
+	 * is started with the given class and arguments; stop() ends all three.
+	 */
+	public static class ConfiguredCollector {
+		public final KernelProcess kernel;
+		public final PublishServer ps;
+		public final Collector collector;
+
+		public ConfiguredCollector(String psId, String hostClass, String... hostArgs) throws Exception {
+			kernel = startKernel();
+			ps = startPublishServer(kernel, psId);
+			collector = prepare(kernel.rfsPort, new Properties());
+			configure(collector, 1001);
+			start(collector, hostClass, hostArgs);
+		}
+
+		/** The publish server's status once it lists the collector with the request counts given. */
+		public String waitForCounts(String counts) throws Exception {
+			return ps.waitForStatus(collector.probeComponentId() + "\n<------------------------------------------->\n"
+					+ counts, 60);
+		}
+
+		/** The collector's recent activity at the publish server (RequestRecords). */
+		public List recentActivity() throws Exception {
+			return new pe("127.0.0.1", ps.port, 65356).getRecentActivity(collector.probeComponentId());
+		}
+
+		public void stop() throws Exception {
+			collector.stop();
+			ps.stop();
+			kernel.stop();
+		}
 	}
 
 	/**

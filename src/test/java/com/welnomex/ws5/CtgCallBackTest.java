@@ -3,28 +3,43 @@ package com.welnomex.ws5;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
-import java.util.Arrays;
 import java.util.List;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.junit.jupiter.api.Test;
 
-import dchost.HookHost;
+import com.welnomex.model.RequestRecord;
+import com.welnomex.probe.DataCollectorTestSupport;
 
 /**
- * The CICS gateway callbacks of WebSphere 5: the request written to the gateway carries the GPS
- * token ("cYn" and its four bytes in hex) after the caller's data; the reply read back has it taken
- * off again, the caller's lengths and commarea size restored; the GPS request is started and ended
- * once.
+ * The CICS gateway callbacks of WebSphere 5 in a configured collector (dchost.HookHost ctg): the
+ * request written to the gateway carries the collector's GPS token ("cYn" and its four bytes in
+ * hex) after the caller's data; the reply read back has it taken off again, the caller's lengths
+ * and commarea size restored; the call reaches the publish server (the program's own, started
+ * with its README command) as one outbound GPS request (type 24) named by that token.
  */
 public class CtgCallBackTest {
 
 	@Test
 	public void theGpsTokenTravelsWithTheRequestAndIsTakenOffTheReply() throws Exception {
-		List lines = HookHost.run("ctg");
-		assertTrue(((String) lines.get(0)).matches("commarea sent 16 HELLOcYn[0-9A-F]{8}"), lines.toString());
-		assertEquals(Arrays.asList(new String[] {
-				"commarea received 5 WORLD...",
-				"call startGpsInvokeRequest",
-				"call endGpsInvokeRequest"}), lines.subList(1, lines.size()));
+		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psctg",
+				"dchost.HookHost", "ctg");
+		try {
+			assertTrue(run.collector.waitForOutput("hooks called: ctg", 120), run.collector.output());
+			String output = run.collector.output();
+			Matcher sent = Pattern.compile("commarea sent 16 HELLOcYn([0-9A-F]{8})\n").matcher(output);
+			assertTrue(sent.find(), output);
+			assertTrue(output.contains("commarea received 5 WORLD...\n"), output);
+			String counts = "Number of Active requests: 0\nNumber of Completed Requests: 1\n";
+			String status = run.waitForCounts(counts);
+			assertTrue(status.contains(counts), status + "\n" + output);
+			List recent = run.recentActivity();
+			assertEquals(1, recent.size());
+			RequestRecord call = (RequestRecord) recent.get(0);
+			assertEquals("24 " + sent.group(1).toLowerCase(), call.getRequestType() + " " + call.getRequestName());
+		} finally {
+			run.stop();
+		}
 	}
 }

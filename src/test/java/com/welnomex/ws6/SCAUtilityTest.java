@@ -3,15 +3,10 @@ package com.welnomex.ws6;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 
 import java.io.File;
-import java.lang.management.ManagementFactory;
 import java.nio.file.Files;
 import java.util.Arrays;
 import java.util.HashSet;
 import java.util.Set;
-
-import javax.management.MBeanServer;
-import javax.management.ObjectName;
-import javax.management.StandardMBean;
 
 import org.junit.jupiter.api.Test;
 
@@ -20,30 +15,20 @@ import com.ibm.websphere.management.AdminServiceFactory;
 
 public class SCAUtilityTest {
 
-	/** The server's AdminOperations MBean, as far as SCAUtility uses it. */
-	public interface AdminOperationsMBean {
-		String expandVariable(String value);
-	}
-
-	public static class AdminOperations implements AdminOperationsMBean {
-		public String expandVariable(String value) {
-			return value.replace("${APP_INSTALL_ROOT}", "/opt/apps");
-		}
-	}
-
 	@Test
 	public void assetDestinationsAreReadPastTheirDtdLinkAndExpandedByTheServer() throws Exception {
 		AdminService as = AdminServiceFactory.getAdminService();
 		File root = Files.createTempDirectory("was").toFile();
-		File assets = new File(root, "config/cells/" + as.getCellName() + "/assets");
+		File cell = new File(root, "config/cells/" + as.getCellName());
+		File assets = new File(cell, "assets");
 		writeAsset(assets, "orders.jar", "${APP_INSTALL_ROOT}/orders.ear");
 		writeAsset(assets, "billing.jar", "/srv/billing.ear");
 		new File(assets, "notes.txt").createNewFile();
-
-		MBeanServer server = ManagementFactory.getPlatformMBeanServer();
-		ObjectName adminOps = new ObjectName("WebSphere:type=AdminOperations,process=" + as.getProcessName()
-				+ ",node=" + as.getNodeName());
-		server.registerMBean(new StandardMBean(new AdminOperations(), AdminOperationsMBean.class), adminOps);
+		// the server's variables, which its AdminOperations MBean expands
+		Files.write(new File(cell, "variables.xml").toPath(), ("<variables:VariableMap"
+				+ " xmlns:variables=\"http://www.ibm.com/websphere/appserver/schemas/5.0/variables.xmi\">\n"
+				+ "  <entries symbolicName=\"APP_INSTALL_ROOT\" value=\"/opt/apps\"/>\n"
+				+ "</variables:VariableMap>\n").getBytes("UTF-8"));
 		String oldRoot = System.setProperty("user.install.root", root.getPath());
 		try {
 			Set urls = SCAUtility.getAssetBinaries(JMXDelegate.getInstance(), as);
@@ -54,7 +39,6 @@ public class SCAUtilityTest {
 			} else {
 				System.setProperty("user.install.root", oldRoot);
 			}
-			server.unregisterMBean(adminOps);
 		}
 	}
 

@@ -1,6 +1,7 @@
-// Stand-in for the application server's com.ibm.websphere.management.AdminServiceFactory: answers from a small in-memory configuration, one unmanaged server "server1" of node "localNode" in cell "localCell", with no deployment manager; the admin service's MBean calls go to the JVM's platform MBean server, where the server's Perf MBean (com.ibm.ws.pmi.server.Perf) is registered on first use.
+// Stand-in for the application server's com.ibm.websphere.management.AdminServiceFactory: answers from a small in-memory configuration, one unmanaged server "server1" of node "localNode" in cell "localCell", with no deployment manager; the admin service's MBean calls go to the JVM's platform MBean server, where the server's Perf MBean (com.ibm.ws.pmi.server.Perf) and AdminOperations MBean (com.ibm.ws.management.AdminOperations) are registered on first use.
 package com.ibm.websphere.management;
 
+import com.ibm.ws.management.AdminOperations;
 import com.ibm.ws.pmi.server.Perf;
 import java.lang.management.ManagementFactory;
 import java.util.Set;
@@ -87,6 +88,8 @@ public class AdminServiceFactory {
                 try {
                     server().registerMBean(new Perf(),
                             new ObjectName("WebSphere:type=Perf,name=PerfMBean,process=server1,node=localNode,cell=localCell"));
+                    server().registerMBean(new AdminOperations(),
+                            new ObjectName("WebSphere:type=AdminOperations,name=AdminOperations,process=server1,node=localNode,cell=localCell"));
                 } catch (InstanceAlreadyExistsException e) {
                     // registered by an earlier class loader of this JVM
                 } catch (Exception e) {
