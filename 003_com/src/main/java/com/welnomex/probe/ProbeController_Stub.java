@@ -193,7 +193,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 			// side can select the method; if it does not match what the remote side expects for
 			// changeLogLevel(int), the call fails on the server rather than reaching the wrong
 			// method.
-			ref.invoke(this, $method_changeLogLevel_0, new Object[] { new Integer($param_int_1) }, -4235254309192441053L);
+			ref.invoke(this, $method_changeLogLevel_0, new Object[] { new Integer($param_int_1) }, -4_235_254_309_192_441_053L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -218,7 +218,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 	public Object dumpState() throws RemoteException {
 		try {
 			// A null argument array is passed for methods with no parameters.
-			return ref.invoke(this, $method_dumpState_1, null, -3338776680229439084L);
+			return ref.invoke(this, $method_dumpState_1, null, -3_338_776_680_229_439_084L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -230,7 +230,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public String getAdminServerName() throws RemoteException {
 		try {
-			return (String) ref.invoke(this, $method_getAdminServerName_2, null, -2363323729297153784L);
+			return (String) ref.invoke(this, $method_getAdminServerName_2, null, -2_363_323_729_297_153_784L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -242,7 +242,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public AppServerInfo getAppServerInfo() throws RemoteException {
 		try {
-			return (AppServerInfo) ref.invoke(this, $method_getAppServerInfo_3, null, -6054676524008620445L);
+			return (AppServerInfo) ref.invoke(this, $method_getAppServerInfo_3, null, -6_054_676_524_008_620_445L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -254,7 +254,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public String getAppServerName() throws RemoteException {
 		try {
-			return (String) ref.invoke(this, $method_getAppServerName_4, null, 5323729158651085731L);
+			return (String) ref.invoke(this, $method_getAppServerName_4, null, 5_323_729_158_651_085_731L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -269,7 +269,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 			// The result is cast to the declared return type; a result of another type from the
 			// remote side surfaces as a ClassCastException, which the RuntimeException catch
 			// rethrows as is.
-			return (Hashtable) ref.invoke(this, $method_getInfo_5, new Object[] { $param_String_1 }, -4187290362380242320L);
+			return (Hashtable) ref.invoke(this, $method_getInfo_5, new Object[] { $param_String_1 }, -4_187_290_362_380_242_320L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -281,7 +281,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public JREInfo getJREInfo() throws RemoteException {
 		try {
-			return (JREInfo) ref.invoke(this, $method_getJREInfo_6, null, 38796123403517842L);
+			return (JREInfo) ref.invoke(this, $method_getJREInfo_6, null, 38_796_123_403_517_842L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -293,7 +293,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public String getListeningPort() throws RemoteException {
 		try {
-			return (String) ref.invoke(this, $method_getListeningPort_7, null, 1070130357358458329L);
+			return (String) ref.invoke(this, $method_getListeningPort_7, null, 1_070_130_357_358_458_329L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -305,7 +305,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public ArrayList getMonitoredResources() throws RemoteException {
 		try {
-			return (ArrayList) ref.invoke(this, $method_getMonitoredResources_8, null, -5344356567414434158L);
+			return (ArrayList) ref.invoke(this, $method_getMonitoredResources_8, null, -5_344_356_567_414_434_158L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -319,7 +319,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 		try {
 			// The remote int comes back boxed; a null result here would throw NullPointerException
 			// on unboxing.
-			return ((Integer) ref.invoke(this, $method_getMonitoringLevel_9, null, 5614589792501682349L)).intValue();
+			return ((Integer) ref.invoke(this, $method_getMonitoringLevel_9, null, 5_614_589_792_501_682_349L)).intValue();
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -331,7 +331,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public String getProbeId() throws RemoteException {
 		try {
-			return (String) ref.invoke(this, $method_getProbeId_10, null, -8546179137091336330L);
+			return (String) ref.invoke(this, $method_getProbeId_10, null, -8_546_179_137_091_336_330L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -343,7 +343,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public String ping() throws RemoteException {
 		try {
-			return (String) ref.invoke(this, $method_ping_11, null, -5977121354941433790L);
+			return (String) ref.invoke(this, $method_ping_11, null, -5_977_121_354_941_433_790L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -357,7 +357,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 		try {
 			// Config objects are sent by value through serialisation, so changes the remote side
 			// makes to its copy are not seen by the caller.
-			ref.invoke(this, $method_removedProbeConfig_12, new Object[] { $param_ProbeConfig_1 }, -6094579323784165999L);
+			ref.invoke(this, $method_removedProbeConfig_12, new Object[] { $param_ProbeConfig_1 }, -6_094_579_323_784_165_999L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -369,7 +369,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void removedScheduleConfig(ScheduleConfig $param_ScheduleConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_removedScheduleConfig_13, new Object[] { $param_ScheduleConfig_1 }, 4966984367171968106L);
+			ref.invoke(this, $method_removedScheduleConfig_13, new Object[] { $param_ScheduleConfig_1 }, 4_966_984_367_171_968_106L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -381,7 +381,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void removedSystemConfig(SystemConfig $param_SystemConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_removedSystemConfig_14, new Object[] { $param_SystemConfig_1 }, 8425396429457820593L);
+			ref.invoke(this, $method_removedSystemConfig_14, new Object[] { $param_SystemConfig_1 }, 8_425_396_429_457_820_593L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -393,7 +393,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void restartService() throws RemoteException {
 		try {
-			ref.invoke(this, $method_restartService_15, null, -4409341616418588280L);
+			ref.invoke(this, $method_restartService_15, null, -4_409_341_616_418_588_280L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -408,7 +408,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 			// Both arguments are marshalled in declaration order, matching the String, Map
 			// signature used for the method lookup; the Map contents must therefore be
 			// serialisable.
-			ref.invoke(this, $method_setMonitor_16, new Object[] { $param_String_1, $param_Map_2 }, -1587134002742831244L);
+			ref.invoke(this, $method_setMonitor_16, new Object[] { $param_String_1, $param_Map_2 }, -1_587_134_002_742_831_244L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -422,7 +422,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 		try {
 			// Boxed for the same reason as in changeLogLevel; the order of values in the array
 			// must follow the parameter order of the looked-up method.
-			ref.invoke(this, $method_setMonitoringLevel_17, new Object[] { new Integer($param_int_1) }, -8165275819498179669L);
+			ref.invoke(this, $method_setMonitoringLevel_17, new Object[] { new Integer($param_int_1) }, -8_165_275_819_498_179_669L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -434,7 +434,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void startService() throws RemoteException {
 		try {
-			ref.invoke(this, $method_startService_18, null, -522319811864268586L);
+			ref.invoke(this, $method_startService_18, null, -522_319_811_864_268_586L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -446,7 +446,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void stopService() throws RemoteException {
 		try {
-			ref.invoke(this, $method_stopService_19, null, 5971692918487801095L);
+			ref.invoke(this, $method_stopService_19, null, 5_971_692_918_487_801_095L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -458,7 +458,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedProbeConfig(ProbeConfig $param_ProbeConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedProbeConfig_20, new Object[] { $param_ProbeConfig_1 }, 3758488845026367363L);
+			ref.invoke(this, $method_updatedProbeConfig_20, new Object[] { $param_ProbeConfig_1 }, 3_758_488_845_026_367_363L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -470,7 +470,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedScheduleConfig(ScheduleConfig $param_ScheduleConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedScheduleConfig_21, new Object[] { $param_ScheduleConfig_1 }, 3390328650987147172L);
+			ref.invoke(this, $method_updatedScheduleConfig_21, new Object[] { $param_ScheduleConfig_1 }, 3_390_328_650_987_147_172L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -482,7 +482,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void updatedSystemConfig(SystemConfig $param_SystemConfig_1) throws RemoteException {
 		try {
-			ref.invoke(this, $method_updatedSystemConfig_22, new Object[] { $param_SystemConfig_1 }, -2974316436769024683L);
+			ref.invoke(this, $method_updatedSystemConfig_22, new Object[] { $param_SystemConfig_1 }, -2_974_316_436_769_024_683L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
@@ -494,7 +494,7 @@ public final class ProbeController_Stub extends RemoteStub implements ProbeContr
 
 	public void probeStop() throws RemoteException {
 		try {
-			ref.invoke(this, $method_probeStop_23, null, 2436508357743029859L);
+			ref.invoke(this, $method_probeStop_23, null, 2_436_508_357_743_029_859L);
 		} catch (RuntimeException e) {
 			throw e;
 		} catch (RemoteException e) {
