@@ -69,12 +69,16 @@ class UpdateInstallerTest
     }
 
     @Test
-    void aRefusedUpdateChangesNoFile() throws Exception
+    void aRefusedUpdateKeepsTheVersion() throws Exception
     {
         File product = dcProduct("6.1", "3");
         File versionFile = new File(product, "itcamdc/etc/version.properties");
         String installed = read(versionFile);
+        File first = new File(product, "conf/a.properties");
+        File second = new File(product, "conf/b.properties");
         File conf = new File(product, "conf/dc.properties");
+        write(first, "type=@{SERVER_TYPE}\n");
+        write(second, "type=@{SERVER_TYPE}\n");
         write(conf, "home=@{AM_HOME}\nport=@{NO_SUCH_VARIABLE}\n");
         Properties inputs = new Properties();
         inputs.setProperty("product.location", product.getPath());
@@ -86,11 +90,15 @@ class UpdateInstallerTest
                 product.getPath(), new UpdateVersion(6, 1, 1, 1), new String[0], inputs));
         assertEquals("Prerequisite fixpack 6.1.1.0 is not installed.", e.getMessage());
         e = assertThrows(UpdateException.class, () -> UpdateInstaller.getInstance().install(
-                product.getPath(), new UpdateVersion(6, 1, 0, 4), new String[] { "conf/dc.properties" }, inputs));
+                product.getPath(), new UpdateVersion(6, 1, 0, 4),
+                new String[] { "conf/a.properties", "conf/b.properties", "conf/dc.properties" }, inputs));
         assertTrue(e.getMessage().startsWith("Failed to substitute variable in file"), e.getMessage());
         assertTrue(e.getCause().getMessage().equals("Unknown variable NO_SUCH_VARIABLE"), e.getCause().getMessage());
 
+        // each file is written before the next is read: the ones before the bad file are changed
         assertEquals(installed, read(versionFile));
+        assertEquals("type=was\n", read(first));
+        assertEquals("type=was\n", read(second));
         assertEquals("home=@{AM_HOME}\nport=@{NO_SUCH_VARIABLE}\n", read(conf));
     }
 
