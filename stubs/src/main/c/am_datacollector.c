@@ -1,8 +1,10 @@
 /* Stand-in for the data collector's part of the native library (am_<vendor>_<version>), which is
  * not part of the code base: the native methods that the collector's start and its jobs call.
  * The event agent's request events become the records of the collector-to-publish-server
- * protocol (a servlet request's start, end and error); the network agent's thread sends them to
- * the publish server that the kernel names (pe_lookup), after the protocol's init records.
+ * protocol (a servlet request's start, end and error), as do the request sampling rates and a
+ * trace request; the network agent's thread sends them to the publish server that the kernel
+ * names (pe_lookup), after the protocol's init records. The native start fills ProbeSystem's
+ * system figures from this machine.
  * Every other request kind, the GC, method, lock and heap events and the z/OS calls have no
  * stand-in here. */
 #include <jni.h>
@@ -18,6 +20,7 @@
 #include <sys/statvfs.h>
 #include <sys/syscall.h>
 #include <sys/time.h>
+#include <sys/utsname.h>
 #include <netinet/in.h>
 #include <netinet/tcp.h>
 
@@ -173,11 +176,61 @@ static int record_mod_level(void)
 
 /* ------------------------------------------------------------------ ProbeSystem */
 
+/* the value of the first line of /proc/cpuinfo that starts with the key; 0 when there is none */
+static int cpuinfo_value(const char *key, char *value, int size)
+{
+    char line[256];
+    int found = 0;
+    FILE *f = fopen("/proc/cpuinfo", "r");
+    if (f == NULL) {
+        return 0;
+    }
+    while (!found && fgets(line, sizeof(line), f) != NULL) {
+        char *colon = strchr(line, ':');
+        if (strncmp(line, key, strlen(key)) == 0 && colon != NULL) {
+            colon += strspn(colon + 1, " \t") + 1;
+            snprintf(value, size, "%.*s", (int) strcspn(colon, "\n"), colon);
+            found = 1;
+        }
+    }
+    fclose(f);
+    return found;
+}
+
+static void set_static_int(JNIEnv *env, jclass cls, const char *name, jint v)
+{
+    jfieldID f = (*env)->GetStaticFieldID(env, cls, name, "I");
+    if (f != NULL) {
+        (*env)->SetStaticIntField(env, cls, f, v);
+    }
+    (*env)->ExceptionClear(env);
+}
+
+/* The native start: the system figures ProbeSystem keeps (processors configured and online, the
+ * processor's name, the machine's memory in bytes), from this machine. */
 JNIEXPORT jboolean JNICALL
 Java_com_welnomex_probe_ProbeSystem_initializeProbe(JNIEnv *env, jclass cls)
 {
+    char cpuType[256];
+    jfieldID f;
+    struct utsname u;
     ea_stop = 0;
     na_stop = 0;
+    set_static_int(env, cls, "numberOfCPUs", (jint) sysconf(_SC_NPROCESSORS_CONF));
+    set_static_int(env, cls, "numberOnline", (jint) sysconf(_SC_NPROCESSORS_ONLN));
+    if (!cpuinfo_value("model name", cpuType, sizeof(cpuType))) {
+        snprintf(cpuType, sizeof(cpuType), "%s", uname(&u) == 0 ? u.machine : "unknown");
+    }
+    f = (*env)->GetStaticFieldID(env, cls, "cpuType", "Ljava/lang/String;");
+    if (f != NULL) {
+        (*env)->SetStaticObjectField(env, cls, f, (*env)->NewStringUTF(env, cpuType));
+    }
+    (*env)->ExceptionClear(env);
+    f = (*env)->GetStaticFieldID(env, cls, "totalMemory", "J");
+    if (f != NULL) {
+        (*env)->SetStaticLongField(env, cls, f, (jlong) sysconf(_SC_PHYS_PAGES) * (jlong) sysconf(_SC_PAGESIZE));
+    }
+    (*env)->ExceptionClear(env);
     return JNI_TRUE;
 }
 
@@ -308,23 +361,8 @@ Java_com_welnomex_probe_ProbeSystem_nativeUpdateAppServerCPUTime(JNIEnv *env, jc
 JNIEXPORT jint JNICALL
 Java_com_welnomex_probe_ProbeSystem_getCPUSpeedNative(JNIEnv *env, jclass cls)
 {
-    char line[256];
-    double mhz = 0.0;
-    FILE *f = fopen("/proc/cpuinfo", "r");
-    if (f == NULL) {
-        return 0;
-    }
-    while (fgets(line, sizeof(line), f) != NULL) {
-        if (strncmp(line, "cpu MHz", 7) == 0) {
-            char *colon = strchr(line, ':');
-            if (colon != NULL) {
-                mhz = atof(colon + 1);
-            }
-            break;
-        }
-    }
-    fclose(f);
-    return (jint) mhz;
+    char value[256];
+    return cpuinfo_value("cpu MHz", value, sizeof(value)) ? (jint) atof(value) : 0;
 }
 
 /* the JVM's command line, from /proc/self/cmdline */
@@ -586,10 +624,56 @@ Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_indicateNumberOfLis
 {
 }
 
+/* the request sampling rates the collector was given: L1, L2, L3 and the default in hundredths of
+ * a percent, then 1 when the publish server's own defaults apply */
+static jint sampling_rates[5];
+static int sampling_rates_set = 0;
+
+/* the sampling rate record (39) */
+static void put_sampling_rates(buf_t *b)
+{
+    int i;
+    pthread_mutex_lock(&q_lock);
+    put_byte(b, 39);
+    for (i = 0; i < 4; i++) {
+        put_int(b, sampling_rates[i]);
+    }
+    put_byte(b, sampling_rates[4]);
+    put_end(b);
+    pthread_mutex_unlock(&q_lock);
+}
+
 JNIEXPORT void JNICALL
 Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_setSamplingRatesNative(JNIEnv *env, jclass cls,
                                                                                     jintArray levels, jint useDefault)
 {
+    buf_t b = {NULL, 0, 0};
+    if (levels == NULL || (*env)->GetArrayLength(env, levels) < 4) {
+        return;
+    }
+    pthread_mutex_lock(&q_lock);
+    (*env)->GetIntArrayRegion(env, levels, 0, 4, sampling_rates);
+    sampling_rates[4] = useDefault;
+    sampling_rates_set = 1;
+    pthread_mutex_unlock(&q_lock);
+    put_sampling_rates(&b);
+    enqueue(&b);
+}
+
+/* trace record (8): the collector's answer to a trace request (the install check) */
+JNIEXPORT void JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_issueTraceRequestNative(JNIEnv *env, jclass cls)
+{
+    buf_t b = {NULL, 0, 0};
+    struct timeval tv;
+    gettimeofday(&tv, NULL);
+    put_byte(&b, 8);
+    put_int(&b, (jint) tv.tv_sec);
+    put_int(&b, (jint) tv.tv_usec);
+    put_utf(env, &b, (*env)->NewStringUTF(env, "Trace request of the data collector"));
+    put_byte(&b, record_mod_level());
+    put_end(&b);
+    enqueue(&b);
 }
 
 JNIEXPORT void JNICALL
@@ -863,6 +947,18 @@ static int connect_publish_server(JNIEnv *env)
         if (send_init_records(env, fd) != 0) {
             close(fd);
             fd = -1;
+        } else if (sampling_rates_set) {
+            /* a new connection (a publish server started again) gets the rates first */
+            buf_t b = {NULL, 0, 0};
+            put_byte(&b, 0);
+            put_int(&b, 1);
+            put_end(&b);
+            put_sampling_rates(&b);
+            if (write_all(fd, b.p, b.len) != 0) {
+                close(fd);
+                fd = -1;
+            }
+            free(b.p);
         }
     }
     return fd;

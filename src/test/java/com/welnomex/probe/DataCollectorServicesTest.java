@@ -7,6 +7,7 @@ import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -20,6 +21,7 @@ import com.welnomex.command.monitoring.PerfSummary;
 import com.welnomex.command.runtime.AppServerInfoImpl;
 import com.welnomex.command.runtime.JREInfoImpl;
 import com.welnomex.command.runtime.RemoteFile;
+import com.welnomex.command.runtime.SystemInfoImpl;
 import com.welnomex.command.runtime.ThreadGroupNode;
 import com.welnomex.command.runtime.ThreadGroupNodeImpl;
 import com.welnomex.command.runtime.ThreadNode;
@@ -103,7 +105,15 @@ public class DataCollectorServicesTest {
 			assertTrue(summary.getFreeMemory() > 0 && summary.getFreeMemory() <= summary.getTotalMemory());
 			assertTrue(summary.getCPUUtilization() >= 0);
 			assertNotNull(agent.getPerfSnapshot());
-			assertEquals(System.getProperty("os.name"), agent.getSystemInfo().getOSName());
+			SystemInfoImpl system = (SystemInfoImpl) agent.getSystemInfo();
+			assertEquals(System.getProperty("os.name"), system.getOSName());
+			// this machine's processors, as its /proc/cpuinfo lists the online ones
+			int online = 0;
+			for (String line : Files.readAllLines(new File("/proc/cpuinfo").toPath())) {
+				online += line.startsWith("processor") ? 1 : 0;
+			}
+			assertEquals(online, system.getNumberOfCPUsOnline());
+			assertTrue(system.getNumberOfCPUs() >= online, system.toString());
 			assertTrue(((JREInfoImpl) agent.getJREInfo()).getMaximumHeapSize() > 0);
 			assertEquals("J2SE", ((AppServerInfoImpl) agent.getAppServerInfo()).getProductName());
 

@@ -229,16 +229,6 @@ public class CollectorStream {
 		return done();
 	}
 
-	/** trace record (type 8), the collector's answer to a trace request */
-	public CollectorStream trace(long micros, String description) throws IOException {
-		DataOutputStream r = begin(8);
-		r.writeInt((int) (micros / 1000000L));
-		r.writeInt((int) (micros % 1000000L));
-		r.writeUTF(description);
-		r.writeByte(MOD_LEVEL);
-		return done();
-	}
-
 	/** sends the records written so far as one batch: 0, their count, 127,127, the records */
 	public CollectorStream flush() throws IOException {
 		out.writeByte(0);

@@ -60,8 +60,9 @@ public class PublishServerStartTest {
 					.contains("httpRequests = []"));
 			assertTrue(KernelTestSupport.run(dir, "sad", tool, "com.welnomex.publish.TestDriveSad", new String[] { "dc1.1" })
 					.contains("RequestStat ist = []"));
-			assertTrue(KernelTestSupport.run(dir, "pmi", tool, "com.welnomex.publish.TestDrivePmi", new String[] { "dc1.1" })
-					.contains("componentId = psjob1"));
+			// a collector the server holds no resource data for
+			String pmi = KernelTestSupport.run(dir, "pmi", tool, "com.welnomex.publish.TestDrivePmi", new String[] { "dc1.1" });
+			assertTrue(pmi.contains("componentId = psjob1") && pmi.contains(" No data associated with probe dc1.1\n"), pmi);
 			assertTrue(KernelTestSupport.run(dir, "psstatus", tool, "com.welnomex.publish.PsStatus", new String[] { "psjob1" })
 					.contains("The Publish Server psjob1 is accepting requests"));
 

@@ -13,6 +13,9 @@ import java.util.concurrent.TimeUnit;
 import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.kernel.common.LookupAgent;
 import com.welnomex.kernel.common.ServiceAttribute;
+import com.welnomex.kernel.core.Kernel;
+import com.welnomex.kernel.util.KernelManager;
+import com.welnomex.probe.DataCollectorTestSupport;
 
 /**
  * The publish server of the test JVM: the shipped etc/ps.properties with a free port and the
@@ -93,7 +96,30 @@ public class PublishTestSupport {
 		if (archiveAgent != null) {
 			return;
 		}
-		File dir = Files.createTempDirectory("psaa").toFile();
+		int rfsPort = KernelTestSupport.rfsPort(kernel);
+		int codebasePort = Integer.parseInt(kernel.getProperty("kernel.codebase.port"));
+		archiveAgentDir = Files.createTempDirectory("psaa").toFile();
+		archiveAgent = startArchiveAgent(archiveAgentDir, rfsPort, codebasePort, new File(home, "etc"));
+		archiveAgentSettings = archiveAgentSettings(rfsPort, codebasePort, new File(home, "etc"));
+		archiveAgentId = archiveAgentDir.getName();
+		if (port != -1) {
+			resetProducers();
+		}
+	}
+
+	private static String[] archiveAgentSettings(int rfsPort, int codebasePort, File traceDir) {
+		return new String[] { "-Darchiveagent.propResource=aaps.properties",
+				"-Dkernel.rfs.address=127.0.0.1:" + rfsPort, "-Dam.kernel.dynamicconfig=false",
+				"-Dkernel.codebase=http://127.0.0.1:" + codebasePort + "/",
+				"-Dam.socket.exportip=127.0.0.1", "-Djlog.propertyFileDir=" + traceDir.getAbsolutePath() };
+	}
+
+	/**
+	 * The archive agent started with its README command as its own process in dir (the shipped
+	 * settings on a free port, the folder's name as its componentID), joined to the kernel of the
+	 * ports and writing its aa.trace to traceDir; returns once the kernel knows it.
+	 */
+	public static Process startArchiveAgent(File dir, int rfsPort, int codebasePort, File traceDir) throws Exception {
 		Properties p = new Properties();
 		InputStream in = new FileInputStream("etc/archiveagent.properties");
 		try {
@@ -101,32 +127,72 @@ public class PublishTestSupport {
 		} finally {
 			in.close();
 		}
-		String componentID = "AAPS" + System.nanoTime();
-		archiveAgentId = componentID;
-		p.setProperty("componentID", componentID);
+		p.setProperty("componentID", dir.getName());
 		p.setProperty("serverPortNumber", String.valueOf(KernelTestSupport.freePort()));
 		KernelTestSupport.store(p, new File(dir, "aaps.properties"));
-		archiveAgentSettings = new String[] { "-Darchiveagent.propResource=aaps.properties",
-				"-Dkernel.rfs.address=127.0.0.1:" + KernelTestSupport.rfsPort(kernel), "-Dam.kernel.dynamicconfig=false",
-				"-Dkernel.codebase=http://127.0.0.1:" + kernel.getProperty("kernel.codebase.port") + "/",
-				"-Dam.socket.exportip=127.0.0.1", "-Djlog.propertyFileDir=" + new File(home, "etc").getAbsolutePath() };
-		archiveAgent = KernelTestSupport.startProgram(dir, "archiveagent", archiveAgentSettings,
+		Process agent = KernelTestSupport.startProgram(dir, "archiveagent", archiveAgentSettings(rfsPort, codebasePort, traceDir),
 				"com.welnomex.archiveagent.ArchiveAgentController", new String[] { "start" });
-		LookupAgent lookup = new LookupAgent();
-		ServiceAttribute wanted = new ServiceAttribute("ARCHIVEAGENT", componentID);
-		for (int i = 0; i < 300 && archiveAgent.isAlive() && lookup.lookup(wanted) == null; i++) {
+		ServiceAttribute wanted = new ServiceAttribute("ARCHIVEAGENT", dir.getName());
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", rfsPort);
+		for (int i = 0; i < 300 && agent.isAlive() && kernel.lookup(wanted) == null; i++) {
 			Thread.sleep(200);
 		}
-		if (lookup.lookup(wanted) == null) {
+		if (kernel.lookup(wanted) == null) {
+			agent.destroyForcibly();
 			throw new IllegalStateException(KernelTestSupport.output(dir, "archiveagent"));
 		}
-		if (port != -1) {
-			resetProducers();
-		}
-		archiveAgentDir = dir;
+		return agent;
 	}
 
 	private static File archiveAgentDir;
+
+	/**
+	 * The managing server's programs, each its own process started with its README command (a
+	 * kernel, the publish server, the archive agent writing its aa.trace beside the server's
+	 * ps.trace), and a data collector (dchost.AppServerHost) configured at level 1001 whose command
+	 * agent has joined the kernel and whose stream the server has taken.
+	 */
+	public static class WithCollector {
+		public DataCollectorTestSupport.KernelProcess kernel;
+		public DataCollectorTestSupport.PublishServer ps;
+		public DataCollectorTestSupport.Collector collector;
+		Process archiveAgent;
+
+		public void stop() throws Exception {
+			if (collector != null) {
+				collector.stop();
+			}
+			if (archiveAgent != null) {
+				archiveAgent.destroyForcibly();
+			}
+			if (ps != null) {
+				ps.stop();
+			}
+			kernel.stop();
+		}
+	}
+
+	public static WithCollector startWithCollector(String psId) throws Exception {
+		WithCollector w = new WithCollector();
+		w.kernel = DataCollectorTestSupport.startKernel();
+		try {
+			w.ps = DataCollectorTestSupport.startPublishServer(w.kernel, psId);
+			w.archiveAgent = startArchiveAgent(Files.createTempDirectory(psId + "aa").toFile(), w.kernel.rfsPort,
+					w.kernel.codebasePort, new File(w.ps.dir, "etc"));
+			w.collector = DataCollectorTestSupport.prepare(w.kernel.rfsPort, new Properties());
+			DataCollectorTestSupport.configure(w.collector, 1001);
+			DataCollectorTestSupport.start(w.collector, "dchost.AppServerHost");
+			if (w.collector.waitForService("PPEPROBE", w.collector.probeComponentId(), 90) == null
+					|| w.ps.waitForStatus("Probe ID # " + w.collector.probeComponentId(), 60)
+							.indexOf(w.collector.probeComponentId()) == -1) {
+				throw new IllegalStateException(w.collector.output());
+			}
+			return w;
+		} catch (Exception e) {
+			w.stop();
+			throw e;
+		}
+	}
 
 	/**
 	 * Has the server's producers find the archive agent again: one run of its producer reset

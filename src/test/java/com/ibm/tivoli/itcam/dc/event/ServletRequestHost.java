@@ -14,9 +14,9 @@ import com.welnomex.probe.ProbeUtils;
 
 /**
  * A host for the tests (the collector's JVM): starts the collector as AppServerHost does, waits
- * until the probe is enabled at its configured monitoring level, then hands one servlet request (GET /shop/order of application shop)
- * to the collector's TurboEventListener, as the instrumented web container does, and keeps
- * running.
+ * until the probe is enabled at its configured monitoring level, then hands servlet requests (GET /shop/order of application shop;
+ * as many as its argument says, one without it) to the collector's TurboEventListener, as the
+ * instrumented web container does, and keeps running.
  */
 public class ServletRequestHost {
 
@@ -44,13 +44,15 @@ public class ServletRequestHost {
 					}
 				});
 		TurboEventListener listener = new TurboEventListener();
-		listener.servletStartEvent(ITurboAspectEventListener.EDGE_REQUEST, (short) 1,
-				ThreadContextStore.getInstance().getContextForCurrentThread(), "shop.OrderServlet", "service",
-				"http://127.0.0.1:9080/shop/order", "/shop/order", null, request, "shop", null, null, null);
-		listener.servletStopEvent(ITurboAspectEventListener.EDGE_REQUEST, (short) 1,
-				ThreadContextStore.getInstance().getContextForCurrentThread(), "shop.OrderServlet", "service",
-				"http://127.0.0.1:9080/shop/order", "/shop/order", null, "shop", ITurboAspectEventListener.ARM_STATUS_GOOD,
-				null, null);
+		for (int i = args.length > 0 ? Integer.parseInt(args[0]) : 1; i > 0; i--) {
+			listener.servletStartEvent(ITurboAspectEventListener.EDGE_REQUEST, (short) 1,
+					ThreadContextStore.getInstance().getContextForCurrentThread(), "shop.OrderServlet", "service",
+					"http://127.0.0.1:9080/shop/order", "/shop/order", null, request, "shop", null, null, null);
+			listener.servletStopEvent(ITurboAspectEventListener.EDGE_REQUEST, (short) 1,
+					ThreadContextStore.getInstance().getContextForCurrentThread(), "shop.OrderServlet", "service",
+					"http://127.0.0.1:9080/shop/order", "/shop/order", null, "shop", ITurboAspectEventListener.ARM_STATUS_GOOD,
+					null, null);
+		}
 		System.out.println("REQUEST DONE");
 		Object forever = new Object();
 		synchronized (forever) {
