@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.InputStream;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
+import java.util.Arrays;
 import java.util.Properties;
 import java.util.concurrent.BlockingQueue;
 import java.util.concurrent.LinkedBlockingQueue;
@@ -57,7 +58,8 @@ public class TrapDispatcherControllerTest {
 	private static TrapDispatcherIntf td;
 	private static Snmp receiver;
 	private static int receiverPort;
-	private static final BlockingQueue traps = new LinkedBlockingQueue();
+	/** the traps the receiver of the kernel's system configuration got */
+	public static final BlockingQueue traps = new LinkedBlockingQueue();
 
 	private static Properties snmp(String host, String port, String community) {
 		Properties p = new Properties();
@@ -69,6 +71,14 @@ public class TrapDispatcherControllerTest {
 
 	@BeforeAll
 	public static void startDispatcher() throws Exception {
+		startDispatcher(new String[0]);
+	}
+
+	/**
+	 * As the publish server's trap test starts the dispatcher too, with more settings (such as
+	 * -Dmail.smtp.port); stopAll ends it.
+	 */
+	public static void startDispatcher(String[] more) throws Exception {
 		DefaultUdpTransportMapping transport = new DefaultUdpTransportMapping(new UdpAddress("127.0.0.1/0"));
 		receiver = new Snmp(transport);
 		receiver.addCommandResponder(new CommandResponder() {
@@ -101,6 +111,8 @@ public class TrapDispatcherControllerTest {
 		KernelTestSupport.store(md, new File(dir, "mdtest.properties"));
 		settings = new String[] { "-Dproperties.filename=mdtest.properties",
 				"-Dkernel.rfs.address=127.0.0.1:" + KernelTestSupport.rfsPort(kp), "-Dam.kernel.dynamicconfig=false" };
+		settings = Arrays.copyOf(settings, settings.length + more.length);
+		System.arraycopy(more, 0, settings, 3, more.length);
 		dispatcher = KernelTestSupport.startProgram(dir, "md", settings, MAIN, new String[] { "start" });
 
 		LookupAgent lookup = LookupAgentFactory.getInstance().getLookupAgent();

@@ -6,52 +6,60 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.Properties;
+import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
+import org.snmp4j.CommandResponderEvent;
+import org.snmp4j.PDUv1;
+import org.snmp4j.smi.OID;
+import org.snmp4j.smi.OctetString;
+import org.snmp4j.smi.VariableBinding;
 
+import com.icegreen.greenmail.util.GreenMail;
+import com.icegreen.greenmail.util.GreenMailUtil;
+import com.icegreen.greenmail.util.ServerSetupTest;
 import com.welnomex.kernel.common.TrapConfig;
 import com.welnomex.kernel.util.TrapConfigManager;
 import com.welnomex.publish.CollectorStream;
 import com.welnomex.publish.PublishTestSupport;
-import com.welnomex.trapdispatcher.snmp.WelnomexSnmpTrap;
+import com.welnomex.trapdispatcher.TrapDispatcherControllerTest;
+
+import jakarta.mail.internet.MimeMessage;
 
 /**
  * Job 4: a trap configured in the kernel is armed when its collector connects; the request that
  * crosses its threshold fires its actions: a log line, an SNMP trap and an e-mail through the
- * message dispatcher's interfaces, and the action history to the archive agent's table.
+ * message dispatcher, started with its command (a GreenMail SMTP server and an snmp4j trap
+ * receiver its peers), and the action history to the archive agent's table.
  */
 public class TrapEngineTest {
 
-	private static long history(String probe) throws Exception {
-		return PublishTestSupport.queryLong("select count(*) from TRAP_HISTORY where PROBEINSTID = ? and OFFENDINGVALUE = 3000", probe);
-	}
+	private static GreenMail smtp;
 
-	private static List<WelnomexSnmpTrap> snmpTraps(String trapName) {
-		List<WelnomexSnmpTrap> l = new ArrayList<WelnomexSnmpTrap>();
-		synchronized (MessageDispatcherStandIn.SNMP_TRAPS) {
-			for (WelnomexSnmpTrap t : MessageDispatcherStandIn.SNMP_TRAPS) {
-				if (trapName.equals(t.getTrapName())) {
-					l.add(t);
-				}
-			}
-		}
-		return l;
+	private static final String HISTORY = "select count(*) from TRAP_HISTORY where PROBEINSTID = ? and OFFENDINGVALUE = 3000";
+
+	private static String binding(List vbs, int i, String oidSuffix) {
+		VariableBinding vb = (VariableBinding) vbs.get(i);
+		assertEquals(new OID("1.3.6.1.4.1.15933.100." + oidSuffix), vb.getOid());
+		return ((OctetString) vb.getVariable()).toString();
 	}
 
 	@AfterAll
 	public static void leaveKernel() throws Exception {
 		PublishTestSupport.leaveKernel();
-		MessageDispatcherStandIn.leave();
+		TrapDispatcherControllerTest.stopAll();
+		smtp.stop();
 	}
 
 	@Test
 	public void requestOverThresholdFiresTheTrapActions() throws Exception {
-		MessageDispatcherStandIn.register();
 		int port = PublishTestSupport.startInJvm();
+		smtp = new GreenMail(ServerSetupTest.SMTP.dynamicPort());
+		smtp.start();
+		TrapDispatcherControllerTest.startDispatcher(new String[] { "-Dmail.smtp.port=" + smtp.getSmtp().getPort() });
 		String generic = "trap" + System.nanoTime();
 		final String probe = generic + ".1";
 		final String trapName = "slow cart " + generic;
@@ -90,31 +98,33 @@ public class TrapEngineTest {
 			s.requestEnd(5, 41, 1, t + 3600000, 2000);
 			s.flush();
 
-			assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
-				public boolean ok() throws Exception {
-					return history(probe) >= 2 && snmpTraps(trapName).size() >= 1;
-				}
-			}));
+			assertEquals(2, PublishTestSupport.waitForValue(2, HISTORY, probe));
+			assertTrue(smtp.waitForIncomingEmail(10000, 1));
 			Thread.sleep(1000);
 			s.close();
 		} finally {
 			System.setOut(out);
 		}
-		assertEquals(1, snmpTraps(trapName).size());
 		assertTrue(log.toString().contains("INFO " + trapName), "no log line of the trap");
 
-		int mails = 0;
-		synchronized (MessageDispatcherStandIn.EMAILS) {
-			for (int i = 0; i < MessageDispatcherStandIn.EMAILS.size(); i++) {
-				if (trapName.equals(MessageDispatcherStandIn.EMAIL_DETAILS.get(i).get("<@TrapName@>"))) {
-					mails++;
-					assertEquals("ops@example.com", MessageDispatcherStandIn.EMAILS.get(i).getTo());
-					assertEquals("3,000", MessageDispatcherStandIn.EMAIL_DETAILS.get(i).get("<@OffendingValue@>"));
-				}
-			}
-		}
-		assertEquals(1, mails);
+		// one SNMPv1 application trap (resident time) and one mail from the Traps template
+		CommandResponderEvent event = (CommandResponderEvent) TrapDispatcherControllerTest.traps.poll(10, TimeUnit.SECONDS);
+		PDUv1 pdu = (PDUv1) event.getPDU();
+		assertEquals(80, pdu.getSpecificTrap());
+		List vbs = pdu.getVariableBindings();
+		assertEquals(13, vbs.size());
+		assertEquals(trapName, binding(vbs, 2, "10"));
+		assertEquals("/shop/cart", binding(vbs, 4, "20"));
+		assertEquals("3000.0 milliseconds", binding(vbs, 10, "45"));
+		assertEquals(0, TrapDispatcherControllerTest.traps.size());
+
+		MimeMessage[] mails = smtp.getReceivedMessages();
+		assertEquals(1, mails.length);
+		assertEquals("ops@example.com", mails[0].getAllRecipients()[0].toString());
+		assertTrue(mails[0].getSubject().startsWith("Trap " + trapName + " ("), mails[0].getSubject());
+		String body = GreenMailUtil.getBody(mails[0]);
+		assertTrue(body.contains("Request: /shop/cart") && body.contains("Offending value: 3,000"), body);
 		// one history row each for the SNMP trap and the e-mail
-		assertEquals(2, history(probe));
+		assertEquals(2, PublishTestSupport.queryLong(HISTORY, probe));
 	}
 }
