@@ -12,7 +12,6 @@ import java.rmi.RemoteException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -66,9 +65,8 @@ public class DataCollectorServicesTest {
 	@Test
 	public void managingServerCallsTheControllerAndTheCommandAgent() throws Exception {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
-		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
-		DataCollectorTestSupport.configure(c, 1002);
-		DataCollectorTestSupport.start(c, "dchost.AppServerHost");
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.startConfigured(kernel.rfsPort, 1002,
+				"dchost.AppServerHost");
 		try {
 			ProbeControllerIntf controller = (ProbeControllerIntf) c.waitForService("PPECONTROLLER",
 					c.controllerComponentId(), 90);

@@ -216,9 +216,7 @@ public class DataCollectorTestSupport {
 		public ConfiguredCollector(String psId, String hostClass, String... hostArgs) throws Exception {
 			kernel = startKernel();
 			ps = startPublishServer(kernel, psId);
-			collector = prepare(kernel.rfsPort, new Properties());
-			configure(collector, 1001);
-			start(collector, hostClass, hostArgs);
+			collector = startConfigured(kernel.rfsPort, 1001, hostClass, hostArgs);
 		}
 
 		/** The publish server's status once it lists the collector with the request counts given. */
@@ -312,6 +310,17 @@ public class DataCollectorTestSupport {
 		store(props("probe.probecontroller.octigate_id", c.controllerId, "probe.commandagent.octigate_id", c.probeId),
 				new File(runtime, "id"));
 		return c;
+	}
+
+	/**
+	 * A collector prepared with the shipped settings, configured at the kernel at the given level
+	 * and started with the given host class.
+	 */
+	public static Collector startConfigured(int rfsPort, int modLevel, String hostClass, String... hostArgs)
+			throws Exception {
+		Collector c = prepare(rfsPort, new Properties());
+		configure(c, modLevel);
+		return start(c, hostClass, hostArgs);
 	}
 
 	/**

@@ -139,9 +139,8 @@ public class DataCollectorToolsTest {
 	@Test
 	public void memoryMonitorSetAndChangeLogLevelDriveARunningCollector() throws Exception {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
-		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
-		DataCollectorTestSupport.configure(c, 1002);
-		DataCollectorTestSupport.start(c, "dchost.AppServerHost");
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.startConfigured(kernel.rfsPort, 1002,
+				"dchost.AppServerHost");
 		try {
 			assertNotNull(c.waitForService("PPEPROBE", c.probeComponentId(), 90), c.output());
 			String[] settings = { "-Dkernel.rfs.address=127.0.0.1:" + kernel.rfsPort, "-Dam.kernel.dynamicconfig=false" };

@@ -179,9 +179,7 @@ public class PublishTestSupport {
 			w.ps = DataCollectorTestSupport.startPublishServer(w.kernel, psId);
 			w.archiveAgent = startArchiveAgent(Files.createTempDirectory(psId + "aa").toFile(), w.kernel.rfsPort,
 					w.kernel.codebasePort, new File(w.ps.dir, "etc"));
-			w.collector = DataCollectorTestSupport.prepare(w.kernel.rfsPort, new Properties());
-			DataCollectorTestSupport.configure(w.collector, 1001);
-			DataCollectorTestSupport.start(w.collector, "dchost.AppServerHost");
+			w.collector = DataCollectorTestSupport.startConfigured(w.kernel.rfsPort, 1001, "dchost.AppServerHost");
 			if (w.collector.waitForService("PPEPROBE", w.collector.probeComponentId(), 90) == null
 					|| w.ps.waitForStatus("Probe ID # " + w.collector.probeComponentId(), 60)
 							.indexOf(w.collector.probeComponentId()) == -1) {

@@ -4,7 +4,6 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.List;
-import java.util.Properties;
 
 import org.junit.jupiter.api.Test;
 
@@ -24,9 +23,8 @@ public class TurboEventListenerTest {
 	public void servletRequestBecomesACompletedRequestAtThePublishServer() throws Exception {
 		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
 		DataCollectorTestSupport.PublishServer ps = DataCollectorTestSupport.startPublishServer(kernel, "psturbo");
-		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.prepare(kernel.rfsPort, new Properties());
-		DataCollectorTestSupport.configure(c, 1001);
-		DataCollectorTestSupport.start(c, "com.ibm.tivoli.itcam.dc.event.ServletRequestHost");
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.startConfigured(kernel.rfsPort, 1001,
+				"com.ibm.tivoli.itcam.dc.event.ServletRequestHost");
 		try {
 			assertTrue(c.waitForOutput("REQUEST DONE", 120), c.output());
 			String completed = "Probe ID # " + c.probeComponentId() + "\n<------------------------------------------->\n"
