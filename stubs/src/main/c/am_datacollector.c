@@ -714,42 +714,6 @@ Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_startHttpRequestNat
     return current_tid();
 }
 
-/* servlet request end: record 5 */
-JNIEXPORT jint JNICALL
-Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_finishHttpRequestNative(JNIEnv *env, jclass cls,
-        jstring requestName, jstring applicationName, jstring url)
-{
-    buf_t b = {NULL, 0, 0};
-    int depth = pending_requests;
-    if (pending_requests > 0) {
-        pending_requests--;
-    }
-    if (!probe_started) {
-        return current_tid();
-    }
-    put_request_head(&b, 5, depth);
-    put_byte(&b, record_mod_level());
-    put_end(&b);
-    enqueue(&b);
-    return current_tid();
-}
-
-/* servlet request error: record 50 */
-JNIEXPORT jint JNICALL
-Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_errorHttpRequestNative(JNIEnv *env, jclass cls,
-        jstring requestName, jstring applicationName, jstring err)
-{
-    buf_t b = {NULL, 0, 0};
-    if (!probe_started) {
-        return current_tid();
-    }
-    put_request_head(&b, 50, pending_requests);
-    put_byte(&b, record_mod_level());
-    put_end(&b);
-    enqueue(&b);
-    return current_tid();
-}
-
 /* a request's end record of the type: the depth its start had, then the action (MQ) and level */
 static void put_nested_end(int type, int action)
 {
@@ -768,6 +732,31 @@ static void put_nested_end(int type, int action)
     put_byte(&b, record_mod_level());
     put_end(&b);
     enqueue(&b);
+}
+
+/* servlet request end: record 5 */
+JNIEXPORT jint JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_finishHttpRequestNative(JNIEnv *env, jclass cls,
+        jstring requestName, jstring applicationName, jstring url)
+{
+    put_nested_end(5, -1);
+    return current_tid();
+}
+
+/* servlet request error: record 50 */
+JNIEXPORT jint JNICALL
+Java_com_ibm_tivoli_itcam_dc_eventagent_NativeEventAgentImpl_errorHttpRequestNative(JNIEnv *env, jclass cls,
+        jstring requestName, jstring applicationName, jstring err)
+{
+    buf_t b = {NULL, 0, 0};
+    if (!probe_started) {
+        return current_tid();
+    }
+    put_request_head(&b, 50, pending_requests);
+    put_byte(&b, record_mod_level());
+    put_end(&b);
+    enqueue(&b);
+    return current_tid();
 }
 
 /* an outbound GPS request (a CICS call): record 51 with the thread's GPS token, 52 at its end */
