@@ -205,17 +205,23 @@ public class DataCollectorTestSupport {
 	}
 
 	/**
-	 * A kernel, the program's publish server and a collector configured at level 1001, whose host
-	 * is started with the given class and arguments; stop() ends all three.
+	 * A kernel, the program's publish server, where asked the archive agent (writing its aa.trace
+	 * beside the server's ps.trace), and a collector configured at level 1001, whose host is
+	 * started with the given class and arguments; stop() ends them all.
 	 */
 	public static class ConfiguredCollector {
 		public final KernelProcess kernel;
 		public final PublishServer ps;
+		public final Process archiveAgent;
 		public final Collector collector;
 
-		public ConfiguredCollector(String psId, String hostClass, String... hostArgs) throws Exception {
+		public ConfiguredCollector(String psId, boolean withArchiveAgent, String hostClass, String... hostArgs)
+				throws Exception {
 			kernel = startKernel();
 			ps = startPublishServer(kernel, psId);
+			archiveAgent = withArchiveAgent ? PublishTestSupport.startArchiveAgent(
+					Files.createTempDirectory(psId + "aa").toFile(), kernel.rfsPort, kernel.codebasePort,
+					new File(ps.dir, "etc")) : null;
 			collector = startConfigured(kernel.rfsPort, 1001, hostClass, hostArgs);
 		}
 
@@ -232,6 +238,9 @@ public class DataCollectorTestSupport {
 
 		public void stop() throws Exception {
 			collector.stop();
+			if (archiveAgent != null) {
+				archiveAgent.destroyForcibly();
+			}
 			ps.stop();
 			kernel.stop();
 		}

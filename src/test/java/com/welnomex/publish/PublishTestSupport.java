@@ -148,48 +148,20 @@ public class PublishTestSupport {
 
 	/**
 	 * The managing server's programs, each its own process started with its README command (a
-	 * kernel, the publish server, the archive agent writing its aa.trace beside the server's
-	 * ps.trace), and a data collector (dchost.AppServerHost) configured at level 1001 whose command
-	 * agent has joined the kernel and whose stream the server has taken.
+	 * kernel, the publish server, the archive agent), and a data collector (dchost.AppServerHost)
+	 * configured at level 1001 whose command agent has joined the kernel and whose stream the
+	 * server has taken.
 	 */
-	public static class WithCollector {
-		public DataCollectorTestSupport.KernelProcess kernel;
-		public DataCollectorTestSupport.PublishServer ps;
-		public DataCollectorTestSupport.Collector collector;
-		Process archiveAgent;
-
-		public void stop() throws Exception {
-			if (collector != null) {
-				collector.stop();
-			}
-			if (archiveAgent != null) {
-				archiveAgent.destroyForcibly();
-			}
-			if (ps != null) {
-				ps.stop();
-			}
-			kernel.stop();
-		}
-	}
-
-	public static WithCollector startWithCollector(String psId) throws Exception {
-		WithCollector w = new WithCollector();
-		w.kernel = DataCollectorTestSupport.startKernel();
-		try {
-			w.ps = DataCollectorTestSupport.startPublishServer(w.kernel, psId);
-			w.archiveAgent = startArchiveAgent(Files.createTempDirectory(psId + "aa").toFile(), w.kernel.rfsPort,
-					w.kernel.codebasePort, new File(w.ps.dir, "etc"));
-			w.collector = DataCollectorTestSupport.startConfigured(w.kernel.rfsPort, 1001, "dchost.AppServerHost");
-			if (w.collector.waitForService("PPEPROBE", w.collector.probeComponentId(), 90) == null
-					|| w.ps.waitForStatus("Probe ID # " + w.collector.probeComponentId(), 60)
-							.indexOf(w.collector.probeComponentId()) == -1) {
-				throw new IllegalStateException(w.collector.output());
-			}
-			return w;
-		} catch (Exception e) {
+	public static DataCollectorTestSupport.ConfiguredCollector startWithCollector(String psId) throws Exception {
+		DataCollectorTestSupport.ConfiguredCollector w = new DataCollectorTestSupport.ConfiguredCollector(psId, true,
+				"dchost.AppServerHost");
+		if (w.collector.waitForService("PPEPROBE", w.collector.probeComponentId(), 90) == null
+				|| w.ps.waitForStatus("Probe ID # " + w.collector.probeComponentId(), 60)
+						.indexOf(w.collector.probeComponentId()) == -1) {
 			w.stop();
-			throw e;
+			throw new IllegalStateException(w.collector.output());
 		}
+		return w;
 	}
 
 	/**

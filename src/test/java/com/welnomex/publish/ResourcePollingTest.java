@@ -8,6 +8,7 @@ import java.util.ArrayList;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.model.PmiActivityRecord;
+import com.welnomex.probe.DataCollectorTestSupport;
 
 /**
  * Job 5: the resource polling of a connected collector (the PmiTask the publish server starts for
@@ -20,7 +21,7 @@ public class ResourcePollingTest {
 
 	@Test
 	public void pollAsksCommandAgentAndStoresResults() throws Exception {
-		PublishTestSupport.WithCollector w = PublishTestSupport.startWithCollector("pspmi");
+		DataCollectorTestSupport.ConfiguredCollector w = PublishTestSupport.startWithCollector("pspmi");
 		try {
 			// the collector JVM's memory figures (MB) in the archive agent's table
 			long end = System.currentTimeMillis() + 120000;

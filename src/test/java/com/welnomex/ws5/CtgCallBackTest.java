@@ -23,7 +23,7 @@ public class CtgCallBackTest {
 
 	@Test
 	public void theGpsTokenTravelsWithTheRequestAndIsTakenOffTheReply() throws Exception {
-		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psctg",
+		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psctg", false,
 				"dchost.HookHost", "ctg");
 		try {
 			assertTrue(run.collector.waitForOutput("hooks called: ctg", 120), run.collector.output());

@@ -23,7 +23,7 @@ public class WSRequestProcessorTest {
 
 	@Test
 	public void servletAndMqCallbacksReachThePublishServer() throws Exception {
-		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psws5",
+		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psws5", false,
 				"dchost.HookHost", "ws5");
 		try {
 			assertTrue(run.collector.waitForOutput("hooks called: ws5", 120), run.collector.output());

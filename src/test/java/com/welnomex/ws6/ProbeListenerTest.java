@@ -22,7 +22,7 @@ public class ProbeListenerTest {
 
 	@Test
 	public void servletCallsAndAServletLeftOpenInsideAJspCompleteAndAnErrorIsCounted() throws Exception {
-		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psws6",
+		DataCollectorTestSupport.ConfiguredCollector run = new DataCollectorTestSupport.ConfiguredCollector("psws6", false,
 				"dchost.HookHost", "ws6");
 		try {
 			assertTrue(run.collector.waitForOutput("hooks called: ws6", 120), run.collector.output());

@@ -5,6 +5,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.probe.DataCollectorTestSupport;
 import com.welnomex.publish.PublishTestSupport;
 
 /**
@@ -18,7 +19,7 @@ public class VerifyInstallTest {
 
 	@Test
 	public void installCheckFindsTheCollectorsTraceRecord() throws Exception {
-		PublishTestSupport.WithCollector w = PublishTestSupport.startWithCollector("psivp");
+		DataCollectorTestSupport.ConfiguredCollector w = PublishTestSupport.startWithCollector("psivp");
 		try {
 			String probe = w.collector.probeComponentId();
 			String report = KernelTestSupport.run(w.ps.dir, "ivp", new String[] { "-Dkernel.rfs.address=127.0.0.1:" + w.kernel.rfsPort,
