@@ -68,7 +68,7 @@ public class LogMessages extends ListResourceBundle {
   {"CYNAA0004I", "CYNAA0004I An unexpected data message type was created in the Archive "+
   "Agent."},
   {"CYNAA0005D", "CYNAA0005D The client disconnected from the Archive Agent server. Worker "+
-  "thread {0} is ending. The component ID is {0} ."},
+  "thread {0} is ending. The component ID is {1} ."},
   {"CYNAA0006D", "CYNAA0006D The Archive Agent is initializing queue {0}. The queue type is "+
   "{1}. The component ID is {2}."},
   {"CYNAA0007I", "CYNAA0007I There is an unknown queue type in the Archive Agent for queue {0}."},
