@@ -190,7 +190,7 @@ public class ArchiveAgentController
 		
 		if(serviceProxy == null)
 		{
-			MSG_LOGGER.message(LogLevel.ERROR, "com.welnomex.archiveagent.ArchiveAgentController", "getService", "CYNAA0027E");
+			MSG_LOGGER.message(LogLevel.ERROR, "com.welnomex.archiveagent.ArchiveAgentController", "getService", "CYNAA0027E", componentID);
 			System.out.println("Archive Agent \"" + componentID + "\" not found at kernel");
 			System.exit(-1);
 		}
