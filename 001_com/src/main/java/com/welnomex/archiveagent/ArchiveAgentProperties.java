@@ -8,6 +8,7 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.util.Enumeration;
@@ -103,7 +104,15 @@ public class ArchiveAgentProperties implements Serializable
             // read our properties from that file to propHash
             properties = new Properties();
             properties.putAll(systemProp); 
-            properties.load(propertiesURL.openStream());
+            InputStream propertiesStream = propertiesURL.openStream();
+            try
+            {
+                properties.load(propertiesStream);
+            }
+            finally
+            {
+                propertiesStream.close();
+            }
 
         }
 
