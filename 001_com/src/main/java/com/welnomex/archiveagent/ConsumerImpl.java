@@ -195,6 +195,7 @@ public class ConsumerImpl implements Consumer
         catch(IOException e3)
         {
 
+            close();
             throw new ArchiveAgentExceptionCommunication(e3);
 
         }
