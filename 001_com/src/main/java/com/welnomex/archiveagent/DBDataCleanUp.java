@@ -26,7 +26,7 @@ public class DBDataCleanUp {
    private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger(MSGS_COMPONENT, ARCHIVEAGENT_MSGS);
    private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger(TRACE_COMPONENT);
 
-	private static DBDataCleanUp instance = null;
+	private static volatile DBDataCleanUp instance = null;
 	
 	/**
 	 * Returns an instance of the singleton object
@@ -72,13 +72,12 @@ public class DBDataCleanUp {
 		String propResource="";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID,this,METHOD);
-		// Counted in seconds, yet it is added to a period given in milliseconds, so the default
-		// adds 3600 ms, not one hour.
-		final int  HOUR = 60 * 60;
+		// One hour in milliseconds, added to a period given in milliseconds.
+		final int  HOUR = 60 * 60 * 1000;
 		int  delayDeleting = HOUR;
 		try {
 			// The property resource name picks the extra delay: a name starting with "aa1" adds 0,
-			// "aa2" adds 4 * 3600 = 14400, and any other name adds 3600.
+			// "aa2" adds four hours, and any other name adds one hour.
 			propResource = System.getProperty(AA_PROP_RESOURCE_PROP, AA_PROP_RESOURCE_DEFAULT);
 			if (propResource.startsWith(AA1)) {
 				delayDeleting = 0;
@@ -100,7 +99,7 @@ public class DBDataCleanUp {
 		list.put(task, timerTask);
 		
 		try {
-			timer.schedule(timerTask, delay, period);
+			timer.schedule(timerTask, delay, period + delayDeleting);
 		} catch ( IllegalStateException e ) {
 			// Timer.schedule throws IllegalStateException once the timer is cancelled or its
 			// thread has died; rebuilding the timer also schedules this task from the table.
