@@ -135,6 +135,7 @@ public class ProducerImpl implements Producer {
     		throw new ArchiveAgentExceptionCommunication(e);
 		}
 		catch (IOException e) {
+    		close();
     		throw new ArchiveAgentExceptionCommunication(e);
 		}
 		
