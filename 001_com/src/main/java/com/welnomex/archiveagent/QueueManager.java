@@ -8,13 +8,14 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 import java.io.BufferedReader;
 import java.io.IOException;
 import java.io.InputStreamReader;
+import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
 
 class QueueManager {
 	private static final String copyright = "(c) 2002 Northwind Labs Inc.\nAll Rights Reserved\n";
 
-	static QueueManager queueManager = null;
+	static volatile QueueManager queueManager = null;
 
 	/* queueSetsTable contains all active QueueTypes and their corresponding QueueLists */
 	private HashMap queueSetsTable = null;
@@ -48,9 +49,13 @@ class QueueManager {
 		return queueSetsTable.size();
 	}
 
+	private synchronized QueueList getQueues(String queueType) {
+		return (QueueList) queueSetsTable.get(queueType);
+	}
+
 	int numQueues(String queueType) {
 		synchronized (getLock(queueType)) {
-			QueueList queues = (QueueList) queueSetsTable.get(queueType);
+			QueueList queues = getQueues(queueType);
 			if (queues == null)
 				return 0;
 			return queues.size();
@@ -63,10 +68,12 @@ class QueueManager {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MAX, this, METHOD, queue);
 
 		synchronized (getLock(queue.getQueueType())) {
-			QueueList queues = (QueueList) queueSetsTable.get(queue.getQueueType());
+			QueueList queues = getQueues(queue.getQueueType());
 			if (queues == null) {
 				queues = new QueueList();
-				queueSetsTable.put(queue.getQueueType(), queues);
+				synchronized (this) {
+					queueSetsTable.put(queue.getQueueType(), queues);
+				}
 			}
 			queues.addQueue(queue);
 		}
@@ -82,7 +89,7 @@ class QueueManager {
 		}
 	}
 
-	Object getLock(String queueType) {
+	synchronized Object getLock(String queueType) {
 		if (locks.get(queueType) == null) {
 			checkIfLockExists(queueType);
 		}
@@ -95,13 +102,15 @@ class QueueManager {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MAX, this, METHOD, queue);
 
 		synchronized (getLock(queue.getQueueType())) {
-			QueueList queues = (QueueList) queueSetsTable.get(queue.getQueueType());
+			QueueList queues = getQueues(queue.getQueueType());
 			if (queues == null) {
 				throw new ArchiveAgentExceptionNoQueues(queue.getQueueType());
 			}
 			queues.removeQueue(queue);
 			if (queues.size() == 0) {
-				queueSetsTable.remove(queue.getQueueType());
+				synchronized (this) {
+					queueSetsTable.remove(queue.getQueueType());
+				}
 			}
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
@@ -136,11 +145,16 @@ class QueueManager {
 	}
 
 	public void dump() {
-		Iterator enm = queueSetsTable.keySet().iterator();
+		Iterator enm;
+		synchronized (this) {
+			enm = new ArrayList(queueSetsTable.keySet()).iterator();
+		}
 		while (enm.hasNext()) {
 			String queueType = (String) enm.next();
 			synchronized (getLock(queueType)) {
-				QueueList queues = (QueueList) queueSetsTable.get(queueType);
+				QueueList queues = getQueues(queueType);
+				if (queues == null)
+					continue;
 				Iterator itr = queues.iterator();
 				Queue queue;
 				while (itr.hasNext()) {
@@ -153,13 +167,17 @@ class QueueManager {
 	public String dumpState() {
 		StringBuffer sb = new StringBuffer();
 
-		sb.append(new StringBuffer().append("queueSetsTable.size(): ").append(queueSetsTable.size()).append("\n").toString());
-
-		Iterator enm = queueSetsTable.keySet().iterator();
+		Iterator enm;
+		synchronized (this) {
+			sb.append(new StringBuffer().append("queueSetsTable.size(): ").append(queueSetsTable.size()).append("\n").toString());
+			enm = new ArrayList(queueSetsTable.keySet()).iterator();
+		}
 		while (enm.hasNext()) {
 			String queueType = (String) enm.next();
 			synchronized (getLock(queueType)) {
-				QueueList queues = (QueueList) queueSetsTable.get(queueType);
+				QueueList queues = getQueues(queueType);
+				if (queues == null)
+					continue;
 				Iterator itr = queues.iterator();
 				Queue queue;
 				while (itr.hasNext()) {
@@ -173,7 +191,7 @@ class QueueManager {
 
 	Iterator iterator(String queueType) throws ArchiveAgentExceptionNoQueues {
 		synchronized (getLock(queueType)) {
-			QueueList queues = (QueueList) queueSetsTable.get(queueType);
+			QueueList queues = getQueues(queueType);
 			if (queues == null) {
 				throw new ArchiveAgentExceptionNoQueues(queueType);
 			}
@@ -187,7 +205,7 @@ class QueueManager {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MAX, this, METHOD, queueType);
 
 		synchronized (getLock(queueType)) {
-			QueueList queues = (QueueList) queueSetsTable.get(queueType);
+			QueueList queues = getQueues(queueType);
 			if (queues == null) {
 				if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
 					TRC_LOGGER.entry(LogLevel.DEBUG_MAX, this, METHOD);
