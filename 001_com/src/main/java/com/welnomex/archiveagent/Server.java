@@ -108,13 +108,13 @@ public class Server extends WelnomexService implements Runnable {
 		Properties props = new Properties();
 
 		try {
-			props.setProperty("java.security.policy", System.getProperty("java.security.policy"));
+			props.setProperty("java.security.policy", String.valueOf(System.getProperty("java.security.policy")));
 			props.setProperty("java.runtime.freememory", String.valueOf(Runtime.getRuntime().freeMemory()));
 			props.setProperty("java.runtime.totalmemory", String.valueOf(Runtime.getRuntime().totalMemory()));
-			props.setProperty("kernel.codebase", System.getProperty("kernel.codebase"));
-			props.setProperty("kernel.rfs.address", System.getProperty("kernel.rfs.address"));
+			props.setProperty("kernel.codebase", String.valueOf(System.getProperty("kernel.codebase")));
+			props.setProperty("kernel.rfs.address", String.valueOf(System.getProperty("kernel.rfs.address")));
 			props.setProperty("server.startup.time", this._startup.toString());
-			props.setProperty("server.kernel.serviceid", this._serviceID);
+			props.setProperty("server.kernel.serviceid", String.valueOf(this._serviceID));
 			props.setProperty("server.workers.count", String.valueOf(this._workers.size()));
 			props.setProperty("server.host", this._properties.getServerHost());
 			props.setProperty("server.port", String.valueOf(this._properties.getServerPortNumber()));
@@ -134,9 +134,11 @@ public class Server extends WelnomexService implements Runnable {
 	public ArrayList getWorkerState() {
 		ArrayList list = new ArrayList();
 
-		for (int i = 0; i < this._workers.size(); i++) {
-			Worker w = (Worker) this._workers.get(i);
-			list.add(w.getState());
+		synchronized (this._workers) {
+			for (int i = 0; i < this._workers.size(); i++) {
+				Worker w = (Worker) this._workers.get(i);
+				list.add(w.getState());
+			}
 		}
 		return list;
 	}
@@ -210,7 +212,10 @@ public class Server extends WelnomexService implements Runnable {
 			try {
 				worker = new Worker(server.accept());
 			} catch (java.io.IOException ioe) {
-				// throw these away
+				// stop accepting once the socket is closed; log the others
+				if (server.isClosed())
+					break;
+				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, ioe);
 				continue;
 			} catch (ArchiveAgentExceptionBadControlMessage e2) {
 				try {
