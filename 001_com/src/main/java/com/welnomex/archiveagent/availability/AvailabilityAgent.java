@@ -18,7 +18,7 @@ public class AvailabilityAgent
 
 	// Class variables
 
-	private AvailabilityReaderThread _readerThread;
+	private volatile AvailabilityReaderThread _readerThread;
 	private Configuration _config;
 	private RefTable _probes;
 
@@ -131,9 +131,11 @@ public class AvailabilityAgent
 				"AvailabiltyAgent");
 		}
 
-		// Fails with a NullPointerException if start has never been called, because no reader
-		// thread exists yet.
-		_readerThread.shutdown();
+		// Nothing to shut down if start has never created a reader thread.
+		if (_readerThread != null)
+		{
+			_readerThread.shutdown();
+		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 		{
