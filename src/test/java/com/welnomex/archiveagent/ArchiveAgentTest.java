@@ -270,6 +270,25 @@ public class ArchiveAgentTest {
 	}
 
 	@Test
+	@Order(3)
+	public void theSameMinuteAnHourLaterIsANewAvailabilityRow() throws Exception {
+		String avail = "aatestavail" + System.nanoTime() + ".host.server1";
+		long now = System.currentTimeMillis();
+		Producer producer = service.getProducer("availability");
+		for (int hours = 2; hours > 0; hours--) {
+			HashMap stats = new HashMap();
+			ServerStat up = new ServerStat();
+			up.setProbeId(avail);
+			up.setAvailabilityStatus(1);
+			up.setCurrentTime(new Date(now - hours * 3600000L));
+			stats.put(avail, up);
+			producer.enqueue(new ServerStatsRecord(stats, now));
+		}
+		String probeRef = "(select ID from PROBES where PROBEID = '" + avail.substring(0, avail.lastIndexOf('.')) + "')";
+		assertEquals(2, waitForRows("select count(*) from SERVERSTATS where STATUS = 1 and PROBE_ID = " + probeRef, 2));
+	}
+
+	@Test
 	@Order(4)
 	public void theControllerCommandsWorkOnTheRunningAgent() throws Exception {
 		String controller = "com.welnomex.archiveagent.ArchiveAgentController";

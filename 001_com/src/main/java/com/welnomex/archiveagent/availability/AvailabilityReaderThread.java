@@ -78,8 +78,8 @@ public class AvailabilityReaderThread extends Thread {
     private String insertSqlVS =
             "insert into VOLUMESTAT values (?,?,?,?,?,?,?,?)";
 
-    // Keep the hash of server serverstat data in memory.  We store the
-    // minute value in the 10's place and the status in the 1's place.
+    // Keep the hash of server serverstat data in memory.  We store a key of
+    // year, day, hour and minute from the 10's place up and the status in the 1's place.
     private HashMap serverstat = new HashMap();
 
     /**
@@ -213,7 +213,7 @@ public class AvailabilityReaderThread extends Thread {
                             processRecord((ProbeStatsRecord) object);
                             _putCount++;
                         }
-                        catch (SQLException e) {
+                        catch (Exception e) {
                             MSG_LOGGER.message(LogLevel.ERROR, this, "run",
                                                "CYNAA0031E",
                                                e);
@@ -238,6 +238,7 @@ public class AvailabilityReaderThread extends Thread {
 
             }//consumer != null
         }//while loop ends
+        resetSSConnections();
 
         if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
         	TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -351,8 +352,9 @@ public class AvailabilityReaderThread extends Thread {
                 		}
                 	    catch(Exception ex){
                 	    }
-                		// After a failed batch the connection is dropped and the counter cleared,
-                		// so the next record starts on a fresh connection.
+                		// After a failed batch the connection is dropped and the cache and counter
+                		// cleared, so the next record starts on a fresh connection.
+                		serverstat.clear();
                 		resetSSConnections();
                 		_serverstatCount = 0;
                 	}
@@ -364,8 +366,11 @@ public class AvailabilityReaderThread extends Thread {
                }
             }
             catch (SQLException e) {
-                // SQL errors from the per-probe writes end up here and only reset the connection;
-                // the records already batched for this call are dropped.
+                // SQL errors from the per-probe writes end up here, are logged and reset the
+                // connection; the records already batched for this call are dropped.
+                TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
+                MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNAA0029E", e, "serverstats");
+                serverstat.clear();
                 resetSSConnections();
             }
             catch (RemoteException e) {
@@ -438,7 +443,7 @@ public class AvailabilityReaderThread extends Thread {
             int minuteValue = calendar.get(Calendar.MINUTE);
 
             /* As each status record comes in we save it in a temp hash table in memory.
-               The minute value is saved in 10's digit and the status in 1's digit.
+               The minute key (year, day, hour, minute) is saved from the 10's digit up and the status in 1's digit.
                For the first record of a probe the database is queried: if no record
                exists the status is inserted, otherwise the record is updated when the
                new status is UP and differs from the stored one.
@@ -447,24 +452,25 @@ public class AvailabilityReaderThread extends Thread {
                If the minute changes, the status is inserted as a new record.
              */
 
+            long minuteKey = (((long) yearValue * 366 + doyValue) * 24 + hourValue) * 60 + minuteValue;
             int action = 0;  // 0 = query database, 1 = update, 2 = insert
             // Check to see if this probe is in our hash.
-            Integer cstat = (Integer) serverstat.get(probestring);
+            Long cstat = (Long) serverstat.get(probestring);
             // First time this probe is seen: remember it and check the database.
             if ( cstat == null) {
               // On the first sighting the cache is set before the database is queried, so the next
               // record for this probe in the same minute is compared against this status, not
               // against what the database holds.
-              serverstat.put(probestring, new Integer(minuteValue*10 + status));
+              serverstat.put(probestring, new Long(minuteKey*10 + status));
             }
             else {
-              // The cache value packs minute and status as minute*10 + status, so the ones digit
-              // is the status and the rest is the minute; for example minute 37 with status 1 is
+              // The cache value packs minute key and status as key*10 + status, so the ones digit
+              // is the status and the rest is the minute key; for example key 37 with status 1 is
               // stored as 371, giving 371 % 10 = 1 and 371 / 10 = 37.
-              int stat = cstat.intValue() % 10;
-              int min = cstat.intValue() / 10;
+              int stat = (int) (cstat.longValue() % 10);
+              long min = cstat.longValue() / 10;
             // A record is in memory.
-              if (minuteValue == min) {
+              if (minuteKey == min) {
                 // A repeated status within the same minute returns before anything is added to the
                 // batch, so duplicate records cost no database work.
                 if (status == stat) {
@@ -475,15 +481,14 @@ public class AvailabilityReaderThread extends Thread {
                // Update this record.
                   action = 1;
                  // Update serverstat map
-                  serverstat.put(probestring, new Integer(10*minuteValue+status));
+                  serverstat.put(probestring, new Long(10*minuteKey+status));
                 }
               }
               else {
-                 // Only the minute is compared, not hour or day, so a record that lands on the
-                 // same minute number an hour later is treated as the same minute and takes the
-                 // update path instead of inserting a new row.
+                 // Year, day, hour and minute are all compared, so a record in any other minute
+                 // takes the insert path.
                  action = 2;
-                 serverstat.put(probestring, new Integer(10*minuteValue+status));
+                 serverstat.put(probestring, new Long(10*minuteKey+status));
                 // This record does not exist in the database.
                 // We need to insert this as a new record.
               }
@@ -953,6 +958,9 @@ public class AvailabilityReaderThread extends Thread {
             } //end of if
       } // end of try
      catch (RemoteException re) {
+         TRC_LOGGER.exception(LogLevel.ERROR, this, "processMemoryData", re);
+         MSG_LOGGER.message(LogLevel.ERROR, this, "processMemoryData",
+                            "CYNAA0029E", re, "memory_data");
          try {
             if (pstmt != null) {
               pstmt.close();
