@@ -89,19 +89,28 @@ public class CommonRefTable implements RefTable
 				+ _tableName;
 
 		DbPreparedStatement pstmt = _dba.prepareStatement(sql);
-
-		ResultSet rs = pstmt.executeQuery();
-
-		_properties = new Properties();
-
-		while (rs.next())
+		try
 		{
-			// Maps name to id; if a name repeats in the table, the last row read wins.
-			_properties.setProperty(rs.getString(2), rs.getString(1));
-		}
+			ResultSet rs = pstmt.executeQuery();
+			try
+			{
+				_properties = new Properties();
 
-		rs.close();
-		pstmt.close();
+				while (rs.next())
+				{
+					// Maps name to id; if a name repeats in the table, the last row read wins.
+					_properties.setProperty(rs.getString(2), rs.getString(1));
+				}
+			}
+			finally
+			{
+				rs.close();
+			}
+		}
+		finally
+		{
+			pstmt.close();
+		}
 
 		_insertSql =
 			"insert into "
@@ -155,10 +164,16 @@ public class CommonRefTable implements RefTable
 				DbPreparedStatement insertPstmt = _dba.prepareStatement(_insertSql);
 				// The id comes from the sequence generator, not from the database, so this object
 				// and others must share its sequence.
-				insertPstmt.setInt(1, pk);
-				insertPstmt.setString(2, textString);
-				insertPstmt.executeUpdate();
-				insertPstmt.close();
+				try
+				{
+					insertPstmt.setInt(1, pk);
+					insertPstmt.setString(2, textString);
+					insertPstmt.executeUpdate();
+				}
+				finally
+				{
+					insertPstmt.close();
+				}
 				// Only after the insert succeeds is the new id cached; a failed insert leaves the
 				// cache unchanged.
 				id = String.valueOf(pk);
@@ -169,12 +184,13 @@ public class CommonRefTable implements RefTable
 			{
 				// An insert can fail because another thread or process already added the name, so
 				// the row is read back instead.
+				DbPreparedStatement selectPstmt = null;
 				try
 				{
 					// May be another thread or process beat us to inserting the
 					// field, so select it.
 
-					DbPreparedStatement selectPstmt = _dba.prepareStatement(_selectSql);
+					selectPstmt = _dba.prepareStatement(_selectSql);
 					selectPstmt.setString(1, textString);
 					ResultSet rs = selectPstmt.executeQuery();
 					if (rs.next())
@@ -217,6 +233,17 @@ public class CommonRefTable implements RefTable
 					Object selectErrorArgs[] = { _tableName, textString };
 
 					id = "0";
+					if (selectPstmt != null)
+					{
+						try
+						{
+							selectPstmt.close();
+						}
+						catch (Exception e3)
+						{
+							// do nothing
+						}
+					}
 				}
 			}
 		}
