@@ -222,12 +222,13 @@ public class Configuration
         DB_PASSWORD = properties.getProperty("DB_PASSWORD");
         //decrypting password
         try  {
-            // A missing password stays null and is not decrypted. If decryption throws
-            // RemoteException, the assignment is skipped and DB_PASSWORD keeps the value read from
-            // the file.
+            // A missing password stays null and is not decrypted. A plain password makes decrypt
+            // throw and is used as read; an encrypted one that cannot be decrypted fails construction.
             DB_PASSWORD = 
                 DB_PASSWORD == null ? DB_PASSWORD : AMCryptoManager.getInstance().decrypt(DB_PASSWORD);
         } catch (RemoteException e) {                                
+            if (AMCryptoManager.getInstance().isEncrypted(DB_PASSWORD))
+                throw e;
         }
         
         String instanceProp;
