@@ -150,6 +150,11 @@ public class CorRequestMethod
         TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD, params);
       }
 
+      if (_pstmt == null)
+      {
+        setupPreparedStatements();
+      }
+
       parentMethodStack = new Stack();
       matchingRequestRecordStack = new Stack();
       matchingMethodRecordStack = new Stack();
