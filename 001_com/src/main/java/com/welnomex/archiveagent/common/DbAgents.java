@@ -86,6 +86,7 @@ public class DbAgents {
     /** main routine */
     public static void main(String args[]) {
         final String METHOD = "main";
+        int exitCode = 0;
         try {
             // trace message if tracing is on
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -116,15 +117,16 @@ public class DbAgents {
         }
         catch (Exception t) {
             TRC_LOGGER.exception( LogLevel.ERROR, "com.welnomex.archiveagent.common.DbAgents", "main", t);
+            exitCode = 1;
         }
         // trace message if tracing is on
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.exit(LogLevel.DEBUG_MID,
                             "com.welnomex.archiveagent.common.DbAgents", METHOD);
         }
-        // The process exits with status 0 on every path, including when construction or start()
-        // threw. Callers cannot tell a failed start from a normal quit by the exit code.
-        System.exit(0);
+        // The process exits with a non-zero status when construction or start() threw, and with
+        // status 0 otherwise.
+        System.exit(exitCode);
     }
 
     /**
