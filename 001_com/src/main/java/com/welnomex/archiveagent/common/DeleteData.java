@@ -321,9 +321,10 @@ public class DeleteData implements Runnable
             	    pstmt.setInt(1, Integer.parseInt(info.probeID));
             	}
             	
-            	// On indexes 1, 10001, 20001 and so on, the pending batch is run and committed and
-            	// the statement is reopened; the current entry is not added to any batch.
+            	// On indexes 1, 10001, 20001 and so on, the current entry is added, the pending batch
+            	// is run and committed and the statement is reopened.
             	if(i%10000==1) {
+            		pstmt.addBatch();
             		pstmt.executeBatch();
             		conn.commit();
             		try {
