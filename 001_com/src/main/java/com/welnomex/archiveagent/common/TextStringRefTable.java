@@ -138,6 +138,8 @@ public class TextStringRefTable implements RefTable {
               }
           	} else {
               Object[] unknownStringArgs = {_tableName, textString};
+              TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
+              MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNAA0029E", e, unknownStringArgs[0] + ": " + unknownStringArgs[1]);
               // 0 is returned when the string can be neither inserted nor found.
               id = "0";
           	}
@@ -147,6 +149,9 @@ public class TextStringRefTable implements RefTable {
           	selectPstmt = null;
         } catch (SQLException e2) {
         	Object[] selectErrorArgs = {_tableName, textString};
+        	TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
+        	TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e2);
+        	MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNAA0029E", e, selectErrorArgs[0] + ": " + selectErrorArgs[1]);
         	id = "0";
       } finally {
     	  try {
