@@ -288,10 +288,12 @@ public class MemoryReaderThread extends Thread {
                         catch (IOException ioe) {
                             TRC_LOGGER.exception(LogLevel.ERROR, this, "run", ioe);
                             // Problem unmarshalling data object, stop reading.
+                            resetSSConnections();
                             return;
                         }
                         catch (ClassNotFoundException cnfe) {
                             TRC_LOGGER.exception(LogLevel.ERROR, this, "run", cnfe);
+                            resetSSConnections();
                             return;
                         }
 
@@ -376,6 +378,7 @@ public class MemoryReaderThread extends Thread {
                 }
             }
         }
+        resetSSConnections();
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
         }
@@ -545,6 +548,7 @@ public class MemoryReaderThread extends Thread {
                 throw ex;
         }
         catch (Exception ex) {
+            TRC_LOGGER.exception(LogLevel.ERROR, this, "writeGarbageData", ex);
         }
         finally {
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -748,6 +752,7 @@ public class MemoryReaderThread extends Thread {
                             try{
                                 pstmtinsertheapdatasql.rollback(); } catch(Exception exx){}
                             resetSSConnections();
+                            throw e;
                         }
                     }
                 }
@@ -1096,6 +1101,9 @@ public class MemoryReaderThread extends Thread {
                 pstmtInsertMPData.setNull(index++, java.sql.Types.CHAR);
                 pstmtInsertMPData.setInt(index++, interval);
                 pstmtInsertMPData.executeUpdate();
+            }
+            if (!SSconn.getAutoCommit()) {
+                SSconn.commit();
             }
         }
         catch (SQLException ex) {
