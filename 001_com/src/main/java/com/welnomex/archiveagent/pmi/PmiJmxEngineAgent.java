@@ -80,7 +80,9 @@ public class PmiJmxEngineAgent {
 	    if (MSG_LOGGER.isLogging(LogLevel.INFO)) {
 		MSG_LOGGER.message(LogLevel.INFO, this, "stop", "CYNAA0024I", "PmiAgent"); //$NON-NLS-1$
 	    }
-	    _readerThread.shutdown();
+	    if (_readerThread != null) {
+	        _readerThread.shutdown();
+	    }
 	    
 	    if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 	        TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
