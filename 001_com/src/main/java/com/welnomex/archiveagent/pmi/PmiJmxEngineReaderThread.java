@@ -154,8 +154,7 @@ public class PmiJmxEngineReaderThread extends Thread  {
       
       try
       {
-         // If this fails the generator stays null, and each later writeData fails at getNextKey
-         // with an error that is only printed.
+         // If this fails the generator stays null, and writeData tries to create it again.
          _pmijmxengineSeqGen = new SequenceGen(_dba, "PMIJMXENGINESTATS"); 
       }
       catch (SQLException e1)
@@ -253,6 +252,9 @@ public class PmiJmxEngineReaderThread extends Thread  {
             }
         }           
       }
+      // Write any pending batch and release the connection before the thread ends.
+      if (pmicount > 0) writePmiData();
+      resetSSConnections();
 
       if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
          TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -344,6 +346,8 @@ public class PmiJmxEngineReaderThread extends Thread  {
 			// so rows keep going into the same batch.
 			if (pstmtinsertsql == null)
 				pstmtinsertsql = _dba.prepareStatement(SSconn, _insertSql);
+			if (_pmijmxengineSeqGen == null)
+				_pmijmxengineSeqGen = new SequenceGen(_dba, "PMIJMXENGINESTATS");
          
 
          int probeId;
@@ -412,9 +416,17 @@ public class PmiJmxEngineReaderThread extends Thread  {
       }
       catch (Exception e)
       {
-    	  // Errors other than SQLException are only printed and are not rethrown, so run counts
-    	  // the call as a success.
+    	  // Other errors abandon the pending batch in the same way and are rethrown as an
+    	  // SQLException, so run does not count the call.
     	  e.printStackTrace();
+    	  pmicount=0;
+    	  try { pstmtinsertsql.rollback(); } catch (Exception ex) {}
+    	  try { if (pstmtinsertsql != null) pstmtinsertsql.close(); } catch (Exception e2) {}
+    	  pstmtinsertsql=null;
+    	  resetSSConnections();
+    	  SQLException se = new SQLException(e.toString());
+    	  se.initCause(e);
+    	  throw se;
       }
       finally
       {
@@ -483,7 +495,7 @@ public class PmiJmxEngineReaderThread extends Thread  {
          TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
 
       // The flag stops the loop after the current pass. The interrupt wakes a sleeping thread so
-      // it sees the flag sooner. Records still batched at that point are not flushed.
+      // it sees the flag sooner. Records still batched at that point are written when run ends.
       _active = false;
       interrupt();
 
