@@ -59,7 +59,7 @@ public class PmiReaderThread extends Thread {
     /**
      * Loop flag for run(); shutdown() clears it, and the loop checks it once per iteration.
      */
-    private boolean _active;
+    private volatile boolean _active;
     /**
      * Maps generic probe ids to numeric ids. Every table write below passes its probe id through
      * this one table.
@@ -531,6 +531,10 @@ public class PmiReaderThread extends Thread {
                 }
             }
         }
+        if (pmicount > 0) {
+            writePmiData();
+        }
+        resetSSConnections();
 
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -1397,6 +1401,24 @@ public class PmiReaderThread extends Thread {
             DBDataCleanUp.getInstance().cancel(ctgDeleteData);
         } catch (Exception e) {
         }
+        try {
+            DBDataCleanUp.getInstance().cancel(portalstatsDeleteData);
+        } catch (Exception e) {
+        }
+        try {
+            DBDataCleanUp.getInstance().cancel(portaloverviewDeleteData);
+        } catch (Exception e) {
+        }
+        try {
+            DBDataCleanUp.getInstance().cancel(wbiRequestDeleteData);
+        } catch (Exception e) {
+        }
+        mqiQueueMgrDeleteData = null;
+        mqiQueueDeleteData = null;
+        ctgDeleteData = null;
+        portalstatsDeleteData = null;
+        portaloverviewDeleteData = null;
+        wbiRequestDeleteData = null;
 
         interrupt();
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
