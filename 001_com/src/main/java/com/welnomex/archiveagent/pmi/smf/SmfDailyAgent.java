@@ -24,8 +24,8 @@ public class SmfDailyAgent
     private static Log _log = new Log((smfDailyAgentClass == null)?(smfDailyAgentClass = classForName("com.welnomex.archiveagent.pmi.smf.SmfDailyAgent")):smfDailyAgentClass);
     private SmfWriterThread _writerThread;
     
-    private static SmfDailyAgent instance = null;
-    private SmfDailyServiceImpl service = null;
+    private static volatile SmfDailyAgent instance = null;
+    private volatile SmfDailyServiceImpl service = null;
 
     public static final String MSGS_COMPONENT  = "CYN.msg.archiveagent";
     public static final String TRACE_COMPONENT = "CYN.trc.archiveagent";
@@ -59,7 +59,8 @@ public class SmfDailyAgent
 
 	   // Exporting the remote object can throw RemoteException. The exception is logged and
 	   // service stays null, so getService retries creation.
-	   service = new SmfDailyServiceImpl(this);
+	   if (service == null)
+	      service = new SmfDailyServiceImpl(this);
 	}
 	catch(Exception e) 
         {
