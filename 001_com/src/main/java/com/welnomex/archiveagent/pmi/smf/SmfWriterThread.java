@@ -308,6 +308,7 @@ public class SmfWriterThread extends Thread
 				TRC_LOGGER.exception(LogLevel.ERROR, this, "insertSmfData", e);
 				MSG_LOGGER
 						.message(LogLevel.ERROR, this, "insertSmfData", "CYNAA0031E", e);
+				return;
 			}
 			catch (Exception e)
 			{
@@ -360,7 +361,10 @@ public class SmfWriterThread extends Thread
 				{
 					// A midnight poll is written straight to the archive tables under the record's
 					// own date, and the probe's working rows are then cleared.
-					insertSmfMidNightData(conn, data);
+					if (!insertSmfMidNightData(conn, data))
+					{
+						return;
+					}
 					removeWorkingData(conn, probeId);
 					
 					return;
@@ -381,7 +385,10 @@ public class SmfWriterThread extends Thread
 				{
 					// The old working row is archived before it is deleted, so data from the
 					// previous probe start is kept.
-					copyToArchiveTable(conn, id, probeId);
+					if (!copyToArchiveTable(conn, id, probeId))
+					{
+						return;
+					}
 					removeWorkingData(conn, probeId);
 					insertSmfWorkingData(conn, data);
 				}
@@ -613,6 +620,7 @@ public class SmfWriterThread extends Thread
 				TRC_LOGGER.exception(LogLevel.ERROR, this, "copyToArchiveTable", e);
 				MSG_LOGGER
 						.message(LogLevel.ERROR, this, "copyToArchiveTable", "CYNAA0031E", e);
+				return false;//abort copy
 			}
 			catch (Exception e)
 			{
@@ -697,6 +705,7 @@ public class SmfWriterThread extends Thread
 				TRC_LOGGER.exception(LogLevel.ERROR, this, "copyToArchiveTable", e);
 				MSG_LOGGER
 						.message(LogLevel.ERROR, this, "copyToArchiveTable", "CYNAA0031E", e);
+				return false;//abort copy
 			}
 			catch (Exception e)
 			{
@@ -759,6 +768,14 @@ public class SmfWriterThread extends Thread
 				TRC_LOGGER.exception(LogLevel.ERROR, this, "copyToArchiveTable", e);
 				MSG_LOGGER
 						.message(LogLevel.ERROR, this, "copyToArchiveTable", "CYNAA0031E", e);
+				try
+				{
+					conn.rollback();
+				}
+				catch (Exception excep)
+				{
+				}
+				return false;//abort copy
 			}
 			catch (Exception e)
 			{
@@ -797,6 +814,14 @@ public class SmfWriterThread extends Thread
 		{
 			TRC_LOGGER.exception(LogLevel.ERROR, this, "copyToArchiveTable", e);
 			MSG_LOGGER.message(LogLevel.ERROR, this, "copyToArchiveTable", "CYNAA0031E", e);
+			try
+			{
+				conn.rollback();
+			}
+			catch (Exception excep)
+			{
+			}
+			return false;//abort copy
 		}
 		catch (Exception e)
 		{
@@ -910,6 +935,14 @@ public class SmfWriterThread extends Thread
 		{
 			TRC_LOGGER.exception(LogLevel.ERROR, this, "insertSmfWorkingData", e);
 			MSG_LOGGER.message(LogLevel.ERROR, this, "insertSmfWorkingData", "CYNAA0031E", e);
+			try
+			{
+				conn.rollback();
+			}
+			catch (Exception excep)
+			{
+			}
+			return false;
 		}
 		catch (Exception e)
 		{
@@ -1083,6 +1116,14 @@ public class SmfWriterThread extends Thread
 		{
 			TRC_LOGGER.exception(LogLevel.ERROR, this, "insertXmlMidNightData", e);
 			MSG_LOGGER.message(LogLevel.ERROR, this, "insertXmlMidNightData", "CYNAA0031E", e);
+			try
+			{
+				conn.rollback();
+			}
+			catch (Exception excep)
+			{
+			}
+			return false;
 		}
 		catch (Exception e)
 		{
