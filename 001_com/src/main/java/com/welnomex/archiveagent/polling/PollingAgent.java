@@ -79,8 +79,9 @@ public class PollingAgent
 	if (MSG_LOGGER.isLogging(LogLevel.INFO)) 
            MSG_LOGGER.message(LogLevel.INFO, this, "stop", "CYNAA0024I", "PollingAgent");
  
-	// Throws NullPointerException if start has never run or its thread creation failed.
-	_readerThread.shutdown();
+	// There is no reader to shut down if start has never run or its thread creation failed.
+	if (_readerThread != null)
+	    _readerThread.shutdown();
 	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 	    TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
     }
