@@ -57,6 +57,8 @@ public class ArchiveAgentTest {
 	/** the data collector the records come from; its generic id (PROBES) lacks the last part */
 	static String probe;
 	static ArchiveAgentService service;
+	/** the web server whose old chart row the polling writer's deletion task removes */
+	static int webServer;
 
 	@BeforeAll
 	public static void startAgent() throws Exception {
@@ -87,6 +89,15 @@ public class ArchiveAgentTest {
 			ps.setTimestamp(2, new Timestamp(now - 3 * 24 * 3600000L));
 			ps.executeUpdate();
 			ps.setTimestamp(2, new Timestamp(now - 3600000L));
+			ps.executeUpdate();
+			ps.close();
+			// WEBSERVERCHARTDATA rows older and younger than WEBSERVERCHARTDATA_ELAPSED_TIME
+			webServer = (int) (System.nanoTime() & 0x3fffffff);
+			ps = conn.prepareStatement("insert into WEBSERVERCHARTDATA (SERVERID, CURRENTTIME) values (?, ?)");
+			ps.setInt(1, webServer);
+			ps.setTimestamp(2, new Timestamp(now - 3 * 3600000L));
+			ps.executeUpdate();
+			ps.setTimestamp(2, new Timestamp(now - 60000L));
 			ps.executeUpdate();
 			ps.close();
 		} finally {
@@ -267,6 +278,11 @@ public class ArchiveAgentTest {
 		String rows = "select count(*) from MEMORY_DATA where PROBEID = '" + probe + "'";
 		assertEquals(1, waitForRows(rows, 1));
 		assertEquals(0, ArchiveAgentDatabase.queryInt(rows + " and \"current_time\" < now() - interval '2 days'"));
+
+		// the polling writer schedules its own deletion task as it starts
+		String chart = "select count(*) from WEBSERVERCHARTDATA where SERVERID = " + webServer;
+		assertEquals(1, waitForRows(chart, 1));
+		assertEquals(0, ArchiveAgentDatabase.queryInt(chart + " and CURRENTTIME < now() - interval '2 hours'"));
 	}
 
 	@Test

@@ -27,7 +27,7 @@ public class PollingReaderThread extends Thread
 {
     private static final String copyright = "(c) 2002 Example Software Ltd.\nAll Rights Reserved\n";
    
-    private boolean _active;
+    private volatile boolean _active;
     private Configuration _config;
     private DbAccess _dba;
     private int _sleepTime;
@@ -101,6 +101,8 @@ public class PollingReaderThread extends Thread
   
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
           TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
+
+	registerDeleteDataTasks();
 
 	Consumer consumer = null;
 	Object item = null;
@@ -310,6 +312,8 @@ public class PollingReaderThread extends Thread
         DBDataCleanUp.getInstance().cancel(webserverDeleteData);
       } 
       catch(Exception exception) { }
+      // A restarted reader schedules it again.
+      webserverDeleteData = null;
       interrupt();
 
       if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
