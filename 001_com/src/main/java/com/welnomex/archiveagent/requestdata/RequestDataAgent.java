@@ -85,10 +85,14 @@ public class RequestDataAgent {
 		if (RequestDataAgent.MSG_LOGGER.isLogging(LogLevel.INFO)) {
 			RequestDataAgent.MSG_LOGGER.message(LogLevel.INFO, this, "stop", "CYNAA0024I", "RequestDataAgent");
 		}
-		// This throws NullPointerException if start() was never called, or if it failed before
+		// Either thread may be null if start() was never called, or if it failed before
 		// both threads were assigned.
-		_readerThread.shutdown();
-		_writerThread.shutdown();
+		if (_readerThread != null) {
+			_readerThread.shutdown();
+		}
+		if (_writerThread != null) {
+			_writerThread.shutdown();
+		}
 		if (RequestDataAgent.TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 			RequestDataAgent.TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
 		}
