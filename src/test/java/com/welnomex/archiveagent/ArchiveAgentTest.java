@@ -305,6 +305,31 @@ public class ArchiveAgentTest {
 	}
 
 	@Test
+	@Order(3)
+	public void theRequestAfterAnImsPairIsAtTheSameDepth() throws Exception {
+		String ims = "aatestims" + System.nanoTime() + ".host.server1";
+		long now = System.currentTimeMillis();
+		RequestRecord request = new RequestRecord();
+		request.setProbeId(ims);
+		request.setRequestType(40);
+		request.setThreadID("aatest thread " + System.nanoTime());
+		request.setMultiplier(1.0);
+		ArrayList list = new ArrayList();
+		int[] types = { 40, 40, 1, 1 };
+		for (int i = 0; i < types.length; i++) {
+			RequestLevelRecord level = new RequestLevelRecord();
+			level.setRequestType(types[i]);
+			level.setEnterExit((short) (1 + i % 2));
+			level.setWallClock(now * 1000 + i * 10);
+			list.add(level);
+		}
+		request.setMethodList(list);
+		service.getProducer("method").enqueue(request);
+		String probeRef = "(select ID from PROBES where PROBEID = '" + ims.substring(0, ims.lastIndexOf('.')) + "')";
+		assertEquals(2, waitForRows("select count(*) from REQUEST where DEPTH = 0 and PROBEID = " + probeRef, 2));
+	}
+
+	@Test
 	@Order(4)
 	public void theControllerCommandsWorkOnTheRunningAgent() throws Exception {
 		String controller = "com.welnomex.archiveagent.ArchiveAgentController";

@@ -355,10 +355,11 @@ public class RequestDataBuffer
 		 traceFile.delete();
 	   }
 
+	   BufferedWriter buffWriter = null;
 	   try
 	   {
 		 traceFile.createNewFile();
-		 BufferedWriter buffWriter = new BufferedWriter(new FileWriter(traceFile));
+		 buffWriter = new BufferedWriter(new FileWriter(traceFile));
 		 buffWriter.write("Trace Record is : "+traceRecord.getTraversedPath());
 		 buffWriter.close();
 	   }
@@ -369,6 +370,15 @@ public class RequestDataBuffer
 			TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, io);
 		}
 	 }
+	   finally
+	   {
+		 try
+		 {
+		   if (buffWriter != null)
+			 buffWriter.close();
+		 }
+		 catch (IOException e) {}
+	   }
 
 	   // write the record into database
 	   TRC_LOGGER.log(LogLevel.INFO, this, METHOD,
@@ -479,8 +489,7 @@ public class RequestDataBuffer
 					reqType = reqRecord.getRequestType();
 					reqEnterExit = reqRecord.getEnterExit();
 
-					// Enter records with type 40 get setDepth twice, once here and once below, so
-					// depth is increased by 2 for them while their exit only lowers it by 1.
+					// Each non-GPS enter record raises depth by 1 and its exit lowers it by 1.
 					if (reqEnterExit == 1) {
 
 						if (!isGPSRecord(reqRecord)) {
@@ -488,7 +497,6 @@ public class RequestDataBuffer
 						}
 					matchingRecordStack.push(reqRecord);
 					if ((reqType == 40)) {
-						reqRecord.setDepth(depth++);
 					enterIMSRecord = reqRecord;
 					} else if (reqType == 24 || reqType == 25) {
 						enterGPSRecord = reqRecord;
@@ -796,7 +804,7 @@ public class RequestDataBuffer
 					if (reqType == 40) {
 					depth--;
 					exitIMSRecord = reqRecord;
-					} else if (reqType == 9 || reqType == 25) {
+					} else if (reqType == 24 || reqType == 25) {
 						exitGPSRecord = reqRecord;
 					}
 				}
@@ -812,8 +820,9 @@ public class RequestDataBuffer
 				if (imseventcount > _batchThreshold) {
 					imseventcount = 0;
 					flushData();
-					// The connection is replaced after the flush, which leaves any earlier imsconn
-					// open.
+					// The connection is replaced after the flush, and the earlier imsconn is
+					// closed first.
+					closeConnection(imsconn);
 					imsconn = _dba.getDbConn();
 					_flushCount = 2;
 				}
@@ -1784,12 +1793,12 @@ public class RequestDataBuffer
 
 	/**
 	 * Same rotation as the other getters, with a fixed limit of 100 calls instead of a configured
-	 * one.
+	 * one, deferred while IMS event rows are still queued.
 	 */
 	private Connection getImsConn () {
 				   		imsconncount++;
-					// every 100 calls get a new connection
-					if(imsconncount > 100) {
+					// every 100 calls get a new connection, once no IMS event rows are queued
+					if(imsconncount > 100 && _pstmtImsevents == null) {
 							closeConnection(imsconn);
 							imsconncount = 0;
 						}
@@ -2207,6 +2216,7 @@ public class RequestDataBuffer
 				 conn.commit();
 					} catch(SQLException e) {
 				   conn.rollback();
+				   throw e;
 		   }
 		   }
 	 }
@@ -2362,6 +2372,8 @@ public class RequestDataBuffer
 
 
 		Connection dbConn = null;
+		Statement stmt = null;
+		DbPreparedStatement pstmt = null;
 		try
 		{
 	  dbConn = _dba.getDbConn();
@@ -2369,12 +2381,12 @@ public class RequestDataBuffer
 	  dbConn.setAutoCommit(false);
 
 	  // clear the trace record table.
-	  Statement stmt = dbConn.createStatement();
+	  stmt = dbConn.createStatement();
 	  stmt.executeUpdate("DELETE from TRACE_RECORD");
 	  dbConn.commit();
 
 			sql = "INSERT INTO TRACE_RECORD ( ID, RECORD) VALUES(?,?)";
-			DbPreparedStatement pstmt = _dba.prepareStatement(dbConn, sql);
+			pstmt = _dba.prepareStatement(dbConn, sql);
 
 	   int x = 1;
 
@@ -2402,6 +2414,12 @@ public class RequestDataBuffer
 		  catch (Exception e)
 		  {
 		  }
+		}
+		finally
+		{
+		  try { if (pstmt != null) pstmt.close(); } catch (Exception e) {}
+		  try { if (stmt != null) stmt.close(); } catch (Exception e) {}
+		  try { if (dbConn != null) dbConn.close(); } catch (Exception e) {}
 		}
    }
 }
