@@ -31,7 +31,7 @@ public class RequestDataReaderThread extends Thread {
 	private static final String copyright = "(c) 2002 Example Vendor Ltd.\n" + "All Rights Reserved\n";
 
 	private RequestDataBuffer _buffer;
-	private boolean _active;
+	private volatile boolean _active;
 	private int _sleepTime;
 	/**
 	 * This counter is static, so it is shared by every reader instance and counts consecutive
