@@ -724,6 +724,7 @@ public class TrapReaderThread extends Thread {
       throw sqle;
     } // end catch
     catch (Exception e) {
+      TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
       return;
     }
 
@@ -934,6 +935,7 @@ public class TrapReaderThread extends Thread {
       throw sqle;
     } // end catch
     catch (Exception e) {
+      TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
       return;
     }
 
