@@ -246,7 +246,7 @@ public class LogMessages extends ListResourceBundle
         // LOCALIZE THIS
         {CYNP0045W, "CYNP0045W The Publish Server received an unexpected query of type {0}."},
         // LOCALIZE THIS
-        {CYNP0046W, "CYNP0046E The Publish Server got a null system configuration from the Kernel."},
+        {CYNP0046W, "CYNP0046W The Publish Server got a null system configuration from the Kernel."},
         // LOCALIZE THIS
         {CYNP0047E, "CYNP0047E The Publish Server received wrong record data for the packet header record {0}, {1}, {2}."},
         // LOCALIZE THIS
