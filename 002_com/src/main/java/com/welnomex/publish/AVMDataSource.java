@@ -170,8 +170,10 @@ public class AVMDataSource
 				record = probeStatsService.update();
                 //if stats is 0, then dont send it over				
 				if(record.getProbeStatsMap().size()>0)
+				{
 				  avmProducer.enqueue( record );
-				  mNumSent++;			  
+				  mNumSent++;
+				}
 				
 			}					
 		}
@@ -277,7 +279,7 @@ public class AVMDataSource
 		// before the next.
 		while (true)
 		{
-			avmProducer= null;
+			close();
 			avmProducer = createProducer(mQueueType);
 			if ( avmProducer != null )
 			{
