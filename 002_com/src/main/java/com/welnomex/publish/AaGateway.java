@@ -61,15 +61,15 @@ public class AaGateway
       if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
          TRC_LOGGER.entry( LogLevel.DEBUG_MID, this, METHOD );
          
-      // Failures are logged and swallowed, so the object can be returned with its producers or
-      // mRandom left null.
+      // Failures are logged and swallowed, so the object can be returned with its producers
+      // left null.
       try
       {	
 		 mWasName = wasName;
+		 mRandom = new Random( System.currentTimeMillis() );
          mRequestProducer = createProducer( AA_REQUEST_QUEUE_TYPE );
 		 initializePmiProducer();
 	     initializePmiJmxEngineProducer();
-		 mRandom = new Random( System.currentTimeMillis() );
       }catch (Throwable err){         
   		TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD,
        		("Exception while creating AaGateway : " + wasName));
@@ -630,8 +630,8 @@ public class AaGateway
 		record.setMethodTraceWrapped( reqStart.isMethodTraceWrapped() );
 		record.setMethodTraceCorrupted( reqStart.isMethodTraceCorrupted() );
 		record.setMonitorLevel( reqStart.getModLevel() );
-		// The sampling multiplier is taken from the raw monitor level, without the 4..19 remapping
-		// that checkForSampling applies.
+		// The sampling multiplier is looked up with the raw monitor level; getSampleRate folds
+		// levels 4..19 itself, so this is the rate checkForSampling used.
 		record.setMultiplier( getSampleRate( reqStart.getModLevel() ) );
 		record.setMultiServerRequestType( reqStart.getMultiServerRequestType() );
 		record.setMultiServer( reqStart.isMultiServerRequest() );
@@ -944,13 +944,15 @@ public class AaGateway
 
    public void warnModulo( String warnStr )
    {
-      // The first 40 warnings are logged. After that mCnt stays at 40, so every later call logs
-      // and increments again (40, 41, ...) until the short counter wraps around.
+      // The first 40 warnings are logged. After that every call increments mCnt and only every
+      // 40th is logged; when the short counter wraps, it starts again at WARN_COUNT.
       if( ( mCnt < WARN_COUNT ) || ( ( mCnt % WARN_COUNT ) == 0 ) )
       {
          cLog.warn( "WARN", warnStr );
-         mCnt++;
       }
+      mCnt++;
+      if( mCnt < 0 )
+         mCnt = WARN_COUNT;
    }
    
    public void setCreatorID( int id )
