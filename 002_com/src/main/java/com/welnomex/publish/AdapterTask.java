@@ -374,7 +374,7 @@ public class AdapterTask extends IPmi
               long serializationRespTime = 0;
               long deserializationRespTime = 0;
  
-              for ( int i = 0; i < poolList.length; i++ )
+              for ( int i = 0; poolList != null && i < poolList.length; i++ )
               {
                  ConnectionPoolInfo connPoolInfo = poolList[i];
                  String name = connPoolInfo.getName();
