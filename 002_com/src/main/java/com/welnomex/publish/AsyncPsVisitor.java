@@ -74,6 +74,9 @@ public class AsyncPsVisitor extends BasePsVisitor {
 
 	// Complex name, taken from the first qualified part of the node name
 	private String complexName;
+
+	// Probe id under which this visitor joined the complex
+	private String mJoinedId;
 	private PsGateway mPsGateway;
 
 	private WasName mWasName;
@@ -145,9 +148,8 @@ public class AsyncPsVisitor extends BasePsVisitor {
 				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
 		}
 		if (complex != null) {
-			// Leaving the complex uses mWasName, so the header must have been handled before
-			// cleanup.
-			complex.leaveIMSComplex(mWasName.getOctigateId());
+			// Leaving the complex uses the probe id recorded when the header joined it.
+			complex.leaveIMSComplex(mJoinedId);
 		}
 		complex = null;
 	}
@@ -739,6 +741,7 @@ public class AsyncPsVisitor extends BasePsVisitor {
 		// The visitor must join the complex before the queue is taken from it and before its
 		// instance is registered for the probe id.
 		complex.joinIMSComplex(mWasName.getOctigateId(), this);
+		mJoinedId = mWasName.getOctigateId();
 
 		mQueue = complex.getQueue();
 
@@ -885,7 +888,7 @@ public class AsyncPsVisitor extends BasePsVisitor {
 		cLog.debugMessage("StandardPsVisitor.handleExitEvent() - Enter ");
 
 		try {
-			// The probe id is read before the later calls, which also need mWasName to be set.
+			// The later calls use the probe id recorded when the header joined the complex.
 			RecentEventRecorder.getInstance().probeDisconnected(mWasName.getOctigateId());
 
 		} catch (Exception e) {
@@ -893,13 +896,13 @@ public class AsyncPsVisitor extends BasePsVisitor {
 		}
 
 		if(complex!= null)
-			complex.leaveIMSComplex(mWasName.getOctigateId());
+			complex.leaveIMSComplex(mJoinedId);
 
 		if(mPsGateway != null)
 			mPsGateway.sendAvailabilityNotification(false);
 
 		// The instance is released even when the complex or gateway is absent.
-		releaseInstanceForServer(mWasName.getOctigateId(), this);
+		releaseInstanceForServer(mJoinedId, this);
 		
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
