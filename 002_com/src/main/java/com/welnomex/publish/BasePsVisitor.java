@@ -73,7 +73,9 @@ public abstract class BasePsVisitor implements IPsVisitor {
    * probe may already be gone when it is looked up.
    */
   public static ArrayList getActiveServers() {
-    return new ArrayList(mVisitorMap.keySet());
+    synchronized (mVisitorMap) {
+      return new ArrayList(mVisitorMap.keySet());
+    }
   }
   
   /**
