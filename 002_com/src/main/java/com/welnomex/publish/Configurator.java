@@ -507,7 +507,14 @@ public class Configurator
                 if(propStream!=null)
                 {
                     Properties defaultProps = new Properties();
-                    defaultProps.load(propStream);
+                    try
+                    {
+                        defaultProps.load(propStream);
+                    }
+                    finally
+                    {
+                        propStream.close();
+                    }
 
                     Enumeration propNames = defaultProps.propertyNames();
                     
@@ -561,7 +568,14 @@ public class Configurator
                     if(propFile!=null)
                     {
                         Properties defaultProps = new Properties();
-                        defaultProps.load(propFile);
+                        try
+                        {
+                            defaultProps.load(propFile);
+                        }
+                        finally
+                        {
+                            propFile.close();
+                        }
 
                         Enumeration propNames = defaultProps.propertyNames();
                         
