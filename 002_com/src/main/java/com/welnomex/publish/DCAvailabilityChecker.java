@@ -37,8 +37,7 @@ public class DCAvailabilityChecker
   "@(#)28  1.2  ppe.publish/src/java/com/welnomex/publish/DCAvailabilityChecker.java, am_ppe.publish, itcam6 6/21/05 02:22:27\n";
 
   /**
-   * Lazily created and not synchronized, so two threads calling getInstance at the same time can
-   * each build an instance, each with its own Timer.
+   * Lazily created in the synchronized getInstance, so only one instance with one Timer is built.
    */
   static DCAvailabilityChecker instance = null;
   Timer mTimer = null;
@@ -76,7 +75,7 @@ public class DCAvailabilityChecker
    * used by all the classes
    * @return DCAvailabilityChecker
   */
-  public static DCAvailabilityChecker getInstance()
+  public static synchronized DCAvailabilityChecker getInstance()
   {
     if(instance == null)
     {
@@ -284,6 +283,7 @@ public class DCAvailabilityChecker
             " The no. of times to check for this DC is reached: "+mProbeId);
         }
         checker.unRegisterProbe(mProbeId);
+        return;
       }
 
       // An empty probe id cannot be looked up, so the task cancels itself directly rather than
