@@ -167,13 +167,12 @@ public class InitRecordReader {
 				throw se;
 			}
 		}catch (EOFException eof) {
-			// mWasName is null if the stream ends before any record body was parsed, so this
-			// getOctigateId call can throw NullPointerException from inside the handler. The same
-			// holds for the other handlers below.
-			Object[] params = new Object[] {mWasName.getOctigateId()};
+			// mWasName is null if the stream ends before any record body was parsed, so the id
+			// is read here only when a name exists. The other handlers below read it directly.
+			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			eof.printStackTrace();
 			if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-				MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0048E", mWasName.getOctigateId());
+				MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0048E", mWasName == null ? null : mWasName.getOctigateId());
 			// End of stream, a read timeout and a closed or reset socket all return true here, the
 			// same value as a successful read. Only a failed memory check yields false, so callers
 			// cannot tell a dropped connection from an accepted one by the result alone.
