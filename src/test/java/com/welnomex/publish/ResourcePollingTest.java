@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.Test;
 
@@ -38,6 +39,37 @@ public class ResourcePollingTest {
 			assertEquals(2, data.size());
 		} finally {
 			w.stop();
+		}
+	}
+
+	@Test
+	public void aLockTakenBackFromAnOverduePollIsHeldOnce() throws Exception {
+		// every lock of the pool held by a poll; the first poll overruns the lock timeout
+		final LockPool pool = LockPool.getInstance("polls" + System.nanoTime());
+		List<LockPool.Lock> held = new ArrayList<LockPool.Lock>();
+		for (int i = Configurator.getInstance().getPropertyInt("am.ps.pmi.pool.size", 10); i > 0; i--) {
+			held.add(pool.getLock("poll" + i));
+		}
+		held.get(0).lockOwnTime = 0;
+		pool.cleanUp();
+		LockPool.Lock next = pool.getLock("next");
+		// the overdue poll ends and hands its lock back
+		pool.releaseLock(held.get(0));
+
+		Thread third = new Thread(new Runnable() {
+			public void run() {
+				pool.releaseLock(pool.getLock("third"));
+			}
+		});
+		third.setDaemon(true);
+		third.start();
+		third.join(1000);
+		// the pool is still exhausted: "next" holds the only lock set free
+		assertTrue(third.isAlive());
+		pool.releaseLock(next);
+		third.join(5000);
+		for (int i = 1; i < held.size(); i++) {
+			pool.releaseLock(held.get(i));
 		}
 	}
 }

@@ -55,7 +55,7 @@ public class LockPool {
 	 *
 	 *  @param poolName the name of the lock pool
 	 */
-	public static LockPool getInstance(String poolName) {
+	public static synchronized LockPool getInstance(String poolName) {
 		String METHOD = " getInstance(String poolName)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
 			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, "LockPool", METHOD, poolName);
@@ -122,11 +122,16 @@ public class LockPool {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, this, METHOD);
 
 		// if there is no lock available, then wait
+		boolean interrupted = false;
 		while (unlocked.size() == 0) {
 			try {
 				wait();
 			} catch (InterruptedException exc) {
+				interrupted = true;
 			}
+		}
+		if (interrupted) {
+			Thread.currentThread().interrupt();
 		}
 		/*
 		 * If we get here, we know there is at least one unlocked resource to
@@ -159,11 +164,11 @@ public class LockPool {
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
 			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, this, METHOD);
 
-		// The contains check keeps a lock from being listed twice in unlocked. This covers a lock
-		// that cleanUp already reclaimed and its old holder now releases, and a double release.
-		locked.remove(lock);
+		// Only a lock still listed as locked goes back to unlocked. This covers a lock that
+		// cleanUp already reclaimed and replaced, whose old holder now releases it, and a double release.
+		boolean held = locked.remove(lock);
 		lock.reset();
-		if (!unlocked.contains(lock)) {
+		if (held && !unlocked.contains(lock)) {
 			unlocked.add(lock);
 		}
 		if (unlocked.size() > 0) {
@@ -220,9 +225,7 @@ public class LockPool {
 			Lock lock = (Lock) toRemove.get(i);
 			lock.reset();
 			locked.remove(lock);
-			if (!unlocked.contains(lock)) {
-				unlocked.add(lock);
-			}
+			unlocked.add(new Lock());
 		}
 
 		// Waiters are woken only when something was actually freed.
