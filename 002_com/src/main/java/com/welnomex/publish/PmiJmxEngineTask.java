@@ -309,10 +309,13 @@ public class PmiJmxEngineTask extends IPmi {
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 				TRC_LOGGER
 						.log(LogLevel.DEBUG_MIN, this, METHOD,
-								"Exception while registering property listener for PMI task."
+								"Exception while starting PMI task."
 										+ getServerInfo()
 												.getAdminServerName());
 			}
+			TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
+			cLog.warn("WARN", "Exception while starting PMIJMXENGINE task."
+					+ getServerInfo().getAdminServerName());
 
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
