@@ -764,6 +764,8 @@ public class PmiTask extends IPmi
 	                while(conPoolIter.hasNext())
 	                {
 	                    Object conObj = conPoolIter.next();
+	                    try
+	                    {
 	                    // Entries that are null or of another type are skipped without logging.
 	                    if(conObj != null && conObj instanceof ConnectionPoolInfo)
 	                    {
@@ -795,6 +797,12 @@ public class PmiTask extends IPmi
 	                     mPsGateway.sendComponentResource(
 	                                                      new SRData("connectionPoolModule.poolSize",conPoolInfo.getActiveConnectionsCount()),
 	                                                      conPoolInfo.getName());
+	                    }
+	                    }
+	                    catch(NullPointerException e)
+	                    {
+	                        TRC_LOGGER.log(LogLevel.DEBUG_MIN,this,METHOD,"Exception while getting PMI Info");
+	                        TRC_LOGGER.exception(LogLevel.ERROR,this,METHOD,e);
 	                    }
 	                }// end while 
             
@@ -859,6 +867,8 @@ public class PmiTask extends IPmi
                 while(connectors.hasNext())
                 {
                     Object jca = connectors.next();
+                    try
+                    {
                     if(jca != null)
                     {
                         // WebSphere 5 connectors report the percentage directly as a range
@@ -947,6 +957,12 @@ public class PmiTask extends IPmi
                             if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
                                 TRC_LOGGER.log(LogLevel.DEBUG_MIN,this,METHOD,"Unknown implementation of JCA: " + jca.getClass().getName());
                         }
+                    }
+                    }
+                    catch(NullPointerException e)
+                    {
+                        TRC_LOGGER.log(LogLevel.DEBUG_MIN,this,METHOD,"Exception while getting PMI Info");
+                        TRC_LOGGER.exception(LogLevel.ERROR,this,METHOD,e);
                     }
                 }
             }
@@ -1089,8 +1105,7 @@ public class PmiTask extends IPmi
 					 // All five custom values are parsed in order. The first one that is missing
 					 // or not numeric stops the rest, while the ones already parsed stay set. A
 					 // missing key reaches Double.parseDouble as null, which throws
-					 // NullPointerException rather than NumberFormatException and escapes this
-					 // catch.
+					 // NullPointerException; the catch below handles it as well.
 					 if ( pmiProps != null && !pmiProps.isEmpty())
 					 {
 						try
@@ -1101,7 +1116,7 @@ public class PmiTask extends IPmi
 							 statRecord.setPhysicalMemory( Double.parseDouble( pmiProps.getProperty("physicalmemory")) );
 							 statRecord.setProcVirtualMemory( Double.parseDouble( pmiProps.getProperty("procvirtualmemory")) );
 						}
-						catch ( NumberFormatException nfe )
+						catch ( RuntimeException nfe )
 						{
 				                TRC_LOGGER.log(LogLevel.DEBUG_MIN,this,METHOD,"Exception while trying to retrieve Properties from PerfSummary");
 				                TRC_LOGGER.exception(LogLevel.ERROR,this,METHOD,nfe);
@@ -1319,6 +1334,8 @@ public class PmiTask extends IPmi
 					"Exception retrieving PMI info" + pmiTask.mServerInfoInStr);
         	TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
 			// log error
+			if(pmiTask.getServerInfo() != null)
+			{
 			final Object[] args = 
 				new Object[] 
 					{
@@ -1331,6 +1348,7 @@ public class PmiTask extends IPmi
 			// The user-facing error gives the admin server, port, node and app server from the
 			// server info.
 			MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNP0056E", args);
+			}
         }
         finally
         {
