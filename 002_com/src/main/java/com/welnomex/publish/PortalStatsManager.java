@@ -116,7 +116,10 @@ public class PortalStatsManager {
                 	StandardPsVisitor psVisitor = null;
                 	// Works on a copy, so registrations and deregistrations during a pass do not
                 	// disturb this loop.
-                	ArrayList probeList = (ArrayList)owner.probes.clone();
+                	ArrayList probeList;
+                	synchronized(owner){
+                		probeList = (ArrayList)owner.probes.clone();
+                	}
                 	int size = probeList.size();
                 	for(int i=0; i<size;i++){
                 		// A failure on one probe is traced and the loop moves on, so one bad probe
