@@ -113,8 +113,8 @@ public class PsCtl {
 	}
 
 	/**
-	 * Runs the PS in this process rather than contacting a running one. "PS Started" is returned
-	 * even when ps.main throws; errorList is built but never returned.
+	 * Runs the PS in this process rather than contacting a running one. When ps.main throws,
+	 * errorList with the exception text is returned instead of "PS Started".
 	 */
 	public ArrayList doStart() {
 		// Configurator is initialized before ps.main runs.
@@ -126,6 +126,7 @@ public class PsCtl {
 			exc.printStackTrace(System.err);
 			ArrayList errorList = new ArrayList();
 			errorList.add(exc.toString());
+			return errorList;
 		}
 		ArrayList finished = new ArrayList();
 		finished.add("PS Started");
