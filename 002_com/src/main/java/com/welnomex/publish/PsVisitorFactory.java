@@ -29,8 +29,7 @@ public class PsVisitorFactory {
     static PsVisitorFactory instance = new PsVisitorFactory();
 
     /**
-     * This map is read and written inside synchronized methods, but releasePsVisitor removes from
-     * it without holding the class lock.
+     * This map is read and written only while holding the class lock.
      */
     static HashMap visitors = new HashMap();
 
@@ -70,7 +69,10 @@ public class PsVisitorFactory {
     public static void releasePsVisitor(String octigateID) {
         // handleExitEvent runs only when a visitor was actually registered, so releasing an
         // unknown or already released id does nothing.
-        IPsVisitor mVisitor = (IPsVisitor) visitors.remove(octigateID);
+        IPsVisitor mVisitor;
+        synchronized (PsVisitorFactory.class) {
+            mVisitor = (IPsVisitor) visitors.remove(octigateID);
+        }
         if (mVisitor != null) {
             mVisitor.handleExitEvent();
         }
