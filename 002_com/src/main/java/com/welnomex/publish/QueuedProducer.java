@@ -122,7 +122,7 @@ public class QueuedProducer implements Producer
     private String queueinfo = null;
 
     /**
-     * <code>mCnt</code> counts the warnings logged by <code>warnModulo</code>.
+     * <code>mCnt</code> counts the calls to <code>warnModulo</code>.
      */
     private short mCnt = 0;
 
@@ -140,8 +140,10 @@ public class QueuedProducer implements Producer
         // the count being a multiple of WARN_COUNT.
         if ((mCnt < WARN_COUNT) || ((mCnt % WARN_COUNT) == 0)) {
             cLog.warn(warnStr);
-            mCnt++;
         }
+        mCnt++;
+        if (mCnt < 0)
+            mCnt = WARN_COUNT;
     }
 
     /**
@@ -638,7 +640,7 @@ public class QueuedProducer implements Producer
          * True if we are to reset the AA adapter and Producer, reconnecting to
          * it.
          */
-        boolean resetAA;
+        volatile boolean resetAA;
 
         /**
          * The<code>DequeueProducerThread</code> constructor
@@ -672,7 +674,15 @@ public class QueuedProducer implements Producer
             final String METHOD = "recoverProducer()";
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
                 TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
-            // Housekeeping: null out the bad Producer
+            // Housekeeping: close and null out the bad Producer
+            Producer badProd = mQueuedProducer.getSinkProducer();
+            if (badProd != null) {
+                try {
+                    badProd.close();
+                } catch (Throwable closeExc) {
+                    TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, closeExc);
+                }
+            }
             mQueuedProducer.setSinkProducer(null);
 
             // With the default of 15000 ms, a lost archive agent is retried at most about four
