@@ -47,8 +47,8 @@ private DequeueThread mDequeueThread;
 private int mMaxQueueLength;
 private int mNumDumped = 0;
 /**
- * Counts only the warnings actually logged by warnModulo, not every call, and is a short, so the
- * count wraps after 32767 logged warnings.
+ * Counts every call to warnModulo; after the first WARN_COUNT calls it cycles between WARN_COUNT
+ * and 2 * WARN_COUNT - 1, so the short never wraps.
  */
 private short mCnt = 0;
 static final short WARN_COUNT = 100;
@@ -496,16 +496,18 @@ extends Thread
 }
 
 /**
- * Logs each of the first 100 calls, then only while mCnt is a multiple of 100. Because mCnt grows
- * only when a warning is logged, it stops at 100 and every later call logs; a short counter would
- * wrap after 32767.
+ * Logs each of the first 100 calls, then every 100th call. mCnt grows on every call and, after the
+ * first 100, cycles between 100 and 199, so it never wraps.
  */
 public void warnModulo(String s) 
 {
   //warn first a couple times then only at mod (WARN_COUNT) entries
   if((mCnt < WARN_COUNT) || ((mCnt % (WARN_COUNT)) == 0)) {
     cLog.warn("WARN", s);
-    mCnt += 1;
+  }
+  mCnt += 1;
+  if(mCnt >= 2 * WARN_COUNT) {
+    mCnt = WARN_COUNT;
   }
 }
   
