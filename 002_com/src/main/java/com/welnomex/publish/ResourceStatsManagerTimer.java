@@ -127,6 +127,7 @@ public class ResourceStatsManagerTimer extends Thread
 						}
 					}
 					catch(Exception e) {
+						if (TRC_LOGGER.isLogging(LogLevel.ERROR)) TRC_LOGGER.exception(LogLevel.ERROR, this,  "run()",e);
 					}
 				}
 			
