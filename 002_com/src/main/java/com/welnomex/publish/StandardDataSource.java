@@ -3273,7 +3273,7 @@ public class StandardDataSource implements IProbeDataSource {
 		rlr.setOctigateID(mWasName.getOctigateId());
 		rlr.setMessageDataSegment(data);
 		rlr.setDestinationName(destination);
-		rlr.setOrigTermName(destination);
+		rlr.setOrigTermName(orig);
 		rlr.setURL(orig);
 		rlr.setThreadType(threadType);
 		rlr.setModLevel(modLevel);
