@@ -487,6 +487,7 @@ public class StandardPsVisitor extends BasePsVisitor {
 		}
 		// A second header replaces the server identity, and the warning above records the change.
 		mWasName = wasname;
+		mServerName = null;
 		addInstanceForServer(wasname.getOctigateId(), this);
 		Thread.currentThread().setName((new StringBuffer()).append("PSThread:").append(getServerName()).append(":").append(wasname.getOctigateId()).toString());
 		mMethodTable.setProbeComponentId(wasname.getOctigateId());
@@ -532,6 +533,10 @@ public class StandardPsVisitor extends BasePsVisitor {
 			if (isPmiAvailable() && (wasname.getAdminServerName() != null || wasname.getAppServerName() != null)) {
 				if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
 					TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, (new StringBuffer()).append("Registering ").append(mWasName.getOctigateId()).append(" at ").append(new Timestamp(System.currentTimeMillis())).toString());
+				if (mPmiTask != null)
+					mPmiTask.stop();
+				if (mPmiJmxEngineTask != null)
+					mPmiJmxEngineTask.stop();
 				mPmiTask = PmiTaskFactory.getInstance().getPmiTask(wasname);
 				mPmiTask.start();
 				mPmiJmxEngineTask = PmiTaskFactory.getInstance().getPmiJmxEngineTask(wasname);
@@ -836,15 +841,23 @@ public class StandardPsVisitor extends BasePsVisitor {
 			TRC_LOGGER.log(LogLevel.INFO, this, METHOD, "Trace file exists");
 			traceFile.delete();
 		}
+		BufferedWriter buffWriter = null;
 		try {
 			traceFile.createNewFile();
-			BufferedWriter buffWriter = new BufferedWriter(new FileWriter(traceFile));
+			buffWriter = new BufferedWriter(new FileWriter(traceFile));
 			buffWriter.write((new StringBuffer()).append("Trace Record is : ").append(record.getTraversedPath()).toString());
 			buffWriter.close();
 		} catch (IOException io) {
 			if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
 				TRC_LOGGER.log(LogLevel.ERROR, this, METHOD, "Exception while create trace record for PS");
 				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, io);
+			}
+		} finally {
+			if (buffWriter != null) {
+				try {
+					buffWriter.close();
+				} catch (IOException ioe) {
+				}
 			}
 		}
 		if (mAaGateway != null) {
@@ -1378,9 +1391,9 @@ public class StandardPsVisitor extends BasePsVisitor {
 					MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0021I", new Integer(mr.getMethodID()));
 				}
 				md = mMethodTable.getMethodDetail(mr.getMethodID());
-				if (!displaySignature)
+				if (md != null && !displaySignature)
 					mr.setMethodDetail(md.getClassName(), md.getMethodName());
-				else
+				else if (md != null)
 					mr.setMethodDetail(md.getClassName(), (new StringBuffer()).append(md.getMethodName()).append(md.getMethodSignature()).toString());
 				RequestLevelRecord inferredReq = inferRequest(execCtx, mr);
 				java.util.ArrayList methodTrace = new java.util.ArrayList();
@@ -1679,9 +1692,9 @@ public class StandardPsVisitor extends BasePsVisitor {
 						if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
 							TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, (new StringBuffer()).append("Skipping pruning long standing request as it is waiting on lock ").append(theKey.getThreadId()).toString());
 						cLog.debug("DEBUG", (new StringBuffer()).append("Skipping pruning long standing request as it is waiting on lock ").append(theKey.getThreadId()).toString());
-						// In start-time mode, finding one lock-waiting request ends the whole
-						// prune pass, and the GC map is not pruned on that pass.
-						return;
+						// In start-time mode, a lock-waiting request is skipped and the pass
+						// goes on with the next one.
+						continue;
 					}
 					if (MSG_LOGGER.isLogging(LogLevel.INFO))
 						MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0024I", new Integer(theKey.getThreadId()), new Long(timeActive));
