@@ -132,13 +132,15 @@ public class WbiStatsManager {
 	        ArrayList probeList = null;
 
 	        // Each pass works on a copy of the probe list, so register/deRegister calls during a
-	        // pass do not affect it. The clone is taken without holding the manager's lock.
+	        // pass do not affect it. The clone is taken while holding the manager's lock.
 	        while (!stopThread) {
 	    		try {
 	    			
 	                psVisitor = null;
 
-	                probeList = (ArrayList) manager.probes.clone();
+	                synchronized (manager) {
+	                    probeList = (ArrayList) manager.probes.clone();
+	                }
 	            					        		
 					String probeId;
 					int size = probeList.size();
