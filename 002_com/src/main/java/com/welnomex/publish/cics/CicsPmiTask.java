@@ -26,8 +26,8 @@ public class CicsPmiTask extends IPmi {
 	private BasePsVisitor psVisitor;
 
 	/**
-	 * One daemon timer is shared by all instances, so a slow poll in one task delays the others,
-	 * and cancelling it in stop ends polling for every instance.
+	 * One daemon timer is shared by all instances, so a slow poll in one task delays the others;
+	 * stop cancels only this instance's task and leaves the timer running.
 	 */
 	private static Timer cTimer = new Timer(true);
 	
@@ -88,11 +88,11 @@ public class CicsPmiTask extends IPmi {
 		try {
 			getServerInfo().stop();
 		
-			// Each cancel has its own catch so that a failure in one still lets the other run.
+			// Each call has its own catch so that a failure in one still lets the other run.
 			try { timerTask.cancel();
 			} catch (Throwable t) {}
 			
-			try { cTimer.cancel();
+			try { cTimer.purge();
 			} catch (Throwable t){}
 		} catch (Exception e){		
 				cLog.warn("WARN", "Exception while stopping CICSPMI task." + getServerInfo().getAdminServerName());
