@@ -601,8 +601,7 @@ public class IMSComplex {
                     if (TRC_LOGGER.isLogging(LogLevel.WARN))
                         TRC_LOGGER.log(LogLevel.WARN, this, METHOD, new StringBuffer().append("Did not received IMS_TRANSACTION as the starting request").append(msgId).toString());
                     requestCorrupted(msgId);
-                }
-                if (rlr.getStackDepth() == 1) {
+                } else if (rlr.getStackDepth() == 1) {
                     startRLRs.put(msgId, rlr);
                     // The first-record time is replaced with the record's own timestamp, so the
                     // timeout is measured from when the transaction started rather than from when
@@ -626,6 +625,7 @@ public class IMSComplex {
                     if (TRC_LOGGER.isLogging(LogLevel.WARN))
                         TRC_LOGGER.log(LogLevel.WARN, this, METHOD, new StringBuffer().append("Received Second TRANSACTION_START record MSGID: ").append(msgId).toString());
                     requestCorrupted(msgId);
+                    return;
                 }
                 // check if the incoming request is a gps request
                 if (sendGPSStartRecord(msgId, rlr)) {
@@ -654,6 +654,7 @@ public class IMSComplex {
                     // An empty stack means the outermost transaction has exited and the request is
                     // complete.
                     if (getRequestStackDepth(msgId) == 0) {
+                        removeRequestFromStack(msgId);
                         // move request to sam purgable requests.
                         ArrayList tokenList = (ArrayList) gpsTokens.remove(msgId);
                         // If the request made GPS calls, completion goes to SamCache together with
@@ -713,9 +714,9 @@ public class IMSComplex {
         ArrayList toks = (ArrayList) gpsTokens.remove(msgId);
         if (toks != null && toks.size() > 0) {
         }
-        // The stack is emptied but its map entry is kept, so getRequestStackDepth returns 0 for
+        // The stack entry is removed, so getRequestStackDepth returns 0 for
         // this msgId afterwards.
-        clearRequestStack(msgId);
+        removeRequestFromStack(msgId);
         sampledRequests.put(msgId, didnotpassSampling);
         addToSampledQueue(msgId);
 
@@ -1008,7 +1009,7 @@ public class IMSComplex {
         if (clearedSampling || archive) {
             endRLRs.remove(msgId);
             double sampleRate = getSampleRate(rlr.getModLevel(), octigateId);
-            pushRequestToAA(octigateId, imsComplexName, startRLR, clearedSampling, methodTrace, sampleRate, archive);
+            pushRequestToAA(octigateId, msgId, startRLR, clearedSampling, methodTrace, sampleRate, archive);
             sampledRequests.put(msgId, passedSampling);
         } else {
             sampledRequests.put(msgId, didnotpassSampling);
@@ -1101,6 +1102,7 @@ public class IMSComplex {
             TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, new StringBuffer().append("Request time out ").append(msgId).append(" is gps ").append(isGps).toString());
 
         sampledRequests.put(msgId, didnotpassSampling);
+        addToSampledQueue(msgId);
         if (isGps) {
             RequestLevelRecord rlr = (RequestLevelRecord) gpsStartRLRs.remove(msgId);
             ArrayList msgTrace = (ArrayList) imsRequests.remove(msgId);
@@ -1112,6 +1114,7 @@ public class IMSComplex {
 
         imsRequests.remove(msgId);
         mActiveRequests.remove(msgId);
+        removeRequestFromStack(msgId);
         endRLRs.remove(msgId);
         RequestLevelRecord start = (RequestLevelRecord) startRLRs.remove(msgId);
         if (start != null) {
@@ -1494,15 +1497,19 @@ public class IMSComplex {
                     Object keys[] = null;
 
                     // The keys are copied to an array so that requestTimeOut can remove entries
-                    // while the loop is still walking them. The lookups below run without holding
-                    // the complex's lock, so a key may already be gone; the null check covers
+                    // while the loop is still walking them. Each lookup below takes the complex's
+                    // lock separately, so a key may already be gone; the null check covers
                     // that.
-                    keys = imsComplex.firstRecordReceivedTimes.keySet().toArray();
+                    synchronized (imsComplex) {
+                        keys = imsComplex.firstRecordReceivedTimes.keySet().toArray();
+                    }
                     String time = null;
                     long startTime = 0;
                     long currentTime = System.currentTimeMillis();
                     for (int i = 0; i < keys.length; i++) {
-                        time = (String) imsComplex.firstRecordReceivedTimes.get(keys[i]);
+                        synchronized (imsComplex) {
+                            time = (String) imsComplex.firstRecordReceivedTimes.get(keys[i]);
+                        }
                         if (time != null) {
                             // The times are stored as decimal strings of milliseconds, so they are
                             // parsed back to long before the age is computed.
