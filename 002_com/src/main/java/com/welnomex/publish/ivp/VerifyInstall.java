@@ -54,9 +54,8 @@ public class VerifyInstall
 	 */
 	static void invokeVerification(String[] args)
 	{
-		// Holds the remote data collector of the current proxy. It is reused after the catch, so
-		// when a remote call fails, later steps run with values left by an earlier proxy or with
-		// null.
+		// Holds the remote data collector of the current proxy. When a remote call fails, the
+		// method returns before later steps use it.
 		cai tempCai = null;
 		String id = null;
 		int index = 0;
@@ -95,8 +94,7 @@ public class VerifyInstall
 				System.out.println("Service type\t\t\t: "+attr.getServiceName());
  
 				// The component ID is the key searched for in both trace files and in the database
-				// record. If the remote calls fail on the first proxy, it stays null, and
-				// indexOf(null) throws NullPointerException.
+				// record. If the remote calls fail, the method returns before it is used.
 				id = attr.getComponentID();
 				System.out.println("ComponentID\t\t\t: "+id);			
 				
@@ -119,8 +117,9 @@ public class VerifyInstall
 			}
 			catch(RemoteException re)
 			{
-				// The loop carries on to the log checks even after this failure.
+				// The check stops here, as for the other failures.
 				System.out.println("Exception while communicating with the DC: " );
+				return;
 			}
 			
 			
@@ -185,13 +184,17 @@ public class VerifyInstall
 		     try
 		     { 
 		    	// Only the first line of ps.trace is inspected. The file is expected to hold just
-		    	// the newest trace record, and the reader is never closed.
+		    	// the newest trace record, and the reader is closed once it is read.
 		    	inputLine = buffReader.readLine();
 		     }
 		     catch(IOException ioe)
 		     {
 		    	System.out.println("Exception while reading from ps.trace");
 		    	return;
+		     }
+		     finally
+		     {
+		    	try {buffReader.close();}catch(IOException ex){}
 		     }
 		     
 		     if(inputLine == null || inputLine.length() == 0)
@@ -256,6 +259,10 @@ public class VerifyInstall
 			   	System.out.println("Exception while reading from aa.trace");
 			   	return;
 			 }
+			 finally
+			 {
+			   	try {buffReader.close();}catch(IOException ex){}
+			 }
 				 
 			 if(inputLine == null || inputLine.length() == 0)
 			 {
@@ -294,13 +301,18 @@ public class VerifyInstall
 		     String DB_PASSWORD  = System.getProperty("db.password");
 		     try
 		     {	
-		    	 // The password property is stored encrypted and is decrypted before use. If it is
-		    	 // missing, an empty string is used. When decryption throws, the value stays
-		    	 // encrypted.
+		    	 // An encrypted password property is decrypted before use; a plain one is refused by
+		    	 // decrypt and used as given. If it is missing, an empty string is used. When an
+		    	 // encrypted value cannot be decrypted, the check stops.
 		    	 DB_PASSWORD = (DB_PASSWORD == null) ? "" : AMCryptoManager.getInstance().decrypt(DB_PASSWORD);
 				}
 				catch(RemoteException re)
 				{
+					if(AMCryptoManager.getInstance().isEncrypted(DB_PASSWORD))
+					{
+						System.out.println("Exception while decrypting the database password: " + re);
+						return;
+					}
 				}
 		     System.out.println(
 		     "-----------------------------------------------------------------------------");
@@ -317,6 +329,7 @@ public class VerifyInstall
 			 System.out.println(" DB PASSWORD =XXXX");
 			 System.out.println("");
 			 
+			 success = false;
 			 String sql = null;
 			 DbPreparedStatement pstmnt = null;
 			 Connection conn = null;
@@ -330,20 +343,21 @@ public class VerifyInstall
 				 System.out.println("");
 				 sql = "select * from TRACE_RECORD WHERE ID = ?";
 				 pstmnt = db.prepareStatement(conn, sql);
-				 // The query always binds ID = 1 rather than a value derived from the collector,
-				 // so every proxy reads the same rows.
+				 // The archive agent keeps only the newest trace record, under ID 1; the component
+				 // ID check below tells whether it is this collector's.
 				 pstmnt.setInt(1, 1);
 				 ResultSet rs = pstmnt.executeQuery();
 				
 				 while(rs.next())
 				 {
-					// Success means at least one row exists, whether or not it contains the
-					// component ID. The ID match is only printed.
-					success = true;
+					// Success means at least one row contains the component ID.
 					String dbTrace = rs.getString("RECORD");
 					System.out.println("Received the following Trace Record from Database: "+dbTrace);
 					if(dbTrace.indexOf(id) != -1)
+					{
+						success = true;
 						System.out.println("Trace Record from Database is successfull: ");
+					}
 					else
 					    System.out.println("Trace Record from Database is unsuccessfull: ");				
 				 }		
