@@ -119,7 +119,7 @@ public class psHelper {
 
         // Dispatch here matches on the class-name suffix, not instanceof, so a subclass with
         // another name matches neither branch and yields an empty list.
-        if (visitor.getClass().getName().endsWith("StandardPsVisitor")) {
+        if (visitor != null && visitor.getClass().getName().endsWith("StandardPsVisitor")) {
             // threadIdStr must be a decimal int; anything else throws NumberFormatException to the
             // caller.
             int threadId = Integer.parseInt(threadIdStr);
@@ -135,7 +135,7 @@ public class psHelper {
                     result.add(record);
                 }
             }
-        } else if (visitor.getClass().getName().endsWith("AsyncPsVisitor")) {
+        } else if (visitor != null && visitor.getClass().getName().endsWith("AsyncPsVisitor")) {
             RequestRecord record = ((AsyncPsVisitor) visitor).getInFlightMethodTrace(threadIdStr);
             if (record != null) {
                 result.add(record);
@@ -695,9 +695,9 @@ public class psHelper {
             TRC_LOGGER.entry(LogLevel.DEBUG_MID, CLASS, METHOD);
         }
         BasePsVisitor psVisitor = BasePsVisitor.getInstanceForServer(octigateId);
-        // An unknown id makes psVisitor null and throws; createRequestRecord calls this for every
-        // record it builds.
-        return psVisitor.getServerName();
+        // An unknown id makes psVisitor null and yields a null name; createRequestRecord calls this
+        // for every record it builds.
+        return (psVisitor != null) ? psVisitor.getServerName() : null;
     }
 
     /*
@@ -1151,9 +1151,10 @@ public class psHelper {
             IProbeDataSource iSource = ProbeDataSourceFactory.getInstance().getDataSource(socketAddr);
 
             try {
-                // A continue here skips the trailing newline, so the next address runs onto the
-                // same line.
+                // A missing data source ends its line here before the loop moves on to the next
+                // address.
                 if (iSource == null) {
+                    resultBuffer.append("\n");
                     continue;
                 }
 
