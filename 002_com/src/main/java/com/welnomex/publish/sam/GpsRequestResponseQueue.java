@@ -48,7 +48,7 @@ public class GpsRequestResponseQueue {
 							    3);
     DequeueThread mDequeueThread;
 	int mMaxQueueLength;
-	private static GpsRequestResponseQueue instance = null;
+	private static volatile GpsRequestResponseQueue instance = null;
 
 /**
  * Registers the queue, applies the configured maximum length and starts the
@@ -81,7 +81,7 @@ public GpsRequestResponseQueue(){
 
 	/**
 	 * The null check outside the lock avoids synchronizing once the instance exists. The field is
-	 * not volatile.
+	 * volatile.
 	 */
 	public static GpsRequestResponseQueue getInstance() {
 
@@ -149,7 +149,7 @@ class DequeueThread extends Thread {
 			} catch ( Throwable unexpected ) {
 				if ( TRC_LOGGER.isLogging(LogLevel.ERROR) ) {
 					TRC_LOGGER.log(LogLevel.ERROR, this, METHOD,
-					               "Exception while processing message" );
+					               "Exception while processing message: " + unexpected );
 				}
 			}
 		}
