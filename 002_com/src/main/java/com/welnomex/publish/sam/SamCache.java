@@ -41,7 +41,7 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 
 
 
-   private static SamCache   instance           = null;
+   private static volatile SamCache   instance           = null;
    private Hashtable samRequests  = new Hashtable( 50 ); //need to change the max rows in the hashtable
    //requestsFinishedTimes hashtable maintains the finished timestamp of requests,
    // so that any lengthy requests could be removed after a timeout
@@ -130,11 +130,12 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 
       record.getThreadID();
       ExecutionContext cont = new ExecutionContext(record.getProbeId(),extThreadID);
-      // Both tables are cleared under the samRequests lock, so no finished time is left behind for
-      // the clean-up thread.
+      // The request, its finished time and its tokens are cleared under the samRequests lock, so
+      // nothing is left behind for the clean-up thread.
       synchronized( samRequests ) {
          samRequests.remove( cont );
          requestsFinishedTimes.remove(cont);
+         tokenMap.remove(cont);
       }
 
       SamProxy.getInstance().sendPushRequestRecord( record );
@@ -232,7 +233,6 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 	samObject.requestType = 9;
 	samObject.sampled = sampled;
 
-	SamProxy.getInstance().enqueue( samObject );
     //finished time for this request, used by the clean up thread
     requestsFinishedTimes.put(context,new Date());
     
@@ -242,10 +242,12 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
             if(TRC_LOGGER.isLogging(LogLevel.ERROR)) {
             TRC_LOGGER.log(LogLevel.ERROR,this,METHOD,"did not get any tokens for the request to retrieve permanent tokens");
             }
+            SamProxy.getInstance().enqueue( samObject );
             return;
         }
         String[] tokenArray = (String[])tokens.toArray(new String[0]);
         tokenMap.put(context, tokenArray);
+	SamProxy.getInstance().enqueue( samObject );
         
 
     if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -674,7 +676,7 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
                 //since we are not worried much on the synchronization here
                 //the idea is to clean up whatever is there in the cache assuming new one will come only
                 //if there is something in the cache the earlier has to be cleaned.
-                ArrayList list = (ArrayList)samRequests.get( context );
+                ArrayList list = (ArrayList)samRequests.remove( context );
                 if( list != null && list.size() > 0 ) {
                     RequestLevelRecord startRlr = (RequestLevelRecord)list.get(0);
                     try {
