@@ -39,14 +39,14 @@ public class SamProxy {
 
 	private Thread mDequeueThread;
 
-	private static SamProxy instance = null;
+	private static volatile SamProxy instance = null;
 
 	private static String componentId = Configurator.getInstance()
 	.getComponentId();
 
 	private String psid = System.getProperty("welnomex.log.properties");
 
-	private static PsGpsGateway gpsGateway;
+	private static volatile PsGpsGateway gpsGateway;
 
 	private int gpsServerCountDown;
 
@@ -190,12 +190,13 @@ public class SamProxy {
 		try {
 			// Returns null both when no gateway was ever created and after shutdown handling,
 			// until a reconnect succeeds.
-			if (gpsGateway == null || this.gpsServerDown) {
+			PsGpsGateway gateway = gpsGateway;
+			if (gateway == null || this.gpsServerDown) {
 				return null;
 			}
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 				TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
-			return gpsGateway.getPermanentTokens(tokens);
+			return gateway.getPermanentTokens(tokens);
 
 		} catch (GpsUnavailableException gue) {
 			if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
@@ -286,6 +287,7 @@ public class SamProxy {
 		if (gpsGateway == null) {
 			try {
 				gpsGateway = getGpsGateway();
+				this.handleGpsReconnect();
 			} catch (GpsUnavailableException ex) {
 				// The shutdown path runs only once the counter has passed recheckQueueLength. With
 				// the default of 10, failures one to eleven only raise the count, and the twelfth
@@ -315,7 +317,7 @@ public class SamProxy {
 		}
 
 		// A non-SamObject throws ClassCastException here, which the dequeue loop catches and
-		// ignores.
+		// logs.
 		SamObject o = (SamObject) obj;
 		try {
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
@@ -553,6 +555,9 @@ public class SamProxy {
 					// mFinished has been set.
 				} catch (Throwable unexpected) {
 					// Keep the thread alive on unexpected errors.
+					if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
+						TRC_LOGGER.log(LogLevel.ERROR, this, METHOD, unexpected);
+					}
 				}
 			} // END: while (!mFinished)
 
