@@ -332,15 +332,14 @@ public class SMFDailyTask {
 	
 		// If the next slot would fall past midnight, the first run is pulled back to midnight
 		// itself.
+        // resetData is cleared first, so a schedule computed here flags a midnight reset only when
+        // its first run is at midnight itself.
+        resetData = false;
 		if(firstRun >= nextDailyStatTime)
 		{
 			resetData = true;
 			firstRun = nextDailyStatTime;
 		}
-        // This clears resetData in every case, including right after the branch above set it, so a
-        // schedule computed here never flags a midnight reset by itself; only getResetTimerDate
-        // sets it for a run.
-        resetData = false;
 		Date date = new Date(firstRun);
 		return date;
 	}	
@@ -549,11 +548,10 @@ public class SMFDailyTask {
 						SRCollection ss = (SRCollection) collection.findCollection("serversection");
 						if(ss == null )
 						{
-							// Returning here skips both storing the record and the midnight reset
-							// below for this probe.
-							return;
+							// Without a server section there are no transaction counts.
+							transactionVolume = 0;
 						}
-						if((ss.findData("serversection.numglobaltransaction") == null) || (ss.findData("serversection.numlocaltransaction") == null))
+						else if((ss.findData("serversection.numglobaltransaction") == null) || (ss.findData("serversection.numlocaltransaction") == null))
 						{
 							transactionVolume = 0;
 						}
