@@ -546,6 +546,7 @@ public class SmfTask extends IPmi {
 						if ( rangeStat != null)
 						{
 							if ( _log.isDebugEnabled() )
+							try {
 							_log.debugMessage( "sendJCAToTrap -- WAS5  -- " + jcaWs50.getName()      +
 										 " Percent Used = "  + rangeStat.getCurrent()    +
 										 " Pool Size = "     + jcaWs50.
@@ -556,6 +557,7 @@ public class SmfTask extends IPmi {
 													 jcaWs50.getNumConnections().getCount()           +
 										 " Percent Maxed= " +
 													 jcaWs50.getPercentMaxed().getCount()    );
+							} catch ( NullPointerException npe ) { _log.error( "ERROR", npe ); }
 
 							pctUsed = new SRData ( "j2cModule.percentUsed",
 						   	 							  rangeStat.getCurrent() ) ;
@@ -640,7 +642,7 @@ public class SmfTask extends IPmi {
 		catch( RemoteException remoteExc ) {
 			_log.error( "ERROR", remoteExc ) ;
 		}
-		catch(NullPointerException exc ) { ; }
+		catch(NullPointerException exc ) { _log.error( "ERROR", exc ); }
 	}
 
 	private void sendDataToTrap(PerfSummary perfSummary, boolean supportJDBCPool)
