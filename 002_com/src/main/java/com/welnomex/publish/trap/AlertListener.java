@@ -185,8 +185,9 @@ public class AlertListener implements EventListener, TrapConstants
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
 		TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, new StringBuffer( " currentTime = " ).append(currentTime).append("  trapActivationTime= ").append(trapActivationTime).append(" mMaxTimeInterval= ").append(mMaxTimeInterval).toString());
 
-		// Timestamps are keyed by mCounter, but looked up below by mTotalCounter. Entries are
-		// dropped only when a time window fires, so the table grows until that happens.
+		// Timestamps are keyed by mCounter, but looked up below by mTotalCounter. Entries older
+		// than the last mMaxCount events are dropped as new ones arrive.
+		_eventsTime.remove(new Integer(mCounter - mMaxCount));
 		_eventsTime.put(new Integer(mCounter), new Long(currentTime));
 		// The count is captured before the time-window branch resets mCounter, so the log entry
 		// can still report how many hits fired it.
@@ -564,10 +565,11 @@ public class AlertListener implements EventListener, TrapConstants
                             Integer countObj = (Integer)obj;
                             int count = countObj.intValue();
 
-                            // Only requests whose fired count is within mMaxActions are included.
+                            // With no limit (mMaxActions 0) every request is included; otherwise only
+                            // requests whose fired count is within mMaxActions are included.
                             // Counts above the limit are never stored, so this holds every tracked
                             // request when a limit is set.
-                            if (count <= mMaxActions)
+                            if (mMaxActions == 0 || count <= mMaxActions)
                             {
                                 Map inputMap = new HashMap();
                                 inputMap.put("mtt.trapid",trapInstanceId);
