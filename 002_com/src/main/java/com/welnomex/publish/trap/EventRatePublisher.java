@@ -169,7 +169,10 @@ public class EventRatePublisher implements EventListener, EventPublisher
 				mLastCheckTime = now;
 				return;
 			}
-			mCurrentCount ++ ;
+			synchronized (this)
+			{
+				mCurrentCount ++ ;
+			}
 			if (totalTime >= mCountPeriod)
 			{
 				if (isEnableLessOperator())
@@ -235,6 +238,11 @@ public class EventRatePublisher implements EventListener, EventPublisher
 	public void deactivate()
 	{
 		mBus.unRegisterEventListener(this);
+		if (mTimer != null)
+		{
+			mTimer.cancel();
+			mTimer = null;
+		}
 	}
 
 	public void enableLessOperator()
