@@ -188,6 +188,7 @@ public class InflightCondition implements TrapCondition
                     delay = 0;
                 }
                 InflightMarker newMarker = new InflightMarker( this, this, methodEvent.getExecutionContext(), methodEvent.getId(), mDuration );
+                newMarker.incrementStack();
                 try
                 {
                     getCheckTimer().scheduleAtFixedRate( newMarker, delay, 1000 );
@@ -236,7 +237,7 @@ public class InflightCondition implements TrapCondition
 							
 							// The timer task may already have published and removed the marker;
 							// this check keeps one alert per request.
-							if (inflight == null || inflight.isRequestFinished())
+							if (inflight == null || !inflight.markRequestFinished())
 							{
 								// we already handled this we don't want to generate another alert
 								return false;
@@ -292,7 +293,7 @@ public class InflightCondition implements TrapCondition
                     // Publishes only if the nested request is still in scope, so the timer task
                     // and this exit do not both publish for it.
                     if( curTime >= marker.getMaxDuration()
-                            && marker.isMarkerNestedRequestScope() )
+                            && marker.clearMarkerNestedRequestScope() )
                     {
                         publishTrap( methodEvent.getExecutionContext() );
                     }
@@ -315,17 +316,27 @@ public class InflightCondition implements TrapCondition
 
     InflightMarker getMarker( ExecutionContext ctx )
     {
-        return (InflightMarker) mMarkerMap.get( ctx );
+        synchronized( mMarkerMap )
+        {
+            return (InflightMarker) mMarkerMap.get( ctx );
+        }
     }
 
     void addMarker( ExecutionContext ctx, InflightMarker marker )
     {
-        mMarkerMap.put( ctx, marker );
+        synchronized( mMarkerMap )
+        {
+            mMarkerMap.put( ctx, marker );
+        }
     }
 
     InflightMarker removeMarker( ExecutionContext ctx )
     {
-        InflightMarker inflight = (InflightMarker) mMarkerMap.remove( ctx );
+        InflightMarker inflight;
+        synchronized( mMarkerMap )
+        {
+            inflight = (InflightMarker) mMarkerMap.remove( ctx );
+        }
 
         return( inflight );
     }
@@ -504,9 +515,16 @@ public class InflightCondition implements TrapCondition
          * @param pScope
          *            The scope value to set.
          */
-        void setMarkerNestedRequestScope( boolean pScope )
+        synchronized void setMarkerNestedRequestScope( boolean pScope )
         {
             mMarkerNestedRequestScope = pScope;
+        }
+
+        private synchronized boolean clearMarkerNestedRequestScope()
+        {
+            boolean inScope = mMarkerNestedRequestScope;
+            mMarkerNestedRequestScope = false;
+            return inScope;
         }
 
         /**
@@ -551,10 +569,21 @@ public class InflightCondition implements TrapCondition
 		{
 		    return mRequestFinished;
 		}
+
+		private synchronized boolean markRequestFinished()
+		{
+		    if( mRequestFinished )
+		    {
+		        return false;
+		    }
+		    mRequestFinished = true;
+		    return true;
+		}
 		
         /**
-         * Runs on the timer thread while satisfiesCondition runs on request threads, and the
-         * marker fields are unsynchronized.
+         * Runs on the timer thread while satisfiesCondition runs on request threads; the finished
+         * and scope flags are tested and cleared under the marker's lock, so only one of them
+         * publishes.
          */
         public void run()
         {
@@ -582,7 +611,7 @@ public class InflightCondition implements TrapCondition
                 {
                     // Check whether the request for which the trap
                     // must be published is in scope.
-                    if( isMarkerNestedRequestScope() )
+                    if( clearMarkerNestedRequestScope() )
                     {
                         // This is the request for which the trap must be
                         // published.
@@ -599,7 +628,7 @@ public class InflightCondition implements TrapCondition
                     // request finished and removes the marker before publishing.
                     cancel();
 
-					if(isRequestFinished())
+					if(!markRequestFinished())
 					{
 						// the original method exit has already handled this request, so we don't need to do anything.						
 						return;
