@@ -329,6 +329,9 @@ public class KernelAdaptor {
                 trapAgent.removeTrapConfig(config);
             }
         } catch (KernelException kernelExc) {
+            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
+                TRC_LOGGER.log(LogLevel.ERROR, CLASS, METHOD, kernelExc);
+            }
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
                 TRC_LOGGER.exit(LogLevel.DEBUG_MID, CLASS, METHOD);
             }
@@ -494,7 +497,10 @@ public class KernelAdaptor {
                 trapAgent.updateTrapConfig(config);
             }
         } catch (KernelException kernelExc) {
-            // failures to update the trap are ignored
+            // failures to update the trap are logged
+            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
+                TRC_LOGGER.log(LogLevel.ERROR, CLASS, METHOD, kernelExc);
+            }
         }
 
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
