@@ -220,8 +220,11 @@ public class PsGateway implements EventPublisher, TrapConstants
         cLog.debugMessage( " METHOD FULLNAME = \""+ fullName+"\" " );
       }
 			// record is a method Record
-	    mGlobalContextEvent.setContextObject( record );
-	    getEventBus().publishEvent( mGlobalContextEvent );    
+	    synchronized( mGlobalContextEvent )
+	    {
+	      mGlobalContextEvent.setContextObject( record );
+	      getEventBus().publishEvent( mGlobalContextEvent );
+	    }
 	    
     	}
     	catch( Throwable unexpected )
@@ -269,8 +272,11 @@ public class PsGateway implements EventPublisher, TrapConstants
 	          cLog.debugMessage( " BUS = " + getEventBus() );
           }
 				// record is a request Record
-          mGlobalContextEvent.setContextObject( record );
-          getEventBus().publishEvent( mGlobalContextEvent );    	    	    
+          synchronized( mGlobalContextEvent )
+          {
+            mGlobalContextEvent.setContextObject( record );
+            getEventBus().publishEvent( mGlobalContextEvent );
+          }
       }
       catch( Throwable unexpected )
       {
@@ -531,6 +537,7 @@ public class PsGateway implements EventPublisher, TrapConstants
     if( available )
     {
       incrementAvailableCount();
+      mUnavailableCount = 0;
       availData = new SRData( "AVAILABLE", getAvailableCount() );
     }
     else
@@ -539,9 +546,9 @@ public class PsGateway implements EventPublisher, TrapConstants
       availData = new SRData( "UNAVAILABLE", getUnavailableCount() );
     }
         
-    // The unavailable count only grows, so "UNAVAILABLE" is sent only on the first unavailable
-    // call; e.g. after calls false, false the count is 2 and the second is not sent. When the
-    // count is exactly 1, an "AVAILABLE" record also passes this check.
+    // The unavailable count is reset by each available call, so "UNAVAILABLE" is sent only on the
+    // first unavailable call of an outage; e.g. after calls false, false the count is 2 and the
+    // second is not sent. An "AVAILABLE" call leaves the count at 0, so it never passes this check.
     if( getUnavailableCount() == 1 )
     {
       sendServerResource( availData );  
