@@ -51,8 +51,8 @@ public class SnmpAction extends TrapAction implements TrapConstants,
 
     /**
      * Unit label appended to the threshold and offending values. setTrapTypes writes it and
-     * createSnmpTrap reads it, so it is per-instance state. Resources that set no unit keep the
-     * label left by the previous call on this instance.
+     * createSnmpTrap reads it, so it is per-instance state. Resources that set no unit get an
+     * empty label.
      */
     private String units = "";
 
@@ -82,10 +82,13 @@ public class SnmpAction extends TrapAction implements TrapConstants,
 
                 logEntry.setSuppressed( false );
 
+                // queue the alert trap for inclusion in alert view
+                mQueueHandle.enqueueAlertLog( logEntry, null, (short) 1 );
+
                 // Lookup the Message Dispatcher
                 final LookupAgent lookupAgent = LookupAgentFactory.getInstance().getLookupAgent();
                 // A null proxy means the dispatcher is not registered. In that case only a warning
-                // is logged and the entry is not queued for the alerts view.
+                // is logged; the entry has already been queued for the alerts view.
                 final ServiceProxy proxy = lookupAgent.lookup( new ServiceAttribute( "MESSAGEDISPATCHER" ) );
 
 
@@ -97,12 +100,9 @@ public class SnmpAction extends TrapAction implements TrapConstants,
                    
                     cLog.info( "SENDING_SNMP_TRAP" );
 
-                    // The trap is sent before the entry is queued. If the send throws, the entry
-                    // is never queued.
+                    // The entry is queued before the trap is sent, so it stays queued if the
+                    // send throws.
                     seqSnmpAgent.sendSnmpTrap( snmptrap );
-
-                    // queue the alert trap for inclusion in alert view
-                    mQueueHandle.enqueueAlertLog( logEntry, null, (short) 1 );
                 }
                 else
                 {
@@ -157,6 +157,7 @@ public class SnmpAction extends TrapAction implements TrapConstants,
         // A resource that matches none of the names below is sent with type 0 and subtype 0.
         int trapType = 0;
         int trapSubType = 0;
+        units = "";
 
         // The resource name must not be null. Otherwise equals is called on null and throws
         // NullPointerException.
@@ -211,7 +212,7 @@ public class SnmpAction extends TrapAction implements TrapConstants,
 
         else if ( logEntry.getResource().equals( "UNAVAILABLE" ) )
         {
-            // The availability resources set no unit, so the label from an earlier call is reused.
+            // The availability resources set no unit, so the label stays empty.
             trapType = 90;
             trapSubType = 31;
         }
