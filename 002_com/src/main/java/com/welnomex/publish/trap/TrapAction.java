@@ -164,7 +164,6 @@ public abstract class TrapAction implements IAction {
 		sb.append("\n");
 
 		sb.append("TrapDate = ");
-		sb.append("\n");
 		sb.append(pAlertLogEntry.getTrapDate());
 		sb.append("\n");
 
@@ -220,7 +219,6 @@ public abstract class TrapAction implements IAction {
 
 		sb.append("Suppressed = ");
 		sb.append(pAlertLogEntry.isSuppressed());
-		sb.append(TemplateEmailAction.GetUnitsForResource(pAlertLogEntry.getResource()));
 		sb.append("\n");
 
 		return sb.toString();
