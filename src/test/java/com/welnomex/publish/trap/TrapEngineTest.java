@@ -1,6 +1,8 @@
 package com.welnomex.publish.trap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -126,5 +128,22 @@ public class TrapEngineTest {
 		assertTrue(body.contains("Request: /shop/cart") && body.contains("Offending value: 3,000"), body);
 		// one history row each for the SNMP trap and the e-mail
 		assertEquals(2, PublishTestSupport.queryLong(HISTORY, probe));
+	}
+
+	@Test
+	public void trapActivatedEarlierExpiresWhenItsDurationEnds() throws Exception {
+		PublishTestSupport.startInJvm();
+		String probe = "expiry" + System.nanoTime() + ".1";
+		String id = String.valueOf(System.nanoTime() % 1000000);
+		Properties info = new Properties();
+		info.setProperty(TrapApi.NAME, "expiring " + probe);
+		// 4 s long, activated 3 s ago: 1 s is left
+		info.setProperty(TrapApi.DURATION, "4000");
+		info.setProperty(TrapApi.ACTIVATION_DATE, String.valueOf(System.currentTimeMillis() - 3000));
+		TrapManager manager = TrapManager.getInstanceForServer(probe);
+		manager.activateTrap(TrapApi.mapTrapConfig(new TrapConfig(id, probe, 0, info)));
+		assertNotNull(manager.getActiveTrap(id));
+		Thread.sleep(2500);
+		assertNull(manager.getActiveTrap(id));
 	}
 }

@@ -245,7 +245,7 @@ public class TrapManager {
 	/**
 	 * Returns the delay in milliseconds until the trap should expire, measured from its activation
 	 * date. With no activation date the offset is 0 and the full duration comes back. Example:
-	 * duration 60000 and an activation date 10000 ms ahead gives offset 10000 and a result of
+	 * duration 60000 and an activation date 10000 ms ago gives offset 10000 and a result of
 	 * 50000. If the result is zero or negative, the full duration is used instead, so the timer
 	 * never gets a non-positive delay.
 	 */
@@ -267,8 +267,8 @@ public class TrapManager {
 			actDate = trapDesc.getActivationDate().getTime();
 		}
 		
-		// Positive when the activation date lies in the future, negative when it lies in the past.
-		long offset = actDate - now;
+		// Positive when the activation date lies in the past, negative when it lies in the future.
+		long offset = now - actDate;
 		
 		long realDuration = trapDesc.getDuration() - offset;
 		
@@ -474,7 +474,7 @@ public class TrapManager {
 	  return mProbeId;
 	}	
 
-	public TrapDescriptor getActiveTrap( String trapId )
+	public synchronized TrapDescriptor getActiveTrap( String trapId )
 	{
 		final String METHOD = "getActiveTrap( String trapId )";
 
