@@ -47,6 +47,7 @@ import java.util.TreeSet;
 import javax.management.Attribute;
 import javax.management.Notification;
 import javax.management.NotificationListener;
+import javax.management.ObjectInstance;
 import javax.management.ObjectName;
 import javax.servlet.http.HttpServletRequest;
 
@@ -1438,7 +1439,7 @@ public class AppServerBaseImpl implements AppServer
     private javax.management.MBeanServer imMBeanServer = null;
     private ObjectName imObjectName = null;
     
-    private static IdentityManagerTraits imTraits = null;
+    private static volatile IdentityManagerTraits imTraits = null;
 
     protected IdentityManagerTraits() {
         final String methodName = "IdentityManagerTraits()";
@@ -1474,7 +1475,8 @@ public class AppServerBaseImpl implements AppServer
                 Iterator i = ons.iterator();
                 // Only the first matching name is used. queryNames gives no defined order, so if
                 // several IdentityManagers match, which one is chosen is not fixed.
-                imObjectName = (ObjectName)i.next();
+                Object o = i.next();
+                imObjectName = (o instanceof ObjectInstance) ? ((ObjectInstance)o).getObjectName() : (ObjectName)o;
             } // if 
      
             TRC_LOGGER.log(LogLevel.INFO, this, methodName, "IdentityManager's MBeanServer: " + imMBeanServer + " ObjectName: " + imObjectName);
@@ -1503,20 +1505,20 @@ public class AppServerBaseImpl implements AppServer
             synchronized (IdentityManagerTraits.class) {
                 if( imTraits == null ) {
                     // create new instance of the class
-                    imTraits = new IdentityManagerTraits();
-                    // A failed lookup is not cached. imTraits goes back to null, so every later
+                    IdentityManagerTraits traits = new IdentityManagerTraits();
+                    // A failed lookup is not cached. imTraits stays null, so every later
                     // getInstance() call tries the MBeanServer query again, until an
                     // IdentityManager is registered.
-                    if (imTraits.getMBeanServer() == null) {
-                      imTraits = null;
+                    if (traits.getMBeanServer() == null) {
                       TRC_LOGGER.log(LogLevel.ERROR, CLASS, METHOD, 
                            "Identity Manager was not found (imTraits.getMBeanServer() == null)");
-                    } else if( imTraits.getObjectName() == null) {
-                      imTraits = null;
+                    } else if( traits.getObjectName() == null) {
                       TRC_LOGGER.log(LogLevel.ERROR, CLASS, METHOD, 
                            "Identity Manager was not found (imTraits.getObjectName() == null)");
-                    } else
+                    } else {
+                      imTraits = traits;
                       TRC_LOGGER.log(LogLevel.INFO, CLASS, METHOD, "IdentityManagerTraits was successfully created");
+                    }
                 } // if
             }  // synchronized            
         }
