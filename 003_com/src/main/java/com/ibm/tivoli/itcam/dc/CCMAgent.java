@@ -111,7 +111,12 @@ public class CCMAgent
 		StringBuffer result = new StringBuffer("");
 		try 
 		{
-			props.load(new FileInputStream(versionFile));
+			FileInputStream fis = new FileInputStream(versionFile);
+			try {
+				props.load(fis);
+			} finally {
+				fis.close();
+			}
 			String releaseVerison = props.getProperty("probe.release.version");
 			String ptfVerison = props.getProperty("probe.ptf.version");
 			String patchLevel = props.getProperty("probe.patch.level");
@@ -202,17 +207,20 @@ public class CCMAgent
 		
         try {
             InputStream is = new FileInputStream(file);
-            long length = file.length();
-            bytes = new byte[(int) length];
+            try {
+                long length = file.length();
+                bytes = new byte[(int) length];
 
-            while (offset < bytes.length && (numRead = is.read(bytes,offset,bytes.length-offset)) >= 0 ) {
-                offset += numRead;
-            }
+                while (offset < bytes.length && (numRead = is.read(bytes,offset,bytes.length-offset)) >= 0 ) {
+                    offset += numRead;
+                }
 
-            if (offset < bytes.length) {
-                throw new IOException("Could not completely read file "+file.getName());
+                if (offset < bytes.length) {
+                    throw new IOException("Could not completely read file "+file.getName());
+                }
+            } finally {
+                is.close();
             }
-            is.close();
 
         } catch ( FileNotFoundException fe) {
             bytes = null;
@@ -251,9 +259,12 @@ public class CCMAgent
            }
     		   
            FileOutputStream fo = new FileOutputStream(f);
-           fo.write(fileData, 0, fileData.length);
-		   fo.flush();
-		   fo.close();
+           try {
+               fo.write(fileData, 0, fileData.length);
+		       fo.flush();
+           } finally {
+		       fo.close();
+           }
 		    
        } catch(Exception e) {
     	   if (traceLogger.isLogging(LogLevel.ERROR)) {		
@@ -282,8 +293,11 @@ public class CCMAgent
        	File bak = new File(bakfilename);
        	try {
 	       	FileOutputStream fos = new FileOutputStream(bak);
-	       	fos.write(org);
-	       	fos.close();
+	       	try {
+	       		fos.write(org);
+	       	} finally {
+	       		fos.close();
+	       	}
        	} catch (Exception e) {
        		if (traceLogger.isLogging(LogLevel.ERROR)) {		
 			   traceLogger.exception(LogLevel.ERROR, this, method, e);
@@ -308,8 +322,11 @@ public class CCMAgent
 	        	f.createNewFile();
 
 	     	FileOutputStream fos = new FileOutputStream(f);
-	     	fos.write(file);
-	     	fos.close();
+	     	try {
+	     		fos.write(file);
+	     	} finally {
+	     		fos.close();
+	     	}
 		} catch(Exception e) {
 			if (traceLogger.isLogging(LogLevel.ERROR)) {		
 		   		traceLogger.exception(LogLevel.ERROR, this, method, e);
