@@ -70,12 +70,14 @@ public class ConfigOffline implements ProbeConstants {
 	String header = "# New configuration   " 
 		+ DateFormat.getDateInstance().format( new Date() ) 
 		+ System.getProperty("line.separator");        	
-	// The file is always named new_config.properties. Mode "rw" opens it without truncating, so a
-	// shorter new file leaves trailing bytes from an older and longer one.
+	// The file is always named new_config.properties. Mode "rw" opens it without truncating, so it
+	// is truncated right after opening to drop trailing bytes from an older and longer one.
 	String configFileName = configDir + File.separator + "new_config.properties";
 	RandomAccessFile configFile =  
 	 	new RandomAccessFile( configFileName ,"rw");
 	FileChannel configFileChannel = configFile.getChannel();
+	try {
+	configFileChannel.truncate(0);
 
 	// write header to buffer and write to channel
 	buffer.put(header.getBytes());
@@ -101,9 +103,10 @@ public class ConfigOffline implements ProbeConstants {
 			 buffer.clear();
 	}
 	
-	// Closing the channel also closes the RandomAccessFile. An exception thrown before this line
-	// leaves the file open.
+	} finally {
+	// Closing the channel also closes the RandomAccessFile, also when a write has thrown.
 	configFileChannel.close();
+	}
 
   }
 
