@@ -497,6 +497,9 @@ public class CTGCallbackAccessorImpl
     }
 
     
+    /** Set once the invalid ctg.version71 warning has been logged. */
+    private static boolean badPropMsgIssued = false;
+
     /**
      * Checks if ECIRequest is CTG 7.1
      * 
@@ -508,7 +511,7 @@ public class CTGCallbackAccessorImpl
 
        final int VERSION_71 = 7344128;
        
-       boolean badPropMsgIssued = false;
+       // the invalid-property warning flag is a static field, so it is logged only once
        
        int version71 = 0;
        
@@ -922,6 +925,10 @@ public class CTGCallbackAccessorImpl
         int Call_Type = oeci._itcam_getCall_Type();
         if (Call_Type == ECI_SYNC ||
      	        Call_Type == ECI_ASYNC ||
+     	        Call_Type == ECI_GET_REPLY ||
+     	        Call_Type == ECI_GET_REPLY_WAIT ||
+     	        Call_Type == ECI_STATE_SYNC_JAVA ||
+     	        Call_Type == ECI_STATE_ASYNC_JAVA ||
      	        Call_Type == ECI_GET_SPECIFIC_REPLY ||
      	        Call_Type == ECI_GET_SPECIFIC_REPLY_WAIT ||
      	        Call_Type == ECI_STATE_SYNC ||
@@ -929,8 +936,8 @@ public class CTGCallbackAccessorImpl
      	        Call_Type == ECI_SYNC_TPN ||
      	        Call_Type == ECI_ASYNC_TPN) {
      	    	 
-     	     // The call types here match those that beforeWriteObject may have tagged. Calls of
-     	     // any other type never had a saved commarea.
+     	     // The call types here match those that beforeWriteObject or beforeExecuteECI may
+     	     // have tagged. Calls of any other type never had a saved commarea.
      	     restoreCommarea(eciClass, oeci);
          }
      }
@@ -1037,6 +1044,8 @@ public class CTGCallbackAccessorImpl
         String Transid = null;
 
         boolean rc = false;
+        boolean saved = false;
+        boolean gpsStarted = false;
 
         int datalen = 0;
         byte[] Commarea = null;
@@ -1116,6 +1125,7 @@ public class CTGCallbackAccessorImpl
                     oeci.setcdnOrigCommAreaLength(Commarea_Length);
                             
                     oeci.setcdnOrigCommarea(Commarea);
+                    saved = true;
                             
                     if (isCommareaOutboundLength == true )
                     { 
@@ -1213,6 +1223,7 @@ public class CTGCallbackAccessorImpl
 	        		  // and the tokenless path for the inbound event.
 	        		  ProbeUtils.startGpsCicsRequest(Gateway);
 	        		  setGPSEnteredStatus(true);
+	        		  gpsStarted = true;
 	        		  oeci.setcdnEndGpsCalled(false);
            	
            	 debug(method, "CTGCallbackAccessorImpl.beforeWriteObject(): startGpsInvokeRequest() called.");
@@ -1220,6 +1231,7 @@ public class CTGCallbackAccessorImpl
            	 if (pv == null)
            	 {
            		 debug(method, "CTGCallbackAccessorImpl.beforeWriteObject()GPS Token is null.");
+           		 undoGpsToken(oeci, gpsStarted);
            		 return(false);
            	 }
 
@@ -1287,12 +1299,29 @@ public class CTGCallbackAccessorImpl
                	// event instead.
                	ex.printStackTrace();
         	   TRC_LOGGER.exception(LogLevel.ERROR, "com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl", "beforeWriteObject", ex);
+            if (saved) undoGpsToken(oeci, gpsStarted);
             error(method, ex);        	
         
           }
         return (rc);
     	
     }  /*end method addGpsTokenToCommarea*/
+
+    /**
+     * Puts back the original commarea and lengths when no token was added, and ends the GPS
+     * request if one was started.
+     */
+    private void undoGpsToken(ICTGRequest oeci, boolean gpsStarted) {
+        oeci._itcam_setCommarea(oeci.getcdnOrigCommarea());
+        oeci._itcam_setCommarea_Length(oeci.getcdnOrigCommAreaLength());
+        if (oeci.isCommareaOutboundLength())
+            oeci.setCommareaOutboundLength(oeci.getcdnOrigCommAreaOutboundLength());
+        oeci.setcdnOrigCommarea(null);
+        if (gpsStarted) {
+            ProbeUtils.endGpsRequest();
+            setGPSEnteredStatus(false);
+        }
+    }
     
     /**
      * Restore the commarea to it's original value once the CICS request has completed.
@@ -1338,13 +1367,14 @@ public class CTGCallbackAccessorImpl
 	            }	        
 	        
 	            boolean isCommareaOutboundLength = oeci.isCommareaOutboundLength();
-	            // The branch mirrors the insert: whichever of the outbound length or
-	            // Commarea_Length was changed there is the one put back here.
+	            // The branch mirrors the insert: Commarea_Length is always put back, and the
+	            // outbound length too when one was requested.
 	            if (isCommareaOutboundLength == true )
 	            { 
 	                int cdnOrigCommAreaOutboundLength = oeci.getcdnOrigCommAreaOutboundLength(); 
 
 	            	oeci.setCommareaOutboundLength(cdnOrigCommAreaOutboundLength);
+	            	oeci._itcam_setCommarea_Length(cdnOrigCommAreaLength);
 	            	debug(method, 
 	    	               "Commarea outbound length reinstated to = "  +  cdnOrigCommAreaOutboundLength );  
 	             }
