@@ -53,11 +53,8 @@ public class CtgCallBack {
 			ctgCallBackAccessor = (ICTGCallBackAccessor) accessorImplClass.newInstance();
 		}catch(Throwable t){
 			if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-				// The trace call passes the IMSRequestProcessor class, not this class, as the
-				// source, and loading that class can itself throw NoClassDefFoundError from inside
-				// this catch block.
-				TRC_LOGGER.exception(LogLevel.ERROR, ((imsRequestProcessorClass == null) ? imsRequestProcessorClass =
-					loadClass("com.ibm.tivoli.itcam.dc.imsconnect.IMSRequestProcessor") : imsRequestProcessorClass), METHOD, t);
+				// The trace call passes this class as the source.
+				TRC_LOGGER.exception(LogLevel.ERROR, CtgCallBack.class, METHOD, t);
 			}			
 		}
 	}
