@@ -6,6 +6,7 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.BufferedReader;
 import java.io.FileInputStream;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.util.Enumeration;
 import java.util.StringTokenizer;
@@ -52,8 +53,9 @@ public class CtgFilter{
 		includes = new Vector();
 		excludes = new Vector();
 		
+		BufferedReader in = null;
 		try {
-			BufferedReader in = new BufferedReader(new InputStreamReader(new FileInputStream(filename),getPlatformDefaultCharSet()));
+			in = new BufferedReader(new InputStreamReader(new FileInputStream(filename),getPlatformDefaultCharSet()));
 			while (null != (line = in.readLine())) {
 				gateway = null;
 				server  = null;
@@ -115,6 +117,13 @@ public class CtgFilter{
 		} catch(Exception x) {
 			TRC_LOGGER.log(LogLevel.INFO, CLASS, method,"ctg filter file "+filename+" not found");
 			TRC_LOGGER.exception(LogLevel.DEBUG_MIN, "com.ibm.tivoli.itcam.dc.CtgFilter", "CtgFilter", x);
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException ignored) {
+				}
+			}
 		}
 	}
 	
