@@ -194,7 +194,7 @@ public class DataCollectorToolsTest {
 	public void ctgFilterShowsWhatTheFilterFileExcludes() throws Exception {
 		File dir = dir("ctgfilter");
 		File filter = new File(dir, "ctgfilter.properties");
-		// the values are patterns where * stands for any text (and a $ would end the pattern)
+		// the values are patterns where * stands for any text
 		write(filter, "# exclude server CICS23 but its programs CYN...5\n"
 				+ "type=E,server=CICS23\n"
 				+ "type=I,server=CICS23,program=CYN*5\n");
@@ -204,6 +204,16 @@ public class DataCollectorToolsTest {
 		assertTrue(out.contains("tcp:/127.0.0.1:2007,CICS23,CYN$ECI5,\nrc=false"), out);
 		assertTrue(out.contains("tcp:/gateway-host.example:1949,CICS23,CYN$ECI6,\nrc=true"), out);
 		assertTrue(out.contains("tcp:/gateway-host.example:1949,CICS24,CYN$ECI7,\nrc=false"), out);
+	}
+
+	/** A CtgFilter value without * matches a program name with a $ in it as it is written. */
+	@Test
+	public void ctgFilterMatchesAProgramNameWithADollarSign() throws Exception {
+		File dir = dir("ctgfilter");
+		File filter = new File(dir, "ctgfilter.properties");
+		write(filter, "type=E,program=CYN$ECI1\n");
+		String out = run(dir, "com.ibm.tivoli.itcam.dc.ctg.CtgFilter", filter.getAbsolutePath());
+		assertTrue(out.contains("local:,CICS31,CYN$ECI1,\nrc=true"), out);
 	}
 
 	/** RemoteFileSystem prints what the managing server's file browser gets for a file. */

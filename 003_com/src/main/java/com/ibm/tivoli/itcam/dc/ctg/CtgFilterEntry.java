@@ -4,6 +4,7 @@ import com.ibm.tivoli.itcam.toolkit.util.logging.LogUtil;
 import com.ibm.tivoli.logging.jflt.IExtendedLogger;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
+import java.util.regex.Pattern;
 import java.util.regex.PatternSyntaxException;
 
 /**
@@ -250,14 +251,14 @@ public class CtgFilterEntry {
 	  StringBuffer compbuff = new StringBuffer();
 	  // turn each '*' wildcard into the regex ".*"
 	  while ((asterisk = comparand.indexOf('*',currpos)) >= 0) {
-		compbuff.append(comparand.substring(currpos,asterisk));
+		compbuff.append(Pattern.quote(comparand.substring(currpos,asterisk)));
 		compbuff.append(".*");
 		currpos = asterisk + 1;
 	  }
-	  // Appends whatever text follows the last '*'. For "AB*C" the loop emits "AB.*" and this step
-	  // adds "C", giving "AB.*C".
+	  // Appends whatever text follows the last '*'. For "AB*C" the loop emits quoted "AB" then ".*"
+	  // and this step adds quoted "C".
 	  if (currpos < endpos) {
-		compbuff.append(comparand.substring(currpos));
+		compbuff.append(Pattern.quote(comparand.substring(currpos)));
 	  }
 	  comparand = compbuff.toString();
 	   
