@@ -103,10 +103,12 @@ public class GenericEventGenerator implements IAspectConstants {
 		final String methodName = "getInstance()";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {TRC_LOGGER.entry(LogLevel.DEBUG_MIN, className, methodName);}
 
-		// Lazy creation with no synchronization, so two threads arriving together can each
-		// construct an instance and load the XML file twice; the last assignment wins.
-		if (geGenerator == null)
-			geGenerator = new GenericEventGenerator();
+		// Lazy creation under the class lock, so only one instance is constructed and the XML
+		// file is loaded once.
+		synchronized (GenericEventGenerator.class) {
+			if (geGenerator == null)
+				geGenerator = new GenericEventGenerator();
+		}
 		
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {TRC_LOGGER.exit(LogLevel.DEBUG_MIN, className, methodName, geGenerator);}
 		return geGenerator;
@@ -322,7 +324,7 @@ public class GenericEventGenerator implements IAspectConstants {
 			// Call into the event agent to start event 
 			getEventAgent(); // No-op once it's already got
 	        if (this.eventAgent != null)
-	        	env = this.eventAgent.genericStartEvent(id, contextValues.length, contextValues);
+	        	env = this.eventAgent.genericStartEvent(id, contextValues == null ? 0 : contextValues.length, contextValues == null ? new String[0] : contextValues);
 
 			ThreadManager.ThreadData thrData = ThreadManager.getCurrentThreadData(env);
 			thrData.pushNewRequest((short) 31, appDefName, txnDefName);
