@@ -185,10 +185,12 @@ ILegacyEventMapper, IIMSAspectConstants, ICTGAspectConstants {
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, className, methodName);
 		}
-		// The check and the assignment are not synchronized; two threads arriving at the same time
-		// can each build an instance, and the last one assigned is the one kept.
-		if(mapper == null) {
-			mapper = new LegacyEventMapper();
+		// The check and the assignment are synchronized, so only one instance is ever built and
+		// it is fully constructed before other threads can see it.
+		synchronized (LegacyEventMapper.class) {
+			if(mapper == null) {
+				mapper = new LegacyEventMapper();
+			}
 		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
