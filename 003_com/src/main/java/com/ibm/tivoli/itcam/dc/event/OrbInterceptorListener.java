@@ -60,14 +60,14 @@ public class OrbInterceptorListener {
 	private boolean receieveOther = false;
 
 	private boolean foundProbeSystem = false;
-	private static OrbInterceptorListener instance;
+	private static volatile OrbInterceptorListener instance;
 
 	protected OrbInterceptorListener() {
 		init();
 	}
 
 	/**
-	 * Double-checked lazy init on a field that is not volatile; callers then read the static
+	 * Double-checked lazy init on a volatile field; callers then read the static
 	 * instance directly.
 	 */
 	static OrbInterceptorListener getInstance() {
@@ -295,7 +295,8 @@ public class OrbInterceptorListener {
 
 						// The GPS invoke request starts only when the event agent reports pending
 						// requests. The per-thread pending count records that, so that
-						// handleReceiveReply ends exactly the requests started here.
+						// handleReceiveReply, or the missing-token path below, ends exactly the
+						// requests started here.
 						if( eventAgent != null && eventAgent.getNumPendingRequests() > 0) {
 							eventAgent.startGpsInvokeRequest();
 							setGpsEventPending(true);
@@ -308,6 +309,12 @@ public class OrbInterceptorListener {
 						if( gpsToken == null ) {
 							TRC_LOGGER.exception( LogLevel.ERROR, this,METHOD,
 									new Exception("Can not get GPS token from native side") );
+							if( eventAgent != null && isGpsEventPending()) {
+								eventAgent.endGpsInvokeRequest();
+								setGpsEventPending(false);
+							}
+							if(ProbeUtils.isL2Enabled_)
+								afterIIOPClientRequest("ClientRequestInterceptor",methodName);
 						} else {
 							ServiceContext sc = new ServiceContext( IBM_TIVOLI_MGR_FOR_WEBSPHERE, gpsToken );
 							if( TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX) ){
