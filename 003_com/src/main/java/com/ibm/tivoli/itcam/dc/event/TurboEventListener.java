@@ -926,7 +926,7 @@ public class TurboEventListener implements ITurboServletEventListener, ITurboEJB
 		}
 
 		if (shouldTrace_) {
-			TRC_LOGGER.exit(LogLevel.ERROR, this, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MAX, this, METHOD);
 		}
 
 	}
@@ -994,7 +994,7 @@ public class TurboEventListener implements ITurboServletEventListener, ITurboEJB
 		}
 
 		if (shouldTrace_) {
-			TRC_LOGGER.exit(LogLevel.ERROR, this, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MAX, this, METHOD);
 		}
 
 	}
