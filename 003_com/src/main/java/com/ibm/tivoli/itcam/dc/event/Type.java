@@ -78,9 +78,12 @@ public class Type implements XMLParser.ParsableObject {
     	final String methodName = "equals(Object o)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {TRC_LOGGER.entry(LogLevel.DEBUG_MIN, this, methodName);}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {TRC_LOGGER.exit(LogLevel.DEBUG_MIN, this, methodName);}
-        // Equality depends only on id, and two Types with null ids are equal. hashCode is not
+        // Equality depends only on id, and two Types with null ids are equal. hashCode is
         // overridden to match.
         return (o instanceof Type) && (id == null ? ((Type)o).id == null : id.equals(((Type)o).id));
+    }
+    public int hashCode () {
+        return id == null ? 0 : id.hashCode();
     }
     public List getContextObjects () {
     	final String methodName = "getContextObjects()";
