@@ -126,7 +126,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
   private static final String ReleaseLockLabel       = "Release lock ";
   private static final String ContendLockLabel       = "Contend for lock ";
 
-  private static NativeEventAgentImpl instance = null;
+  private static volatile NativeEventAgentImpl instance = null;
   private List listeners;
   private JNIThreadPool pool_;
   
@@ -833,10 +833,12 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     }
   	++sendCTGRecordCount;
 	sendCTGRecordNative(gatewayName, serverName, progName, snapShotTime, count, avgTimeTaken);
-    // Sending a CTG record pushes a label, but no method in this class pops CTGLabel.
+    // Sending a CTG record is not a request scope, so its label is popped right after the push.
     if (debugMinEnabled) {
       // Push
       pushForThread(CTGLabel );
+      // Pop
+      popForThread(CTGLabel );
     }
     if (debugMaxEnabled) {
       traceLogger.exit(LogLevel.DEBUG_MAX, this, METHOD );
@@ -1374,7 +1376,10 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     if (instance != null) {
       if (instance.listeners.size() > 0) {
         try {
-          Iterator iter = instance.listeners.iterator();
+          Iterator iter;
+          synchronized (instance) {
+            iter = new ArrayList(instance.listeners).iterator();
+          }
           while (iter.hasNext()) {
             IEventAgentNotificationListener nextListener = (IEventAgentNotificationListener) iter.next();
             if (nextListener != null) {
