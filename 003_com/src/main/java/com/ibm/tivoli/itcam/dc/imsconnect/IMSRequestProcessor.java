@@ -818,7 +818,7 @@ public class IMSRequestProcessor {
     	final String METHOD = "putTrace(Date now, byte[] message, String eyecatcher)";
     	if(minDebug) {
 	    	SimpleDateFormat dt = new SimpleDateFormat(":yyyyMMddHHmmss.SSS:");
-	    	TRC_LOGGER.log(LogLevel.DEBUG_MAX, IMSRequestProcessor.class, METHOD, eyecatcher + "\n" + dt.format(now) + "\n" + message);
+	    	TRC_LOGGER.log(LogLevel.DEBUG_MAX, IMSRequestProcessor.class, METHOD, eyecatcher + "\n" + dt.format(now) + "\n" + TTAPITools.convertByteArrayToHexString(message));
     	}
      }
 
@@ -932,6 +932,7 @@ public class IMSRequestProcessor {
 					}
 					
 					// Read the token area at the end of the OTMA User Data Header
+					ut.reset();
 					int endPos = ut.available();
 					// The token area is the last CYN_TOKEN.length bytes of the section, the same
 					// place buildWelnomexUSDSeg writes to.
