@@ -111,7 +111,7 @@ public class JMQIMQMDHelper {
 	/**
 	 * Cache the class of the MQMD
 	 */
-	Class clazz_mqmd = null;
+	volatile Class clazz_mqmd = null;
 	/**
 	 * Cache the Method "getCorrelId"
 	 */
@@ -141,7 +141,7 @@ public class JMQIMQMDHelper {
 	/**
 	 * Cache the class of the Pint
 	 */
-	Class clazz_jmqi_pint = null;
+	volatile Class clazz_jmqi_pint = null;
 	/**
 	 * Cache the field "x" within the Pint
 	 */
@@ -180,31 +180,31 @@ public class JMQIMQMDHelper {
 			// assumed to share that class.
 			if (clazz_mqmd == null) {
 				synchronized (mqmdLock) {
-					// clazz_mqmd is set before the methods are looked up, so a thread passing the
-					// outer null test at that moment may call a method that is still null; the
-					// Throwable catch then yields an empty map.
-					clazz_mqmd = objMQMD.getClass();
+					// clazz_mqmd is set only after the methods are looked up, so a thread passing
+					// the outer null test sees the cached methods.
+					Class clazz = objMQMD.getClass();
 
 					// Cache the getCorrelId method
 					if (method_mqmd_getCorrelId == null) {
-						method_mqmd_getCorrelId = ProbeUtils.getMethod(clazz_mqmd,
+						method_mqmd_getCorrelId = ProbeUtils.getMethod(clazz,
 						                                               "getCorrelId", null);
 					}
 					// Cache the getMsgId method
 					if (method_mqmd_getMsgId == null) {
-						method_mqmd_getMsgId = ProbeUtils.getMethod(clazz_mqmd,
+						method_mqmd_getMsgId = ProbeUtils.getMethod(clazz,
 						                                            "getMsgId", null);
 					}
 					// Cache the getPutDate method
 					if (method_mqmd_getPutDate == null) {
-						method_mqmd_getPutDate = ProbeUtils.getMethod(clazz_mqmd,
+						method_mqmd_getPutDate = ProbeUtils.getMethod(clazz,
 						                                              "getPutDate", null);
 					}
 					// Cache the getPutTime method
 					if (method_mqmd_getPutTime == null) {
-						method_mqmd_getPutTime = ProbeUtils.getMethod(clazz_mqmd,
+						method_mqmd_getPutTime = ProbeUtils.getMethod(clazz,
 						                                              "getPutTime", null);
 					}
+					clazz_mqmd = clazz;
 
 				}
 			}
@@ -251,12 +251,13 @@ public class JMQIMQMDHelper {
 				synchronized (jmqi_pintLock) {
 					// As with the MQMD cache, the field is looked up from the first Pint object's
 					// class and reused for all later calls.
-					clazz_jmqi_pint = objPintCompCode.getClass();
+					Class clazz = objPintCompCode.getClass();
 					// Cache the field
 					if (field_jmqi_pint_x == null) {
-						field_jmqi_pint_x = ProbeUtils.getField(clazz_jmqi_pint,
+						field_jmqi_pint_x = ProbeUtils.getField(clazz,
 						                                        "x");
 					}
+					clazz_jmqi_pint = clazz;
 
 				}
 			}
