@@ -720,9 +720,12 @@ public class EntryExitConsumerImpl implements ILockConsumer, IInstrumentedClassM
       Object value;
       IInstrumentedClass returnObject = null;
       Integer key = new Integer(methodId);
-      // The map is read without taking instrumentedMethodsHashMapLockObject. This runs on every
-      // instrumented call while other threads may register or unload classes.
-      value = allMethodsHashMap.get(key);
+      // The map is read under instrumentedMethodsHashMapLockObject, because other threads may
+      // register or unload classes while instrumented calls run.
+      synchronized(instrumentedMethodsHashMapLockObject)
+      {
+        value = allMethodsHashMap.get(key);
+      }
  	    
       if (value!=null){
     	returnObject = (IInstrumentedClass)value;
@@ -795,10 +798,9 @@ public class EntryExitConsumerImpl implements ILockConsumer, IInstrumentedClassM
                        if(currentThreadContext == null)
                         {
                             currentThreadContext = new EntryExitThreadContext(this, this.currentMaxStackDepth, this.currentMinResponseTime);
-                            // This stores into the field, not the local copy. If trace was
-                            // disabled in the meantime, the field may be null or a new
-                            // ThreadLocal.
-                            threadContext.set(currentThreadContext);
+                            // This stores into the local copy, which stays non-null even if
+                            // trace was disabled in the meantime.
+                            copyThreadContext.set(currentThreadContext);
                         }
                         else if(currentThreadContext.getCurrentDepth() == -1)
                         {
@@ -816,9 +818,11 @@ public class EntryExitConsumerImpl implements ILockConsumer, IInstrumentedClassM
             }
             if(mpEnabled)
             {
-                // This assumes the event agent was obtained earlier. eventAgent is only set by
-                // getEventAgent, so profiling with no event agent fails here.
-                int threadId = eventAgent.getEnv();
+                // The event agent is looked up here. When no event agent is available, the
+                // profile event is skipped.
+                IEventAgentServiceProvider agent = getEventAgent();
+                if (agent != null) {
+                int threadId = agent.getEnv();
                 long cpuTime = ProbeSystem.getCurrentThreadCPUTime();
                 long clockTime = System.currentTimeMillis();
                 if (isEntry) {
@@ -826,6 +830,7 @@ public class EntryExitConsumerImpl implements ILockConsumer, IInstrumentedClassM
                 }
                 else {
                     methodProfileManager.exit(threadId, methodId, theClass, cpuTime, clockTime);
+                }
                 }
             }
      	    
