@@ -403,7 +403,7 @@ class EntryExitThreadContext {
                     }
                 } else {
                     // If arrays need to be expanded, increase size.
-                    if (maxStackDepth == 0 && currentStackDepth >= stack.length) {
+                    if (maxStackDepth <= 0 && currentStackDepth >= stack.length) {
                         // If array needs to be expanded, full current contents
                         // are retained.
                         PendingMethodEntry[] newStack = 
@@ -993,10 +993,10 @@ class EntryExitThreadContext {
         // Return the total number of bytes used by this module
         ////////////////////////////////////////////////////////////////////////////////
         public long getTotalBytesConsumed() {
-        	// This reports only objects in use, even though idle but allocated objects also hold
-        	// memory. The severity-1 overload below reports those separately. It stays 0 until the
+        	// This reports all allocated objects, both in use and idle. The severity overload
+        	// below reports idle and in-use objects separately. It stays 0 until the
         	// first PendingMethodEntry is measured.
-        	return totalUsedPendingMethodEntries * sizeOfPendingMethodEntry;
+        	return totalPendingMethodEntries * sizeOfPendingMethodEntry;
         }
 
         ////////////////////////////////////////////////////////////////////////////////
