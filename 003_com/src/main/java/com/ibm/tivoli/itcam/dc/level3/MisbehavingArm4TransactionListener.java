@@ -51,9 +51,9 @@ public class MisbehavingArm4TransactionListener implements Arm4EventInterface,
 	private IThreadContextStore tcs = ThreadContextStore.getInstance();  //singleton
 	
 	/**
-	 * Set lazily by getInstance using double-checked locking. The field is not volatile.
+	 * Set lazily by getInstance using double-checked locking. The field is volatile.
 	 */
-	static private MisbehavingArm4TransactionListener instance = null;	// singleton
+	static private volatile MisbehavingArm4TransactionListener instance = null;	// singleton
 	
 	/** Hold a reference to the AspectManager that is associated with the ARM consumer. */
 	private IAspectManager aspectManager = AspectManager.getInstance();
