@@ -56,9 +56,8 @@ implements IMisbehavingTxnTraceManager{
     
     private String getRequestName(Map inputs) {
         String reqName = (String)inputs.get("mtt.requestname");
-        // The == test matches only the identical empty-string object, so an equal but distinct
-        // empty string passes this check.
-        if (reqName == null || reqName == "") {
+        // The length test rejects every empty string, whatever object holds it.
+        if (reqName == null || reqName.length() == 0) {
             throw new IllegalArgumentException("request name is empty");
         }
         // The query string is stripped, so "/app/buy?id=7" is stored and matched as "/app/buy".
@@ -71,7 +70,7 @@ implements IMisbehavingTxnTraceManager{
     
     private String getTrapId(Map inputs) {
         String trapId = (String)inputs.get("mtt.trapid");
-        if (trapId == null || trapId == "") {
+        if (trapId == null || trapId.length() == 0) {
             throw new IllegalArgumentException("trap ID is empty");
         }
         return trapId;
@@ -202,7 +201,7 @@ implements IMisbehavingTxnTraceManager{
     public int getMonLevel(int level) {
         // While any trap exists the reported level is at least 1002 regardless of the requested
         // level.
-        return trapStorage.hasTraps() ? 1002 : level;
+        return trapStorage.hasTraps() ? Math.max(level, 1002) : level;
     }
     
     private static class TxnInfo {
