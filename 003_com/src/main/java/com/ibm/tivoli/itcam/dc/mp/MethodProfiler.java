@@ -64,9 +64,8 @@ public class MethodProfiler
     {
         final String METHOD = "profiling()";
 
-        // The first attempt runs without a lock, so a concurrent rehash or swap can throw
-        // ConcurrentModificationException; the retry then runs while holding this object's
-        // monitor.
+        // Both attempts run while holding this object's monitor, since updateMethodProfileData
+        // is synchronized; the retry also takes the monitor explicitly.
         try
         {
         	updateMethodProfileData(methodId, methodClass, cpuTime, clockTime);
@@ -84,14 +83,13 @@ public class MethodProfiler
         }
     }
 
-    private MethodProfileData updateMethodProfileData(int methodId, Class methodClass, int cpuTime,
+    private synchronized MethodProfileData updateMethodProfileData(int methodId, Class methodClass, int cpuTime,
             int clockTime)
     {
         Integer key = new Integer(methodId);
         MethodProfileData mpData = null;
 
-        // The lookup and update of an existing entry are unsynchronized; only insertion of a new
-        // entry takes the lock.
+        // The lookup, update and insertion all run under this object's lock.
         mpData = (MethodProfileData) leagueTable.get(key);
         if (mpData != null)
         {
