@@ -161,7 +161,7 @@ public class NativeNetworkAgentImpl implements INetworkAgentServiceProvider, ISe
   private final static short DC2PS_WS_FAULT_END_RECORD = 204;
 
   // Private Fields
-  private static NativeNetworkAgentImpl instance;
+  private static volatile NativeNetworkAgentImpl instance;
   private JNIThreadPool pool_;
 
   StackIntegrityChecker stackChecker = null;
@@ -372,7 +372,7 @@ public class NativeNetworkAgentImpl implements INetworkAgentServiceProvider, ISe
 
     // Clearing the reference after stopping makes isAlive return false and lets a later
     // startNetworkAgent build a fresh pool.
-    pool_.stopThreads();
+    if (pool_ != null) { pool_.stopThreads(); }
     pool_ = null;
     if (debugMinEnabled) {
       traceLogger.exit(LogLevel.DEBUG_MIN, this, METHOD);
