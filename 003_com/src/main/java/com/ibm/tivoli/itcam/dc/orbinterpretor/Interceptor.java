@@ -177,8 +177,9 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
 		}
 
-		// No reply handling happens here, so the entered flag set in send_request stays set across
-		// this outcome.
+		// Other outcomes, such as one-way completion, close the request the same way replies do.
+		handleReceiveReply(ri);
+
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
 		}
@@ -266,6 +267,9 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 				beforeIIOPClientRequest("ClientRequestInterceptor", methodName);
 
 				CommandAgent.startGpsRequest();
+				// The flag is set as soon as the request has been started, so the reply handler
+				// ends it even if no token is obtained or attaching the context fails.
+				token.entered();
 				gpsToken = CommandAgent.getGpsToken();
 
 				setThreadToken(gpsToken);
@@ -299,11 +303,6 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 				// Passing true replaces any context with the same id already on this request; with
 				// false the ORB raises BAD_INV_ORDER instead.
 				ri.add_request_service_context(sc, true);
-
-				// The flag is set only after the context has been attached, so if no token was
-				// obtained the thread stays not entered and the next send_request tries to open a
-				// request again.
-				token.entered();
 			}
 
 		}
