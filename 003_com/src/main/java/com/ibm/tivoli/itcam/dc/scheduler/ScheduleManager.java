@@ -174,8 +174,8 @@ ScheduleManager
   synchronized public void
   addCommand(ScheduledCommand cmd)
   {
-    // The TreeSet drops a command that compares equal to one already queued, so two commands with
-    // the same time and fields keep only the first.
+    // The TreeSet drops a command that compares equal to one already queued, that is the same
+    // listener with the same time and fields.
     eventQueue.add(cmd);
     ScheduledCommand nextCommand =
         (ScheduledCommand)eventQueue.first();
@@ -233,11 +233,14 @@ ScheduleManager
     // The command must leave the set before scheduleTimer() changes its time, because the TreeSet
     // finds entries by compareTo and could not locate it once its time differs.
     eventQueue.remove(nextCommand);
-    nextCommand.fireEvent();
-    // The new time is worked out from the current clock, so a late firing moves on to the next
-    // match after now, not after the missed time.
-    nextCommand.scheduleTimer();
-    addCommand(nextCommand); // re-add new command
+    try {
+      nextCommand.fireEvent();
+    } finally {
+      // The new time is worked out from the current clock, so a late firing moves on to the next
+      // match after now, not after the missed time.
+      nextCommand.scheduleTimer();
+      addCommand(nextCommand); // re-add new command
+    }
   }
 
   /**
