@@ -244,8 +244,9 @@ ScheduledCommand
         }
       }
 
-      // The schedule fields settle equal times so that different commands stay separate in the
-      // TreeSet; only two commands equal in every field return 0.
+      // The schedule fields, then the listeners' identity hashes, settle equal times so that
+      // different commands stay separate in the TreeSet; the same listener equal in every field
+      // returns 0.
       if (minute < event.minute)
       {
         return -1;
@@ -298,6 +299,15 @@ ScheduledCommand
               if (month > event.month)
               {
                 return 1;
+              }
+              else
+              {
+                int comHash = System.identityHashCode(command);
+                int evtComHash = System.identityHashCode(evtCommand);
+                if (comHash < evtComHash)
+                  return -1;
+                else if (comHash > evtComHash)
+                  return 1;
               }
             }
           }
