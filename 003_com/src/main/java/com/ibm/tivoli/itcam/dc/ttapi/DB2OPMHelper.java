@@ -165,19 +165,18 @@ public void setConnection(String dsName, java.sql.Connection conn, int mode){
             if (temp == null) {
                 temp = Utils.deepGetField(proxyDS, "monitoredDatabaseServerName_");             //$NON-NLS-1$
             }
-            // Appending a null field gives the text "null" rather than an empty string, so the
-            // later null check on dbName never fires for a missing field.
-            db2ServerHost = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+            // A missing (null) field is recorded as an empty string rather than the text "null".
+            db2ServerHost = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
             temp = Utils.deepGetField2(proxyDS, "monitoredDatabasePort_"); //$NON-NLS-1$
             if (temp == null) {
                 temp = Utils.deepGetField(proxyDS, "monitoredDatabasePort_");             //$NON-NLS-1$
             }
-            db2ServerPort = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+            db2ServerPort = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
             temp = Utils.deepGetField2(proxyDS, "monitoredDatabaseName_"); //$NON-NLS-1$
             if (temp == null) {
                 temp = Utils.deepGetField(proxyDS, "monitoredDatabaseName_");             //$NON-NLS-1$
             }
-            dbName = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+            dbName = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
         } catch (Exception e) {
             if (maxTracing) {
                 TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, METHOD, e);
@@ -325,17 +324,17 @@ public Map populateContextInfo(java.sql.Connection connImpl, IJDBCHelper jdbcHel
         if (temp == null) {
             temp = Utils.deepGetField(proxyDS, "monitoredDatabaseServerName_");             //$NON-NLS-1$
         }
-        db2ServerHostName = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+        db2ServerHostName = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
         temp = Utils.deepGetField2(proxyDS, "monitoredDatabasePort_"); //$NON-NLS-1$
         if (temp == null) {
             temp = Utils.deepGetField(proxyDS, "monitoredDatabasePort_");             //$NON-NLS-1$
         }
-        db2ServerPort = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+        db2ServerPort = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
         temp = Utils.deepGetField2(proxyDS, "monitoredDatabaseName_"); //$NON-NLS-1$
         if (temp == null) {
             temp = Utils.deepGetField(proxyDS, "monitoredDatabaseName_");             //$NON-NLS-1$
         }
-        dbName = new StringBuffer().append(temp).append("").toString(); //$NON-NLS-1$
+        dbName = new StringBuffer().append(temp == null ? "" : temp).append("").toString(); //$NON-NLS-1$ //$NON-NLS-2$
         
     } catch (Exception e) {
         if (maxTracing) {
