@@ -37,7 +37,7 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
     private static boolean isTraceLoggingEnabled_ =
 			TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX);
     
-    private static IHTTPContextHelper theOneAndOnly = null;
+    private static volatile IHTTPContextHelper theOneAndOnly = null;
     
     
     public static IHTTPContextHelper getInstance(){
@@ -173,10 +173,12 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
 			Enumeration attrNames = req.getAttributeNames();
 			while (attrNames.hasMoreElements()) {
 				String attrName = (String) attrNames.nextElement();
-				// The cast assumes every attribute value is a String. The first value that is not
-				// a String throws ClassCastException, which stops the loop and returns the
-				// attributes read so far.
-				String attrValue = (String) req.getAttribute(attrName);
+				// Attribute values that are not Strings are skipped.
+				Object value = req.getAttribute(attrName);
+				if (value != null && !(value instanceof String)) {
+					continue;
+				}
+				String attrValue = (String) value;
 				tempMap.put(attrName, attrValue);
 			}
 		}catch(Exception e){
@@ -235,10 +237,15 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
 			// Not get ARM correlator No need to print error log
 		}
     	// The returned value is null when the header is absent, the request is not an
-    	// HttpServletRequest, or the correlator is too short. Otherwise it is uppercase hex.
+    	// HttpServletRequest, or the correlator is too short or cannot be converted. Otherwise it
+    	// is uppercase hex.
     	if (armCorrStr != null) {
     		// Convert ARM correlation string to GPS's internal HLinkID
-    		armHLinkID = convertARMCorrStringToHLinkID(armCorrStr);
+    		try {
+    			armHLinkID = convertARMCorrStringToHLinkID(armCorrStr);
+    		} catch (RuntimeException e) {
+    			armHLinkID = null;
+    		}
     	}
 
     	if (armHLinkID != null) {
@@ -267,7 +274,7 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
     	}
 
     	// This uses the static Utils conversion. Non-hex characters throw NumberFormatException,
-    	// which is not caught here or in retrieveARMToken.
+    	// which is not caught here but in retrieveARMToken.
     	byte [] b = Utils.hexStringToByteArray(corrStr);
     	//skip first 4 bytes
     	byte[] RootUUID = new byte[16];
