@@ -448,10 +448,9 @@ import java.util.logging.Logger;
          		    }
 
 
-         	    	 // The decision uses the raw property, not the mapped level, so an unknown
-         	    	 // value still attaches a handler with level OFF and reports logging as
-         	    	 // active.
-         	    	 if ( !(propLogLevel.equalsIgnoreCase("OFF")) ) {
+         	    	 // The decision uses the mapped level, so an unknown value attaches no
+         	    	 // handler and reports logging as off.
+         	    	 if ( !(level.equals(Level.OFF)) ) {
 
 	                 	// Each call adds one more FileHandler to the same named logger, so calling
 	                 	// this twice writes duplicate records.
