@@ -72,7 +72,7 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
      */
     private static boolean maxTracing = TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX);
     
-    private static TTAPIUtil instance_ = null;   
+    private static volatile TTAPIUtil instance_ = null;   
     
  
     private static final String TTAPI_TTAS_TRANSPORT_PROPERTY = "com.ibm.tivoli.itcam.dc.ttapi.ttas.transport"; //$NON-NLS-1$
@@ -976,7 +976,7 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 	}
 
 	public static TTAPIUtil getInstance() {
-		// Double-checked locking on the class; instance_ is not volatile.
+		// Double-checked locking on the class; instance_ is volatile.
 		if (instance_ == null) {
             synchronized( TTAPIUtil.class )
             {
@@ -3215,7 +3215,7 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 		}
 
 		// The end type depends on the JMS call type and on whether an outer transaction is still
-		// open. A type not in 1, 3 or 4 leaves the event type at whatever createEvent() gave it.
+		// open. A type not in 1, 3, 4 or 5 leaves the event type at whatever createEvent() gave it.
 		if (isInTxn()) {
 			if (type == 1) {
 				event.setType(2);
@@ -3224,12 +3224,10 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 				event.setType(3);
 			}
 		} else {
-			if (type == 1) {
-				if (isOnMessageCall) {
-					event.setType(4);
-				} else {
-					event.setType(7);
-				}
+			if (isOnMessageCall) {
+				event.setType(4);
+			} else if (type == 1) {
+				event.setType(7);
 			} else if ((type == 3)
 					|| (type == 4)) {
 				event.setType(6);
@@ -3520,10 +3518,10 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 	                long lputDT = gc.getTimeInMillis();
 	                Date tempDate = new java.util.Date(lputDT);
 	                //PutDate
-	                tempMap.put("PutDate", sdf.format(tempDate));
+	                tempMap.put("PutDate", formatDate(sdf, tempDate));
 	                //PutTime
-	                StringBuffer sbuf = new StringBuffer(stf.format(tempDate));
-	                int mills = Integer.parseInt(mstf.format(tempDate));
+	                StringBuffer sbuf = new StringBuffer(formatDate(stf, tempDate));
+	                int mills = Integer.parseInt(formatDate(mstf, tempDate));
 	                // The formatted milliseconds (0 to 999) become hundredths (0 to 99) and are
 	                // then padded to two digits, e.g. 7 ms gives "00", 57 ms gives "05" and 570 ms
 	                // gives "57".
@@ -3568,12 +3566,12 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 	                lPutTimeMillis = (Long)getPutTimeMillisMethod.invoke(mqmdObj, null);
 	                Date tempDate = new java.util.Date(lPutTimeMillis);
 	                //PutDate
-	                tempMap.put("PutDate", sdf.format(tempDate));
+	                tempMap.put("PutDate", formatDate(sdf, tempDate));
 	                //PutTime
-	                StringBuffer sbuf = new StringBuffer(stf.format(tempDate));
+	                StringBuffer sbuf = new StringBuffer(formatDate(stf, tempDate));
 	                // The MQMsg2 branch must keep the same two-digit hundredths format as the MQMD
 	                // branch so that PutTime stitches the same way for both message types.
-	                int mills = Integer.parseInt(mstf.format(tempDate));
+	                int mills = Integer.parseInt(formatDate(mstf, tempDate));
 	                mills = mills/10; //want 2-digits only
 	                if(mills == 0)
 	                {
@@ -3594,6 +3592,12 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 	        	//return what has been collected so far
 	        }
 	        return tempMap;
+		}
+
+		private String formatDate(SimpleDateFormat format, Date date) {
+			synchronized (format) {
+				return format.format(date);
+			}
 		}
 
 		/**
@@ -3688,8 +3692,9 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 			sbuf.append(", hContext = ").append(event.getHorizontalContext());
 
 			Map hStitchIDs = event.getHorizontalID().getStitchIDs();
+			if (hStitchIDs != null) hStitchIDs = new HashMap(hStitchIDs);
 			// MsgId and CorrelId are byte arrays, so hex copies named MsgIdinHex and CorrelIdinHex
-			// are added to make them readable; note this writes into the event's own stitch map.
+			// are added to make them readable; they go into a copy, not the event's own stitch map.
 			hStitchIDs = addFieldInHex(hStitchIDs, "MsgId");
 			hStitchIDs = addFieldInHex(hStitchIDs, "CorrelId");
 			sbuf.append(", hStitch = ").append(hStitchIDs);
