@@ -363,9 +363,9 @@ public class Utils
       // A fresh instance is obtained for each call, so no state is shared between threads.
       digest.reset();
 
-      // The hash input uses the platform default charset, not TTAPI_CHARSET, so the same ID can
-      // hash differently on platforms with different defaults.
-      digest.update(inputID.getBytes());
+      // The hash input uses the TTAPI_CHARSET encoding, so the same ID hashes the same way on
+      // every platform.
+      digest.update(idBytes);
       byte[] digestBytes = digest.digest();
 
       // all we have to return is the hex value of this byte array
