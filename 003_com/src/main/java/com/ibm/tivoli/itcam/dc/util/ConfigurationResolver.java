@@ -181,11 +181,12 @@ public static boolean propertyFileResolve(String propFileName, String propFileFu
 
 	TRC_LOGGER.entry(LogLevel.DEBUG_MID, CLASS, METHOD, propFileName, propFileFullPath);
 
-	// This check is not synchronized, but initialize itself is synchronized and re-checks the
-	// field.
+	// This check holds the same class lock as initialize, so a load in progress is waited for.
+	synchronized (ConfigurationResolver.class) {
 	if (crConfigProperties == null)
 	{
 		initialize();
+	}
 	}
 
 	Properties p = buildProperties(propFileName);
