@@ -105,7 +105,7 @@ public class FileLocator{
 				for (int k = 0; k < (i - iFirstDigit + 1); k++) {
 					tempDirName += subDirs[k] + File.separator;
 				}
-				TRC_LOGGER.entry(LogLevel.DEBUG_MIN, className, methodName, "NESTED - Dir searched: " + tempDir);
+				TRC_LOGGER.entry(LogLevel.DEBUG_MIN, className, methodName, "NESTED - Dir searched: " + tempDirName);
 				
 				tempDir = new File(tempDirName);
 				if (tempDir.isDirectory()) {
@@ -245,7 +245,7 @@ public class FileLocator{
 		TRC_LOGGER.log(LogLevel.INFO, className, methodName, "File searched is " + fileSearched + " and its absolute path is " + absoluteFileName);
 		
 		if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)){
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, className, methodName, absoluteFileName);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, className, methodName, absoluteFileName);
 		}						
 		return absoluteFileName;		
 	}
