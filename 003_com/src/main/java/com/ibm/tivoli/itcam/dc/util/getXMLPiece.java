@@ -111,6 +111,9 @@ class getXMLPiece {
 		catch(IOException e) {
 			System.out.println("Error: " + e.toString());
 		}
+		finally {
+			try { if (srcFile != null) { srcFile.close(); } } catch (IOException e) { }
+		}
 
 		return foundSetting;
 	} 
@@ -148,6 +151,9 @@ class getXMLPiece {
 		}
 		catch(IOException e) {
 			System.out.println("Error: " + e.toString());
+		}
+		finally {
+			try { if (srcFile != null) { srcFile.close(); } } catch (IOException e) { }
 		}
 
 		// Converting to Unix format.
@@ -201,6 +207,9 @@ class getXMLPiece {
 		}
 		catch(IOException e) {
 			System.out.println("Error: " + e.toString());
+		}
+		finally {
+			try { if (srcFile != null) { srcFile.close(); } } catch (IOException e) { }
 		}
 
 		return symDef;
@@ -258,9 +267,9 @@ class getXMLPiece {
 		// argument list throws here.
 		new getXMLPiece(arguments);
 
-		// With exactly one argument, arguments[1] throws. With two arguments, only WASHOME is
+		// With fewer than two arguments the syntax is shown. With two arguments, only WASHOME is
 		// accepted.
-		if ((arguments.length > 3) || (arguments.length == 2 && ! arguments[1].equals("WASHOME")) ) {
+		if ((arguments.length < 2) || (arguments.length > 3) || (arguments.length == 2 && ! arguments[1].equals("WASHOME")) ) {
 			displaySyntaxis();
 			System.exit(1);
 		}
