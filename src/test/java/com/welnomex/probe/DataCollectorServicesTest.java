@@ -10,6 +10,7 @@ import java.io.File;
 import java.nio.file.Files;
 import java.rmi.RemoteException;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -96,6 +97,9 @@ public class DataCollectorServicesTest {
 			assertTrue(main.isAlive());
 			ArrayList stack = agent.getStackTrace("main", "main");
 			assertTrue(stack.toString().contains("dchost.AppServerHost.main"), String.valueOf(stack));
+			// at most maxDepth frames: class and method of the top two, no empty places
+			String[] top = agent.getStackTrace("main", "main", 2);
+			assertEquals(6, top.length, String.valueOf(Arrays.asList(top)));
 
 			// performance summary and snapshot; the runtime information of the JVM and system
 			PerfSummary summary = agent.getPerfSummary(true);

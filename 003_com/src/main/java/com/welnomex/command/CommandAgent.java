@@ -327,7 +327,11 @@ public synchronized void start() throws KernelException, RemoteException
 	TRC_LOGGER.exception(LogLevel.ERROR, this, "start", e);
 
         //ensure the command agent is stopped.
-        stop();
+        try {
+            stop();
+        } catch (Exception se) {
+            TRC_LOGGER.exception(LogLevel.ERROR, this, "start", se);
+        }
 
 	throw new RemoteException(e.getMessage());
 
@@ -961,8 +965,8 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 	int[] tids = ThreadManager.getAllThreadIDs();
 	for (int i = 0; i < tids.length; i++) 
 	{
-	    int pri = getThreadPriority(tids[i]);	    
-	    threads.put(new Integer(tids[i]), new Integer(pri));
+	    int status = getThreadStatus(tids[i]);	    
+	    threads.put(new Integer(tids[i]), new Integer(status));
 	}
 
 	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
@@ -2893,8 +2897,9 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 
         if (els == null) { return null; }
 
-        String [] buf = new String [els.length*3];
-        for (int i=0, j=0; i<els.length && i != max_depth; i++, j += 3)
+        int depth = (max_depth >= 0 && max_depth < els.length) ? max_depth : els.length;
+        String [] buf = new String [depth*3];
+        for (int i=0, j=0; i<depth; i++, j += 3)
         {
             buf[j + 0] = els[i].getClassName();
             buf[j + 1] = els[i].getMethodName();
@@ -3062,6 +3067,8 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
                 return null;
             }
 
+            // this request was already admitted above
+            lastStackTimeStamp_ = 0;
             String [] stackTrace = getStackTrace(thread_id, maxDepth);
 
     	    if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
