@@ -782,8 +782,8 @@ public class SMF implements Serializable, SMFIntf {
         }
 
         public final boolean isReentrant() {
-            // Any nonzero stored value counts as reentrant. Only 0 reads as not reentrant.
-            return reentrant != 0;
+            // Only a stored value equal to BEAN_REENTRANT counts as reentrant.
+            return reentrant == BEAN_REENTRANT;
         }
 
         public final int getNumBeanMethods() {
