@@ -529,9 +529,9 @@ public class ThreadDumpInfo
 	          index = aLine.indexOf("None");
 	          if ( index >= 0 )
 	            break;
-	          // Assumes each frame line has at least 4 characters; a shorter line throws
-	          // StringIndexOutOfBoundsException.
-	          aList.add(aLine.substring(4));
+	          // Frame lines carry a 4-character prefix; shorter lines are passed over.
+	          if ( aLine.length() >= 4 )
+	            aList.add(aLine.substring(4));
 	        } // while
 	      }
 	    } catch (IOException e)
@@ -620,6 +620,9 @@ public class ThreadDumpInfo
 	        while ( (nextLine = b_reader.readLine()) != null )
 	        {
 	          nextLine = nextLine.trim();
+	          // Frame lines carry a 4-character prefix; shorter lines are passed over.
+	          if ( nextLine.length() < 4 )
+	            continue;
 
 	          // Matches "Locks " with a space, unlike the "Locks:" used by the single-thread
 	          // variant.
