@@ -202,11 +202,13 @@ public class HeapFacade {
 		try {
 			Object p = null;
 			try {
-				// Lookup failures are printed and treated like a missing proxy, so the dump is
-				// dropped silently.
+				// Lookup failures are logged and treated like a missing proxy, so the dump is
+				// dropped.
 				p = getPSProxy();
 			} catch(Throwable t) {
-				t.printStackTrace();
+				TRC_LOGGER.exception(LogLevel.ERROR, this, "sendHeapDumpToPS", t);
+				MSG_LOGGER.message(LogLevel.ERROR, this, "sendHeapDumpToPS",
+						"CYND4065E", t);
 			}
 			if (p == null) {
 				return;
