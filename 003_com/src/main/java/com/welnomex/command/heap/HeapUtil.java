@@ -91,10 +91,10 @@ public class HeapUtil{
                         // The dump reports size in units of 1024 bytes, so "12" becomes 12288.
                         tmpChi = new ClassHeapInfo(tmpC,(long) Long.parseLong(tmpCount),(long) Long.parseLong(tmpSize)*1024);
                         classObjList.add(tmpChi);
-                        // The totals are summed with int parsing, unlike the long parsing used for
-                        // the entry itself.
-                        heapDetail.heapSize += Integer.parseInt(tmpSize)*1024;
-                        heapDetail.objCount += Integer.parseInt(tmpCount);
+                        // The totals are summed with the same long parsing used for the entry
+                        // itself.
+                        heapDetail.heapSize += Long.parseLong(tmpSize)*1024;
+                        heapDetail.objCount += Long.parseLong(tmpCount);
                      }
                 }                
             }
@@ -150,12 +150,12 @@ public class HeapUtil{
         String field; 
         if ((index = text.indexOf(',', start)) != -1) {
             field = text.substring(start, index);
-            heapDetail.heapSize = Integer.parseInt(field);
+            heapDetail.heapSize = Long.parseLong(field);
             start = index + 1;
             ++fieldNo;
         }
         field = text.substring(start);
-        heapDetail.objCount = Integer.parseInt(field);
+        heapDetail.objCount = Long.parseLong(field);
     }
 
     /**
@@ -172,11 +172,11 @@ public class HeapUtil{
             switch(fieldNo) {
                 case 1: classname = new String(field);
                         break;
-                case 2: size = Integer.parseInt(field);
+                case 2: size = Long.parseLong(field);
                         break;
                 case 3: percentage = Float.parseFloat(field);
                         break;
-                case 4: count = Integer.parseInt(field);
+                case 4: count = Long.parseLong(field);
                         break;
             }            
             start = index + 1;
