@@ -68,7 +68,7 @@ public class HttpHelperImpl implements IHttpHelper {
 	private RequestMapper requestMapper = null;
 
 	// singleton impl instance
-	private static IHttpHelper theOneAndOnly = null;
+	private static volatile IHttpHelper theOneAndOnly = null;
 
 	private volatile int numberLiveSessions = 0;
 
@@ -1217,16 +1217,16 @@ public class HttpHelperImpl implements IHttpHelper {
 	/**
 	 * Increments the session count.
 	 */
-	public void incrementSessionCount() {
-		// The counter is volatile but ++ is not atomic, so increments and decrements from
-		// different threads can be lost.
+	public synchronized void incrementSessionCount() {
+		// The counter is volatile but ++ is not atomic, so increments and decrements are made
+		// under the instance lock.
 		this.numberLiveSessions++;
 	}
 
 	/**
 	 * Decrements the session count, never below zero.
 	 */
-	public void decrementSessionCount() {
+	public synchronized void decrementSessionCount() {
 		// The floor at zero keeps an extra decrement from making the count negative.
 		if (this.numberLiveSessions > 0) {
 			this.numberLiveSessions--;
