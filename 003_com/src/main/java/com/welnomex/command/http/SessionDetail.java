@@ -112,6 +112,7 @@ class SessionDetail {
 			try{
 				value = com.welnomex.command.http.SessionUtil.getAttribute(session,key);
 			}catch(NoClassDefFoundError ne){
+				value = null;
 				//ignore if class not found
 			}
 			String valueString = null;
