@@ -42,7 +42,7 @@ public class MDDMgr {
   /**
    * Gets the singleton instance of MDDMgr.
    */
-  public static MDDMgr getInstance() {
+  public static synchronized MDDMgr getInstance() {
     if (instance == null) {
       instance = new MDDMgr();
     }
