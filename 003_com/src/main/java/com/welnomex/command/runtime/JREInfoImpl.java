@@ -149,13 +149,15 @@ public class JREInfoImpl implements JREInfo
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD, argv);
 		}
 		String[] args = null;
+		Process p = null;
+		BufferedReader br = null;
 		try
 		{
 
 			// SYSTEM\CurrentControlSet\Services\"servicename"\Parameters /v CmdLine"
 			String cmdLine = "reg query HKEY_LOCAL_MACHINE\\SYSTEM\\CurrentControlSet\\Services\\" + svcname + "\\Parameters /v CmdLine"; //$NON-NLS-1$ //$NON-NLS-2$
-			Process p = Runtime.getRuntime().exec(cmdLine);
-			BufferedReader br = new BufferedReader(new InputStreamReader(p.getInputStream()));
+			p = Runtime.getRuntime().exec(cmdLine);
+			br = new BufferedReader(new InputStreamReader(p.getInputStream()));
 			for (String line = br.readLine(); line != null; line = br.readLine())
 			{
 				if (line.trim().length() > 0)
@@ -184,13 +186,33 @@ public class JREInfoImpl implements JREInfo
 					}
 				}
 			}
-			// The reader is closed only when no IOException was thrown, and the process is never
-			// waited on.
-			br.close();
 		}
 		catch (IOException ioe)
 		{
 			TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, ioe);
+		}
+		finally
+		{
+			try
+			{
+				if (br != null)
+				{
+					br.close();
+				}
+				if (p != null)
+				{
+					p.getErrorStream().close();
+					p.getOutputStream().close();
+				}
+			}
+			catch (IOException ioe)
+			{
+				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, ioe);
+			}
+			if (p != null)
+			{
+				p.destroy();
+			}
 		}
 		if (args == null)
 		{
@@ -235,7 +257,7 @@ public class JREInfoImpl implements JREInfo
 						{
 							maximumHeapSize = atomi(argv[i].substring(5));
 						}
-						else if (argv[i].startsWith("-Xms"))
+						else if (argv[i].startsWith("-Xms") && !argv[i].startsWith("-Xmso"))
 						{
 							minimumHeapSize = atomi(argv[i].substring(4));
 						}
