@@ -11,6 +11,8 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.nio.file.Files;
+import java.util.Calendar;
+import java.util.GregorianCalendar;
 import java.util.Properties;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -222,11 +224,13 @@ public class DataCollectorToolsTest {
 		File dir = dir("remotefile");
 		File f = new File(dir, "app.ear");
 		write(f, "12345");
+		f.setLastModified(new GregorianCalendar(2020, Calendar.JANUARY, 15, 12, 0).getTimeInMillis());
 		String out = run(dir, "com.welnomex.command.runtime.RemoteFileSystem", f.getAbsolutePath());
 		assertTrue(out.contains("Name          : app.ear"), out);
 		assertTrue(out.contains("isDirectory   : false"), out);
 		assertTrue(out.contains("Size          : 5"), out);
 		assertTrue(out.contains("Location      : " + dir.getAbsolutePath()), out);
+		assertTrue(out.contains("Modified Date : 2020/1/15"), out);
 	}
 
 	/** db2check tells a DB2 driver archive from another archive. */

@@ -408,8 +408,8 @@ public class RemoteFileImpl implements RemoteFile
       buf.append("   fileType      : " + getFileType() + "\n");
       Calendar cal = Calendar.getInstance();
       cal.setTime(new Date(lastModified));
-      // Calendar.MONTH counts from 0, so a January date prints as month 0.
-      buf.append("   Modified Date : " + cal.get(Calendar.YEAR) + "/" + cal.get(Calendar.MONTH) + "/" + cal.get(Calendar.DAY_OF_MONTH) + "\n");
+      // Calendar.MONTH counts from 0, so one is added to print January as month 1.
+      buf.append("   Modified Date : " + cal.get(Calendar.YEAR) + "/" + (cal.get(Calendar.MONTH) + 1) + "/" + cal.get(Calendar.DAY_OF_MONTH) + "\n");
       buf.append("   Modified Time : " + cal.get(Calendar.HOUR_OF_DAY) + ":" + cal.get(Calendar.MINUTE) + "." + cal.get(Calendar.SECOND) + "\n");
 
       if (isDirectory()){
