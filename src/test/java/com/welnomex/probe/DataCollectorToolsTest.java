@@ -231,6 +231,7 @@ public class DataCollectorToolsTest {
 		assertTrue(out.contains("Size          : 5"), out);
 		assertTrue(out.contains("Location      : " + dir.getAbsolutePath()), out);
 		assertTrue(out.contains("Modified Date : 2020/1/15"), out);
+		assertTrue(out.contains("MD5           : 827ccb0eea8a706c4c34a16891f84e7b"), out);
 	}
 
 	/** db2check tells a DB2 driver archive from another archive. */

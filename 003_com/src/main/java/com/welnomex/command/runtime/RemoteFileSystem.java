@@ -206,8 +206,16 @@ public class RemoteFileSystem
 
       }
       catch (IOException e) {
+         TRC_LOGGER.exception(LogLevel.ERROR,
+                              "com.welnomex.command.runtime.RemoteFileSystem",
+                              "getRemoteFile",
+                              e);
       }
       catch (Exception e) {
+         TRC_LOGGER.exception(LogLevel.ERROR,
+                              "com.welnomex.command.runtime.RemoteFileSystem",
+                              "getRemoteFile",
+                              e);
       }
 
       return null;
@@ -381,14 +389,15 @@ public class RemoteFileSystem
             case 2 : /* JAR */
             case 4 : /* WAR */
             {
+               JarFile jar = null;
                try {
                   // The "false" argument turns off signature verification when the archive is
                   // opened.
-                  JarFile jar = new JarFile(metaFile, false);
+                  jar = new JarFile(metaFile, false);
                   Enumeration e = jar.entries();
                   int size = jar.size();
-                  // This break leaves the switch with files unset; the jar is not closed on this
-                  // path.
+                  // This break leaves the switch with files unset; the jar is closed in the
+                  // finally block.
                   if (size == 0){
                      break;
                   }
@@ -432,6 +441,15 @@ public class RemoteFileSystem
                         "com.welnomex.command.runtime.RemoteFileSystem",
                         "getRemoteFile()",
                         e);
+                  }
+               }
+               finally {
+                  if (jar != null) {
+                     try {
+                        jar.close();
+                     }
+                     catch (IOException closeException) {
+                     }
                   }
                }
                break;
@@ -509,9 +527,9 @@ public class RemoteFileSystem
 					break;
 				}
 			}else{
-				// The "> 0" test needs the segment to appear after the first character, so a
-				// segment at the very start of the path does not match.
-				if(file.getAbsolutePath().indexOf(File.separator+prefix+File.separator) > 0 && file.getName().equals(filterName)){
+				// The ">= 0" test accepts the segment anywhere in the path, including at the very
+				// start.
+				if(file.getAbsolutePath().indexOf(File.separator+prefix+File.separator) >= 0 && file.getName().equals(filterName)){
 					isfilter = true;
 					break;
 				}
@@ -592,8 +610,9 @@ public class RemoteFileSystem
             case 2 : /* JAR */
             case 4 : /* WAR */
             {
+               JarFile jar = null;
                try {
-                  JarFile jar = new JarFile(metaFile, false);
+                  jar = new JarFile(metaFile, false);
                   Enumeration e = jar.entries();
                   int size = jar.size();
                   if (size == 0)
@@ -627,6 +646,15 @@ public class RemoteFileSystem
                   // Security violation
                   // Ignoring, since at least we got the name, location and size
                   e.printStackTrace();
+               }
+               finally {
+                  if (jar != null) {
+                     try {
+                        jar.close();
+                     }
+                     catch (IOException closeException) {
+                     }
+                  }
                }
 
                break;
@@ -732,9 +760,8 @@ public class RemoteFileSystem
 
       // Depth 0 here stats the named file only, with no children.
       file = getRemoteFile(args[0], 0);
-      // The tree with hashes is built and thrown away; only the first, unhashed description is
-      // printed.
-      getRemoteFile(file, 0, true);
+      // The tree with hashes replaces the first, unhashed description and is printed.
+      file = getRemoteFile(file, 0, true);
       dumpTree(System.out, file, 0);
    }
 
