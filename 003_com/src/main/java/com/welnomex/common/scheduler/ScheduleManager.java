@@ -142,7 +142,12 @@ public class ScheduleManager implements Runnable {
       // ordered by that time and removal would fail once the key moves.
       eventQueue.remove(nextCommand);
 
-      nextCommand.fireEvent();
+      try {
+         nextCommand.fireEvent();
+      }
+      catch (RuntimeException e) {
+         TRC_LOGGER.exception(LogLevel.ERROR, this, "fireEvent", e);
+      }
 
       // Re-schedule the timer
       nextCommand.scheduleTimer();
