@@ -81,14 +81,14 @@ public class EthernetAddress
      * @return An EthernetAddress or <i>null</i> if the address cannot
      *          be determined.
      */
-    public static EthernetAddress getLocalAddress()
+    public static synchronized EthernetAddress getLocalAddress()
            throws IOException {
 
         EthernetAddressLookup sniffer = null;
         byte[] addrBytes = null;
 
-        // The second null check adds nothing because there is no lock. Concurrent first callers
-        // may each run the lookup command.
+        // The second null check adds nothing because the method holds the class lock. Only one
+        // caller at a time may run the lookup command.
         if (cLocalAddress == null) {
             // When the lookup finds nothing, cLocalAddress stays null, so every later call runs
             // the command again.
