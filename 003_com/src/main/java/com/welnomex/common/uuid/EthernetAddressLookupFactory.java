@@ -163,10 +163,10 @@ public class EthernetAddressLookupFactory {
      * Returns the singleton instance of this class.  The system property "os.name"
      * should be used as the lookup key.
      */
-    public static EthernetAddressLookupFactory getInstance() {
+    public static synchronized EthernetAddressLookupFactory getInstance() {
 
-        // The instance is created lazily without synchronization, so concurrent first calls may
-        // each build a factory.
+        // The instance is created lazily under the class lock, so concurrent first calls
+        // share one fully registered factory.
         if (cInstance == null) {
             cInstance =
                 new EthernetAddressLookupFactory();
