@@ -112,7 +112,17 @@ public class ProcessEthernetLookup
            // Run the command and read its output
            java.lang.Process shellCommand = Runtime.getRuntime().exec(getShellCommand());
            InputStream shellInput = shellCommand.getInputStream();
-           return lookupEthernetAddressString(shellInput);
+           try {
+               return lookupEthernetAddressString(shellInput);
+           } finally {
+               try {
+                   shellInput.close();
+                   shellCommand.getOutputStream().close();
+                   shellCommand.getErrorStream().close();
+               } finally {
+                   shellCommand.destroy();
+               }
+           }
     }
 
 
@@ -139,8 +149,11 @@ public class ProcessEthernetLookup
                    startIndex = offset + getPrefix().length();
                    // A MAC string is 12 hex digits plus 5 separators, so 17 characters.
                    endIndex =  startIndex + 12 + 5;
-                   // If the line ends fewer than 17 characters after the prefix, this throws
-                   // StringIndexOutOfBoundsException.
+                   // If the line ends fewer than 17 characters after the prefix, null is
+                   // returned.
+                   if (endIndex > readLine.length()) {
+                       return null;
+                   }
                    String macAddressString = readLine.substring(startIndex, endIndex);
                    return macAddressString;
                }
