@@ -126,8 +126,8 @@ public class UUID
      */
     public boolean equals(Object obj) {
 
-        // This also rejects null. Two UUIDs with null arrays compare equal. No hashCode override
-        // is shown.
+        // This also rejects null. Two UUIDs with null arrays compare equal. hashCode is kept
+        // consistent with this.
         if (!(obj instanceof UUID)) {
             return false;
         }
@@ -138,6 +138,15 @@ public class UUID
         return Arrays.equals(
                 mByteArray,
                 otherID.getByteArray());
+    }
+
+    /**
+     * Returns a hash code consistent with equals.
+     *
+     * @return A hash code based on the byte array.
+     */
+    public int hashCode() {
+        return Arrays.hashCode(mByteArray);
     }
 
 
