@@ -100,7 +100,7 @@ public class UUIDGenerator
      *
      * @return A long value that represents the time.
      */
-    public long generateTimeBytes() {
+    public synchronized long generateTimeBytes() {
 
         boolean   waitForTick    = true;
         long      currentTick    = 0;
@@ -125,8 +125,8 @@ public class UUIDGenerator
 
             else {
                 // After MAX_COUNTER ids in one millisecond, the loop busy-waits for the next tick.
-                // Only the increment is locked; the check and the other fields are not.
-                if (mClockCounter <= MAX_COUNTER) {
+                // The whole method is locked, so the check and the other fields change together.
+                if (mClockCounter < MAX_COUNTER - 1) {
                     synchronized (this) {
                         counter = ++mClockCounter;
                         waitForTick = false;
@@ -351,9 +351,9 @@ public class UUIDGenerator
     /**
      * Returns a reusable UUID generator.
      */
-    public static UUIDGenerator getInstance() {
-        // The instance is created lazily without synchronization, so concurrent first calls may
-        // build separate generators with different node bytes.
+    public static synchronized UUIDGenerator getInstance() {
+        // The instance is created lazily under the class lock, so concurrent first calls share
+        // one generator.
         if (cUUIDGenerator == null) {
             cUUIDGenerator = new UUIDGenerator();
         }
@@ -384,8 +384,8 @@ public class UUIDGenerator
      */
     static final long CLOCK_MULTIPLIER = 10000;               // Per-millisecond value
     /**
-     * The counter adds up to 10000 within a millisecond, which stays below the next millisecond's
-     * base.
+     * The counter stays below 10000 within a millisecond, so it never reaches the next
+     * millisecond's base.
      */
     static final short MAX_COUNTER     = 10000;               // Per-millisecond value
 
