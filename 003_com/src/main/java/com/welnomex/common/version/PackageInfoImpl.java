@@ -50,9 +50,9 @@ public class PackageInfoImpl {
         } catch (Exception ex) {
         }
 
-        // This runs outside the try, so a null title throws a NullPointerException from the
-        // constructor even when the version parsed.
-        if (implementationTitle.indexOf("PATCH") != -1)
+        // This runs outside the try, so the title is checked whether or not the version parsed;
+        // a null title leaves patch false.
+        if (implementationTitle != null && implementationTitle.indexOf("PATCH") != -1)
             patch = true;
     }
 
