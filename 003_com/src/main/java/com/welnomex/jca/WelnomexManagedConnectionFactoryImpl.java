@@ -114,7 +114,7 @@ public class WelnomexManagedConnectionFactoryImpl implements WelnomexManagedConn
 			ManagedConnection mConn = mfac_.matchManagedConnections(connectionSet,subject,connInfo);
 			// Avoids wrapping a connection that already came from this wrapper, since the pool set
 			// may hold instances created by createManagedConnection.
-			if ( mConn instanceof WelnomexManagedConnection ) {
+			if ( mConn == null || mConn instanceof WelnomexManagedConnection ) {
 				return mConn;
 			} else {
 				return new WelnomexManagedConnectionImpl( this , jcaProps_ , mConn );
@@ -136,12 +136,15 @@ public class WelnomexManagedConnectionFactoryImpl implements WelnomexManagedConn
 	   public int hashCode()
 	   {
 			// Hash code and equality are delegated so the wrapper compares as its wrapped factory;
-			// equals compares other against the wrapped factory, not against this wrapper.
+			// equals unwraps another wrapper and compares other against the wrapped factory.
 			return mfac_.hashCode();
 	   }
 	   
 		public boolean equals(Object other)
 		{
+			if ( other instanceof WelnomexManagedConnectionFactoryImpl ) {
+				other = ((WelnomexManagedConnectionFactoryImpl)other).mfac_;
+			}
 			return mfac_.equals(other); 
 		}
 		
