@@ -182,11 +182,11 @@ public class ActiveRequest implements ActiveRequestIntf {
 	 */
 	public synchronized Iterator getIteratorForHeldLocks() {
 		// Returns null, not an empty iterator, when no lock has ever been recorded. The returned
-		// iterator is live, and changes from another thread during iteration can make it fail.
+		// iterator walks a copy of the set, so later changes from another thread are not seen.
 		if (locksHeld == null) {
 			return null;
 		} else {
-			return locksHeld.iterator();
+			return new HashSet(locksHeld).iterator();
 		}
 	}
 
