@@ -198,6 +198,10 @@ public class CynEncryptor {
 		String buffer = new String(byte_buffer);
 
 		int index = buffer.indexOf(':');
+		if (index == -1) {
+			logMessage("File doesn't contain a user id.");
+			return null;
+		}
 		String user = buffer.substring(0, index);
 
 		return user;
