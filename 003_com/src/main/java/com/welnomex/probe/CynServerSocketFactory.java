@@ -70,7 +70,9 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 						+ port);
 			}
 		} catch (Exception e) {
-			inet = null;
+			throw new IOException(msgHeader_
+					+ ":: Cannot resolve server socket bind address " + ip
+					+ " Exc: " + e.getMessage());
 		}
 
 		if (useSSL_) {
