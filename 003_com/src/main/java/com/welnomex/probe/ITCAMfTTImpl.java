@@ -19,7 +19,7 @@ public class ITCAMfTTImpl implements ITCAMfTT {
     /**
      * Singleton object.
      */
-    private static ITCAMfTT instance_ = null;
+    private static volatile ITCAMfTT instance_ = null;
 
     private ProbeLogger logger_ = null;
 
