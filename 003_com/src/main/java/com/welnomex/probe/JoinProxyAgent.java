@@ -38,8 +38,11 @@ public class JoinProxyAgent {
         JoinProxyTask task = new JoinProxyTask(proxy_, attr_, leaseExt);
         task.start();
         String serviceId = attr_.getServiceID();
-        // A second join with the same service id replaces the earlier entry in the map.
-        _tasks.put(serviceId, task);
+        // A second join with the same service id replaces the earlier entry in the map and stops its task.
+        JoinProxyTask previous = (JoinProxyTask) _tasks.put(serviceId, task);
+        if (previous != null && previous != task) {
+            previous.stop(true);
+        }
         return serviceId;
     }
 
@@ -48,9 +51,12 @@ public class JoinProxyAgent {
         // with the same id throws on the second call.
         JoinProxyTask task = (JoinProxyTask) _tasks.get(serviceID_);
         if (task != null) {
-            task.leave(serviceID_, octigateId_);
-            task.stop(true);
-            _tasks.remove(serviceID_);
+            try {
+                task.leave(serviceID_, octigateId_);
+            } finally {
+                task.stop(true);
+                _tasks.remove(serviceID_);
+            }
         } else {
             throw new RemoteException("Can't get JoinProxyTask for " + serviceID_);
         }
