@@ -40,7 +40,7 @@ public class JoinProxyTask extends Thread implements ProbeConstants {
   private Object            _proxyObject;
   private int _sleepInterval;
   private boolean success;
-  private boolean stop;
+  private volatile boolean stop;
   private String _kernelProxyComponentID;
 
   public JoinProxyTask(Object proxy,
@@ -63,8 +63,8 @@ public class JoinProxyTask extends Thread implements ProbeConstants {
               "Join Proxy Task sleep interval is " + _sleepInterval);
         }
     success = false;
-    // Starts true so the task counts as stopped until run() clears it.
-    stop = true;
+    // Starts false so that only a stop(true) call, before or after start(), ends the loop.
+    stop = false;
     }
 
 
@@ -106,9 +106,7 @@ public class JoinProxyTask extends Thread implements ProbeConstants {
     ServiceAttribute serviceAttribute = null;
     String componentID = null;
     
-    // Cleared here, so a stop(true) call made before the thread starts is overwritten and the loop
-    // still runs.
-    stop = false;
+    // A stop(true) call made before the thread starts is kept, so the loop does not run.
     while (stop != true) {
       try {
               serviceProxy = null;
