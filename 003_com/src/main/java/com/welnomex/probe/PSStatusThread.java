@@ -17,8 +17,8 @@ public class PSStatusThread extends Thread {
 	
 	private Object lock_ = new Object();
 	/**
-	 * The property below overrides this default. If the property value does not parse, the 60 s
-	 * default stays in effect.
+	 * The property below overrides this default. If the property value does not parse or is
+	 * negative, the 60 s default stays in effect.
 	 */
 	private long timeOut_ = 60*1000L;
 
@@ -30,7 +30,9 @@ public class PSStatusThread extends Thread {
 		try
 		{
 			String freq = System.getProperty("internal.psstatus.frequency","60000");
-			timeOut_ = Long.parseLong(freq);
+			long parsed = Long.parseLong(freq);
+			if (parsed >= 0)
+				timeOut_ = parsed;
 		}catch(Throwable t){}
 	}
 
