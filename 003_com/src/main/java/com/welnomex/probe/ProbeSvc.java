@@ -79,7 +79,14 @@ public class ProbeSvc
 				if (isTerminated(ProbeSystem.getPtr()) || !ProbeSvc.controllerStarted)
 				{
 					Thread.currentThread().sleep(1000);
-					stop();
+					try
+					{
+						stop();
+					}
+					catch (Throwable st)
+					{
+						st.printStackTrace();
+					}
 					ProbeController.stopMVS(ProbeSystem.getPtr());
 					return;
 				}
@@ -125,6 +132,9 @@ public class ProbeSvc
 	    }	
 	    probeSvc.start();
 	    // Reached only after start() returns.
-	    mvsPrint.close();
+	    if (mvsPrint != null)
+	    {
+	        mvsPrint.close();
+	    }
 	}
 }
