@@ -26,6 +26,7 @@ import com.welnomex.command.runtime.ThreadGroupNode;
 import com.welnomex.command.runtime.ThreadGroupNodeImpl;
 import com.welnomex.command.runtime.ThreadNode;
 import com.welnomex.command.runtime.ThreadNodeImpl;
+import com.welnomex.kernel.common.SystemConfig;
 
 /**
  * Job 4: the remote services of a started collector as the managing server calls them, found at
@@ -80,6 +81,9 @@ public class DataCollectorServicesTest {
 			controller.setMonitoringLevel(1001);
 			assertEquals(1001, controller.getMonitoringLevel());
 			assertEquals(c.probeComponentId(), controller.getProbeId());
+			// the system default level the managing server sends (1..3) is kept as a monitoring level
+			controller.updatedSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "3")));
+			assertEquals("1003", controller.getInfo("DCINFO").get("SYSTEM_DEFAULT_MOD_LEVEL"));
 
 			// JRE and application server information (the host's PlainServerLite)
 			JREInfoImpl jre = (JREInfoImpl) controller.getJREInfo();

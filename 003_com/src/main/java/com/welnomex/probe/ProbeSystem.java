@@ -26,6 +26,7 @@ import java.io.InputStreamReader;
 import java.lang.reflect.Method;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -572,7 +573,8 @@ public class ProbeSystem implements ProbeConstants {
 
 	public static synchronized void setProbeReqSamplingRates(int[] levels) {
 		probeSamplingRates = levels;
-		stateTbl_.put("PROBE_SAMPLING_RATES", probeSamplingRates);
+		if (probeSamplingRates != null)
+			stateTbl_.put("PROBE_SAMPLING_RATES", probeSamplingRates);
 	}
 
 	public static synchronized void setDefaultReqSamplingRate(boolean flag) {
@@ -1032,7 +1034,7 @@ public class ProbeSystem implements ProbeConstants {
 		if (newLevel == -1) {
 			// Input level is invalid.
 			MSG_LOGGER.message(LogLevel.INFO, CLASS, METHOD,
-					"CYND4045I", new Integer(newLevel));
+					"CYND4045I", new Integer(inputLevel));
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
 				TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CLASS, METHOD, new Boolean(
 						bSuccess));
@@ -1850,13 +1852,9 @@ public class ProbeSystem implements ProbeConstants {
 
 		InputStreamReader reader = null;
 
-		String osname = System.getProperty("os.name");
-		// The file is read in EBCDIC (IBM-1047) on OS/400 and z/OS so that the written characters
-		// decode the same way as they were written.
+		// saveModLevel writes the level and 'D' as single bytes with their ASCII codes on every
+		// platform, so the file is read as ISO8859-1 everywhere.
 		String charset = "ISO8859-1";
-		if (osname.equalsIgnoreCase("OS/400") || osname.equals("z/OS")) {
-			charset = "IBM-1047";
-		}
 
 		try {
 			modfilename = welnomexHome + "/etc/" + adminServerName + "."
@@ -1876,11 +1874,10 @@ public class ProbeSystem implements ProbeConstants {
 			if ((level == -1) || (ch == 'D')) {
 				setAtSystemDefaultMODLevel(true);
 
-				// level holds a character code, for example 50 for '2', not the digits 1..3. This
-				// check therefore never passes for a digit, and systemDefaultMODLevel stays
-				// unchanged.
-				if (isValidProbeLevel(level)) {
-					systemDefaultMODLevel = convertProbeLevelToMonitoringLevel(level);
+				// level holds a character code, for example 50 for '2', so it is converted to the
+				// digit 1..3 before the check.
+				if (isValidProbeLevel(level - '0')) {
+					systemDefaultMODLevel = convertProbeLevelToMonitoringLevel(level - '0');
 				}
 			}
 
@@ -2097,8 +2094,8 @@ public class ProbeSystem implements ProbeConstants {
 
 			try {// optional custom props file
 				// Keys in the custom file replace keys of the same name from the base file. The
-				// stream opened for the base file is reassigned here without being closed; only
-				// the last stream is closed in finally.
+				// stream opened for the base file is closed before it is reassigned here.
+				istream.close();
 				istream = new FileInputStream(customDCPropsFile);
 				props.load(istream);
 
@@ -2267,6 +2264,12 @@ public class ProbeSystem implements ProbeConstants {
 			try {
 				if (idFile != null)
 					idFile.close();
+			} catch (IOException ioe) {
+				TRC_LOGGER.exception(LogLevel.ERROR, CLASS, METHOD, ioe);
+			}
+			try {
+				if (fos != null)
+					fos.close();
 			} catch (IOException ioe) {
 				TRC_LOGGER.exception(LogLevel.ERROR, CLASS, METHOD, ioe);
 			}
@@ -2754,8 +2757,9 @@ public class ProbeSystem implements ProbeConstants {
 					: proxyHostName);
 			stateTbl_.put("PROXY_PORT", "" + proxyPort);
 
-			stateTbl_.put("ITCAMDC_HOME", itcamDCHome);
-			stateTbl_.put("RUNTIME_DIR_NAME", runtimeDirName);
+			stateTbl_.put("ITCAMDC_HOME", (itcamDCHome == null) ? "" : itcamDCHome);
+			stateTbl_.put("RUNTIME_DIR_NAME", (runtimeDirName == null) ? ""
+					: runtimeDirName);
 
 			String host_addr = "";
 			String rmi_binding_addr = System.getProperty("java.rmi.server.hostname");
@@ -3246,15 +3250,10 @@ public class ProbeSystem implements ProbeConstants {
 		if (oldSystemDefault != useSystemDefault) {
 			changed = true;
 		}
-		// Compares element by element against the previous rates. levels must be at least as long
-		// as the current array, or this throws ArrayIndexOutOfBoundsException.
+		// Compares element by element against the previous rates. A null array or a different
+		// length counts as a change.
 		if (!changed) {
-			for (int i = 0; i < prevLevels.length; i++) {
-				if (prevLevels[i] != levels[i]) {
-					changed = true;
-					break;
-				}
-			}
+			changed = !Arrays.equals(prevLevels, levels);
 		}
 
 		// No change in settings, return
@@ -3361,13 +3360,13 @@ public class ProbeSystem implements ProbeConstants {
 		if (newLevel == -1) {
 			// Input level is invalid.
 			MSG_LOGGER.message(LogLevel.INFO, CLASS, METHOD,
-					"CYND4044I", new Integer(newLevel));
+					"CYND4044I", new Integer(inputLevel));
 			return;
 		}
 
-		// The raw input is stored, so the value can be a probe level such as 2 or a MOD level such
-		// as 1002, depending on what the caller passed.
-		systemDefaultMODLevel = inputLevel;
+		// The converted value is stored, so a probe level such as 2 and a MOD level such as 1002
+		// both give 1002.
+		systemDefaultMODLevel = newLevel;
 		ProbeSystem.stateTbl_.put("SYSTEM_DEFAULT_MOD_LEVEL", (new StringBuffer(""))
 				.append(systemDefaultMODLevel).toString()); 
 
