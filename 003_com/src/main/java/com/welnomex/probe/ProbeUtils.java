@@ -156,7 +156,8 @@ public class ProbeUtils implements ProbeConstants
 			isTraceLoggingEnabled_ = TRC_LOGGER.isLogging(com.ibm.tivoli.logging.jflt.LogLevel.DEBUG_MIN);
 			isTTEnabled();
 			loadHTTPHelper();
-			isRequestMapperInUse = httpHelper.isRequestMapperInUse();
+			if (httpHelper != null)
+				isRequestMapperInUse = httpHelper.isRequestMapperInUse();
 			loadToolkitTokenManager();
 			new ServiceProvider();
 		} catch (Throwable e) {}
@@ -965,6 +966,7 @@ public class ProbeUtils implements ProbeConstants
 			}
 			catch(Throwable e)
 			{
+				TRC_LOGGER.exception(com.ibm.tivoli.logging.jflt.LogLevel.ERROR, "com.welnomex.probe.ProbeUtils", "generatePasswordFile", e);
 			}
 		}
 	}
