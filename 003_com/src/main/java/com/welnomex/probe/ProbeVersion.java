@@ -209,8 +209,14 @@ public class ProbeVersion implements VersionInfo
     String versionFile = versionDir + "version.properties";
     Properties props = new Properties();
     InputStream istream = new FileInputStream(versionFile);
-    props.load( istream );
-    istream.close();
+    try
+    {
+      props.load( istream );
+    }
+    finally
+    {
+      istream.close();
+    }
 
     // A key absent from the file keeps the current field value, which is null on first load.
     releaseVersion = props.getProperty(VERSION_KEY, releaseVersion);
