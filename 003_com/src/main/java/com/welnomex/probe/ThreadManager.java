@@ -671,7 +671,9 @@ public static final String COPYRIGHT =
 			// not keep keys for dead threads; this runs under the table lock so draining and
 			// insertion do not interleave.
 			while ( ( ref = (ThreadDataRef) tableRefQ_.poll() ) != null ) {
-				table_.remove( ref.getId() );
+				if ( table_.get( ref.getId() ) == ref ) {
+					table_.remove( ref.getId() );
+				}
 			}
 				
 			Integer id = new Integer(env);
