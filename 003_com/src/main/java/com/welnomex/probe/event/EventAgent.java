@@ -50,6 +50,10 @@ public class EventAgent implements JNIThreadCallBack, ProbeConstants, IMemoryCou
             ProbeLogger.getInstance().writeLog(0, logKey, new Object[]{"."});
             pool_.stopThreads();
         }
+        if(pool_!=null){
+        	JNIModule.getInstance().unregister((IMemoryCounted)this);
+        	JNIModule.getInstance().unregister((IReducable)this);
+        }
         // The native side sets how many pool threads run, and this is read again on each start.
         int cnt = getEvtAgentCount();
         pool_ = new JNIThreadPool(cnt, this,"EventAgentThreadGrp");
