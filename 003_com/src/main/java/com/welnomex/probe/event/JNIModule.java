@@ -139,9 +139,9 @@ public class JNIModule implements IMemoryModule {
     }
 
     /**
-     * This loop is not synchronized, unlike register and unregister.
+     * This loop is synchronized, like register and unregister.
      */
-    public boolean reduceMemoryUsed(int severityLevel) {
+    public synchronized boolean reduceMemoryUsed(int severityLevel) {
         for (int i = 0; i < reducableList.size(); i++) {
             ((IReducable) reducableList.get(i)).reduceMemoryUsed(severityLevel);
         }
