@@ -177,7 +177,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 	/**
 	 * Returns the one and only HeapAnalysisRuntime instance of this class.
 	 */
-	public static HeapAnalysisRuntime getHeapAnalysisRuntime()
+	public static synchronized HeapAnalysisRuntime getHeapAnalysisRuntime()
 	{
 		if (theOneAndOnly == null)
 		{
