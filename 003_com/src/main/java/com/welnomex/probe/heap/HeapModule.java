@@ -199,7 +199,7 @@ public class HeapModule implements IMemoryModule
    * @see
    * com.ibm.tivoli.itcam.toolkit.ai.boot.monitor.IMemoryModule#reduceMemoryUsed(int)
    */
-  public boolean reduceMemoryUsed(int severityLevel)
+  public synchronized boolean reduceMemoryUsed(int severityLevel)
   {
     for (int i = 0; i < reducableList.size(); i++)
     {
