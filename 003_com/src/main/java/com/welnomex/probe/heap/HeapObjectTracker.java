@@ -292,7 +292,7 @@ class HeapObjectTracker implements WeakReferenceDeleteListener, HeapObjectTracke
 			long CurrentTime = System.currentTimeMillis();
 			int NumObjects = 0;
 
-			for (Iterator ObjectIterator = getIteratorForAllObjects(); ObjectIterator.hasNext(); )
+			for (Iterator ObjectIterator = getIteratorForAllObjects(); !isDummy && ObjectIterator.hasNext(); )
 			{
 				Map.Entry NextObjectMapEntry = (Map.Entry)ObjectIterator.next();
 				ObjectEntry NextObjectEntry = (ObjectEntry)NextObjectMapEntry.getValue();
@@ -391,7 +391,8 @@ class HeapObjectTracker implements WeakReferenceDeleteListener, HeapObjectTracke
 			ObjectEntry ObjEntry = (ObjectEntry)_DataObject;
 			// Returns the accounted size of one entry to the heap budget when its object is
 			// collected.
-			TrackedClass.heapFreed(ObjEntry.getSize());
+			if (!isDummy)
+				TrackedClass.heapFreed(ObjEntry.getSize());
 		}
 
 		protected ObjectEntry isObjectBeingTracked(Object _Object)
