@@ -273,10 +273,11 @@ class TrackedClass implements IMemoryCounted {
                     allocatingMethodSignature,
                     new Integer(lineNumber) });
         }
-        // The counter is incremented before the mode check and outside the lock, so allocations
-        // are counted even when tracking is off or in quiesce mode. Being volatile does not make
-        // ++ atomic.
-        ObjectsAllocatedThisCycle++;
+        // The counter is incremented before the mode check and under the lock, so allocations
+        // are counted even when tracking is off or in quiesce mode.
+        synchronized (this) {
+            ObjectsAllocatedThisCycle++;
+        }
         int lReturn = 0;
         HeapObjectTracker TheObjectTracker = null;
         try {
@@ -337,8 +338,7 @@ class TrackedClass implements IMemoryCounted {
                                 TheObjectTracker = (HeapObjectTracker) AllTrackedObjects
                                         .get(Key);
                                 // In quiesce mode no new tracker is created. TheObjectTracker can
-                                // then stay null, and the call below throws NullPointerException,
-                                // which the outer catch logs at ERROR level.
+                                // then stay null, and the object is left untracked.
                                 if (TheObjectTracker == null && !QuiesceMode) {
                                     // create one if one isn't found.
                                     TheObjectTracker = new HeapObjectTracker(
@@ -373,9 +373,11 @@ class TrackedClass implements IMemoryCounted {
                         // The identity hash code is used as the object key and returned to the
                         // caller. It is 0 whenever the object was not tracked, and distinct
                         // objects can share a hash.
-                        lReturn = System.identityHashCode(theObject);
-                        TheObjectTracker.newObjectAllocated(theObject,
-                                ObjectSize, lReturn);
+                        if (TheObjectTracker != null) {
+                            lReturn = System.identityHashCode(theObject);
+                            TheObjectTracker.newObjectAllocated(theObject,
+                                    ObjectSize, lReturn);
+                        }
                     }
                 } catch (MaxHeapExceeded ignore) {
                     if (isMaxTracing) {
@@ -1068,12 +1070,11 @@ class TrackedClass implements IMemoryCounted {
 
         // Comparing with exactly 1.0 skips the random draw only when the percentage is 100. For
         // 50, CapturePercent is 0.5, and nextFloat() is in [0,1), so about half of allocations
-        // pass. For 0 or a negative value, nextFloat() can still return exactly 0.0, so a very
-        // small fraction may pass.
+        // pass. For 0 or a negative value, no allocation passes.
         if (CapturePercent == 1.0) {
             return true;
         } else {
-            return RandomNumberGenerator.nextFloat() <= CapturePercent;
+            return RandomNumberGenerator.nextFloat() < CapturePercent;
         }
     }
 
@@ -1277,7 +1278,9 @@ class TrackedClass implements IMemoryCounted {
         boolean bReturn = false;
         // The size is added before the limit is checked, so a rejected allocation still counts
         // toward CurrentHeapUsed. Only heapFreed takes it back out.
-        CurrentHeapUsed += size;
+        synchronized (TrackedClass.class) {
+            CurrentHeapUsed += size;
+        }
         // A limit of 0 or less means unlimited, so the method always returns true without
         // throwing.
         if (MaxHeapUsed > 0) {
@@ -1317,8 +1320,10 @@ class TrackedClass implements IMemoryCounted {
         }
         // The subtraction is skipped when size exceeds the running total, so CurrentHeapUsed never
         // goes negative.
-        if (size <= CurrentHeapUsed) {
-            CurrentHeapUsed -= size;
+        synchronized (TrackedClass.class) {
+            if (size <= CurrentHeapUsed) {
+                CurrentHeapUsed -= size;
+            }
         }
         // With no limit (MaxHeapUsed of 0), this is true only while CurrentHeapUsed is negative,
         // which the guard above prevents. So quiesce mode is cleared here only when a positive
@@ -2017,17 +2022,21 @@ class TrackedClass implements IMemoryCounted {
                         MaxHeapUsed = 0;
                     }
                     // The property is given in megabytes. For example, 64 becomes 67108864 bytes.
-                    // Values of 2048 or more overflow int, and a non-positive result disables the
-                    // limit.
-                    MaxHeapUsed *= 1024 * 1024; // <- Gotta convert from
-                                                // Meg to bytes
+                    // Values of 2048 or more are capped at the largest int, and a non-positive
+                    // result disables the limit.
+                    if (MaxHeapUsed > Integer.MAX_VALUE / (1024 * 1024)) {
+                        MaxHeapUsed = Integer.MAX_VALUE;
+                    } else {
+                        MaxHeapUsed *= 1024 * 1024; // <- Gotta convert from
+                                                    // Meg to bytes
+                    }
 
                     int capturePercent = 100;
                     String sCapturePercent = System.getProperty(CAPTURE_PERCENT_PROP_NAME, "100");
                     try {
                         capturePercent = Integer.parseInt(sCapturePercent);
                     } catch (java.lang.NumberFormatException e) {
-                        // An unparsable percentage becomes 0, which turns tracking almost off
+                        // An unparsable percentage becomes 0, which turns tracking off
                         // rather than falling back to the default of 100.
                         capturePercent = 0;
                     }
