@@ -26,9 +26,8 @@ public class BcmRuntime implements BcmEventWriter {
     private static BcmRuntime theOneAndOnly = null;
 
     /**
-     * This is a raw list guarded by its own monitor on the write path. The event paths read it by
-     * index without locking, and they rely on numberBCMCallbacks never being larger than the list
-     * size.
+     * This is a raw list guarded by its own monitor. The event paths copy it under that monitor and
+     * call the copied callbacks outside the lock.
      */
     private static ArrayList registeredBCMCallbacks = new ArrayList();
 
@@ -130,10 +129,13 @@ public class BcmRuntime implements BcmEventWriter {
             // failed native call.
             isNativeCalledOk = getBcmRuntime().appendL3Event(L3_METHOD_ENTRY, methodId);
             if (isBCMCallbacks) {
-                // The loop is bounded by the counter, not the list size, and uses no lock. A
-                // registration that is in progress has either been counted or is not yet visible.
-                for (int i = 0; i < numberBCMCallbacks; i++) {
-                    ((BCMCallback) registeredBCMCallbacks.get(i)).methodEntry(myclass.getName(), theOneAndOnlyRoot
+                // The list is copied under its lock, and the callbacks are called outside the lock.
+                Object[] callbacks;
+                synchronized (registeredBCMCallbacks) {
+                    callbacks = registeredBCMCallbacks.toArray();
+                }
+                for (int i = 0; i < callbacks.length; i++) {
+                    ((BCMCallback) callbacks[i]).methodEntry(myclass.getName(), theOneAndOnlyRoot
                             .getMethodNameForMethodId(methodId), theOneAndOnlyRoot.getMethodSignatureForMethodId(methodId),
                             null, null);
                 }
@@ -151,8 +153,12 @@ public class BcmRuntime implements BcmEventWriter {
             BcmRoot theOneAndOnlyRoot = BcmRoot.getBcmRoot();
             InstrumentedClass myclass = theOneAndOnlyRoot.getInstrumentedClassForMethodId(methodId);
             if (myclass != null) {
-                for (int i = 0; i < numberBCMCallbacks; i++) {
-                    ((BCMCallback) registeredBCMCallbacks.get(i)).methodExitNormal(myclass.getName(), theOneAndOnlyRoot
+                Object[] callbacks;
+                synchronized (registeredBCMCallbacks) {
+                    callbacks = registeredBCMCallbacks.toArray();
+                }
+                for (int i = 0; i < callbacks.length; i++) {
+                    ((BCMCallback) callbacks[i]).methodExitNormal(myclass.getName(), theOneAndOnlyRoot
                             .getMethodNameForMethodId(methodId), theOneAndOnlyRoot.getMethodSignatureForMethodId(methodId),
                             null, null);
                 }
@@ -169,8 +175,12 @@ public class BcmRuntime implements BcmEventWriter {
             BcmRoot theOneAndOnlyRoot = BcmRoot.getBcmRoot();
             InstrumentedClass myclass = theOneAndOnlyRoot.getInstrumentedClassForMethodId(methodId);
             if (myclass != null) {
-                for (int i = 0; i < numberBCMCallbacks; i++) {
-                    ((BCMCallback) registeredBCMCallbacks.get(i)).methodExitException(myclass.getName(), theOneAndOnlyRoot
+                Object[] callbacks;
+                synchronized (registeredBCMCallbacks) {
+                    callbacks = registeredBCMCallbacks.toArray();
+                }
+                for (int i = 0; i < callbacks.length; i++) {
+                    ((BCMCallback) callbacks[i]).methodExitException(myclass.getName(), theOneAndOnlyRoot
                             .getMethodNameForMethodId(methodId), theOneAndOnlyRoot.getMethodSignatureForMethodId(methodId),
                             null, null);
                 }
