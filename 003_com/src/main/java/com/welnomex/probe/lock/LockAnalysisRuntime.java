@@ -77,8 +77,8 @@ public class LockAnalysisRuntime implements IMemoryCounted
     static boolean lockContentionInfoSupported;
     
     /**
-     * Created lazily by getLockAnalysisRuntime without synchronization, so two threads calling it
-     * at first use could each build an instance.
+     * Created lazily by getLockAnalysisRuntime, which is synchronized so that only one instance
+     * is built.
      */
     private static LockAnalysisRuntime theOneAndOnly;
     
@@ -115,7 +115,7 @@ public class LockAnalysisRuntime implements IMemoryCounted
     /**
      * Returns the single instance, creating it on the first call.
      */
-    public static LockAnalysisRuntime getLockAnalysisRuntime() {
+    public static synchronized LockAnalysisRuntime getLockAnalysisRuntime() {
         if (theOneAndOnly == null) {
             theOneAndOnly = new LockAnalysisRuntime();
         }
@@ -241,7 +241,7 @@ public class LockAnalysisRuntime implements IMemoryCounted
                     activeRequest.notWaitingForLock();                    
                     // Unlike the other pool calls in this class, this runs outside synchronized
                     // (lockPool).
-                    ObjectLocked objectLocked = lockPool.defineLockedObject(lockObject, methodId, lockingClass, activeRequest);
+                    ObjectLocked objectLocked = (lockContentionEventsRequired >= LOCK_CONTENTION_EVENTS_JUSTONE || lockContentionInfoSupported) ? lockPool.defineLockedObject(lockObject, methodId, lockingClass, activeRequest) : null;
                     if (objectLocked != null) {
                         // Only the first acquisition (count 1) is added to the request; a
                         // re-entrant entry by the same owner raises the count without a second
