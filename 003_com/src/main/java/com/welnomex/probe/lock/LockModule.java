@@ -172,9 +172,8 @@ public class LockModule implements IMemoryModule {
 	/* (non-Javadoc)
 	 * @see com.ibm.tivoli.itcam.toolkit.ai.boot.monitor.IMemoryModule#reduceMemoryUsed(int)
 	 */
-	public boolean reduceMemoryUsed(int severityLevel) {
-		// Not synchronized, unlike register and unregister, so it reads the list without holding
-		// the lock.
+	public synchronized boolean reduceMemoryUsed(int severityLevel) {
+		// Synchronized like register and unregister, so the list cannot change during the loop.
 		for (int i=0; i<reducableList.size(); i++) {
 			IReducable r = (IReducable) reducableList.get(i);
 			r.reduceMemoryUsed(severityLevel);
