@@ -44,8 +44,13 @@ public class ProbeLogger
 	    // The file sits under the am.home system property, or the default directory when that
 	    // property is unset. If loading fails, logMessages is left as an empty Properties, not
 	    // null, so writeLog still runs and reports each key as not found.
-	    logMessages.load(new FileInputStream(
-	    	System.getProperty("am.home", "/usr/lpp/wsam") + "/etc/LogMessages"));
+	    FileInputStream in = new FileInputStream(
+	    	System.getProperty("am.home", "/usr/lpp/wsam") + "/etc/LogMessages");
+	    try {
+	      logMessages.load(in);
+	    } finally {
+	      try { in.close(); } catch (Exception ce) { }
+	    }
     }
     catch (Exception e)
     {
