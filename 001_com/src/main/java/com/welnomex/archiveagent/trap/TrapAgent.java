@@ -100,8 +100,7 @@ public class TrapAgent
     }
     
     /**
-     * Calling stop before any start reaches shutdown on a null field and throws
-     * NullPointerException.
+     * Calling stop before any start finds no reader to shut down.
      */
     public synchronized void stop()
     {
@@ -123,7 +122,10 @@ public class TrapAgent
             );
         }
 
-        _readerThread.shutdown();
+        if ( _readerThread != null )
+        {
+            _readerThread.shutdown();
+        }
         
         if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
         {
