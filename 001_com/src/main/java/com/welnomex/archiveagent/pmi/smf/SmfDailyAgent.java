@@ -175,8 +175,9 @@ public class SmfDailyAgent
         if (MSG_LOGGER.isLogging(LogLevel.INFO)) 
            MSG_LOGGER.message(LogLevel.INFO, this, "stop", "CYNAA0024I", "SmfDailyAgent");
  
-	// Throws NullPointerException if neither start method has run.
-	_writerThread.shutdown();
+	// There is no writer to shut down if neither start method has run.
+	if (_writerThread != null)
+	    _writerThread.shutdown();
 
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
            TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
