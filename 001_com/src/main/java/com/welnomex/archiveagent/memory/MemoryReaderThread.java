@@ -403,6 +403,9 @@ public class MemoryReaderThread extends Thread {
             DBDataCleanUp.getInstance().cancel(gcDeleteData);
         }
         catch(Exception ignore) {}
+        // A restarted reader schedules them again.
+        memoryDeleteData = null;
+        gcDeleteData = null;
 
         interrupt();
 
