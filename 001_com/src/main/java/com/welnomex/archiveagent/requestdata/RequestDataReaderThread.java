@@ -203,6 +203,8 @@ public class RequestDataReaderThread extends Thread {
 		} catch (Exception e) {
 
 		}
+		// A restarted reader schedules it again.
+		imsDeleteData = null;
 		this.interrupt();
 		if (RequestDataReaderThread.TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 			RequestDataReaderThread.TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
