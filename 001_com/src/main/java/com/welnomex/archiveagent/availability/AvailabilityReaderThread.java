@@ -997,6 +997,13 @@ public class AvailabilityReaderThread extends Thread {
         // The flag is cleared before interrupting, so a thread woken from sleep sees it and leaves
         // the loop.
         _active = false;
+        try {
+            DBDataCleanUp.getInstance().cancel(volumestatDeleteData);
+        }
+        catch (Exception e) {
+        }
+        // A restarted reader schedules it again.
+        volumestatDeleteData = null;
         this.interrupt();
 
         if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
