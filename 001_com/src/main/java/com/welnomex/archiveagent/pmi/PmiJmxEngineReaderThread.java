@@ -38,7 +38,7 @@ public class PmiJmxEngineReaderThread extends Thread  {
    public final static String MAINT = "@(#)PK72956";
   
 	private static Log _log = new Log(PmiJmxEngineReaderThread.class);
-   private boolean _active;
+   private volatile boolean _active;
    private RefTable _probes;
    private Configuration _config;
 
