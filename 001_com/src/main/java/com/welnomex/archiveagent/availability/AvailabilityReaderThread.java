@@ -39,7 +39,7 @@ public class AvailabilityReaderThread extends Thread {
             "@(#)05   1.3.3.5   itcam.ms/archiveagent/java/com/welnomex/archiveagent/availability/AvailabilityReaderThread.java, itcam.ms-archiveagent, itcam_wr_7103, 20120727FP3LA2 10/24/09 03:04:49";
     public static final String MAINT = "@(#)PK72956 198660, 191812";
 
-    private boolean _active;
+    private volatile boolean _active;
 
     private Configuration _config;
     private RefTable _probes;
