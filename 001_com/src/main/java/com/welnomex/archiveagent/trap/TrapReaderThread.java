@@ -44,7 +44,7 @@ public class TrapReaderThread extends Thread {
    * DATA
    * ********************************************************************
    */
-  private boolean _active;
+  private volatile boolean _active;
 
   private Configuration _config;
 
