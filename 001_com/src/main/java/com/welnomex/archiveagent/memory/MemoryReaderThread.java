@@ -59,7 +59,7 @@ public class MemoryReaderThread extends Thread {
 
     public static final String MAINT = "@(#) PK50004,PK72956" + "@(#) 192505, 191812";
 
-    private boolean _active;
+    private volatile boolean _active;
     private Configuration _config;
     private RefTable _probes;
     private SequenceGen _mpSeqGen;
