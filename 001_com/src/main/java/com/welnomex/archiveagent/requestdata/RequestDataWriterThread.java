@@ -18,7 +18,7 @@ public class RequestDataWriterThread extends Thread {
 		LogUtil.getMessageLogger(RequestDataWriterThread.MSGS_COMPONENT, RequestDataWriterThread.ARCHIVEAGENT_MSGS);
 	private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger(RequestDataWriterThread.TRACE_COMPONENT);
 
-	private boolean _alive;
+	private volatile boolean _alive;
 	private int _sleepTime;
 
 	private RequestDataBuffer _buffer;
