@@ -40,7 +40,7 @@ public class SmfWriterThread extends Thread
 	/**
 	 * Set by shutdown; the run loop checks it before each wait and before each record.
 	 */
-	private boolean stopThread = false;
+	private volatile boolean stopThread = false;
 
 	private com.welnomex.archiveagent.common.Configuration _config;
 	private DbAccess _dba;
