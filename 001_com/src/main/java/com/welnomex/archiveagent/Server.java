@@ -186,7 +186,7 @@ public class Server extends WelnomexService implements Runnable {
 			server = ConfigUtil.createServerSocket(getArchiveAgentProperties().getServerPortNumber(), 4, TRC_LOGGER);
 			server.setSoTimeout(0);
 		} catch (Exception e) {
-			MSG_LOGGER.message(LogLevel.ERROR, "com.welnomex.archiveagent.Server", "run", "CYNAA0018E");
+			MSG_LOGGER.message(LogLevel.ERROR, "com.welnomex.archiveagent.Server", "run", "CYNAA0018E", e);
 			System.exit(-1);
 		}
 
