@@ -650,7 +650,7 @@ class Worker implements Runnable
         {
             if (MSG_LOGGER.isLogging(LogLevel.INFO))
                 MSG_LOGGER.message(LogLevel.WARN, this,
-                    "initializeProducerClient", "CYNAA0007I");
+                    "initializeProducerClient", "CYNAA0007I", qType);
         }
 
         queueType = qType;
@@ -738,7 +738,7 @@ class Worker implements Runnable
         if (!valid)
         {
             if (MSG_LOGGER.isLogging(LogLevel.INFO))
-                MSG_LOGGER.message(LogLevel.WARN, this, "initializeConsumerClient", "CYNAA0007I");
+                MSG_LOGGER.message(LogLevel.WARN, this, "initializeConsumerClient", "CYNAA0007I", qType);
         }
 
         queueType = qType;
