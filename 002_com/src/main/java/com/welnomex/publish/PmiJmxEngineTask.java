@@ -1017,6 +1017,7 @@ public class PmiJmxEngineTask extends IPmi {
 
 				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
 
+				if (task.getServerInfo() != null) {
 				Object[] args = new Object[] {
 						task.getServerInfo().getAdminServerName(),
 						task.getServerInfo().getPortNumber(),
@@ -1024,6 +1025,7 @@ public class PmiJmxEngineTask extends IPmi {
 						task.getServerInfo().getAppServerName() };
 				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNP0056E",
 						args);
+				}
 			} finally {
 				// This releases the lock when pollPmiInfo or the trace calls throw while it is
 				// held. Without it the lock for this server would stay taken and block later
