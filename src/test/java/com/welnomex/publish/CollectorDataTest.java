@@ -1,6 +1,7 @@
 package com.welnomex.publish;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -12,6 +13,7 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.model.RequestLevelRecord;
 import com.welnomex.model.RequestRecord;
 
 /**
@@ -97,5 +99,22 @@ public class CollectorDataTest {
 		assertEquals(1, recent.size());
 		assertEquals("/shop/cart", ((RequestRecord) recent.get(0)).getRequestName());
 		s.close();
+	}
+
+	@Test
+	public void aQueueAboveItsLimitDropsDownToIt() {
+		// a collector's queue that the server cannot empty fast enough: requests of four threads
+		DataSourceQueue q = new DataSourceQueue("limit" + System.nanoTime());
+		q.setMaxAllowableSize(100);
+		for (int i = 0; i < 1000; i++) {
+			RequestLevelRecord r = new RequestLevelRecord();
+			r.setThreadID(i % 4 + 1);
+			r.setEnterExit((short) 1);
+			r.setStackDepth((byte) 1);
+			q.enqueue(r);
+		}
+		PSQueueManager.getInstance().removeQueue(q);
+		// the limit plus at most one dropped-record marker per thread
+		assertTrue(q.getSize() <= 104, String.valueOf(q.getSize()));
 	}
 }

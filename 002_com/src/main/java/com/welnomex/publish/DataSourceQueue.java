@@ -126,9 +126,10 @@ public class DataSourceQueue extends IQueue {
 		int noOfRecordsDropped = 0;
 		do
 		{
-			// Each pass starts again from the head of the queue. This takes in the markers added
-			// at the front by earlier calls, since a DroppedRecord that carries a thread id can
-			// itself choose the thread to drop or be removed.
+			// Each pass starts again from the head of the queue. The markers added at the front
+			// by earlier calls are PSDroppedRecords, which carry no thread id here and are
+			// skipped; a collector's DroppedRecord can itself choose the thread to drop or be
+			// removed.
 			ListIterator iterator = queue.listIterator(0);
 			removingthreadID = -1;
 			removedElements = false;
@@ -197,13 +198,35 @@ public class DataSourceQueue extends IQueue {
 		for(int i =0; i < listOfDroppedRecords.size(); i++)
 		{
 			// Each addFirst puts the marker before the one added just before it, so the markers
-			// end up at the head in the reverse order of the passes.
-			queue.addFirst( listOfDroppedRecords.get( i) );
+			// end up at the head in the reverse order of the passes. The loop above never removes
+			// a marker, so a thread that already has one at the head gets no second one; else
+			// each pass that drops a single record would put one marker back in its place.
+			PSDroppedRecord record = (PSDroppedRecord)listOfDroppedRecords.get( i);
+			if( !hasMarkerAtHead( record.getThreadID() ) )
+				queue.addFirst( record );
 		}		
 		
 		listOfDroppedRecords.clear();
 	}
 	
+	
+	/**
+	 * Tells whether the run of dropped record markers at the head of the queue holds one for the
+	 * thread.
+	 */
+	private boolean hasMarkerAtHead( int threadID )
+	{
+		ListIterator iterator = queue.listIterator(0);
+		while( iterator.hasNext() )
+		{
+			Object obj = iterator.next();
+			if( !( obj instanceof PSDroppedRecord ) )
+				return false;
+			if( ( (PSDroppedRecord)obj ).getThreadID() == threadID )
+				return true;
+		}
+		return false;
+	}
 	
 	public synchronized Object dequeue() throws InterruptedException
 	{
