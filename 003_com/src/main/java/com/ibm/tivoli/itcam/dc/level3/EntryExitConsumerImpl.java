@@ -194,13 +194,14 @@ public class EntryExitConsumerImpl implements ILockConsumer, IInstrumentedClassM
     public static EntryExitConsumerImpl getInstance(){
     	final String methodName = "getInstance()"; //$NON-NLS-1$
     	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) TRC_LOGGER.entry(LogLevel.DEBUG_MIN,className,methodName);
-		// The check and create are not synchronized. Two threads arriving first could each build
-		// an instance, and the last assignment wins.
+		// The check and create are synchronized, so only one instance is ever built.
+		synchronized (EntryExitConsumerImpl.class) {
 		if(instance == null) 
 		{
     		instance = new EntryExitConsumerImpl();
     		TRC_LOGGER.log(LogLevel.INFO,className,methodName,"EntryExitConsumer is created"); //$NON-NLS-1$
     	}
+		}
     	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) TRC_LOGGER.exit(LogLevel.DEBUG_MIN,className,methodName,instance);
     	return instance;    
     }
