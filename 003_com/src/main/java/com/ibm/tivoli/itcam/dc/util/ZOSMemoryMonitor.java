@@ -128,10 +128,9 @@ import java.util.TimerTask;
 	private static ZOSMemoryMonitor instance = null;
 	
 	/**
-	 * This method is not synchronized, so two threads calling it at the same time could each build
-	 * a monitor and each schedule one.
+	 * This method is synchronized, so only one monitor is built and scheduled.
 	 */
-	public static ZOSMemoryMonitor getInstance() {
+	public static synchronized ZOSMemoryMonitor getInstance() {
 		if (instance == null)
 			instance = new ZOSMemoryMonitor();
 		return instance;
