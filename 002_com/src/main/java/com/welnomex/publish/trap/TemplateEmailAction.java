@@ -128,11 +128,14 @@ public class TemplateEmailAction extends TrapAction
          {
             logEntry.setSuppressed( false );
 
+            // queue the alert for inclusion in alert view
+            mQueueHandle.enqueueAlertLog( logEntry, null, (short) 0 );
+
             // Look up the message dispatcher
             final LookupAgent lookupAgent = LookupAgentFactory.getInstance().getLookupAgent();
 
-            // When no dispatcher is registered, nothing is sent and the entry is not enqueued, so
-            // the alert log gets no record for this trap.
+            // When no dispatcher is registered, nothing is sent; the entry has already been
+            // queued for the alert view.
             final ServiceProxy proxy = lookupAgent.lookup( new ServiceAttribute( "MESSAGEDISPATCHER" ) );
             if ( ( proxy != null ) )
             {
@@ -173,11 +176,8 @@ public class TemplateEmailAction extends TrapAction
                // Set content type, plain text or html
                message.setContentType( getContentType() );
 
-               // Now send and enqueue
+               // Now send
                eEngine.send( message );
-               // Enqueueing happens only after send() returns, so a failed send leaves the entry
-               // out of the archive queue.
-               mQueueHandle.enqueueAlertLog( logEntry, null, (short) 0 );
             }
             else
             {
