@@ -101,10 +101,7 @@ public class LogAction extends TrapAction
          buffer.append("Trap Name = ");
          buffer.append(na(logEntry.getTrapName()));
          buffer.append("\n");
-         // The date value is printed on the line after its label, unlike the other fields, which
-         // share a line with their label.
          buffer.append("TrapDate = " );
-         buffer.append("\n");
          buffer.append(  logEntry.getTrapDate() );
          buffer.append( "\n" );
       
@@ -158,8 +155,6 @@ public class LogAction extends TrapAction
 
          buffer.append("Supprressed = ");
          buffer.append(logEntry.isSuppressed() );
-         buffer.append(  " " );
-         buffer.append(TemplateEmailAction.GetUnitsForResource( logEntry.getResource() ));
          buffer.append( "\n" );
       
          return buffer.toString();
