@@ -56,6 +56,7 @@ public class DataCollectorToolsTest {
 		File dir = dir("admincred");
 		String out = run(dir, "com.welnomex.probe.AdminCred", "wasadmin", "s3cret", "permit1", "magic1", "pw.txt");
 		assertTrue(out.endsWith("exit 0"), out);
+		assertFalse(out.contains("UnsatisfiedLinkError"), out);
 		File file = new File(dir, "pw.txt");
 		assertTrue(file.exists(), out);
 		assertFalse(new String(Files.readAllBytes(file.toPath()), "ISO-8859-1").contains("s3cret"));

@@ -186,7 +186,11 @@ public class ProbeLogger
 		else
 			sb.append(s);
 
-		write(logLevel, sb.toString());
+		try {
+			write(logLevel, sb.toString());
+		} catch (UnsatisfiedLinkError e) {
+			System.out.println(sb.toString());
+		}
 	}
 
 
