@@ -257,7 +257,7 @@ public class ArchiveAgentTest {
 		}
 		assertEquals("aatest item", item);
 
-		String probeRef = "(select ID from PROBES where PROBEID = '" + generic + "')";
+		String probeRef = probeRef(probe);
 		assertEquals(1, waitForRows("select count(*) from PMISTATS where POOLSIZE = 7 and THREADPOOLACTIVECOUNT = 3 and PROBE_ID = " + probeRef, 1));
 		assertEquals(1, waitForRows("select count(*) from PMIJMXENGINESTATS where CATEGORY = 'jvm' and PROBEID = " + probeRef, 1));
 		assertEquals(1, waitForRows("select count(*) from GC_DATA where GC_TIME = 25 and AVG_HEAP_SIZE = 64 and PROBEID = '" + probe + "'", 1));
@@ -300,8 +300,7 @@ public class ArchiveAgentTest {
 			stats.put(avail, up);
 			producer.enqueue(new ServerStatsRecord(stats, now));
 		}
-		String probeRef = "(select ID from PROBES where PROBEID = '" + avail.substring(0, avail.lastIndexOf('.')) + "')";
-		assertEquals(2, waitForRows("select count(*) from SERVERSTATS where STATUS = 1 and PROBE_ID = " + probeRef, 2));
+		assertEquals(2, waitForRows("select count(*) from SERVERSTATS where STATUS = 1 and PROBE_ID = " + probeRef(avail), 2));
 	}
 
 	@Test
@@ -325,8 +324,12 @@ public class ArchiveAgentTest {
 		}
 		request.setMethodList(list);
 		service.getProducer("method").enqueue(request);
-		String probeRef = "(select ID from PROBES where PROBEID = '" + ims.substring(0, ims.lastIndexOf('.')) + "')";
-		assertEquals(2, waitForRows("select count(*) from REQUEST where DEPTH = 0 and PROBEID = " + probeRef, 2));
+		assertEquals(2, waitForRows("select count(*) from REQUEST where DEPTH = 0 and PROBEID = " + probeRef(ims), 2));
+	}
+
+	/** the PROBES id of a collector, whose generic id there lacks the last part of its id */
+	static String probeRef(String probeId) {
+		return "(select ID from PROBES where PROBEID = '" + probeId.substring(0, probeId.lastIndexOf('.')) + "')";
 	}
 
 	@Test
