@@ -7,6 +7,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.InputStreamReader;
 import java.io.OutputStreamWriter;
 import java.net.URL;
@@ -29,9 +30,9 @@ public class AMCryptoManager {
 
   public static final String MAINT = "@(#) F141361";
 
-  private static AMCryptoManager instance_     = null;
+  private static volatile AMCryptoManager instance_     = null;
 
-  private static AMCryptoManager backupInstance_     = null;
+  private static volatile AMCryptoManager backupInstance_     = null;
 
   private transient String pKey_               = "0-0-0-0-0-0-0-0";
 
@@ -142,7 +143,8 @@ public class AMCryptoManager {
         Properties props = new Properties();
         Properties desProps = new Properties();
 
-            props.load(propertiesURL.openStream());
+            InputStream in = propertiesURL.openStream();
+            try { props.load(in); } finally { in.close(); }
             String sanProp = props.getProperty(sanityPropKey_);
             if (sanProp != null && sanProp.equals(sanityPropVal_)) {
               props.remove(sanityPropKey_);
@@ -262,10 +264,9 @@ public class AMCryptoManager {
         String result = encrypt(value);
         return result;
       } catch (Throwable exc) {
-        //ignore, return original value in this case
+        throw new RuntimeException("Error occured during encryption", exc);
       }
     }
-    return value;
   }
 
   public String encrypt(String clearStr) throws RemoteException {
@@ -406,7 +407,7 @@ public class AMCryptoManager {
 		      encProps.store(fos, "# AM Encoded Props");
 		      System.out.println("Encryption of property file: " + filename + " successful, output filename: " + filename + ".enc" + ".props");
 		    } catch (Throwable exc) {
-			      exc.printStackTrace();
+			      throw new RuntimeException("Error encrypting property file: " + filename, exc);
 		    } finally {
 		      try { if (fis != null) { fis.close(); } } catch (Throwable exc) {
 		      }
@@ -448,7 +449,7 @@ public class AMCryptoManager {
 			    	  return;
 			      }
 			    } catch (Throwable exc) {
-				      exc.printStackTrace();
+				      throw new RuntimeException("Error decrypting property file: " + filename, exc);
 			    } finally {
 			      try { if (fis != null) { fis.close(); } } catch (Throwable exc) {
 			      }
