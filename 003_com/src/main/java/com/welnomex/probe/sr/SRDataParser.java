@@ -31,6 +31,7 @@ public class SRDataParser extends TimerTask {
 	private Hashtable mqQData;  // This queue centric collection of SR data
 	
 	private Hashtable ctgPData; // This program-centric collection of CICS SR data
+	private final Object ctgLock = new Object(); // Guards ctgPData swaps and CTG sample adds
 	private CTGComputationThread ctgsrThread;
 	private boolean disableCTGSRcollection = false; // Default false
 	
@@ -203,9 +204,9 @@ public class SRDataParser extends TimerTask {
 	}
 	
 	/**
-	 * Not synchronized; two first callers can each build and schedule a parser.
+	 * Synchronized so that only the first caller builds and schedules a parser.
 	 */
-	public static SRDataParser getInstance() {
+	public static synchronized SRDataParser getInstance() {
 		if (runningInstance == null) {
 			return new SRDataParser();
 		}
@@ -429,8 +430,8 @@ public class SRDataParser extends TimerTask {
 	}
 	
   /**
-   * Not synchronized on the parser; the Hashtable calls are each atomic, but two first samples for
-   * one program can each create a record and one is replaced.
+   * Synchronized on ctgLock with the table swap, so each sample is added to a table and record
+   * that have not yet been sent.
    */
   public void addCTGData(String gatewayName, String serverName, String progName, long timeTaken) {
   
@@ -445,6 +446,7 @@ public class SRDataParser extends TimerTask {
 	
     // Records are keyed only by program name; the gateway and server of the first sample stay for
     // the period.
+    synchronized(ctgLock) {
     if(!ctgPData.containsKey(progName)) { // New program name to consider
         ctgR = new CTGSRRecord(gatewayName, serverName, progName);
         ctgPData.put(progName, ctgR);
@@ -455,6 +457,7 @@ public class SRDataParser extends TimerTask {
 
     synchronized(ctgR) {
           ctgR.updaterespTime(timeTaken); //Update the response time    
+    }
     }
         
     if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
@@ -483,8 +486,10 @@ public class SRDataParser extends TimerTask {
 			
     	long startTime = System.currentTimeMillis();
     	// Swap before sending so addCTGData writes into the new table.
-    	temp = ctgPData;
-    	ctgPData = new Hashtable(50);  // Initial capacity
+    	synchronized(ctgLock) {
+    		temp = ctgPData;
+    		ctgPData = new Hashtable(50);  // Initial capacity
+    	}
     
 		Enumeration values = temp.elements();
     	rec = null;
@@ -514,8 +519,10 @@ public class SRDataParser extends TimerTask {
 		}
 
     	// Drops all pending CTG samples without sending them.
-    	temp = ctgPData;
-    	ctgPData = new Hashtable(50);  // Initial capacity
+    	synchronized(ctgLock) {
+    		temp = ctgPData;
+    		ctgPData = new Hashtable(50);  // Initial capacity
+    	}
     	
     	temp.clear();
 
