@@ -341,7 +341,7 @@ public class ControllerAVMData implements Serializable {
 		else if (newObj != null && oldObj != null) // old=obj, new=obj
 		{
 			ControllerAVMData newConData = ControllerAVMData.extractControllerAVMData(newObj);
-			result = !oldObj.isEquals(newConData);
+			result = newConData == null || !oldObj.isEquals(newConData);
 		}
 		return result;
 	}
@@ -352,8 +352,9 @@ public class ControllerAVMData implements Serializable {
 		if (this.probeComponentID.equals(other.probeComponentID) 
 				&& this.isEnabled == other.isEnabled 
 				&& this.modLevel == other.modLevel 
-				&& this.props.size() == other.props.size()) {
-			Iterator iter = this.props.keySet().iterator();
+				&& (this.props == null || other.props == null ? this.props == other.props
+						: this.props.size() == other.props.size())) {
+			Iterator iter = (this.props == null ? new Properties() : this.props).keySet().iterator();
 			String key, val, otherVal;
 			while (result && iter.hasNext()) {
 				key = (String) iter.next();
