@@ -90,9 +90,10 @@ public static final String MAINT = "@(#) 198276 PM51288"; //$NON-NLS-1$
 			Object val = origProps.get(key);
 			newProps.put(key, val);
 		}
-		// The app ID is not passed to this constructor.
+		// The app ID is passed third, after the controller and probe IDs.
 		ProbeConfig result = new ProbeConfig(config.getControllerComponentID(),
 	    	                                 config.getProbeComponentID(), 
+	    	                                 config.getAppID(),
 	    	                                 config.getConfigID(),
 	    	                                 config.getScheduleID(), newProps);
 		return result;
@@ -653,8 +654,11 @@ public static final String MAINT = "@(#) 198276 PM51288"; //$NON-NLS-1$
 
 		try
 		{
-			// Unlike the other lookups, the user is not defaulted here, so a null user matches the
-			// text null.
+			// As in the other lookups, a null or empty user falls back to the default user.
+			if((user==null) || (user.length() == 0))
+			{
+				user = "welnomex";
+			}
 			String sql = "SELECT CONTROLLER_ID, PROBE_ID " +  //$NON-NLS-1$
 			             " FROM PROBE_CONFIG WHERE USERID='" + quoteSql(user) + "' AND CONTROLLER_ID='" + quoteSql(contID) + "'"; //$NON-NLS-1$ //$NON-NLS-2$
 	        
