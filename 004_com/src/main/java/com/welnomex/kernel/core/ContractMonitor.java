@@ -296,8 +296,8 @@ class ContractMonitor extends Thread
 		        }
 
 		        // The sleep comes after the scan, so the first check runs right away. An interrupt
-		        // during the sleep is caught below, but the interrupted flag is then clear, so
-		        // only shutDown_ stops the loop.
+		        // during the sleep is caught below, where the interrupted flag is set again, so
+		        // the loop then ends.
 		        Thread.sleep(duration);
 		        //Each time different threads get added to Threadpool. Do a regular
 		        //clean up of the queue so that Hastable does not grow HUGE
@@ -305,6 +305,8 @@ class ContractMonitor extends Thread
 		    }
 		    catch(Throwable ex)
 		    {
+		        if (ex instanceof InterruptedException)
+		            Thread.currentThread().interrupt();
             	TRC_LOGGER.exception(
             		LogLevel.ERROR, 
             		this,
@@ -481,7 +483,7 @@ class ContractMonitor extends Thread
      * This field is static, so the last ContractMonitor built sets the limit for every instance.
      */
     private static int maxFailureCount;
-    private boolean shutDown_ = false;
+    private volatile boolean shutDown_ = false;
     private KernelLocalIntf kernel;
     private Properties props_;
     private boolean useThreadPool_ = true;
