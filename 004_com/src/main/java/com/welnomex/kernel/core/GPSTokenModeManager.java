@@ -276,7 +276,7 @@ public class GPSTokenModeManager implements Runnable
 	     /*
 	      * Update the correlator token mode based on the DC version
 	      */
-      if(dcVersionNumber < 7.2 && !use32BitCorr_)
+      if(dcVersionNumber < 7.2f && !use32BitCorr_)
 	    {
 			//old DC connected and default mode is configured to 128-bit
 			String mesg = "Default unified correlator mode is 128 bit, resetting to 32 bit as an old DC connected to MS";
