@@ -165,7 +165,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
     // DC server name alias map
     public static long dcServerNameMapLastUpdate = 0;
-    public static Hashtable dcServerNameMap;
+    public static Hashtable dcServerNameMap = new Hashtable();
     public static boolean dcServerNameMapUpdate = false;
 
     // Table for storing the registered serivces.
@@ -682,9 +682,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			    new Boolean(available) });
 		}
 
-		// This is set even when lookup returns null and nothing is sent. True means a publish
-		// server relationship exists, not that delivery happened.
-		psAlerted = true;
+		// True only when the publish server was found and the notification was sent.
+		psAlerted = (proxy != null);
 	    } else {
 		TRC_LOGGER
 			.log(LogLevel.DEBUG_MIN, this, METHOD,
@@ -1523,6 +1522,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
             try {
                 sql = "SELECT * FROM SMFCOLLECTOR WHERE COLLECT_TIME=? AND PROBEID=?";
+                try { if (pstmt!=null) pstmt.close(); } catch (Exception pstmte) {}
                 pstmt = dba.prepareStatement(conn,sql);
                 pstmt.setTimestamp(1,new Timestamp(keyDate.getTime()));
                 pstmt.setString(2,genericID);
@@ -1531,11 +1531,13 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                 // probe for this requester with the new time.
                 if (rs.getRowCount() == 0) {
                     sql = "DELETE FROM SMFCOLLECTOR WHERE PROBEID=?";
+                    try { if (pstmt!=null) pstmt.close(); } catch (Exception pstmte) {}
                     pstmt = dba.prepareStatement(conn,sql);
                     pstmt.setString(1,genericID);
                     pstmt.executeUpdate();
 
                     sql = "INSERT INTO SMFCOLLECTOR ( PROBEID, PSID, COLLECT_TIME ) VALUES (?,?,?)";
+                    try { if (pstmt!=null) pstmt.close(); } catch (Exception pstmte) {}
                     pstmt = dba.prepareStatement(conn,sql);
                     pstmt.setString(1,genericID);
                     pstmt.setString(2,requesterID);
@@ -3210,9 +3212,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     		{
     			dcServerNameMapLastUpdate = t1;
     			dcServerNameMapUpdate = false;
-    			// The map is replaced with an empty table before parsing, so readers can see it
-    			// empty or partly filled until the load ends.
-    			dcServerNameMap = new Hashtable();
+    			// The new map is filled apart and replaces the shared one only when the load ends.
+    			Hashtable newMap = new Hashtable();
     			//Load the names.
     			String welnomexHome_ = System.getProperty("am.home");
     			if(welnomexHome_ == null)
@@ -3262,7 +3263,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 	    						ArrayList arr = new ArrayList();
 	    						arr.add(nodename);
 	    						arr.add(appserver);
-	    						dcServerNameMap.put(key,arr);
+	    						newMap.put(key,arr);
 	    						str = "";
     						}
     					}
@@ -3296,6 +3297,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     				fos.write(str.getBytes());
     				fos.close();
     			}
+    			dcServerNameMap = newMap;
     			// Only set when the load completes; any exception leaves it false, so the next
     			// call sleeps first.
     			dcServerNameMapUpdate = true;    			
@@ -6445,28 +6447,27 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 					}
 			
 					//there are more than one polling agent, and not first time request
-					//return the polling agent iterated by proxyList.next()
-					ServiceProxy proxy = (ServiceProxy) proxyList.next();
-					ServiceAttribute attr = proxy.getServiceAttribute();
-					String componentID = attr.getComponentID();
-
-					//check the componentId of the polling agent and see if this is the one returned in the last call
-					//if so, the next was not found because last was the last on the list
-					//re-iterate and get the first
-
-					if ( lastPollingAgent.getServiceAttribute().getComponentID().equals(componentID) ) {
-						lastPollingAgent = (ServiceProxy) proxyList.next();
-
-						if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
-							TRC_LOGGER.exit(LogLevel.DEBUG_MID,this,METHOD,lastPollingAgent);
+					//return the polling agent that follows the last one returned
+					String lastID = lastPollingAgent.getServiceAttribute().getComponentID();
+					ServiceProxy firstProxy = null;
+					ServiceProxy nextProxy = null;
+					boolean lastFound = false;
+					while ( proxyList.hasNext() ) {
+						ServiceProxy proxy = (ServiceProxy) proxyList.next();
+						if ( firstProxy == null ) {
+							firstProxy = proxy;
 						}
-
-						return lastPollingAgent;
+						if ( lastFound ) {
+							nextProxy = proxy;
+							break;
+						}
+						if ( lastID.equals(proxy.getServiceAttribute().getComponentID()) ) {
+							lastFound = true;
+						}
 					}
 
-					//as such the polling agent is new and has not been iterated before
-					//assign the polling agent to last agent
-					lastPollingAgent = proxy;
+					//if the last one was the last on the list, or is gone, re-iterate and get the first
+					lastPollingAgent = (nextProxy != null) ? nextProxy : firstProxy;
 			
 					if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 						TRC_LOGGER.exit(LogLevel.DEBUG_MID,this,METHOD,lastPollingAgent);
@@ -7526,6 +7527,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
             } catch ( Exception ex ) {}
 		}
 
+		conn = null;
+
 		// The trailing space lets the row-limit clause be appended directly below.
 		String sql1 = "SELECT MASK FROM GPSMASK WHERE ID='FREE' ";
 
@@ -7536,6 +7539,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
 		try {
 			cache = ConnectionCache.getInstance(driver, url, dbUser, dbPassword);	
+
+			conn = cache.getConnection();
 
 			// for Oracle using rownum works. If any other database is in use then use the FFR
 			if ( !dba.usingOracle() ) {				
@@ -7759,7 +7764,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 	 * This method will check the validity of the generated Mask and if its length
 	 * is less than the length specified by "gps.gpsMaskLength" (default 10) then 
 	 * it will pad zeros in the front  So that all the masks generated will have 
-	 * the same length. If the mask is greater than 2 to the power of that length,
+	 * the same length. If the mask is not less than 2 to the power of that length,
 	 * then the method will return null.
 	 * 
 	 */
@@ -7782,12 +7787,12 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			length = 10;
 		}
 
-		// With the default length of 10, maxMask is 1024. Only masks greater than that return
+		// With the default length of 10, maxMask is 1024. Masks of that value or more return
 		// null.
 		int maxMask = (int)Math.pow(2,length);
 
 		// If exceeds the maximum value  return null
-		if ( mask > maxMask ) {
+		if ( mask >= maxMask ) {
 			if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID) ) {
 				TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
 			}
@@ -7859,11 +7864,13 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		// validate and normalize the mask
 		String maskString = validateMask(mask);
 
-		// put the mask in the probe configuration
-		detail.setProperty("GPSMASK", maskString);
+		if ( !StringUtil.isEmpty(maskString) ) {
+			// put the mask in the probe configuration
+			detail.setProperty("GPSMASK", maskString);
 
-		// make an entry into db as well.
-		updateProbeConfig(config, user);
+			// make an entry into db as well.
+			updateProbeConfig(config, user);
+		}
 
 		if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID) ) {
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD );
