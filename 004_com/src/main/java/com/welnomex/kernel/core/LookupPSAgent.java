@@ -102,9 +102,7 @@ public class LookupPSAgent implements KernelConstant {
 
 		// Any value other than "false" leaves autodetect on. The field is static, so the last
 		// instance built decides it for all instances.
-		if (detect.trim().equalsIgnoreCase("false")) {
-			autodetect = false;
-		}
+		autodetect = !detect.trim().equalsIgnoreCase("false");
 
 		if (policy.trim().equalsIgnoreCase(SUBNET_POLICY)) {
 			ifSubnet = true;
