@@ -31,7 +31,8 @@ public class RFSServer extends Thread {
    private MarshalledObject mObject_;
    private KernelRMIImpl kernel_;
    private int port_;
-   private boolean shutDown_ = false;
+   private volatile boolean shutDown_ = false;
+   private volatile ServerSocket svrSocket_ = null;
    private Properties props_ = null;
    private boolean useThreadPool_ = true;
    private LoginStubImpl loginStub_ = null;
@@ -110,7 +111,7 @@ public class RFSServer extends Thread {
         try {
                 InetAddress inet = null;
                 String ip = null;
-                ip = props_.getProperty("am.socket.bindip");
+                ip = (props_ != null) ? props_.getProperty("am.socket.bindip") : null;
 
             try {
                 if (ip != null) inet = InetAddress.getByName(ip);
@@ -119,9 +120,11 @@ public class RFSServer extends Thread {
                             inet = null;
                     }
                     svrSocket = new ServerSocket(port_, 0, inet);
+                    svrSocket_ = svrSocket;
 
                 while (!isInterrupted() && !shutDown_) {
                     try {
+                    connection = null;
                     connection  = svrSocket.accept();
                     RFSTask task = new RFSTask(mObject_, connection);
                         if (useThreadPool_) {
@@ -132,12 +135,28 @@ public class RFSServer extends Thread {
                             thr.start();
                         }
                     } catch (Throwable t) {
+                        // shutDown closes the socket to end the accept; that is no error
+                        if (shutDown_ && connection == null) break;
                     TRC_LOGGER.exception (LogLevel.ERROR, this, "run", t);
+                        if (connection != null) {
+                            try {
+                                connection.close();
+                            } catch (IOException ioe) {
+                                // giving up
+                            }
+                        }
                     }
                 }
         } catch (Exception t) {
             TRC_LOGGER.exception (LogLevel.ERROR, this, "run", t);
         } finally {
+            if (svrSocket != null) {
+                try {
+                    svrSocket.close();
+                } catch (IOException ioe) {
+                    // giving up
+                }
+            }
             if (loginStub_ != null) {
                 try {
                     loginStub_.unregister();
@@ -176,6 +195,10 @@ public class RFSServer extends Thread {
             if (pool_ != null) {
                 pool_.stop();
             }
+            ServerSocket s = svrSocket_;
+            if (s != null) {
+                s.close();
+            }
         } catch (Exception exc) {
               TRC_LOGGER.exception (LogLevel.ERROR, this, "shutDown", exc);
         }
@@ -197,7 +220,7 @@ public class RFSServer extends Thread {
             TRC_LOGGER.entry (LogLevel.DEBUG_MID, this, METHOD);
         }
 
-        String securitySetting = props_.getProperty("security.enabled");
+        String securitySetting = (props_ != null) ? props_.getProperty("security.enabled") : null;
         boolean securityEnabled = false;
         if (securitySetting != null && securitySetting.equalsIgnoreCase("true")) {
         	securityEnabled = true;
