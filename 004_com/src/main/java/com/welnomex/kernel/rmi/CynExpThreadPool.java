@@ -500,6 +500,8 @@ public class CynExpThreadPool
 	 */
 	public String getThreadPoolParams(){
 		StringBuffer str = new StringBuffer();
+		CleanupThread cleaner = dirtyThreadCleaner_;
+		ThreadExpander expander = expanderThread_;
 		str.append(
 			new StringBuffer()
 				.append(" Total number of waiting tasks: ")
@@ -514,9 +516,9 @@ public class CynExpThreadPool
 			new StringBuffer("")
 				.append(" Internal Thread isAliveStates:: ")
 				.append(" CleanupThread: ")
-				.append(dirtyThreadCleaner_.isAlive())
+				.append(cleaner != null && cleaner.isAlive())
 				.append(" ThreadExpander: ")
-				.append(expanderThread_.isAlive())
+				.append(expander != null && expander.isAlive())
 				.toString());
 		if(taskTimerThread_ != null)
 			 str.append( new StringBuffer()
@@ -577,6 +579,7 @@ public class CynExpThreadPool
 		// request for 2 yields a maximum of 5.
 		maxPoolSize_ = poolSize;
 		pname_ = name;
+		threadPriority_ = threadPriority;
 		if (maxPoolSize_ < minPoolSize_)
 			maxPoolSize_ = minPoolSize_;
 		queue_ = new LinkedList();
@@ -597,6 +600,8 @@ public class CynExpThreadPool
 
         String tname = Thread.currentThread().getName();
         String lmesg = new StringBuffer().append("##  Exception: Pool.").append(tname).append(" : ").append(exc.getMessage()).toString();
+        System.out.println(lmesg);
+        System.out.flush();
     }
 
     public String getLogMessage(String str)
@@ -1097,6 +1102,7 @@ public class CynExpThreadPool
                         {
                             isEmpty = pool.queue_.isEmpty();
                             if(!isEmpty){
+                            	startTime = System.currentTimeMillis();
                             	task = (CynTask)pool.queue_.removeFirst();
                             }else{
                             	task = null;
@@ -1132,9 +1138,11 @@ public class CynExpThreadPool
                                     // by addTask's notify. The queue is re-checked under the same
                                     // lock because another executor may already have taken the
                                     // task that caused the wake-up.
-                                    pool.queue_.wait(pool.idleThreadTimeOut_);
+                                    if(pool.queue_.isEmpty())
+                                    	pool.queue_.wait(pool.idleThreadTimeOut_);
                                     isQEmpty = pool.queue_.isEmpty();
                                     if(!isQEmpty){
+                                    	startTime = System.currentTimeMillis();
                                     	task = (CynTask)pool.queue_.removeFirst();
                                     }else{
                                     	task = null;
@@ -1227,14 +1235,11 @@ public class CynExpThreadPool
                                 		task.run();
 									}finally {
 										// setDone is called even when run throws, so waiters never
-										// block forever. notifyAll is skipped for a dirty thread
-										// because killThread has already released the waiters of
-										// the task.
+										// block forever. notifyAll is called for a dirty thread too,
+										// because killThread may no longer see the task.
 										task.setDone(true);
-	                                	if(!isDirty){
-	                                		synchronized(task) {
-	                                			task.notifyAll();
-	                                		}
+	                                	synchronized(task) {
+	                                		task.notifyAll();
 	                                	}
 									}
                                 }
