@@ -201,7 +201,13 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 
 	    java.io.InputStream inpStr = InvokeMethods.getInputStream(propertiesURL);
 
-		properties_.load(inpStr);
+		try {
+		    properties_.load(inpStr);
+		} finally {
+		    if (inpStr != null) {
+		        inpStr.close();
+		    }
+		}
 
 		java.util.Enumeration enumeration =properties_.propertyNames();
 		while(enumeration.hasMoreElements()) {
@@ -245,7 +251,13 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 			java.io.InputStream inpStr = InvokeMethods
 					.getInputStream(propertiesURL);
 
-			props.load(inpStr);
+			try {
+				props.load(inpStr);
+			} finally {
+				if (inpStr != null) {
+					inpStr.close();
+				}
+			}
 
 			releaseVersion_ = props.getProperty("ITCAM_RELEASE_VERSION");
 			buildNumber_ = props.getProperty("ITCAM_BUILD_NUMBER", "");
