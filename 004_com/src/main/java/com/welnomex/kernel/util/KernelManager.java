@@ -75,7 +75,7 @@ public class KernelManager {
     }
 
     public static Kernel getKernel(String kernelHost, int kernelRFSPort) throws RemoteException {
-        String key = new StringBuffer().append(kernelHost).append(Integer.toString(kernelRFSPort)).toString();
+        String key = new StringBuffer().append(kernelHost).append(':').append(Integer.toString(kernelRFSPort)).toString();
         Kernel kernel = null;
         synchronized (kernelMap) {
             kernel = (Kernel)kernelMap.get(key);
@@ -436,6 +436,7 @@ public class KernelManager {
                 while (bReader.ready()){
                     xmlString.append(bReader.readLine());
                 }
+                bReader.close();
             }
             catch (Exception e){
                 System.out.println("Fail to read the source XML file "+args[1]+". Operation failed");
