@@ -364,6 +364,7 @@ public class KernelUtils
             {
               hostname = url.substring(ind+"http://".length(),colInd);
               int slsInd = url.indexOf("/",colInd);
+              if(slsInd == -1) slsInd = url.length();
               cbsPort = url.substring(colInd+1,slsInd);
               if(hostname != null && cbsPort != null)
               {
