@@ -290,12 +290,14 @@ class NewJoinWorker extends Thread implements JoinWorkerIntf, NewJoinWorkerIntf
 
          try {
              // A pending secondary request skips one wait so that the next round starts
-             // immediately. The flag is not synchronized, and a request arriving during the wait
-             // is served by the notify instead.
-             if (secondaryJoinRequest_ == false) {
-                 synchronized(lock_) { lock_.wait(sleepTime); }
-             } else {
-                 secondaryJoinRequest_ = false;
+             // immediately. The flag is checked under the lock, and a request arriving during the
+             // wait is served by the notify instead.
+             synchronized(lock_) {
+                 if (stop == false && secondaryJoinRequest_ == false) {
+                     lock_.wait(sleepTime);
+                 } else {
+                     secondaryJoinRequest_ = false;
+                 }
              }
          } catch (Throwable etd) {
          }
@@ -373,7 +375,7 @@ class NewJoinWorker extends Thread implements JoinWorkerIntf, NewJoinWorkerIntf
 	       {
                    if ( "ZOS".equals(attr.getPlatform())||"OS390".equals(attr.getPlatform()) )
 		   {
-		       if ( attr.getServiceName().equals("PPEPROBE") )  {
+		       if ( "PPEPROBE".equals(serviceName) )  {
                            System.out.println(
 			       "CYNK0002I\t<" + serviceName + ", "
 			       + componentID + ", " + IP +
