@@ -651,7 +651,21 @@ public class PropertyManager
 
           // shuffle only if asked for
           if (enableRandomPrimaryKernelOrder_) {
-            shuffleArrays(kernelHosts_, kernelRFSPorts_, kernelRMIPorts_);
+            int[] order = new int[kernelHosts_.length];
+            for (int k = 0; k < order.length; k++)
+            {
+              order[k] = k;
+            }
+            shuffleArrays(kernelHosts_, kernelRFSPorts_, order);
+            int[] cbsPorts = new int[order.length];
+            int[] rmiPorts = new int[order.length];
+            for (int k = 0; k < order.length; k++)
+            {
+              cbsPorts[k] = kernelCBSPorts_[order[k]];
+              rmiPorts[k] = kernelRMIPorts_[order[k]];
+            }
+            kernelCBSPorts_ = cbsPorts;
+            kernelRMIPorts_ = rmiPorts;
           }
         }
       }
