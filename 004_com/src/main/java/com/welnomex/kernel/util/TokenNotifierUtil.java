@@ -398,8 +398,9 @@ public class TokenNotifierUtil
                out.close();
             }
             catch(Throwable e) {
-               // Write errors are printed and swallowed, so the method still completes normally.
+               // Write errors are printed and passed on to the caller.
                e.printStackTrace();
+               throw new Exception(e);
             }
             finally{               
                if( out != null ) {
@@ -446,8 +447,9 @@ public class TokenNotifierUtil
         
         ArrayList arrList = new ArrayList();
         
-        // The reader is never closed, and a missing file throws FileNotFoundException up to main.
+        // The reader is closed after reading, and a missing file throws FileNotFoundException up to main.
         BufferedReader reader = new BufferedReader(new FileReader(filename));
+        try {
 
         String line = null;        
         while((line = reader.readLine()) != null) {
@@ -468,6 +470,10 @@ public class TokenNotifierUtil
         } // end while
                 
         
+        } finally {
+            reader.close();
+        }
+
         // A file with no lines gives null, which widens the operation to every DC.
         if( arrList.size() == 0 )
             return null;
