@@ -144,6 +144,19 @@ public class InvokeMethods {
             // A try_open_count of zero or less skips the loop, so getURLConnection returns null
             // and this method returns null.
             URLConnection conn = getURLConnection(url, try_open_count);
+            // The server is reached only when the stream is opened, so an early close is retried here.
+            for (int attempt = 1; conn != null && attempt < try_open_count; attempt++) {
+                try {
+                    InputStream in = conn.getInputStream();
+                    if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
+                        TRC_LOGGER.exit(LogLevel.DEBUG_MID,
+                                "InvokeMethods", "getInputStream");
+                    return in;
+                } catch (EOFException eofe) {
+                    java.lang.Thread.sleep(1000);
+                    conn = getURLConnection(url, try_open_count);
+                }
+            }
             if (conn != null) {
                 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
                     TRC_LOGGER.exit(LogLevel.DEBUG_MID,
