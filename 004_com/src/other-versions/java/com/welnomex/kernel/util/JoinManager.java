@@ -132,6 +132,7 @@ public class JoinManager {
 		boolean found = false;
 		
 		{
+			Vector stopped = new Vector();
 			Enumeration e = joinWorker.elements();
 			while ( e.hasMoreElements() ) {
 				JoinWorkerIntf worker = (JoinWorkerIntf) e.nextElement();
@@ -145,9 +146,11 @@ public class JoinManager {
 						((Thread)worker).join(30000);
 					}catch (InterruptedException ie) {
 					}
+					stopped.add(worker);
 					found = true;
 				}
 			}
+			joinWorker.removeAll(stopped);
 			
 		}
 		
