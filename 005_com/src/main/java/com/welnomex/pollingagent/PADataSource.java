@@ -429,7 +429,7 @@ public class PADataSource {
 		while (true) {
 			// Cleared first so that, if creation fails, the field never holds a producer that may
 			// be dead.
-			this.paProducer = null;			// Drop the existing producer.
+			close();			// Close and drop the existing producer.
 			this.paProducer = createProducer(this.queueType);
 
 			if (this.paProducer != null) break;
