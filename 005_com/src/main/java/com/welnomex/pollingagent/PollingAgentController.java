@@ -45,7 +45,10 @@ public class PollingAgentController {
       LUMUtil.initializeLUMClient();
       int lic = LUMUtil.getLUMStatus();
       // Start the Agent
-      if (args[0].equals("start")) {
+      if (args.length == 0) {
+          System.out.println("Usage: PollingAgentController start|stop|ping|status|<log level>");
+      }
+      else if (args[0].equals("start")) {
           try {
               // Start and stop proceed only when the license status equals this code; any other
               // value silently does nothing.
