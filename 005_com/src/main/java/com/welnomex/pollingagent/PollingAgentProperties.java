@@ -6,6 +6,7 @@ import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.io.Serializable;
 import java.net.URL;
 import java.rmi.RemoteException;
@@ -108,8 +109,8 @@ public class PollingAgentProperties  implements Serializable {
 		(pollingAgentPropertiesClass == null ? (pollingAgentPropertiesClass = classForName("com.welnomex.pollingagent.PollingAgentProperties")) : pollingAgentPropertiesClass).getClassLoader();
 
 		String propResource = System.getProperty(PA_PROP_RESOURCE_PROP, PA_PROP_RESOURCE_DEFAULT);
-		// Resolved through the system class loader; a missing resource yields a null URL and a
-		// NullPointerException at openStream below.
+		// Resolved through the system class loader; a missing resource yields a null URL and is
+		// reported below as a file not found.
 		URL propertiesURL = ClassLoader.getSystemResource( propResource );
     	   
 
@@ -120,7 +121,14 @@ public class PollingAgentProperties  implements Serializable {
 			// System properties are copied first so entries from the file override them on
 			// matching keys.
 			properties.putAll( sysProps );
-			properties.load(propertiesURL.openStream()); 
+			if ( propertiesURL == null )
+				throw new FileNotFoundException( propResource );
+			InputStream in = propertiesURL.openStream();
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 
 		} catch ( FileNotFoundException e ) {
 			System.err.println("Properties File not found"  +  e);
