@@ -18,6 +18,7 @@ import com.ibm.tivoli.logging.jflt.IExtendedLogger;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.io.InputStreamReader;
 import java.io.Serializable;
 import java.net.HttpURLConnection;
@@ -249,6 +250,7 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 		    PADataSource ds = new PADataSource(PADataSource.WEBSERVERCHARTDATA);
 			ds.setPollingAgentServiceImpl(this);
 			ds.setArchiveAgentService(aaService);
+			ds.setServerID(temp.getServerId());
 			ds.setIP(ip);
 			ds.setPort(p);
 			ds.start();
@@ -627,7 +629,7 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	 * 
 	 * @param serverID The server ID of the server to remove
 	 */
-	public void removeWebServer(int serverID)
+	public synchronized void removeWebServer(int serverID)
 	{
 	    final String METHOD = "removeWebServer(int serverID)";
 	    if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
@@ -860,7 +862,7 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	        if(wsi.getIP().equals(ip) && wsi.getPort() == port)
 	        {
 	            info.setServerId(wsi.getServerId());
-	            info.setDateAdded(wsi.getDateAdded());
+	            info.setDateAdded(dateAdded);
 	            found = true;
 	        }
 	    }
@@ -941,6 +943,20 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	 }
 
 	 
+	private void closeStatusConnection(BufferedReader br, HttpURLConnection con)
+	{
+		try
+		{
+			if (br != null)
+				br.close();
+		}
+		catch (IOException e)
+		{
+		}
+		if (con != null)
+			con.disconnect();
+	}
+
 	 public void printWSCValues(PollingStatRecord chart)
 	 {
 	     log.info("INFO", "Req per sec: "+chart.getReqPerSec());
@@ -970,6 +986,8 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	protected void populateWSC(PollingStatRecord chart)
 	{
 	    final String METHOD = "populateWSC(PollingStatRecord chart)";
+	    HttpURLConnection con = null;
+	    BufferedReader br = null;
 	    if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 	        TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
 	    
@@ -986,9 +1004,9 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	     
 			URL url = new URL(urlStr.toString());
 			
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 	      
-			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));	   
+			br = new BufferedReader(new InputStreamReader(con.getInputStream()));	   
 			String line = null;
 			while ((line = br.readLine()) != null)
 			{		  	
@@ -1046,6 +1064,10 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 		{
 			chart.setAvailability(false);
 		}
+		finally
+		{
+			closeStatusConnection(br, con);
+		}
 	
 	    if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 	        TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -1062,6 +1084,8 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	private void populateWSI(WebServerInfo info)
 	{
 	    final String METHOD = "populateWSI(WebServerInfo info)";
+	    HttpURLConnection con = null;
+	    BufferedReader br = null;
 	    if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 	        TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
 	    
@@ -1077,9 +1101,9 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 	     
 			URL url = new URL(urlStr.toString());
 			
-			HttpURLConnection con = (HttpURLConnection) url.openConnection();
+			con = (HttpURLConnection) url.openConnection();
 	      	      
-			BufferedReader br = new BufferedReader(new InputStreamReader(con.getInputStream()));	   
+			br = new BufferedReader(new InputStreamReader(con.getInputStream()));	   
 			String line = null;
 			// busy and idle counts arrive on separate lines, so keep the busy count across lines
 			int busyServers = 0;
@@ -1136,6 +1160,10 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
 		{
 			info.setAvailability(false);
 			log.info("INFO", "While populating total access, CPU load, etc., cannot connect to host, so setting availability to false.");
+		}
+		finally
+		{
+			closeStatusConnection(br, con);
 		}
 	
 	    
