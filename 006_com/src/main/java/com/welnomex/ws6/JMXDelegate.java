@@ -104,7 +104,7 @@ public class JMXDelegate extends JMXDelegateBase {
 	private boolean debug_ = true;
 
 	// Singleton.
-	private static JMXDelegate instance_ = null;
+	private static volatile JMXDelegate instance_ = null;
 
 	// ITCAM/WAS AdminService for interacting with WAS admin MBeans.
 	private AdminService adminService_;
@@ -219,14 +219,15 @@ public class JMXDelegate extends JMXDelegateBase {
 				public Object run() throws Exception {
 					// Load the properties.
 					InputStream conf_props = null;
-					// Load failures inside run() are caught and logged here. The retry below
-					// therefore runs only when doPrivileged itself throws.
+					// Load failures inside run() are logged here and rethrown, so the retry
+					// below runs with the rebuilt URL.
 					try {
 						URL url = new URL(propertiesURL);
 						conf_props = url.openStream();
 						configprops.load(conf_props);
 	      			} catch (Exception e2) {
 	      				TRC_LOGGER.exception(LogLevel.ERROR, JMXDelegate.class.getName(), METHOD, e2);
+	      				throw e2;
 	      			} finally {
 	      				if (conf_props != null)
 	      					conf_props.close();
@@ -1487,7 +1488,8 @@ public class JMXDelegate extends JMXDelegateBase {
 							// returned a client.
 							Thread.sleep(1500);
 						} catch (InterruptedException interrupted) {
-							//nothing to do.
+							Thread.currentThread().interrupt();
+							break;
 						}
 					}
 					return innerAdminClient == null ? null : innerAdminClient ;
@@ -1803,7 +1805,7 @@ public class JMXDelegate extends JMXDelegateBase {
 			mbeanSet = (Set)new CynAction() {
 				public Object act() throws Exception{
 					try {
-						return mbeanServer.queryNames(objectname, null);
+						return mbeanServer.queryNames(objectname, queryexp);
 					}catch(Exception e) {
 						TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
 					}
@@ -1851,7 +1853,7 @@ public class JMXDelegate extends JMXDelegateBase {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD, new Object[]{perfOName_, appServerName, mbsd, new Boolean(flag)});
 		final Object params[] = new Object[2];
 		params[0] = mbsd;
-		params[1] = new Boolean(true);
+		params[1] = new Boolean(flag);
 		final String[] signature= { "[Ljavax.management.ObjectName;",
 									"java.lang.Boolean",};
 		WSStats[] wsStatsArray = null;
@@ -2184,7 +2186,7 @@ public class JMXDelegate extends JMXDelegateBase {
 						if (odcListener == null && m_clusterData.clusterObjectName != null) {
 							Boolean available =
 								getAvailability(appServerName, nodeName, m_clusterData.clusterObjectName);
-							isMaintenanceMode = !available.booleanValue();
+							isMaintenanceMode = available != null && !available.booleanValue();
 							setNotify(appServerName, nodeName, m_clusterData.clusterObjectName);
 						}
 						if(odcListener == null && m_clusterData.clusterObjectName == null)  {
