@@ -229,13 +229,15 @@ public class SCAUtility {
 				METHOD, assetXMLFile);
 		
 		String result = null;
+		FileReader reader = null;
 
 		try {
 			DOMParser dp = new DOMParser();
 			// The resolver passed here decides how DTD references in asset.xml are resolved while
 			// parsing.
 			dp.setEntityResolver(new DTDLinkBanish());
-			dp.parse(new InputSource(new FileReader(assetXMLFile)));
+			reader = new FileReader(assetXMLFile);
+			dp.parse(new InputSource(reader));
 			Document doc = dp.getDocument();
 			Element el = doc.getDocumentElement();
 			String str = el.getAttribute(ASSET_DESTINATION_URL);
@@ -244,6 +246,14 @@ public class SCAUtility {
 			}
 		}  catch (Exception e) {
 			TRC_LOGGER.exception(LogLevel.ERROR, SCAUtility.class, METHOD, e);
+		} finally {
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (Exception e) {
+					TRC_LOGGER.exception(LogLevel.ERROR, SCAUtility.class, METHOD, e);
+				}
+			}
 		}
 	
 		TRC_LOGGER.exit(LogLevel.DEBUG_MID, SCAUtility.class,
