@@ -204,6 +204,14 @@ protected boolean computeCTGSummaryStats() {
                               METHOD, "return=true");
           return true;
         } catch (Exception t) {
+          TRC_LOGGER.log(LogLevel.ERROR,
+                         this,
+                         METHOD,
+                         "Exception while sending the CTG statistics");
+          TRC_LOGGER.exception(LogLevel.ERROR,
+                               this,
+                               METHOD,
+                               t);
           continue;
         }
       }
