@@ -46,7 +46,7 @@ public class CTGStatsManagerTimer extends Thread {
   private static final IExtendedLogger TRC_LOGGER =
       LogUtil.getTraceLogger(GPS_TRACE_LOGGER);
 
-  private  static CTGStatsManagerTimer instance = null;
+  private  static volatile CTGStatsManagerTimer instance = null;
 
   private CTGStatsManagerTimer() {
     super();
@@ -69,8 +69,8 @@ public class CTGStatsManagerTimer extends Thread {
 
   /**
    * The null check outside the lock is repeated inside the synchronized create method, so at most
-   * one instance is made. The unsynchronized read of a non-volatile field may still see a stale
-   * value on some threads.
+   * one instance is made. The field is volatile, so every thread sees the fully constructed
+   * instance.
    */
   public static CTGStatsManagerTimer getInstance() {
     if (instance == null) {
@@ -143,20 +143,19 @@ public class CTGStatsManagerTimer extends Thread {
 
     while (!stopThread) {
       try{
-        // An exception from the summary pass skips the sleep, so repeated failures loop without
-        // any pause.
+        // An exception from the summary pass is logged, and the sleep below still runs.
         GpsService.getInstance().computeCTGSummaryStats();
-        try {
-          // An interrupt here is swallowed; the loop then rechecks stopThread and only exits if a
-          // stop was requested.
-          Thread.currentThread().sleep(sleeptime);
-        } catch (Exception e) {}
       }catch (Exception t) {
         try {
           log.error("ERROR", "Exception in CTGStatsManagerTimer" + t.getMessage());
           log.error("ERROR", t);
         } catch (Exception e){}
       }
+      try {
+        // An interrupt here is swallowed; the loop then rechecks stopThread and only exits if a
+        // stop was requested.
+        Thread.currentThread().sleep(sleeptime);
+      } catch (Exception e) {}
     }
 
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
