@@ -7,6 +7,7 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 import com.welnomex.probe.nodeauth.AMCryptoManager;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.rmi.RemoteException;
 import java.util.Properties;
@@ -26,7 +27,7 @@ public class Config {
   final static public String ID = "@(#)90   1.14.1.5   itcam.ms/sam.gps/java/com/welnomex/sam/gps/Config.java, itcam.ms-sam.gps, itcam_wr_7103, 20120727FP3LA2 4/19/12 02:05:56\n";
 
   private static String propFilename = null;
-  private static Properties gpsProperties = null;
+  private static Properties gpsProperties = new Properties();
 
   public static final String GPS_MSGS_LOGGER = "CYN.msg.gps";
   public static final String GPS_TRACE_LOGGER = "CYN.trc.gps";
@@ -151,8 +152,8 @@ public class Config {
 
     // Static initializers run in source order, so the loggers declared above are already built
     // when this block runs and its catch can log through them. Any failure is logged and
-    // swallowed, so class loading still completes. If the failure happens before the Properties
-    // object is created, gpsProperties stays null. If it happens during load, gpsProperties may be
+    // swallowed, so class loading still completes. If the failure happens before the file is
+    // loaded, gpsProperties stays empty. If it happens during load, gpsProperties may be
     // empty or partly filled, and the getters below then fall back to their defaults.
     try {
       propFilename = System.getProperty("sam.propResource"); //$NON-NLS-1$
@@ -164,7 +165,12 @@ public class Config {
 
       gpsProperties = new Properties();
 
-      gpsProperties.load(propertiesURL.openStream());
+      InputStream propStream = propertiesURL.openStream();
+      try {
+        gpsProperties.load(propStream);
+      } finally {
+        propStream.close();
+      }
     } catch (Exception e) {
       TRC_LOGGER.exception(LogLevel.ERROR, "Config", "Constructor", e);
       MSG_LOGGER.message(LogLevel.ERROR, "Config", "Constructor", //$NON-NLS-1$
@@ -182,8 +188,8 @@ public class Config {
   public static long getPropertyLong(String propName, long defaultValue) {
     // Returns defaultValue when the key is absent. Surrounding whitespace is trimmed before
     // parsing, so " 42 " reads as 42. A value that is not a valid long is reported as a warning,
-    // and the default is returned. This method does not catch a null gpsProperties, so it relies
-    // on the static block having created the object.
+    // and the default is returned. gpsProperties is created at declaration, so it is never null
+    // here.
     final String METHOD =
         "getPropertyLong( String propName, long defaultValue )";
     String checkProp = gpsProperties.getProperty(propName);
@@ -410,8 +416,8 @@ public class Config {
    */
   public static String getDbPassword() {
     // A null password is passed through unchanged without calling the crypto manager. Any other
-    // value is treated as encrypted and decrypted. If decryption throws RemoteException, retVal
-    // still holds the raw property value, and that value is returned.
+    // value is decrypted; a plain (unencrypted) value is returned as it is. If decrypting an
+    // encrypted value throws RemoteException, the error is logged and an empty string is returned.
     if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
       TRC_LOGGER.entry(LogLevel.DEBUG_MID, "Config", "getDbPassword"); //$NON-NLS-1$
     try {
@@ -421,6 +427,8 @@ public class Config {
             retVal == null ? retVal : AMCryptoManager.getInstance().decrypt(
                 retVal);
       } catch (RemoteException I) {
+        if (AMCryptoManager.getInstance().isEncrypted(retVal))
+          throw I;
       }
       // The exit trace deliberately omits retVal, so the password never reaches the trace log.
       if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
