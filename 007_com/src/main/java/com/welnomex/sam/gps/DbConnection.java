@@ -130,10 +130,17 @@ public class DbConnection {
         }
         try {
             // Needs a DUAL table to exist; on databases without one the query fails and the
-            // connection reads as broken. Neither the statement nor the result set is closed here.
-            ResultSet rs = _conn.createStatement().executeQuery("SELECT 1 FROM DUAL");
-            // Only reaching the row matters; the selected value is never read.
-            rs.next();
+            // connection reads as broken. Closing the statement also closes its result set.
+            Statement st = _conn.createStatement();
+            try {
+                ResultSet rs = st.executeQuery("SELECT 1 FROM DUAL");
+                // Only reaching the row matters; the selected value is never read.
+                rs.next();
+            } finally {
+                try {
+                    st.close();
+                } catch (SQLException ignore) {}
+            }
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
                 TRC_LOGGER.exit(LogLevel.DEBUG_MID, "DbConnection", "testConnection", true);
             }
