@@ -93,6 +93,7 @@ public class DbConnectionPool {
             final String mName = "run()";
             
             public void run() {
+                while (true) {
                 try {
                     sleep(600000);  // Wait 10 mins
                 } catch (InterruptedException ignore) {}
@@ -102,9 +103,9 @@ public class DbConnectionPool {
                 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
                     TRC_LOGGER.message(LogLevel.DEBUG_MAX, this, mName, "CYNG0003I");
                 }
-                // Locks the list itself, while getConnection and releaseConnection lock the pool
-                // object, so the two locks do not exclude each other.
-                synchronized(_connections) {
+                // Locks the pool object, the same lock that getConnection and releaseConnection
+                // hold, so the checker and those calls exclude each other.
+                synchronized(DbConnectionPool.this) {
                     for (int i = 0; i < _connections.size(); i++) {
                         dbc = (DbConnection) _connections.get(i);
                         if (!dbc.inUse()) {
@@ -137,6 +138,7 @@ public class DbConnectionPool {
                         }
                     }
                 }
+                }
             }
         }).start();
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -149,12 +151,11 @@ public class DbConnectionPool {
      * instance on the first invocation.
      * @return the singleton instance of DbConnectionPool.
      */
-    public static DbConnectionPool getInstance() {
+    public static synchronized DbConnectionPool getInstance() {
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.entry(LogLevel.DEBUG_MID, "DbConnectionPool", "getInstance");
         }
-        // Checked without synchronization, so two first calls racing each other could each
-        // construct a pool.
+        // Checked under the class lock, so only the first call constructs the pool.
         if (_instance == null) {
             _instance = new DbConnectionPool();
         }
@@ -187,12 +188,14 @@ public class DbConnectionPool {
 
                     try {
                         dbc.checkOut();
-                        // The counter only advances after a successful checkOut; if checkOut
-                        // throws, dbc is still set and that connection is returned anyway.
+                        // The counter advances after checkOut; if checkOut throws, dbc is
+                        // cleared and the next round tries the following connection.
                         _counter = (_counter + 1) % _connections.size();
                     } catch (SQLException se) {
                         TRC_LOGGER.exception(LogLevel.ERROR, this, mName, se);
                         MSG_LOGGER.message(LogLevel.ERROR, this, mName, "CYNG0008E");
+                        dbc = null;
+                        _counter = (_counter + 1) % _connections.size();
                     }
                     break;
                 } else {
