@@ -126,7 +126,7 @@ public class GpsAaGateway {
      * Gets the Gateway instance
      * @return gateway the instance of the gateway
      */
-    public static GpsAaGateway getInstance() {
+    public static synchronized GpsAaGateway getInstance() {
         return gateway;
     }
 
@@ -154,9 +154,11 @@ public class GpsAaGateway {
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
         }
-        if (mPmiProducer != null) {
-            mPmiProducer.close();
-            mPmiProducer = null;
+        synchronized (GpsAaGateway.class) {
+            if (mPmiProducer != null) {
+                mPmiProducer.close();
+                mPmiProducer = null;
+            }
         }
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -226,12 +228,14 @@ public class GpsAaGateway {
         try {
             // If the producer is missing it is created once more and used only if that worked;
             // otherwise the stat is dropped without notice.
-            if (mPmiProducer != null)
-                mPmiProducer.enqueue(ctgResponseTimeStat);
-            else {
-                initializePmiProducer();
-                if (mPmiProducer != null) {
+            synchronized (GpsAaGateway.class) {
+                if (mPmiProducer != null)
                     mPmiProducer.enqueue(ctgResponseTimeStat);
+                else {
+                    initializePmiProducer();
+                    if (mPmiProducer != null) {
+                        mPmiProducer.enqueue(ctgResponseTimeStat);
+                    }
                 }
             }
 
