@@ -136,6 +136,7 @@ public class GpsPsGateway {
 		}
          catch (Exception e)
 	        {
+	            if (_socket != null) { try { _socket.close(); } catch (Throwable ignore) {} }
 	            throw new GpsUnavailableException(e);
 	        }
 	        
