@@ -32,7 +32,7 @@ private static final String COPYRIGHT =
 //
 
 private LinkedList queueList = new LinkedList () ; 
-private static GpsQueueManager instance = null; 
+private static volatile GpsQueueManager instance = null; 
 
 //-----
 //Constants that identify the queue type   
