@@ -615,7 +615,7 @@ public class GpsQueuedProducer implements Producer
 	 * The field is volatile so the run loop sees a stopThread call made from another thread.
 	 */
 	volatile boolean mFinished;
-        boolean resetAA;
+        volatile boolean resetAA;
 	
 	/**
 	 * DequeueThread Constructor 
