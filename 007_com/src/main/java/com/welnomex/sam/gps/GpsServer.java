@@ -168,6 +168,9 @@ public class GpsServer extends WelnomexService  {
 
 			// Join the kernel.
 			String serviceId = joinKernel();
+			if ("".equals(serviceId)) {
+				throw new Exception("Unable to join the kernel.");
+			}
 			
 			service.setServiceId(serviceId);
 
