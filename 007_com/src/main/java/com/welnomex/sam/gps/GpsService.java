@@ -1179,6 +1179,7 @@ public class GpsService {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, "GpsService", "getPermanentTokens", tokens);
 		}
 		String[] ret = new String[tokens.length];
+		synchronized (_syncWrapper) {
 		for (int i=0; i<tokens.length; i++) {
 			GpsToken token = new GpsToken(tokens[i]);
 			GpsTokenInfo info = (GpsTokenInfo)_tokens.get(token);
@@ -1190,6 +1191,7 @@ public class GpsService {
 				// returned as given.
 				ret[i] = new StringBuffer().append(String.valueOf(info.getCreateTimeMillis())).append(token.getToken()).toString();
 			}
+		}
 		}
 		List tokenList = Arrays.asList(tokens);
 		List returnList = Arrays.asList(ret);	
@@ -1806,6 +1808,7 @@ public class GpsService {
 			}
 			while (!killed) {
 				DbConnection dbc = null;
+				Statement stmt = null;
 				try {
 					// An interrupt only shortens the wait; the backup still runs in that cycle.
 					try { sleep(timer); } catch (InterruptedException ignore) {}
@@ -1820,7 +1823,7 @@ public class GpsService {
 					// written.
 					synchronized (gpsService._backupLock) {
 						dbc = DbConnectionPool.getInstance().getConnection();
-						Statement stmt = dbc.createStatement();
+						stmt = dbc.createStatement();
 						//Drop the tables which we are about to create
 						try { stmt.executeUpdate("DROP TABLE GPSTOKEN"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "run()", se); MSG_LOGGER.message(LogLevel.DEBUG_MAX, this, "run()", "CYNG0076E");}
 						try { stmt.executeUpdate("DROP TABLE GPSTOKENINFO"); } catch (SQLException se) { TRC_LOGGER.exception(LogLevel.DEBUG_MAX, this, "run()", se); MSG_LOGGER.message(LogLevel.DEBUG_MAX, this, "run()", "CYNG0077E");}
@@ -1966,6 +1969,7 @@ public class GpsService {
 					TRC_LOGGER.exception(LogLevel.DEBUG_MID, this, "run()", t);
 					MSG_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0081E");
 				} finally {
+					try { if (stmt != null) stmt.close(); } catch (Exception ignore) {}
 					DbConnectionPool.getInstance().releaseConnection(dbc);
 				}
 			}
@@ -2287,7 +2291,7 @@ public class GpsService {
 										}
 										resolved = false;
 									}
-									ArrayList tmp = info.getTokenList();
+									ArrayList tmp = info == null ? new ArrayList() : info.getTokenList();
 									for (int k=0; k<tmp.size(); k++) {
 										GpsToken relative = (GpsToken)tmp.get(k);
 										if (!relatedTokens.contains(relative)) {
@@ -2369,10 +2373,45 @@ public class GpsService {
 					// The clones are taken while the sync lock is still held, so the backup
 					// threads write a consistent snapshot while new events keep changing the live
 					// maps.
-					gpsService._tokenClone = (TreeMap)gpsService._tokens.clone();
-					gpsService._uoeClone = (TreeMap)gpsService._uoes.clone();
+					gpsService._tokenClone = copyTokens(gpsService._tokens);
+					gpsService._uoeClone = copyUoEs(gpsService._uoes);
 				}
 			}
+		}
+
+		private static TreeMap copyTokens(TreeMap tokens) {
+			TreeMap copy = new TreeMap();
+			Iterator it = tokens.keySet().iterator();
+			while (it.hasNext()) {
+				GpsToken t = (GpsToken)it.next();
+				GpsTokenInfo gti = (GpsTokenInfo)tokens.get(t);
+				GpsTokenInfo gtiCopy = new GpsTokenInfo();
+				gtiCopy.setCreateTimeMillis(gti.getCreateTimeMillis());
+				gtiCopy.setEvents(new ArrayList(gti.getEvents()));
+				copy.put(t, gtiCopy);
+			}
+			return copy;
+		}
+
+		private static TreeMap copyUoEs(TreeMap uoes) {
+			TreeMap copy = new TreeMap();
+			Iterator it = uoes.keySet().iterator();
+			while (it.hasNext()) {
+				GpsUoE uoe = (GpsUoE)it.next();
+				GpsUoEInfo info = (GpsUoEInfo)uoes.get(uoe);
+				GpsUoEInfo infoCopy = new GpsUoEInfo();
+				infoCopy.setComplete(info.isComplete());
+				infoCopy.setSample(info.isSampled());
+				infoCopy.setPsComponentId(info.getPsComponentId());
+				infoCopy.setNotified(info.hasNotified());
+				infoCopy.setRequestRecord(info.getRequestRecord());
+				ArrayList tokens = info.getTokenList();
+				for (int i=0; i<tokens.size(); i++) {
+					infoCopy.addToken((GpsToken)tokens.get(i));
+				}
+				copy.put(uoe, infoCopy);
+			}
+			return copy;
 		}
 
 		public void run() {
@@ -2531,11 +2570,20 @@ public class GpsService {
 							for (int i=0; i<count; i++) {
 								GpsUoE uoe = (GpsUoE)gpsService._psNotifyQueue.get(0);
 								GpsUoEInfo info = (GpsUoEInfo)gpsService._uoes.get(uoe);
+								if (info == null) {
+									gpsService._psNotifyQueue.remove(0);
+									continue;
+								}
 								if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 									TRC_LOGGER.message(LogLevel.DEBUG_MIN, this, "run()", "CYNG0101I", 
 										new Object[] {info.getPsComponentId(), uoe.getThreadId(), uoe.getServerId(), String.valueOf(info.isSampled())});
 								}									
 								GpsPsGateway gate = gpsService.getPsGateway(info.getPsComponentId());
+								if (gate == null) {
+									gpsService._psNotifyQueue.remove(0);
+									gpsService._psNotifyQueue.add(uoe);
+									continue;
+								}
 								// The start time is masked to its low 32 bits before being
 								// appended, so the thread id sent to the publishing server is
 								// "threadId:" plus an unsigned value no larger than 4294967295;
