@@ -115,9 +115,9 @@ public class GpsTokenInfo implements Serializable {
 				
 				// These count toward unresolved values.
 				if (event.getType() == 1003){
-					// Records a 1003 event locally, but this flag is never copied into
-					// rscore.hasMQput, which stays false.
+					// Records a 1003 event locally and in rscore.hasMQput.
 					hasMQPUT = true;
+					rscore.hasMQput = true;
 				}
 				
 				onlyNDGet = false;
