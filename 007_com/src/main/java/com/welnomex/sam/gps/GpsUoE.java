@@ -46,8 +46,29 @@ public class GpsUoE implements Comparable, Serializable {
         
     public int compareTo(Object o){
         GpsUoE g=(GpsUoE)o;
-        return _key.compareTo(g.getKey());
+        int r = _key.compareTo(g.getKey());
+        if (r != 0) {
+            return r;
+        }
+        r = compareIds(_serverId, g.getServerId());
+        if (r != 0) {
+            return r;
+        }
+        return compareIds(_threadId, g.getThreadId());
     } 
+
+    private static int compareIds(String a, String b){
+        if (a == b) {
+            return 0;
+        }
+        if (a == null) {
+            return -1;
+        }
+        if (b == null) {
+            return 1;
+        }
+        return a.compareTo(b);
+    }
 
     public boolean equals(Object o){
        if(this==o){
@@ -59,7 +80,9 @@ public class GpsUoE implements Comparable, Serializable {
        //object must be GpsUoE at this point
        GpsUoE c=(GpsUoE)o;
        return
-               (_key == c.getKey() || ((_key != null && _key.equals(c.getKey()))));
+               (_key == c.getKey() || ((_key != null && _key.equals(c.getKey()))))
+               && compareIds(_serverId, c.getServerId()) == 0
+               && compareIds(_threadId, c.getThreadId()) == 0;
     }
     
     public int hashCode(){
