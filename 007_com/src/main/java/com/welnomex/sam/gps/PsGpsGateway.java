@@ -54,6 +54,12 @@ public class PsGpsGateway {
 			_timeout=(int)m.getTimeMillis();
             _socket.setSoTimeout(_timeout);
 		} catch (Exception e) {
+			if(_socket!=null){
+				try{
+				    _socket.close();
+				} catch (Throwable ignore){
+				}
+			}
 			throw new GpsUnavailableException(e);
 		}
 	}
