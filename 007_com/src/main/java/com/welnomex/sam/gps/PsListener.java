@@ -4,6 +4,7 @@ import com.ibm.tivoli.cyn.logging.util.LogUtil;
 import com.ibm.tivoli.logging.jflt.IExtendedLogger;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
+import java.io.EOFException;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.Socket;
@@ -98,6 +99,11 @@ public class PsListener implements Runnable {
 	            }
 	            
 	        } catch (Throwable t) {
+	            // The publish server closes its link at stop and to open it anew after
+	            // MAX_SOCKET_WRITES messages; only other failures are logged.
+	            if (!(t instanceof EOFException)) {
+	                TRC_LOGGER.exception(LogLevel.ERROR, this, "run", t);
+	            }
 	            try{
 	            	_sock.close();
 	            }catch(Throwable ignore){} 
