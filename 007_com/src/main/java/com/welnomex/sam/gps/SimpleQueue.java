@@ -57,7 +57,7 @@ public class SimpleQueue
 		
 		int size = queue.size();
 		enqueued++;
-		if (maxAllowableSize != -1 && size > maxAllowableSize)
+		if (maxAllowableSize != -1 && size >= maxAllowableSize)
 		{
 			if (dropped % 1000 == 0)
 			{
@@ -71,7 +71,7 @@ public class SimpleQueue
 		else
 		{
 			queue.addLast(element);
-			updateMaxSize(size);
+			updateMaxSize(queue.size());
 		}
 		//call notifyAll() only if the size of the list is 1
 		if(queue.size() == 1)
