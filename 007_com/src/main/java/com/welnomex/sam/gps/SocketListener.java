@@ -37,6 +37,7 @@ public class SocketListener implements Runnable {
 		}
 		Socket incoming;
 		while (true) {
+			incoming = null;
 			try {
 				incoming = listen.accept();
 				ObjectInputStream in = new ObjectInputStream(incoming.getInputStream());
@@ -53,9 +54,17 @@ public class SocketListener implements Runnable {
 				// GPS management
 				case 1001 : (new Thread(new VeListener(incoming,in,out))).start();
 															break;
+				default : incoming.close();
+							break;
 
 				}
 			} catch (Throwable e) {
+				if (incoming != null) {
+					try {
+						incoming.close();
+					} catch (Exception ce) {
+					}
+				}
 				TRC_LOGGER.exception(LogLevel.ERROR,this,"run()",e);
 				MSG_LOGGER.message(LogLevel.ERROR,this,"run()",
 					"CYNG0121E");
