@@ -45,6 +45,10 @@ public class VeGateway implements GpsServiceIntf, Serializable {
 			_socket.close();
 			return result;
 		} catch (Throwable e) {
+			try {
+				if (_socket != null) _socket.close();
+			} catch (Exception ce) {
+			}
 			throw new GpsUnavailableException();
 		}
 	}
