@@ -115,6 +115,13 @@ public class VeListener implements Runnable {
 				"Constructor",t);
 			MSG_LOGGER.message(LogLevel.ERROR,this,
 				"Constructor","CYNG0125E");
+		} finally {
+			try {
+				_sock.close();
+			} catch (Exception e) {
+				TRC_LOGGER.exception(LogLevel.ERROR,this,
+					"run",e);
+			}
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID,"VeListener",
