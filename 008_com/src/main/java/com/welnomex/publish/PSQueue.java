@@ -52,12 +52,11 @@ public class PSQueue extends IQueue {
 	
 	
 	/**
-	 * Blocks while the queue is empty until an enqueue notifies; removeFirst throws if the queue
-	 * is still empty on waking.
+	 * Blocks while the queue is empty until an enqueue notifies; the queue is checked again after
+	 * each wake-up.
 	 */
 	public synchronized Object dequeue () throws InterruptedException {
-		int size = queue.size();
-	    if (size == 0) {
+	    while (queue.size() == 0) {
 	      wait();
 	    }
 		dequeued++;
