@@ -18,7 +18,7 @@ public class PSQueueManager {
 	private static final String COPYRIGHT = "(c) 2002 Sample Software Ltd.\nAll Rights Reserved\n";
 
 	private LinkedList queueList = new LinkedList(); 
-	private static PSQueueManager instance = null;
+	private static volatile PSQueueManager instance = null;
 	
 	public static final int DATASOURCE_QUEUE = 1;
 	public static final int STANDARD_QUEUE   = 2;
