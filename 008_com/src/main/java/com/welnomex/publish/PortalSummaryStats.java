@@ -23,6 +23,7 @@ public class PortalSummaryStats
   // Guards portalStats, which is shared between queries and compute
   private Object portalStatLock;
   private PortalRequestSummary portalStats;
+  private String octigateID;
     
   protected PortalSummaryStats(String octigateID)
   {
@@ -30,6 +31,7 @@ public class PortalSummaryStats
     portlets = new Hashtable(200);
     portalLock= new Object();
     portletLock = new Object();
+    this.octigateID = octigateID;
     portalStats = new PortalRequestSummary(octigateID); 
     portalStatLock= new Object();
   }
@@ -51,8 +53,8 @@ public class PortalSummaryStats
     }
 
     boolean insertnew = false;
-    // Lookup and put are separate steps, so two threads adding the same new name at once may each
-    // create a Stat and one set of counts can be lost.
+    // Lookup and put are done under the map lock, so a new name gets exactly one Stat.
+    synchronized(map) {
     Stat stat = (Stat)map.get(name);
     if(stat == null) {
       stat = new Stat();
@@ -63,6 +65,7 @@ public class PortalSummaryStats
       stat.add(respTime);
       if(insertnew)
         map.put(name,stat);
+    }
     }
   }
     
@@ -99,6 +102,7 @@ public class PortalSummaryStats
  
       ResourceStat rs = new ResourceStat(PORTAL_RESOURCE_STAT_TYPE,name);
 
+      synchronized(portalPages) {
       synchronized(stat) {
         count = stat.count;
         totalTime = stat.totalTime;
@@ -107,6 +111,7 @@ public class PortalSummaryStats
         // entries are removed one cycle after they go quiet.
         if(count == 0) 
           portalPages.remove(name);
+      }
       }
 
       if(count != 0) {
@@ -127,12 +132,14 @@ public class PortalSummaryStats
 
       ResourceStat rs = new ResourceStat(PORTLET_RESOURCE_STAT_TYPE,name);
 
+      synchronized(portlets) {
       synchronized(stat) {
         count = stat.count;     
         totalTime = stat.totalTime;
         stat.reset();
         if(count == 0) 
           portlets.remove(name);
+      }
       }
 
       if(count != 0) {  
@@ -143,10 +150,12 @@ public class PortalSummaryStats
     }
 
     // The summary is replaced as a whole under the same lock getPortalStats uses.
+    PortalRequestSummary summary = new PortalRequestSummary(octigateID);
+    summary.resetTime();
+    summary.setPortalStats(portalList);
+    summary.setPortletStats(portletList);
     synchronized(portalStatLock) {
-      portalStats.resetTime();
-      portalStats.setPortalStats(portalList);
-      portalStats.setPortletStats(portletList);
+      portalStats = summary;
     }
   }
 
