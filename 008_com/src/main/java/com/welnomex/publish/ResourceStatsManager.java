@@ -92,11 +92,12 @@ public class ResourceStatsManager {
         
         synchronized (locks[8]) {
             jcaResoureStats = (ArrayList) resourceStats[8];
-            // Inside the lock the JCA list can change during computeResourceStats, but the list is
-            // returned without a copy, so callers share it with later recomputes.
+            // Inside the lock the JCA list can change during computeResourceStats, so a copy is
+            // returned and callers do not share it with later recomputes.
             if(jcaResoureStats == null){
                 jcaResoureStats = new ArrayList();
             }
+            jcaResoureStats = new ArrayList(jcaResoureStats);
             
         }
         
