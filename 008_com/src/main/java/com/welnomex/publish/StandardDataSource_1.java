@@ -301,17 +301,16 @@ public class StandardDataSource_1 implements IProbeDataSource {
 
 			}
 		} catch (EOFException eof) {
-			// mWasName is set only by a successful init record. If the stream fails before then,
-			// this line throws NullPointerException out of the handler, and the finally block
-			// still runs.
-			Object[] params = {mWasName.getOctigateId()};
+			// mWasName is set only by a successful init record, so it may still be null if the
+			// stream fails before then.
+			Object[] params = {mWasName == null ? null : mWasName.getOctigateId()};
 			cLog.info("PROBE_DISCONNECTED", params);
 		} catch (InterruptedIOException timedOut) {
-			Object[] params = {mWasName.getOctigateId()};
+			Object[] params = {mWasName == null ? null : mWasName.getOctigateId()};
 			cLog.info("PROBE_TIMED_OUT", params);
 		} catch (SocketException socketExc) {
 			String message = socketExc.getMessage();
-			Object[] params = {mWasName.getOctigateId()};
+			Object[] params = {mWasName == null ? null : mWasName.getOctigateId()};
 			// A SocketException is sorted by the text of its message. Closed and reset connections
 			// count as normal disconnects; any other message, including the protocol errors thrown
 			// in this class, is rethrown to the caller.
@@ -532,7 +531,7 @@ public class StandardDataSource_1 implements IProbeDataSource {
 	 * Class load and class unload share a single counter, so their sequence numbers must form one
 	 * increasing run. The first number seen is accepted as it is. On a gap, the error is logged
 	 * and the counter resyncs to the received value. For example, expecting 5 after 4 and
-	 * receiving 8 logs a difference of 4-8-1 = -5.
+	 * receiving 8 logs a difference of 5-8 = -3.
 	 */
 	final void verifySequenceNumber(int seqNo, byte record_type) {
 		// Verify that sequence number is valid
@@ -543,7 +542,7 @@ public class StandardDataSource_1 implements IProbeDataSource {
 			classLoadEventSeq = seqNo;
 		}
 		else {
-			cLog.error("ERROR", "Wrong Seq num received from probe for " + getRecordTypeString(record_type) + " Event. Difference betwwen expecting and received values is " + (classLoadEventSeq - seqNo - 1));
+			cLog.error("ERROR", "Wrong Seq num received from probe for " + getRecordTypeString(record_type) + " Event. Difference betwwen expecting and received values is " + (classLoadEventSeq + 1 - seqNo));
 			classLoadEventSeq = seqNo;
 		}
 	}
