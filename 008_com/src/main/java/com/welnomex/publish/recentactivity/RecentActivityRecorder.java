@@ -23,7 +23,7 @@ public class RecentActivityRecorder {
     // by default last 100 requests
     private int maxRecordCount = 100;
     
-    private static RecentActivityRecorder instance = null;
+    private static volatile RecentActivityRecorder instance = null;
     private static Log log = new Log(RecentActivityRecorder.class);
     
     // Singleton
@@ -53,10 +53,10 @@ public class RecentActivityRecorder {
     /*
      * ArrayList contains list of methodTrace (MethodLevelRecords)
      */
-    public void recordRequest(String octigateID, ArrayList methodTrace) {
+    public synchronized void recordRequest(String octigateID, ArrayList methodTrace) {
         
-        // get and the later put are separate calls, so two threads recording for a new probe at
-        // the same time can each create a list, and one list replaces the other.
+        // get and the later put run under this object's lock, together with the list changes,
+        // so only one list is created per probe.
         LinkedList requestRecordList = (LinkedList) recentRequests.get(octigateID);
         if (requestRecordList == null) {
             requestRecordList = new LinkedList();
@@ -86,7 +86,7 @@ public class RecentActivityRecorder {
      * @param asyncClientStartRLR
      * @param asyncClientEndRLR
      */
-    public void recordAsyncRequest(String complexName, String octigateID, RequestLevelRecord asyncClientStartRLR, RequestLevelRecord asyncClientEndRLR) {
+    public synchronized void recordAsyncRequest(String complexName, String octigateID, RequestLevelRecord asyncClientStartRLR, RequestLevelRecord asyncClientEndRLR) {
                     
         // Same get, put, trim and append order as recordRequest, so async and regular records
         // share one per-probe list and one limit.
