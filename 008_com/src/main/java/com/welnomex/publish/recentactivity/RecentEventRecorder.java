@@ -18,7 +18,7 @@ public class RecentEventRecorder {
     // by default last 50 events
     private int maxRecordCount = 50;
     
-    private static RecentEventRecorder instance = null;
+    private static volatile RecentEventRecorder instance = null;
     private static Log log = new Log(RecentEventRecorder.class);
     
     // Singleton
@@ -40,15 +40,14 @@ public class RecentEventRecorder {
         }
     }
     
-    public void recordEvent(String octigateID, AsyncMessageEvent asyncMessageEvent) {
+    public synchronized void recordEvent(String octigateID, AsyncMessageEvent asyncMessageEvent) {
         
         LinkedList asyncMessageEventList = (LinkedList) recentEvents.get(octigateID);
     
         if (asyncMessageEventList == null) {
             asyncMessageEventList = new LinkedList();
         }
-        // Re-put on every call; get and put are not atomic, so racing first events for one probe
-        // can lose a list.
+        // Re-put on every call; get and put run under the instance lock, so a list is not lost.
         recentEvents.put(octigateID, asyncMessageEventList);
         
         // The oldest event is dropped even when the new event is null, so a null event shrinks the
@@ -65,8 +64,8 @@ public class RecentEventRecorder {
     /*
      * called to clear the stored/cached events when the probe disconnects.
      */ 
-    public void probeDisconnected(String octigateID) {
-        // Clearing also empties any list a caller got earlier from getRecentEvents.
+    public synchronized void probeDisconnected(String octigateID) {
+        // Clearing empties the stored list; copies handed out by getRecentEvents are unaffected.
         LinkedList asyncMessageEventList = (LinkedList) recentEvents.remove(octigateID);
         if (asyncMessageEventList != null) {
             asyncMessageEventList.clear();
@@ -77,7 +76,7 @@ public class RecentEventRecorder {
     /*
      * returns the last N events
      */
-    public LinkedList getRecentEvents(String octigateID) {
+    public synchronized LinkedList getRecentEvents(String octigateID) {
         LinkedList asyncMessageEventList = (LinkedList) recentEvents.get(octigateID);
 	    
         // return empty list
@@ -85,9 +84,8 @@ public class RecentEventRecorder {
             asyncMessageEventList = new LinkedList();
         }
             
-        // The live list is returned, except for an unknown probe, which gets an unstored empty
-        // list.
-        return asyncMessageEventList;
+        // A copy of the stored list is returned, or an unstored empty list for an unknown probe.
+        return new LinkedList(asyncMessageEventList);
     }     
      
     public void dumpRecentEvents() {
