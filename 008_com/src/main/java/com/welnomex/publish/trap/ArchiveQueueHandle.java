@@ -103,10 +103,9 @@ public class ArchiveQueueHandle
      * @return QueuedProducer
      *       The handle for the TrapHistory queue.
      */
-    public static QueuedProducer getQueuedProducer()
+    public static synchronized QueuedProducer getQueuedProducer()
     {
-        // This check is not synchronized, so two threads calling it at once may each build a
-        // producer and one overwrites the other.
+        // The check runs under the class lock, so only one producer is ever built.
         if (mTrapHistoryQueuedProducer == null)
         {
             mTrapHistoryQueuedProducer = new QueuedProducer( "trap_actionHistory" );
