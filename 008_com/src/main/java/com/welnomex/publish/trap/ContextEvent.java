@@ -98,6 +98,10 @@ public class ContextEvent extends SystemEvent
         mMethodRecord       = mlrInstance;
         mRequestRecord      = null;
         mContextObject      = mlrInstance;
+        if (mMethodRecord != null)
+        {
+            mId = mMethodRecord.getMethodID();
+        }
     }
     
     /**
@@ -147,8 +151,7 @@ public class ContextEvent extends SystemEvent
         if (mMethodRecord != null)
         {
             mExecutionContext = mMethodRecord.getExecutionContext();
-            // Only this constructor and setContextObject take the method ID; the execCtx overload
-            // leaves mId at -1.
+            // Both method-record constructors and setContextObject take the method ID.
             mId = mMethodRecord.getMethodID();
         }
     }
