@@ -106,10 +106,9 @@ class InflightCheckThread extends java.lang.Thread {
                       }
                    }
                    else {
-                     // This removes through the map while the key-set iterator is open, so the
-                     // next next() call usually throws ConcurrentModificationException and ends
-                     // this map's pass early.
-                     markerMap.remove( execCtx );
+                     // This removes through the key-set iterator, so the pass over this map
+                     // continues with the remaining markers.
+                     iterator.remove();
                      marker.getTrapCondition().publishTrap( execCtx );
                    }
                 }
