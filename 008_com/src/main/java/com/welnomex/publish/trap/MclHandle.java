@@ -122,14 +122,16 @@ public class MclHandle {
 	}
 	
 	/**
-	 * Reads the map without the lock, and returns null when no handle with this name is active.
+	 * Reads the map under the lock, and returns null when no handle with this name is active.
 	 */
 	public MethodContextListener getMethodContextListener() {		
-		MclReference mclRef = (MclReference) mMclRepository.get(mUniqueName);
-		if (mclRef != null)
-			return mclRef.mMethodListener;
-		else
-			return null;
+		synchronized (mMclRepository) {
+			MclReference mclRef = (MclReference) mMclRepository.get(mUniqueName);
+			if (mclRef != null)
+				return mclRef.mMethodListener;
+			else
+				return null;
+		}
 	}
 	
 	static Class loadClass(String className) {
