@@ -37,8 +37,7 @@ public class ResponseTimePublisher implements EventPublisher, EventListener
 	}
 
 	/**
-	 * This constructor sets neither the depth filter nor the response event, so depth stays 0 and
-	 * onEvent would publish a null event on a match.
+	 * This constructor times requests at stack depth 1 of the given type on the given topic.
 	 */
 	public ResponseTimePublisher(EventBus bus, String listenTopic, int requestType)
 	{
@@ -46,6 +45,9 @@ public class ResponseTimePublisher implements EventPublisher, EventListener
 		mRequestTopic = listenTopic;
 		mRequestMap = new HashMap();
 		mRequestType = requestType;
+		mRequestDepth = 1;
+		mRespData = new SRData("request.responseTime", 0.0);
+		mRespEvent = new ServerResourceEvent(mRespData);
 	}
 
 	public String getEventTopic()
