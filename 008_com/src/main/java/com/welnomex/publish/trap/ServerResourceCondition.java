@@ -100,12 +100,13 @@ public class ServerResourceCondition implements TrapCondition, TrapConstants
 				if(systemMetric.getValue() >= getCompareValue())
 				{
 					mSatisfyingValue = systemMetric.getValue();
+					mSatisfyingContent = null;
 					if(event instanceof ComponentResourceEvent)
 					{
 						// get the component name
 						ComponentResourceEvent compResEv = (ComponentResourceEvent)event;
 						// Set only for component events on the upper bound; otherwise the content
-						// from an earlier match is kept.
+						// is null.
 						mSatisfyingContent = compResEv.getComponentName();	
 					}
 					return true;
@@ -121,6 +122,7 @@ public class ServerResourceCondition implements TrapCondition, TrapConstants
 				if(systemMetric.getValue() <= getCompareValue())
 				{
 					mSatisfyingValue = systemMetric.getValue();
+					mSatisfyingContent = null;
 					return true;
 				}
 				else
