@@ -41,9 +41,10 @@ public class QueuedAction extends TrapAction
       
     // The lock makes sure that only one dequeue thread is started, even when the first instances
     // are built concurrently; the thread takes its daemon status from the constructing thread.
+    // A thread that ended after an interrupt is replaced.
     synchronized( createThreadLock )
     {
-      if( cDequeueThread == null )
+      if( cDequeueThread == null || !cDequeueThread.isAlive() )
       {
         cDequeueThread = new Thread(new DequeueTask());
         cDequeueThread.setName( "QueuedAction.DequeueThread" );
@@ -106,7 +107,7 @@ public class QueuedAction extends TrapAction
     public void run()
     {
 		
-      // The loop never ends, so the thread lives for as long as the JVM.
+      // The loop ends only when the thread is interrupted; dequeue then returns null.
       while( true )
       {
         try
@@ -114,6 +115,8 @@ public class QueuedAction extends TrapAction
           
           ActionTuple  tuple
             = (ActionTuple)cQueue.dequeue();
+          if( tuple == null )
+            return;
             
           if( cLog.isDebugEnabled() )
             cLog.debugMessage( "DequeueTask performing action "+ tuple.mAction

@@ -36,13 +36,14 @@ class SimpleQueue
 			{
 				try
 				{
-					// An interrupt is ignored and the wait resumes, so this call only returns with
-					// an element.
+					// An interrupt ends the wait; the interrupt status is kept and null is
+					// returned.
 					wait();
 				}
 				catch(InterruptedException ie)
 				{
-					// Do nothing here
+					Thread.currentThread().interrupt();
+					return null;
 				}
 			}
 		}
