@@ -65,9 +65,9 @@ public class TrapCounter
      */
     public void onEvent(SystemEvent evt)
     {
-	// The post-increment compares the old count, so a report prints every maxCnt + 1 events while
-	// the rate uses maxCnt.
-	if (mCnt++ >= mMaxCnt) {
+	// The pre-increment compares the new count, so a report prints every maxCnt events, matching
+	// the rate.
+	if (++mCnt >= mMaxCnt) {
 	    mCnt = 0;
             long t = System.currentTimeMillis();
             double seconds = (double)(t - mStartTime) / 1000.0d;
