@@ -178,8 +178,7 @@ public class TrapInstance {
           }  // all methods with same name
 
           // A SQL listener is set up only when a SQL match is present and the descriptor is absent
-          // or its metric type is not 4. The null check applies only in this branch; the two other
-          // SQL branches call getDescriptor() without it.
+          // or its metric type is not 4. The two other SQL branches apply the same null check.
           if (mSQLMatch != null &&
               ( (mTrapThreshold.getDescriptor() == null)
               ||
@@ -224,7 +223,8 @@ public class TrapInstance {
 //---------------------------------------------------------------
 
       else if (mSQLMatch != null &&
-               mTrapThreshold.getDescriptor().getMetricType() != 4) {
+               (mTrapThreshold.getDescriptor() == null ||
+                mTrapThreshold.getDescriptor().getMetricType() != 4)) {
 
         String listenTopic = "METHOD:" + mRequest;
         String sqlTopic = listenTopic + ":" + mSQLMatch;
@@ -281,7 +281,8 @@ public class TrapInstance {
         }
 
         if (mSQLMatch != null &&
-            mTrapThreshold.getDescriptor().getMetricType() != 4) {
+            (mTrapThreshold.getDescriptor() == null ||
+             mTrapThreshold.getDescriptor().getMetricType() != 4)) {
 
           String sqlTopic = trapTopic + ":" + mSQLMatch;
           mSqlListener = new MclHandle(mBus, trapTopic, mSQLMatch);
