@@ -80,9 +80,11 @@ public abstract class BasePsVisitor implements IPsVisitor {
     */
 
    public static ArrayList getActiveServers() {
-      // This read does not lock mVisitorMap, unlike the other registry accessors; the returned
+      // This read locks mVisitorMap, like the other registry accessors; the returned
       // list is a snapshot that later puts or removes do not change.
-      return new ArrayList(mVisitorMap.keySet());
+      synchronized(mVisitorMap){
+         return new ArrayList(mVisitorMap.keySet());
+      }
    }
 
    /**
