@@ -70,8 +70,7 @@ public class DCAvailabilityChecker
   long mInitialDelay;
   long mInterval;
   /**
-   * This field is set lazily by getInstance with no locking, so two threads calling it at the same
-   * time could each build an instance.
+   * This field is set lazily by getInstance, which is synchronized so only one instance is built.
    */
   static DCAvailabilityChecker instance ;
   
@@ -104,7 +103,7 @@ public class DCAvailabilityChecker
 	 * Builds the checker on first call; the constructor reads both timer settings from
 	 * Configurator at that moment.
 	 */
-	public static DCAvailabilityChecker getInstance() {
+	public static synchronized DCAvailabilityChecker getInstance() {
       if (instance ==null){
           instance = new DCAvailabilityChecker() ;
       }    
