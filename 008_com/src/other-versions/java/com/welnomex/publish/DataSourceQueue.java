@@ -88,7 +88,7 @@ public class DataSourceQueue extends IQueue
         /**
          * if queue exceeds size set by user, drop some elements in the queue
          */
-        if (size > maxAllowableSize){
+        if (maxAllowableSize >= 0 && size > maxAllowableSize){
             dropSomeElementsInQueue();
         }   
         
@@ -224,9 +224,8 @@ public class DataSourceQueue extends IQueue
 		throws InterruptedException
 	{
 		int size = queue.size();
-		// A single wait is used instead of a loop; a wake-up while the queue is still empty makes
-		// removeFirst throw NoSuchElementException.
-		if (size == 0)
+		// Waits in a loop so that a wake-up while the queue is still empty waits again.
+		while (queue.size() == 0)
 			wait();
 		dequeued++;
 		return queue.removeFirst();
