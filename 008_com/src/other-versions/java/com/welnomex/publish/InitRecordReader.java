@@ -122,8 +122,8 @@ public class InitRecordReader
 		catch (EOFException ex)
 		{
 			// mWasName is still null if the stream ended before an init record was fully read, so
-			// this line and the logging below throw NullPointerException.
-			Object[] params = { mWasName.getOctigateId() };
+			// no OctigateId may be known here.
+			Object[] params = { mWasName == null ? null : mWasName.getOctigateId() };
 
 			ex.printStackTrace();
 			if (MSG_LOGGER.isLogging(LogLevel.INFO))
@@ -133,12 +133,12 @@ public class InitRecordReader
 					this,
 					METHOD,
 					"CYNP0048E",
-					mWasName.getOctigateId());
+					mWasName == null ? null : mWasName.getOctigateId());
 			}
 		}
 		catch (java.io.InterruptedIOException iioe)
 		{
-			Object[] params = { mWasName.getOctigateId()};
+			Object[] params = { mWasName == null ? null : mWasName.getOctigateId()};
 			if (MSG_LOGGER.isLogging(LogLevel.ERROR))
 			{
 				MSG_LOGGER.message(
@@ -146,14 +146,14 @@ public class InitRecordReader
 					this,
 					METHOD,
 					"CYNP0049E",
-					mWasName.getOctigateId());
+					mWasName == null ? null : mWasName.getOctigateId());
 			}
 
 		}
 		catch (java.net.SocketException ex)
 		{
 			String message = ex.getMessage();
-			Object[] params = { mWasName.getOctigateId()};
+			Object[] params = { mWasName == null ? null : mWasName.getOctigateId()};
 			// A closed socket or a peer reset is logged and swallowed as a normal end of
 			// connection; any other socket failure is passed on to the caller.
 			if (message.indexOf("Socket closed") != -1
@@ -166,7 +166,7 @@ public class InitRecordReader
 						this,
 						METHOD,
 						"CYNP0050I",
-						mWasName.getOctigateId());
+						mWasName == null ? null : mWasName.getOctigateId());
 				}
 			}
 			else if (message.indexOf("Connection reset by peer") != -1)
@@ -178,7 +178,7 @@ public class InitRecordReader
 						this,
 						METHOD,
 						"CYNP0051I",
-						mWasName.getOctigateId());
+						mWasName == null ? null : mWasName.getOctigateId());
 				}
 			}
 			else
