@@ -63,7 +63,11 @@ public class MethodDetailRepository {
 		Integer key = null; 
 		
 		key = new Integer(methodId);
-		mMethodDetailLookup.put(key, md);
+		MethodDetail oldMd = (MethodDetail)mMethodDetailLookup.put(key, md);
+		String oldName = GetFullName(oldMd);
+		if (key.equals(mIdLookup.get(oldName))) {
+			mIdLookup.remove(oldName);
+		}
 		
 		// A null detail gives a null name key, which HashMap accepts.
 		String fullName = GetFullName(md);
@@ -77,7 +81,7 @@ public class MethodDetailRepository {
 	
 	/**
 	 * Removes the entry from both maps. When the id is absent, the removed detail is null, so its
-	 * full name is null and the null-name entry is removed instead.
+	 * full name is null. The name entry is removed only while it still maps to this id.
 	 */
 	public void removeMethodDetail(Integer methodId) {
 		MethodDetail md = null;
@@ -85,7 +89,10 @@ public class MethodDetailRepository {
 		
 		md = (MethodDetail)mMethodDetailLookup.remove(methodId);		
 		fullName = GetFullName(md);
-		mIdLookup.remove(fullName);
+		Integer mappedId = (Integer)mIdLookup.get(fullName);
+		if (mappedId != null && mappedId.equals(methodId)) {
+			mIdLookup.remove(fullName);
+		}
 	}
 	
 	/**
@@ -120,7 +127,7 @@ public class MethodDetailRepository {
 		Iterator methNames = mIdLookup.keySet().iterator();
 		while (methNames.hasNext()) {
 			String methName = (String)methNames.next();
-			if (methName.indexOf(methExpr) != -1) {
+			if (methName != null && methName.indexOf(methExpr) != -1) {
 				Integer id = (Integer)mIdLookup.get(methName);
 				MethodDetail md = (MethodDetail)mMethodDetailLookup.get(id);
 				methArray.add(md);
@@ -144,7 +151,7 @@ public class MethodDetailRepository {
 		Iterator methNames = mIdLookup.keySet().iterator();
 		while (methNames.hasNext()) {
 			String methName = (String)methNames.next();
-			if (methName.indexOf(methExpr) != -1) {
+			if (methName != null && methName.indexOf(methExpr) != -1) {
 				Integer id = (Integer)mIdLookup.get(methName);
 				methArray.add(id);
 			}
