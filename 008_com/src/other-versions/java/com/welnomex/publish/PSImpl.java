@@ -87,7 +87,7 @@ public class PSImpl extends WelnomexService implements Runnable, Cloneable, Trap
 		psId = Configurator.getInstance().getComponentId();
 		timeOutInMinute = Configurator.getInstance().getPropertyLong(
 				"TIMEOUT_LIMIT",
-				300000L);
+				300000L / (60*1000));
 		
 		psHelper.setMaxTimeoutLimit(timeOutInMinute*60*1000);
 		psHelper.setMaxLockTimeoutLimit();
