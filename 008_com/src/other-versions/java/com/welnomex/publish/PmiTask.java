@@ -796,7 +796,7 @@ private void sendDataToAA(
 		
 		// All five values are parsed in one block, so the first missing or malformed one leaves it
 		// and every later one unset. A missing key gives null, which Double.parseDouble rejects
-		// with NullPointerException, not the NumberFormatException caught below.
+		// with NullPointerException, caught below along with NumberFormatException.
 		if( pmiProps != null && !pmiProps.isEmpty() ) {
 			try {
 				statRecord.setDiskSpace(
@@ -827,6 +827,14 @@ private void sendDataToAA(
 					"ERROR",
 					"NumberFormatException while trying to retrieve Properties from PerfSummary"
 						+ nfe);
+			}
+			catch (NullPointerException npe) {
+				TRC_LOGGER.log(
+					LogLevel.DEBUG_MIN,
+					this,
+					METHOD,
+					"Exception while trying to retrieve Properties from PerfSummary");
+				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, npe);
 			}
 		}
 		// Retrieve the Connection Pool Information, if present
