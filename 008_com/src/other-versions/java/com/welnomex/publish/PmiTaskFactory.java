@@ -83,7 +83,9 @@ public class PmiTaskFactory {
         if(!SMFDailyTask.getInstance().isTimerScheduled())
           SMFDailyTask.getInstance().start();
       } 
-      catch (Exception e) {}
+      catch (Exception e) {
+        e.printStackTrace();
+      }
       
       serverinfo = 
             new SmfServerInfo(mwasName);
