@@ -167,8 +167,10 @@ public static final String COPYRIGHT =
 					StandardPsVisitor psVisitor = null;
 
 					// Works on a copy so register/deregister can change the list while probes are
-					// visited; the clone itself is not taken under the manager lock.
-					probeList = (ArrayList)manager.probes.clone();
+					// visited; the clone itself is taken under the manager lock.
+					synchronized (manager) {
+						probeList = (ArrayList)manager.probes.clone();
+					}
 
 					int size = probeList.size();
 					for (int i=0; i < size; i++) {
