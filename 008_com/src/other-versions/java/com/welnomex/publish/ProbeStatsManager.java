@@ -43,7 +43,7 @@ public class ProbeStatsManager extends Thread {
 	/**
 	 * The single shared instance, created lazily by getInstance().
 	 */
-	private static ProbeStatsManager instance = null;
+	private static volatile ProbeStatsManager instance = null;
 
 	private ProbeStatsManager() {
 		super();
@@ -149,7 +149,7 @@ public class ProbeStatsManager extends Thread {
 				}
 			}catch (Exception t) {
 				// Only failures outside the per-server loop reach here, such as getActiveServers()
-				// failing; the loop then retries at once with no sleep.
+				// failing; the loop then waits one interval before retrying.
 				TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, "Exception in ProbeStatsManager");
 				TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, t);
 				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD, "CYNP0074E");
@@ -157,6 +157,10 @@ public class ProbeStatsManager extends Thread {
 					log.error("ERROR", "Exception in ProbeStatsManager" + t.getMessage());
 					log.error("ERROR",t);
 				}catch (Exception e) {
+				}
+				try {
+					Thread.sleep(sleeptime);
+				}catch (InterruptedException e) {
 				}
 			}
 		}
