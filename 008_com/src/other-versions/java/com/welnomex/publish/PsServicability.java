@@ -109,8 +109,8 @@ public class PsServicability implements WelnomexServiceIntf {
     } // PsServicability()
 
     /**
-     * The value is fixed when the class loads and is not reset by restartService, so ping and the
-     * view report load time, not the time of the last restart.
+     * The value is set when the class loads and reset by each successful restartService, so ping
+     * and the view report the time of the last start.
      */
     public static Date getStartTime() {
         return cStartTime;
@@ -272,6 +272,7 @@ public class PsServicability implements WelnomexServiceIntf {
             // Now sleep for some time...
             try { Thread.sleep(10000); } catch (InterruptedException intExc) { /* Do Nothing */ }
             mPsImpl.startServer();
+            cStartTime = new Date();
         } catch(IOException ioExc) {
             // Catch the exception.
             // Log the exception.
