@@ -57,8 +57,13 @@ public class PsVisitorFactory {
      * Takes the visitor out of the map first, then lets it handle the exit event.
      */
     public static void releasePsVisitor(String octigateID) {
-        IPsVisitor mVisitor = (IPsVisitor) visitors.remove(octigateID);
-        mVisitor.handleExitEvent();
+        IPsVisitor mVisitor;
+        synchronized (PsVisitorFactory.class) {
+            mVisitor = (IPsVisitor) visitors.remove(octigateID);
+        }
+        if (mVisitor != null) {
+            mVisitor.handleExitEvent();
+        }
     }
 
     /**
