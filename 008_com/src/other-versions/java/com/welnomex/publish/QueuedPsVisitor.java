@@ -38,7 +38,7 @@ public class QueuedPsVisitor implements IPsVisitor {
 	private int mMaxQueueLength;
 	private int mNumDumped = 0;
 	/**
-	 * Counts only warnings actually written; warnModulo uses it to throttle repeated buffer
+	 * Counts calls to warnModulo; warnModulo uses it to throttle repeated buffer
 	 * warnings.
 	 */
 	private short mCnt = 0;   //to avoid too many buffer warn msgs
@@ -222,16 +222,17 @@ public class QueuedPsVisitor implements IPsVisitor {
 	}
 	static final short WARN_COUNT = 100;
 	/**
-	 * Logs the first WARN_COUNT warnings; after that mCnt sits at 100, and because mCnt only grows
-	 * when a warning is logged, it satisfies the modulo test every time, so each further call logs
-	 * and advances it. Being a short, it wraps negative after 32767 logged warnings, and negative
-	 * values pass the first test again.
+	 * Logs the first WARN_COUNT warnings and then every WARN_COUNT-th call; once past WARN_COUNT,
+	 * mCnt cycles between WARN_COUNT and 2 * WARN_COUNT, so the short never wraps.
 	 */
 	public void warnModulo(String warnStr) {
 		
 		if (mCnt < WARN_COUNT ||  (mCnt % WARN_COUNT) == 0) {
 			cLog.warn("WARN", warnStr);
-			mCnt++;
+		}
+		mCnt++;
+		if (mCnt >= 2 * WARN_COUNT) {
+			mCnt = WARN_COUNT;
 		}
 	}
 
