@@ -33,7 +33,7 @@ public class ResourceStatsManagerTimer extends Thread
     private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger("CYN.msg.publishserver",
 	"com.ibm.tivoli.publish.resource.LogMessages");
     private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger("CYN.trc.publishserver");
-    private static ResourceStatsManagerTimer instance = null;
+    private static volatile ResourceStatsManagerTimer instance = null;
     private ResourceStatsManagerTimer()
     {
 	final String METHOD = "ResourceStatsManagerTimer()";
@@ -101,7 +101,12 @@ public class ResourceStatsManagerTimer extends Thread
                         {
                             psVisitor.computeResoureStats();
                         }
-                    } catch (Exception e){}
+                    } catch (Exception e){
+                        try{
+                            log.error("ERROR", "Exception computing resource stats in ResourceStatsManagerTimer " + e.getMessage());
+                            log.error("ERROR", e);
+                        }catch(Exception le){}
+                    }
                 }
                 try{
                     // Interruption from stop lands here and is swallowed; the loop then rechecks
