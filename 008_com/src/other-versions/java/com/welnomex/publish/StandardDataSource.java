@@ -487,7 +487,7 @@ public class StandardDataSource implements IProbeDataSource
         PipedOutputStream po = new PipedOutputStream( pi );
                 
         // start the thread and read the probe stream
-        srthr = new DataSourceReaderThread( this, dataInput, po );
+        srthr = new DataSourceReaderThread( dataInput, po );
         // The thread must be running before the loop below, because dis.readByte blocks until the
         // thread has written data into the pipe.
         srthr.start();
@@ -1332,10 +1332,10 @@ public class StandardDataSource implements IProbeDataSource
       if (TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ))
          TRC_LOGGER.entry( LogLevel.DEBUG_MIN, this, METHOD );
       // read the sampling rates.
-      double l1 = (dis.readInt() / 100);
-      double l2 = (dis.readInt() / 100);
-      double l3 = (dis.readInt() / 100);
-      double def = (dis.readInt() / 100);
+      double l1 = (dis.readInt() / 100.0);
+      double l2 = (dis.readInt() / 100.0);
+      double l3 = (dis.readInt() / 100.0);
+      double def = (dis.readInt() / 100.0);
       byte ud = dis.readByte();
       boolean useDefault = false;
       // Only the exact byte value 1 turns on the default rate. Any other value leaves it off.
@@ -4414,7 +4414,7 @@ public class StandardDataSource implements IProbeDataSource
               totalBytes = 0;
           } 
 					// A -1 from read leaves exception true, so the finally block closes the pipe
-					// and stops the data source just as it does for a thrown exception.
+					// and ends the thread just as it does for a thrown exception.
 					if (len != -1) {
             po.write(bytesRead, 0, len);
             exception = false;
@@ -4472,14 +4472,14 @@ public class StandardDataSource implements IProbeDataSource
         } finally
         {
           // Any failure ends the thread here. The pipe is closed so the reader on the other end
-          // sees end of stream, and stopDataSource runs after that. Errors from either call are
-          // swallowed so that the return always happens.
+          // sees end of stream once the buffered records are parsed, and processData then stops
+          // the data source. Errors from the close are swallowed so that the return always
+          // happens.
           if (exception)
           {
             try
             {
               po.close();
-              stopDataSource();
             } catch (Throwable ignored)
             {}
             return;
