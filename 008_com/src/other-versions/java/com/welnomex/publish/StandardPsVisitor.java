@@ -279,7 +279,8 @@ public class StandardPsVisitor extends BasePsVisitor
 
     public void getWbiRequestList()
     {
-      wbiRequestSummaryStats.compute();
+      if (wbiRequestSummaryStats != null)
+        wbiRequestSummaryStats.compute();
     }
 
   // ==========================================
@@ -675,7 +676,8 @@ public class StandardPsVisitor extends BasePsVisitor
 		}
 		// The raw record goes to traps even when the end had no start, but only on the start path;
 		// an unmatched end returns before this.
-		mPsGateway.sendGcRecord(record);
+		if (mPsGateway != null)
+			mPsGateway.sendGcRecord(record);
 	}
 
 	public void handleMQISRStat(MQISRStat mqiStat)
@@ -890,7 +892,8 @@ public class StandardPsVisitor extends BasePsVisitor
 			execCtx = new ExecutionContext(mWasName.getOctigateId(), rlr.getThreadID());
 			rlr.setExecutionContext(execCtx);
 		}
-		mPsGateway.sendRequestErrorEvent(rlr);
+		if (mPsGateway != null)
+			mPsGateway.sendRequestErrorEvent(rlr);
 		cLog.debugMessage("StandardPsVisitor.handleRequestErrorEvent() - End ");
 	}
 
@@ -1764,8 +1767,8 @@ public class StandardPsVisitor extends BasePsVisitor
 	private short mCnt = 0;
 	final static short WARN_COUNT = 100;
     /**
-     * Every warning is logged until 100; after that only every 100th is logged. The counter stops
-     * at Short.MAX_VALUE, so it cannot overflow to a negative value.
+     * Every warning is logged until 100; after that only every 100th is logged. The counter goes
+     * back to 100 at Short.MAX_VALUE, so it cannot overflow to a negative value.
      */
     public void warnModulo(String warnStr)
     {
@@ -1775,6 +1778,8 @@ public class StandardPsVisitor extends BasePsVisitor
         }
         if (mCnt < Short.MAX_VALUE)
             mCnt++;
+        else
+            mCnt = WARN_COUNT;
     }
 
 	
@@ -1892,6 +1897,7 @@ public class StandardPsVisitor extends BasePsVisitor
 	void removeRequestFromStack(ExecutionContext execCtx)
 	{
 		mRequestStackMap.remove(execCtx);
+		mWSExecCtx.remove(execCtx);
 		mMethodStackMap.remove (execCtx);
 		mMethodDropStackMap.remove (execCtx);
 	}
@@ -2006,9 +2012,8 @@ public class StandardPsVisitor extends BasePsVisitor
 							TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, "Skipping pruning long standing request as it is waiting on lock "+theKey.getThreadId());
             
  						cLog.debug("DEBUG", "Skipping pruning long standing request as it is waiting on lock "+theKey.getThreadId());
- 						// Unlike the last-record branch, this return stops pruning every remaining
- 						// thread and the GC map for this pass.
- 						return;
+ 						// As in the last-record branch, only this thread is skipped for this pass.
+ 						continue;
  					}
 					if (MSG_LOGGER.isLogging(LogLevel.INFO)) 
               		  MSG_LOGGER.message(LogLevel.INFO,this,METHOD,"CYNP0024I",new Integer(theKey.getThreadId()),new Long(timeActive));
@@ -2124,6 +2129,8 @@ public class StandardPsVisitor extends BasePsVisitor
 	 */
 	public boolean checkForSampling(ArrayList list)
 	{
+		if (mAaGateway == null)
+			return false;
 		return  mAaGateway.checkForSampling(list);
 	}
 	/**
