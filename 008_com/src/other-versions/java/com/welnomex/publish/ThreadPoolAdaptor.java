@@ -28,6 +28,9 @@ public class ThreadPoolAdaptor {
     public double getPercentMaxUsed(){
         final String METHOD = "getPercentMaxUsed()";
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
+	if(mExecQueue == null){
+	    return 0;
+	}
 
 
 	//handle WS4
