@@ -63,7 +63,7 @@ log.info("INFO","Probes Registered Size: " + probes.size());
       // Removes one occurrence of the ID, and stops the timer once the last entry is gone.
       probes.remove(octigateID); 
  
-      if (probes.size() == 0) 
+      if (probes.size() == 0 && timer != null) 
       { 
         	stopWbiStatsTimer();
       } 
@@ -129,7 +129,10 @@ log.info("INFO","Probes Registered Size: " + probes.size());
 				psVisitor = null;
 				// Each pass works on a copy of the probe list, so registrations made during the
 				// pass take effect on the next pass.
-				probeList = (ArrayList)owner.probes.clone();
+				synchronized (owner)
+				{
+					probeList = (ArrayList)owner.probes.clone();
+				}
 				size = probeList.size();
 				for (int i=0; i < size; i++) 
 				{
