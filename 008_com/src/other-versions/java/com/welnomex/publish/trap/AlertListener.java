@@ -411,6 +411,7 @@ public class AlertListener implements EventListener, TrapConstants
   {
     mBus.registerEventListener(this);
     mActionCount = 0;
+    mCounter = 0;
   }
 
   /**
