@@ -148,9 +148,9 @@ public class InflightCondition implements TrapCondition {
         else if ( marker.getStartMethod() == methodEvent.getId() ) { //is it the marker with the one start method ?
            if ( methodEvent.isExit() || methodEvent.isError() ) {
               short stack = marker.decrementStack();
-              // The stack starts at 0, so the first exit of the start method gives -1, which also
+              // The stack starts at 0, so the outermost exit of the start method gives -1, which
               // removes the marker.
-              if ( stack <= 0) {
+              if ( stack < 0) {
                  if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, "InflightCondition -- removing Inflight Marker !! for method event " + methodEvent.getId() );
                  InflightMarker inflight = removeMarker( methodEvent.getExecutionContext() );
                  if ( inflight != null ) {
