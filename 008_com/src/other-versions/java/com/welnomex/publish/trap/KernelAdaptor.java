@@ -417,6 +417,10 @@ public class KernelAdaptor
       }
       catch( KernelException kernelExc )
       {
+         if( TRC_LOGGER.isLogging( LogLevel.ERROR ) )
+         {
+            TRC_LOGGER.log( LogLevel.ERROR, CLASS, METHOD, kernelExc );
+         }
          if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
          {
             TRC_LOGGER.exit( LogLevel.DEBUG_MID, CLASS, METHOD );
@@ -552,7 +556,7 @@ public class KernelAdaptor
          
          // The descriptor is marked as an internal change so the configuration update it causes is
          // not applied back to the trap managers. If the kernel call fails, the exception is
-         // dropped without a trace.
+         // logged as an error.
          markAsInternal( config );
                   
          if( TRC_LOGGER.isLogging( LogLevel.ERROR ) )
@@ -567,6 +571,10 @@ public class KernelAdaptor
       }
       catch( KernelException kernelExc )
       {
+         if( TRC_LOGGER.isLogging( LogLevel.ERROR ) )
+         {
+            TRC_LOGGER.log( LogLevel.ERROR, CLASS, METHOD, kernelExc );
+         }
       } 
       
       if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
