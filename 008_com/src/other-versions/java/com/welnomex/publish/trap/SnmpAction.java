@@ -135,8 +135,9 @@ public class SnmpAction extends TrapAction implements TrapConstants, PmiConstant
     */
    private void setTrapTypes( AlertLogEntry logEntry, WelnomexSnmpTrap trap ) {
    
-      // A resource matching none of the names leaves type and subtype at 0 and leaves units at
-      // whatever an earlier alert set, since units is only assigned inside the branches.
+      // A resource matching none of the names leaves type and subtype at 0 and units empty,
+      // since units is cleared here and only assigned inside the branches.
+      units = "";
       int trapType = 0;
       int trapSubType = 0;
       if ( logEntry.getResource().equals( "OCCURRENCE" ) ) {
@@ -168,8 +169,7 @@ public class SnmpAction extends TrapAction implements TrapConstants, PmiConstant
             trapSubType = 7;
             units = "milliseconds";
       } else if ( logEntry.getResource().equals( "UNAVAILABLE" ) ) {
-            // UNAVAILABLE, pmi.percentHeapUsed and threadPool.percentUsed do not assign units, so
-            // the previous value carries over.
+            // UNAVAILABLE does not assign units, so units stays empty.
             trapType = 90;
             trapSubType = 31;
 
@@ -242,10 +242,12 @@ public class SnmpAction extends TrapAction implements TrapConstants, PmiConstant
                 // This shares subtype 22 with garbage.percentHeapUsed, so a receiver cannot tell
                 // the two resources apart by subtype.
                 trapSubType = 22;
+                units = "percent";
 
             } else if ( logEntry.getResource().equals( "threadPool.percentUsed" ) ) {
                 trapType = 90;
                 trapSubType = 27;
+                units = "percent";
 
             }
 
