@@ -285,18 +285,18 @@ public class ThresholdTrapCondition implements TrapCondition, TrapConstants
                }
                return 0;
            case 4 :          // SQL
-               // A start of -1 offsets the count of 1 added on the matching SQL request's own
+               // A start of 1 offsets the count of 1 added on the matching SQL request's own
                // entry, so that call is not counted against the threshold.
                if (wsRLR.getRequestType() == 5) {
                  if (mMatcher != null) {
                      String sql = wsRLR.getURL();
                      if (mMatcher.matchesExpr(sql)) {
-                         return -1;
+                         return 1;
                      } else {
                        return 0;
                      }
                  } else {
-                   return -1;
+                   return 1;
                  }
                }
                return 0;
