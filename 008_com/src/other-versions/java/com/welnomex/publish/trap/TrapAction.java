@@ -36,8 +36,8 @@ public abstract class TrapAction implements IAction {
      */
     public void setSuppressionTime(int suppressionTime) {
         this.mSuppressionTime = suppressionTime;
-        // Integer arithmetic before widening to long; e.g. 5 minutes gives 300000 ms.
-        mSuppressionTimeInMS = suppressionTime * 60 * 1000;
+        // Long arithmetic to avoid overflow; e.g. 5 minutes gives 300000 ms.
+        mSuppressionTimeInMS = suppressionTime * 60L * 1000L;
     }
     
     /**
@@ -131,10 +131,11 @@ public abstract class TrapAction implements IAction {
         bufMessage.append(TemplateEmailAction.GetUnitsForResource(logEntry.getResource()));bufMessage.append("\n");
         bufMessage.append("MAX/MIN = ");bufMessage.append(na(logEntry.getMaxMin())); bufMessage.append("\n");
         bufMessage.append("Number Of Hits = "); bufMessage.append(logEntry.getNumberOfHits()); bufMessage.append("\n");
-        bufMessage.append("OffendingValue = "); bufMessage.append(logEntry.getOffendingValue());bufMessage.append("\n");
-        // The resource units are appended after the suppressed flag as well as after the
+        bufMessage.append("OffendingValue = "); bufMessage.append(logEntry.getOffendingValue());bufMessage.append(" ");
+        // The resource units are appended after the offending value as well as after the
         // threshold.
-        bufMessage.append("Suppressed = ");bufMessage.append(logEntry.isSuppressed());bufMessage.append(TemplateEmailAction.GetUnitsForResource(logEntry.getResource()));
+        bufMessage.append(TemplateEmailAction.GetUnitsForResource(logEntry.getResource()));bufMessage.append("\n");
+        bufMessage.append("Suppressed = ");bufMessage.append(logEntry.isSuppressed());
         bufMessage.append("\n");
 
         return bufMessage.toString();
