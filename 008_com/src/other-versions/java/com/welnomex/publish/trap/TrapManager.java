@@ -262,7 +262,7 @@ public class TrapManager
 		if ( trapDesc.getActivationDate() != null )
 			actDate = trapDesc.getActivationDate().getTime();
 		long offset = actDate - now;
-		long realDuration = trapDesc.getDuration() - offset;
+		long realDuration = trapDesc.getDuration() + offset;
 		if ( realDuration > 0 )
 			return realDuration;
 		else
@@ -354,9 +354,9 @@ public class TrapManager
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
 		
-		// The values view is backed by mDescMap, so it changes as traps are activated or
+		// A copy of the values is returned, so it does not change as traps are activated or
 		// inactivated after it is returned.
-		return mDescMap.values();
+		return new ArrayList(mDescMap.values());
 	}
 	
 	/**
@@ -373,7 +373,7 @@ public class TrapManager
 	 * list of active traps.  Null if not found. 
 	 * @param trapId
 	 */
-	public TrapDescriptor getActiveTrap( String trapId )
+	synchronized public TrapDescriptor getActiveTrap( String trapId )
 	{
 		String METHOD = "getActiveTrap( String trapId )";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
@@ -397,18 +397,21 @@ public class TrapManager
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, "com.welnomex.publish.trap.TrapManager", METHOD);
 		TrapManager trapManager = null;
 
-		// check to see if we have one in the global map
-		WeakReference ref = (WeakReference) cGlobalRep.get(probeId);
-		if ( ref != null )
-	     trapManager = (TrapManager) ref.get();
-		
-		if ( trapManager == null )
+		synchronized (cGlobalRep)
 		{
-	       // first instance we are creating for this probe
-	       trapManager = new TrapManager(probeId);
-	       // place this instance into our global trapManager map
-	       ref = new WeakReference (trapManager);
-	   	   cGlobalRep.put(probeId, ref);
+			// check to see if we have one in the global map
+			WeakReference ref = (WeakReference) cGlobalRep.get(probeId);
+			if ( ref != null )
+		     trapManager = (TrapManager) ref.get();
+			
+			if ( trapManager == null )
+			{
+		       // first instance we are creating for this probe
+		       trapManager = new TrapManager(probeId);
+		       // place this instance into our global trapManager map
+		       ref = new WeakReference (trapManager);
+		   	   cGlobalRep.put(probeId, ref);
+			}
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, "com.welnomex.publish.trap.TrapManager", METHOD);
