@@ -34,12 +34,12 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 
     /**
      * Create a server socket on the given port, bound to the configured
-     * address if it can be resolved, otherwise to all local addresses.
+     * address if one is set, otherwise to all local addresses.
      */
     public ServerSocket createServerSocket(int port)
 	throws IOException
     {
-       // Stays null when ip_ is null or cannot be resolved, which selects the all-addresses
+       // Stays null when ip_ is null, which selects the all-addresses
        // constructor below.
        InetAddress inet = null;
        try {
@@ -47,7 +47,7 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
            inet = InetAddress.getByName(ip_);
        }
        catch (Exception e1) {
-         inet = null;
+         throw new IOException("Cannot resolve bind address " + ip_, e1);
        }
 
        CynServerSocket soc;
