@@ -87,7 +87,7 @@ public class EmailEngineImpl
    /** Email message count */
    long emailCount = 0;
 
-   private static EmailEngineImpl instance = null;
+   private static volatile EmailEngineImpl instance = null;
 
    /**
     * Create an email engine instance.
@@ -274,7 +274,13 @@ public class EmailEngineImpl
             return result;
          }
 
-         result.load(new FileInputStream(filePath));
+         FileInputStream in = new FileInputStream(filePath);
+         try {
+            result.load(in);
+         }
+         finally {
+            in.close();
+         }
       }
       catch (IOException ioe) {
          // A missing or unreadable template also comes back empty rather than failing here;
@@ -389,7 +395,9 @@ public class EmailEngineImpl
          // Send the message
          Transport.send(message);
          // The count only grows after Transport.send returns, so failed sends are not counted.
-         emailCount++;
+         synchronized (this) {
+            emailCount++;
+         }
 
          if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
             TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, "Sending message to : " + smtpHost);
@@ -400,6 +408,8 @@ public class EmailEngineImpl
          TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, "Exception while sending email to : " + smtpHost);
 
          TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, e);
+
+         throw new RemoteException("Exception while sending email to : " + smtpHost, e);
       }
    }
 
@@ -450,13 +460,15 @@ public class EmailEngineImpl
       // Locate the file
       URL furl = EmailEngineImpl.class.getClassLoader().getSystemResource(propFileName);
 
+      if (furl == null) {
+         throw new EmailEngineInitializationException("Properties file not found: " + propFileName);
+      }
+
       try {
          // set default properties
          properties = new Properties();
          properties.putAll(sysProps);
-         // Properties from the file override the copied system properties of the same name; furl
-         // is null when the resource is not found, which throws a NullPointerException not caught
-         // by these handlers.
+         // Properties from the file override the copied system properties of the same name.
          properties.load(furl.openStream());
       }
       catch (FileNotFoundException e) {
@@ -541,9 +553,10 @@ public class EmailEngineImpl
    {
       EmailEngineInfo info = new EmailEngineInfo();
 
-      // The count is a plain long updated without synchronization, so concurrent sends can make
-      // this snapshot inexact.
-      info.setEmailCount(emailCount);
+      // The count is a plain long updated and read under the engine's lock.
+      synchronized (this) {
+         info.setEmailCount(emailCount);
+      }
       info.setSmtpHost(smtpHost);
       return info;
    }
