@@ -54,8 +54,14 @@ public class ActionExecutor {
         if (hookFile == null || hookFile.trim().length() == 0 || !new File(hookFile).isFile()) {
             return true;
         }
+        NodeList steps;
         try {
-            NodeList steps = new XmlDomParseUtil(hookFile).getDocument().getElementsByTagName("step");
+            steps = new XmlDomParseUtil(hookFile).getDocument().getElementsByTagName("step");
+        } catch (Exception e) {
+            TMTPlog.writeTraceException(LogLevel.ERROR, this, METHOD, hookFile, e);
+            return true;
+        }
+        try {
             for (int i = 0; i < steps.getLength(); i++) {
                 Element stepElement = (Element) steps.item(i);
                 if (!step.equals(stepElement.getAttribute("name"))) {
