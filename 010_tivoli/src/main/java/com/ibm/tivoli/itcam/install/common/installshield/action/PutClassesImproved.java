@@ -87,14 +87,14 @@ public class PutClassesImproved extends ProductAction {
 
     private void putClasses(ProductBuilderSupport builderSupport) {
         try{
-            // The first IOException stops the remaining classes. It is only printed, and build
-            // still goes on to the services.
+            // The first IOException stops the remaining classes and fails the build.
             for (int i = 0; i < classes.length; i++) {
                 System.out.println("Putting "+classes[i]+" ...");
                 builderSupport.putClass(classes[i]);
             }            
         } catch (IOException e) {
             System.out.println("IOException putting classes: " +e.getMessage());
+            throw new RuntimeException("IOException putting classes: " + e.getMessage(), e);
         }
     }
     /**
@@ -114,10 +114,13 @@ public class PutClassesImproved extends ProductAction {
     		}
     	}catch (ClassNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException("Cannot put required services: " + e.getMessage(), e);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            throw new RuntimeException("Cannot put required services: " + e.getMessage(), e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            throw new RuntimeException("Cannot put required services: " + e.getMessage(), e);
         } 
     }
     private void putArchives(ProductBuilderSupport builderSupport) {
@@ -137,7 +140,7 @@ public class PutClassesImproved extends ProductAction {
      */
     public void build(ProductBuilderSupport builderSupport) {
         System.out.println("Putting the classes ...");
-        // Each step catches its own checked exceptions, so a failure in one never stops the next.
+        // A failure putting classes or required services stops the build.
         putArchives(builderSupport);
         putClasses(builderSupport);
         putServices(builderSupport);
