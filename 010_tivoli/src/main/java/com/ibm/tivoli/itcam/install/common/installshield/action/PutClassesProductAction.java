@@ -87,14 +87,14 @@ public class PutClassesProductAction extends ProductAction {
 
     private void putClasses(ProductBuilderSupport builderSupport) {
         try{
-            // The first IOException stops the remaining classes. It is only printed, and build
-            // still goes on to the services.
+            // The first IOException stops the remaining classes and fails the build.
             for (int i = 0; i < classes.length; i++) {
                 System.out.println("Putting "+classes[i]+" ...");
                 builderSupport.putClass(classes[i]);
             }            
         } catch (IOException e) {
             System.out.println("IOException putting classes: " +e.getMessage());
+            throw new RuntimeException("IOException putting classes: " + e.getMessage(), e);
         }
     }
     /**
@@ -114,10 +114,13 @@ public class PutClassesProductAction extends ProductAction {
     		}
     	}catch (ClassNotFoundException e) {
             e.printStackTrace();
+            throw new RuntimeException("Required service class not found: " + e.getMessage(), e);
         } catch (NoSuchFieldException e) {
             e.printStackTrace();
+            throw new RuntimeException("Required service class lacks NAME: " + e.getMessage(), e);
         } catch (IllegalAccessException e) {
             e.printStackTrace();
+            throw new RuntimeException("Cannot read NAME of required service: " + e.getMessage(), e);
         } 
     }
     private void putArchives(ProductBuilderSupport builderSupport) {
@@ -140,7 +143,7 @@ public class PutClassesProductAction extends ProductAction {
      */
     public void build(ProductBuilderSupport builderSupport) {
         System.out.println("Putting the classes ...");
-        // Each step catches its own checked exceptions, so a failure in one never stops the next.
+        // Archive failures are only printed; a failure putting classes or services stops the build.
         putArchives(builderSupport);
         putClasses(builderSupport);
         putServices(builderSupport);
