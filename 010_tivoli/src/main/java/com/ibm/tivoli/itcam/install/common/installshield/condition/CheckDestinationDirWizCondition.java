@@ -59,8 +59,8 @@ public class CheckDestinationDirWizCondition
     		File dir = new File(installDir);
     		// The owner needs read, write and execute. The && stops at the first call that fails,
     		// so later permissions are not attempted. These calls return false for a directory
-    		// that does not exist, so on Unix a missing install directory is also rejected.
-    		if (!(dir.setReadable(true, true) && dir.setWritable(true, true)
+    		// that does not exist, so they are only made when the install directory exists.
+    		if (dir.exists() && !(dir.setReadable(true, true) && dir.setWritable(true, true)
     				&& dir.setExecutable(true, true))) {
     			TMTPlog.writeTrace(LogLevel.INFO, this, 
             	"execute", "could not set perms on destination dir");
@@ -72,18 +72,18 @@ public class CheckDestinationDirWizCondition
     	uninstDir = installDir + tmtp_uninstdir;
     	TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "uninstall dir = " + uninstDir);
     	File f = new File (uninstDir);
-    	// see if base dir exists
-    	f = new File (installDir); 
+    	// see if uninstall dir exists
+    	f = new File (uninstDir); 
     	if (f.exists()){
     		// Only this branch records the path in bad. The branch below rejects without
     		// recording, so that path is checked afresh on the next evaluation.
-    		if (installDir.equalsIgnoreCase(CAM60_UNINSTDIR)){
+    		if (tmtp_uninstdir.equalsIgnoreCase(CAM60_UNINSTDIR)){
     			TMTPlog.writeTrace(LogLevel.ERROR, this, METHOD, tmtp_uninstdir + 
     					" in destination directory exists already: " + installDir + " Delete this directory or install to another directory");
             	MessagePanel.setRemoteText(tws_InstallBundle.getString( "existingInstall" ));
             	bad.add(installDir.trim());
             	return false;
-    		}else if (installDir.equalsIgnoreCase(TMTP5301_UNINSTDIR)){
+    		}else if (tmtp_uninstdir.equalsIgnoreCase(TMTP5301_UNINSTDIR)){
     			TMTPlog.writeTrace(LogLevel.ERROR, this, METHOD, tmtp_uninstdir + 
 	    				" in destination directory exists already: " + installDir + " Delete this directory before reinstalling.");
 	    		MessagePanel.setRemoteText(tws_InstallBundle.getString("BWMCR8349E"));
