@@ -44,10 +44,11 @@ public class LinuxOsLevelFactory {
 	public static OsLevel get() throws IOException{
     	final String METHOD = "get()";
     	TMTPlog.writeTraceEntry(LogLevel.DEBUG_MIN,"LinuxOsLevelFactory", METHOD);
+		IOException cancelled = null;
 		//check SUSE
 		try{
-			// Any IOException inside this try is treated as "not SuSE", and the next distribution
-			// is tried.
+			// Any IOException inside this try but the user's cancel is treated as "not SuSE", and
+			// the next distribution is tried.
 			FileUtil f = new FileUtil("/etc/SuSE-release");
 			// LinuxType is recorded as soon as the file opens, before its content is checked.
 			InstallContext.addSetting("LinuxType", "SUSE");
@@ -76,7 +77,8 @@ public class LinuxOsLevelFactory {
 								"User selected to cancel");
 						TMTPlog.writeMsg(LogLevel.WARN, LinuxOsLevelFactory.class.getName(), METHOD,
 						         msgBundle.getString("BWMCR8275E"));
-						throw new IOException("Unsupported platform");
+						cancelled = new IOException("Unsupported platform");
+						throw cancelled;
 					}
 					else
 					{
@@ -100,6 +102,7 @@ public class LinuxOsLevelFactory {
 			}							
 		}
 		catch(IOException e){
+			if (e == cancelled) throw e;
 			TMTPlog.writeTrace(LogLevel.DEBUG_MIN,"LinuxOsLevelFactory", METHOD, "Wasn't Suse linux");
 		}//suse
 
@@ -164,7 +167,8 @@ public class LinuxOsLevelFactory {
 								"User selected to cancel");
 						TMTPlog.writeMsg(LogLevel.WARN, LinuxOsLevelFactory.class.getName(), METHOD,
 						         msgBundle.getString("BWMCR8275E"));
-						throw new IOException("Unsupported platform");
+						cancelled = new IOException("Unsupported platform");
+						throw cancelled;
 					}
 					else
 					{
@@ -176,6 +180,7 @@ public class LinuxOsLevelFactory {
 			}
 		}
 		catch(IOException e){
+			if (e == cancelled) throw e;
 			TMTPlog.writeTrace(LogLevel.DEBUG_MIN,"LinuxOsLevelFactory",METHOD, "Wasn't RedHat linux");
 		}//rh
 		
@@ -224,7 +229,8 @@ public class LinuxOsLevelFactory {
 								"User selected to cancel");
 						TMTPlog.writeMsg(LogLevel.WARN, LinuxOsLevelFactory.class.getName(), METHOD,
 						         msgBundle.getString("BWMCR8275E"));
-						throw new IOException("Unsupported platform");
+						cancelled = new IOException("Unsupported platform");
+						throw cancelled;
 					}
 					else
 					{
@@ -236,6 +242,7 @@ public class LinuxOsLevelFactory {
 			}
 		}
 		catch(IOException e){
+			if (e == cancelled) throw e;
 			TMTPlog.writeTrace(LogLevel.DEBUG_MIN,"LinuxOsLevelFactory", METHOD, "Wasn't RedFlagLinux");
 		}//redFlag Linux
 		
