@@ -59,7 +59,7 @@ public class SOLApi implements PlatformApi {
 		return fs + "usr" + fs + "openwin" + fs + "bin" + fs + "textedit";
 	}
 	public String getShellCmdJava(){
-		return "java -classpath .;utils.jar;%CLASSPATH%";
+		return "java -classpath .:utils.jar:$CLASSPATH";
 	}
 
 }
