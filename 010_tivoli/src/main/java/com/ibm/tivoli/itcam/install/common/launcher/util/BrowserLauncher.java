@@ -3,6 +3,7 @@ package com.ibm.tivoli.itcam.install.common.launcher.util;
 import com.ibm.tivoli.transperf.core.util.platform.PlatformUtilities;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.util.StringTokenizer;
 import java.util.Vector;
 
@@ -28,7 +29,32 @@ public class BrowserLauncher {
         }
         words.add(url);
         MessageTrace.trace("running " + words);
-        Runtime.getRuntime().exec((String[]) words.toArray(new String[words.size()]));
+        Process p = Runtime.getRuntime().exec((String[]) words.toArray(new String[words.size()]));
+        p.getOutputStream().close();
+        drain(p.getInputStream());
+        drain(p.getErrorStream());
+    }
+
+    private static void drain(final InputStream in) {
+        Thread t = new Thread() {
+            public void run() {
+                byte[] buf = new byte[1024];
+                try {
+                    while (in.read(buf) != -1) {
+                    }
+                } catch (IOException e) {
+                    // nothing more to read
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // ignore
+                    }
+                }
+            }
+        };
+        t.setDaemon(true);
+        t.start();
     }
 
     private static Browser getBrowser() {
