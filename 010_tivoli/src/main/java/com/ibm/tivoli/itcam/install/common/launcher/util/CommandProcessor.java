@@ -73,6 +73,7 @@ public void run() {
         }catch (IOException e) {
                 pEvent = new ProcessEvent(this, 2);
                 fireEvent(pEvent);
+                return;
        			}
 
         pEvent = new ProcessEvent(this, 0);
