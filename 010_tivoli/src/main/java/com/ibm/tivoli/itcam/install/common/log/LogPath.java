@@ -53,7 +53,10 @@ public class LogPath {
             // readLogPath(File) undoes that escaping because it loads through Properties.
             prop.setProperty("log.path",logDir);
             prop.save(os,null);
+            os.close();
         } catch (FileNotFoundException e) {
+            e.printStackTrace();
+        } catch (IOException e) {
             e.printStackTrace();
         }
     }
@@ -92,7 +95,11 @@ public class LogPath {
         try {
             InputStream in = new FileInputStream(configFile);
             Properties prop = new Properties();
-            prop.load(in);
+            try {
+                prop.load(in);
+            } finally {
+                in.close();
+            }
             String ret = prop.getProperty("log.path");
             return ret;
         } catch (FileNotFoundException e) {
@@ -223,8 +230,11 @@ public class LogPath {
             try {
                 mkfile = new File(destDir,"TEST");
                 FileOutputStream fos = new FileOutputStream(mkfile);
-                fos.write((byte)0);
-                fos.close();
+                try {
+                    fos.write((byte)0);
+                } finally {
+                    fos.close();
+                }
             } catch (Exception ex) {
                 if (null != mkfile)
                     mkfile.delete();
@@ -256,8 +266,11 @@ public class LogPath {
         			// present in CYN/logs.
         			mkfile = new File(logs2,"TEST"+System.currentTimeMillis());
         			FileOutputStream os = new FileOutputStream(mkfile);
-        			os.write((byte)0);
-        			os.close();
+        			try {
+        				os.write((byte)0);
+        			} finally {
+        				os.close();
+        			}
         			if (null != mkfile)
         				mkfile.delete();
         		} catch (Exception ex) {
