@@ -125,8 +125,8 @@ public class ExecCmdEx
 
     static class FolkProcThread extends Thread{
         
-        private Process process;
-        private boolean stopped;
+        private volatile Process process;
+        private volatile boolean stopped;
         private String command;
         private String workDir;
         private int result;
@@ -201,10 +201,13 @@ public class ExecCmdEx
                     process = runtime.exec(shCmd+wscmdFile.getAbsolutePath());
                 }
         
-                // stdout is read to the end before stderr. A line containing WAS_SSL_PROMPT is
-                // answered on the process's stdin.
+                // stderr is read on a separate thread while stdout is read. A line containing
+                // WAS_SSL_PROMPT is answered on the process's stdin.
+                String[] errText = {""};
+                Thread errThread = dumpAsync(process.getErrorStream(), process.getOutputStream(), errText);
                 stdout = dump(process.getInputStream(), process.getOutputStream());
-                errout = dump(process.getErrorStream(), process.getOutputStream());
+                errThread.join();
+                errout = errText[0];
 
                 // The script is deleted once its output has been drained, before waiting for the
                 // exit code.
@@ -332,8 +335,11 @@ public class ExecCmdEx
         
             Process process = runtime.exec(shCmd+wscmdFile.getAbsolutePath());
             
+            String[] errText = {""};
+            Thread errThread = dumpAsync(process.getErrorStream(), process.getOutputStream(), errText);
             outputText = dump(process.getInputStream(), process.getOutputStream());
-            errorText =  dump(process.getErrorStream(), process.getOutputStream());
+            errThread.join();
+            errorText =  errText[0];
 
             int res = process.waitFor();
             
@@ -390,12 +396,19 @@ public class ExecCmdEx
         
             Process process = runtime.exec(shCmd+wscmdFile.getAbsolutePath());
             
+            String[] errText = {""};
+            Thread errThread = dumpAsync(process.getErrorStream(), process.getOutputStream(), errText);
             outputText = dump(process.getInputStream(), process.getOutputStream());
-            errorText =  dump(process.getErrorStream(), process.getOutputStream());
+            errThread.join();
+            errorText =  errText[0];
 
             wscmdFile.deleteOnExit();
             return "0";
         } catch (IOException e2) {
+        	return "-1";
+        }
+        catch (InterruptedException ie)
+        {
         	return "-1";
         }
     }
@@ -431,6 +444,19 @@ public class ExecCmdEx
         return outputText;
     }
     
+    private static Thread dumpAsync(final InputStream in, final OutputStream out, final String[] text) {
+        Thread t = new Thread() {
+            public void run() {
+                try {
+                    text[0] = dump(in, out);
+                } catch (IOException e) {
+                }
+            }
+        };
+        t.start();
+        return t;
+    }
+
     public static void main(String args[]) {
         ExecCmdEx ece = new ExecCmdEx();
         String cmd = "";
