@@ -107,7 +107,7 @@ public class StringUtil {
           while (index != -1) {
             value = buf.replace(index, index+oldPattern.length(), newPattern).toString();
             buf  = new StringBuffer(value);
-            index = value.indexOf(oldPattern);
+            index = value.indexOf(oldPattern, index + newPattern.length());
           }
        } catch (NullPointerException e)
        {
@@ -172,6 +172,7 @@ public class StringUtil {
                 return value.substring(fieldIndex,matchSize);
               } // end if
             } // end for
+            return value.substring(fieldIndex);
           } // end if
           if(value.charAt(fieldIndex)==field_char)
         {
@@ -209,7 +210,7 @@ public class StringUtil {
 	{
 	 if (pos == 0)
 	 {
-	  value = value.substring(1);
+	  line = new StringUtil(line.toString().substring(1));
 	  pos = line.toString().indexOf("\"");
 	  if (pos != -1)
 	  {
@@ -218,7 +219,7 @@ public class StringUtil {
 	  }
 	  else
 	  {
-	   v.addElement(line);
+	   v.addElement(line.toString());
 	   line = new StringUtil("");
 	  }
 	 }
@@ -426,6 +427,8 @@ public class StringUtil {
 		TMTPlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD, "Exec command  exception while reading process stderr");
     	}
 
+	closeProcess(process, METHOD);
+
 	// value changes only when the tool printed at least one line. Otherwise the original long name
 	// is kept.
 	if (updatedname != null)
@@ -438,6 +441,27 @@ public class StringUtil {
 	TMTPlog.writeTraceExit(LogLevel.DEBUG_MID ,this, METHOD, updatedname);
 
 }// end of method
+
+    /**
+     * Closes the streams of the getShortName process and ends it.
+     */
+    private void closeProcess(Process process, String METHOD)
+    {
+	if (process != null)
+	{
+		try
+		{
+			process.getInputStream().close();
+			process.getErrorStream().close();
+			process.getOutputStream().close();
+		}
+		catch (Exception e2)
+		{
+			TMTPlog.writeTrace(LogLevel.DEBUG_MAX, this, METHOD, "Exception: " + e2.getMessage());
+		}
+		process.destroy();
+	}
+    }
 
     /****************************************************************************
     *** Get the 8.3 style filename that corresponds to a long filename
@@ -568,6 +592,8 @@ public class StringUtil {
        				"Exec command  exception while reading process stderr");
     	}
 
+    	closeProcess(process, METHOD);
+
     	// value is replaced only when the tool produced output.
     	if (newname != null)
     	{
@@ -586,6 +612,8 @@ public class StringUtil {
      *  returns value inside of class    *
      ****************************************************************************/
     public String getValue() {return value;}
+
+    public String toString() {return value;}
 
     public void setValue(String value) {this.value = value;}
     /**************************************************************************
