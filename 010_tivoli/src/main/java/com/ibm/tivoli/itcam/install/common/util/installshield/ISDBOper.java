@@ -50,12 +50,13 @@ public class ISDBOper {
     }
     
     /**
-     * Any exception is caught and dropped, so the caller cannot tell whether the value was stored.
+     * Any exception is caught and printed to standard error, so the caller cannot tell whether the value was stored.
      */
     public static void setISproperty(WizardBean w,String name,String value){
         try{
             w.getServices().getISDatabase().setVariableValue(name,value);
         }catch(Exception e){
+            e.printStackTrace();
             
         }
     }
@@ -64,6 +65,7 @@ public class ISDBOper {
         try{
             w.getServices().getISDatabase().setVariableValue(name,value);
         }catch(Exception e){
+            e.printStackTrace();
             
         }
     }
@@ -78,6 +80,7 @@ public class ISDBOper {
             else
                 w.getServices().getISDatabase().setVariableValue(name, "false");
         }catch(Exception e){
+            e.printStackTrace();
             
         }
     }
@@ -89,6 +92,7 @@ public class ISDBOper {
         	else
         	w.getServices().getISDatabase().setVariableValue(name, "false");
         }catch(Exception e){
+            e.printStackTrace();
             
         }
     }
