@@ -96,6 +96,7 @@ public class WindowsSystemInfo extends SystemInfo {
 					memInfo = items[22];
 				}
 			}
+			reader.close();
 		} catch (FileNotFoundException fnf) {
 			TMTPlog.writeTraceException(LogLevel.ERROR, this, METHOD, "FileNotFoundException", fnf);
 		} catch (IOException ioe) {
