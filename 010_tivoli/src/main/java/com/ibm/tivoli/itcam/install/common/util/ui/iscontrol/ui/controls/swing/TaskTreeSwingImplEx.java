@@ -293,7 +293,7 @@ public class TaskTreeSwingImplEx extends AbstractSwingProgress implements TaskTr
     /**
      * Marks every node changed so the renderer re-measures each row, then sizes the tree to the
      * widest row. A row at x 20 with width 180 gives a preferred width of 200, and an empty tree
-     * gives 0. The height stays at the current height.
+     * gives 0. The height is taken the same way from the lowest row bottom.
      */
     private void refreshTree()
     {
@@ -304,13 +304,17 @@ public class TaskTreeSwingImplEx extends AbstractSwingProgress implements TaskTr
         }
         // Use the widest row as the preferred width of the tree.
        int width = 0;
+       int height = 0;
        for (int row = 0; row < _taskTree.getRowCount(); row++) {
            Rectangle r = _taskTree.getRowBounds(row);
            if (r.x+r.width > width) {
                width = r.x + r.width;
            }
+           if (r.y + r.height > height) {
+               height = r.y + r.height;
+           }
        }
-       _taskTree.setPreferredSize(new Dimension(width, _taskTree.getHeight()));
+       _taskTree.setPreferredSize(new Dimension(width, height));
        _taskTree.revalidate();
        
         
