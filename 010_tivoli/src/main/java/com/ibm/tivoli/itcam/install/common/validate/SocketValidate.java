@@ -227,6 +227,10 @@ public class SocketValidate {
                 String errorMsg = rBundle.getString("BWMCR8265E");
                 InstallUtilities.showWarningMsg(errorMsg);
 
+            } catch (IllegalArgumentException e) {
+                result = false;
+                String errorMsg = rBundle.getString("BWMCR8261E");
+                InstallUtilities.showWarningMsg(errorMsg);
             }
         }
         TMTPlog.writeTraceExit(LogLevel.DEBUG_MIN, this, METHOD, new Boolean(
