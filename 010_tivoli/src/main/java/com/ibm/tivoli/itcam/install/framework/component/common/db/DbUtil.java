@@ -176,8 +176,16 @@ public abstract class DbUtil
 		{
 			TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "executing query");
 			connections();
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(getCountTablesQuery(dbName));
+			try
+			{
+				stmt = conn.createStatement();
+				rs = stmt.executeQuery(getCountTablesQuery(dbName));
+			}
+			finally
+			{
+				if (rs == null)
+					conn.close();
+			}
 		}
 		catch (InvocationTargetException ite)
 		{
@@ -257,10 +265,10 @@ public abstract class DbUtil
 		}
 		finally
 		{
+			rs.close();
+			stmt.close();
 			conn.close();
 		}
-		stmt.close();
-		rs.close();
 
 		return count;
 	}
@@ -308,7 +316,8 @@ public abstract class DbUtil
 		}
 		finally
 		{
-			conn.close();
+			if (conn != null)
+				conn.close();
 		}
 		
 		return dbExists;
@@ -541,9 +550,17 @@ public abstract class DbUtil
 		try
 		{
 			connections();
-			stmt = conn.createStatement();
-			// need to check if the Managed Appliance table already exists
-			rs = stmt.executeQuery(QUERY_EP_2);
+			try
+			{
+				stmt = conn.createStatement();
+				// need to check if the Managed Appliance table already exists
+				rs = stmt.executeQuery(QUERY_EP_2);
+			}
+			finally
+			{
+				if (rs == null)
+					conn.close();
+			}
 		}
 		catch (InvocationTargetException ite)
 		{
@@ -651,7 +668,8 @@ public abstract class DbUtil
 		}
 		finally
 		{
-			conn.close();
+			if (conn != null)
+				conn.close();
 		}
 		if (stmt != null)
 			stmt.close();
@@ -691,8 +709,16 @@ public abstract class DbUtil
 		{
 			TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "executing query");
 			connections();
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(getCountUpdatedMAQuery(versionToCompare));
+			try
+			{
+				stmt = conn.createStatement();
+				rs = stmt.executeQuery(getCountUpdatedMAQuery(versionToCompare));
+			}
+			finally
+			{
+				if (rs == null)
+					conn.close();
+			}
 		}
 		catch (InvocationTargetException ite)
 		{
@@ -738,10 +764,10 @@ public abstract class DbUtil
 		}
 		finally
 		{
+			rs.close();
+			stmt.close();
 			conn.close();
 		}
-		stmt.close();
-		rs.close();
 		
 		return count;
 	}
@@ -765,8 +791,16 @@ public abstract class DbUtil
 		{
 			TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "executing query");
 			connections();
-			stmt = conn.createStatement();
-			rs = stmt.executeQuery(getCountInvalidMAQuery(invalidVersions));
+			try
+			{
+				stmt = conn.createStatement();
+				rs = stmt.executeQuery(getCountInvalidMAQuery(invalidVersions));
+			}
+			finally
+			{
+				if (rs == null)
+					conn.close();
+			}
 		}
 		catch (InvocationTargetException ite)
 		{
@@ -812,10 +846,10 @@ public abstract class DbUtil
 		}
 		finally
 		{
+			rs.close();
+			stmt.close();
 			conn.close();
 		}
-		stmt.close();
-		rs.close();
 		
 		return count;
 		
