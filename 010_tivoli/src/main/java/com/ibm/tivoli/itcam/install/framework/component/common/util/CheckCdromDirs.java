@@ -253,7 +253,7 @@ public class CheckCdromDirs extends AbstractComponentObj{
                 new StringBuffer().append("The install user does not have execute permissions on the DB2 installer. got exception: ").append(se.getMessage()).toString(),se);
       	if (!prompting)
       		return true;
-        int status = InstallUtilities.showWarningCancelMsg(msgBundle.getString("DB2CDROMLABEL"));
+        int status = InstallUtilities.showWarningCancelMsg(msgBundle.getString("DB2CDROMPERMS"));
         if (status != 0){
       		//Currently  we return true, if throw a ServiceException when get the file attribute.
           return true;
@@ -450,7 +450,7 @@ public class CheckCdromDirs extends AbstractComponentObj{
   public static boolean checkWasRfpDir(String wasRfpDir, boolean prompting)
   {
     // Unlike the loop-based checks, this one reads the installer path once. The while loop below
-    // only rechecks after each accepted prompt.
+    // checks the image and rechecks after each accepted prompt.
     final String METHOD = "checkWasRfpDir";
     TMTPlog.writeTraceEntry(LogLevel.DEBUG_MID,CheckCdromDirs.class.getName(),METHOD,wasRfpDir);
     ResourceBundle msgBundle = ResourceBundle.getBundle("com.ibm.tivoli.transperf.install.InstallMessages");
@@ -466,8 +466,9 @@ public class CheckCdromDirs extends AbstractComponentObj{
       TMTPlog.writeTrace(LogLevel.DEBUG_MID,CheckCdromDirs.class.getName(),METHOD,
                          new StringBuffer().append("file: ").append(filename).append(", exists = ").append(fileExists).toString());
 
-      // Entered only when the installer was absent on the first check. Inside the loop the file
+      // Always entered at least once. Inside the loop the file
       // must exist and a "maintenance" subdirectory must sit beside it.
+      fileExists = false;
       while (!fileExists)
       {
          fileExists = CheckCdromDirs.checkIfFileExists(filename);
@@ -554,6 +555,7 @@ public class CheckCdromDirs extends AbstractComponentObj{
       TMTPlog.writeTrace(LogLevel.DEBUG_MID,CheckCdromDirs.class.getName(),METHOD,
                          new StringBuffer().append("file: ").append(filename).append(", exists = ").append(fileExists).toString());
 
+      fileExists = false;
       while (!fileExists)
       {
          fileExists = CheckCdromDirs.checkIfFileExists(filename);
@@ -653,6 +655,7 @@ public class CheckCdromDirs extends AbstractComponentObj{
       TMTPlog.writeTrace(LogLevel.DEBUG_MID,CheckCdromDirs.class.getName(),METHOD,
                          new StringBuffer().append("file: ").append(filename).append(", exists = ").append(fileExists).toString());
 
+      fileExists = false;
       while (!fileExists)
       {
          fileExists = CheckCdromDirs.checkIfFileExists(filename);
@@ -761,6 +764,7 @@ public class CheckCdromDirs extends AbstractComponentObj{
           int status = InstallUtilities.showWarningCancelMsg(new StringBuffer().append(msgBundle.getString("insertCdrom")).append(msgBundle.getString("WCPCDROMLABEL")).toString());
           if (status != 0)
              return false;
+          continue;
        }
        if (null==line) {
             if(!prompting) return false;
