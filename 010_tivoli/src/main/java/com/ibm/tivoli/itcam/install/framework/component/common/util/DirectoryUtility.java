@@ -34,13 +34,16 @@ public class DirectoryUtility extends AbstractComponentObj {
             		tmp = fileService.getParent(tmp);
             	}
             	Vector created = new Vector();
+            	try {
             	while (!far.isEmpty()) {
             		String cd = (String)far.pop();
             		fileService.createDirectory(cd);
             		created.addElement(cd);
             	}
+            	} finally {
             	for (int i = created.size()-1; i >= 0; i--) {
             		fileService.deleteDirectory((String)created.elementAt(i));
+            	}
             	}
 			}
 		} catch (Exception e) {
