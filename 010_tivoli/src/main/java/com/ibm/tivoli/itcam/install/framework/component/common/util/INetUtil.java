@@ -20,7 +20,7 @@ public class INetUtil {
     		String part = st.nextToken();
     		try {
     			int n = Integer.parseInt(part);
-    			if (n >= 255)
+    			if (n < 0 || n > 255)
     				return false;
     		} catch (Exception e) {
     			return false;
