@@ -45,7 +45,7 @@ public class WindowsUtil {
 	        TMTPlog.writeTraceEntry(LogLevel.DEBUG_MAX, _loadClass("com.ibm.tivoli.itcam.install.framework.component.common.util.WindowsUtil"), METHOD);
 	        try {
 	            java.lang.StringBuffer command = new java.lang.StringBuffer("reg query \"");
-	            command.append(key).append("\" /v ").append(valueName);
+	            command.append(key).append("\" /v \"").append(valueName).append('"');
 
 	            Process process = Runtime.getRuntime().exec(command.toString());
 	            process.waitFor();
@@ -61,15 +61,18 @@ public class WindowsUtil {
 	                }
 	            }
 	                        
+	            reader.close();
+	            process.getErrorStream().close();
+	            process.getOutputStream().close();
 	            String output = w.toString();
-	            // Output without a tab is treated as value not found and yields null.
-	            if (output.indexOf('\t') < 0) {
+	            // Output without a registry type field is treated as value not found and yields null.
+	            if (output.split("\\sREG_[A-Z_]+\\s", 2).length < 2) {
 	                ret = null;
 	            }
 	            else {
 	            	//e.g. C:\Program Files\IBM\WebSphere\AppServer\bin	REG_SZ	BINDIR
-		            String[] parsed = output.split("\t");
-		            // The value is the last tab-separated field, trimmed. Any exception while
+		            String[] parsed = output.split("\\sREG_[A-Z_]+\\s", 2);
+		            // The value is the text after the registry type field, trimmed. Any exception while
 		            // running or parsing reg leaves null.
 		            ret = parsed[parsed.length - 1];
 		            if (ret!= null){
