@@ -111,7 +111,7 @@ public class DestinationValidator extends AbstractValidator {
 			if (PlatformUtilities.IS_UNIX_OS()){
 				ExecCmd chmod = null;
 				if(PlatformUtilities.IS_OS400_OS())
-					chmod = new ExecCmd("chmod -R 777 " + resolvedInstallDir, "chmod 777 " + resolvedInstallDir);
+					chmod = new ExecCmd("chmod -R u+rwx,go=rx " + resolvedInstallDir, "chmod u+rwx,go=rx " + resolvedInstallDir);
 				else
 					chmod = new ExecCmd("chmod u+rwx " + resolvedInstallDir, "chmod u+rwx " + resolvedInstallDir);	
 				if (chmod.getStatus() != 0) {
