@@ -131,7 +131,7 @@ public class DestinationValidator400 extends AbstractValidator {
 			}
 			f = new IFSFile(oss.getAS400(), installDir);
 			if (f.exists()) {
-				if (installDir.equalsIgnoreCase(CAM60_UNINSTDIR)) {
+				if (new IFSFile(oss.getAS400(), installDir + CAM60_UNINSTDIR).exists()) {
 					TMTPlog.writeTrace(LogLevel.ERROR, CLASS_NAME, METHOD, tmtp_uninstdir
 							+ " in destination directory exists already: " + installDir
 							+ " Delete CLASS_NAME directory or install to another directory");
@@ -140,7 +140,7 @@ public class DestinationValidator400 extends AbstractValidator {
 					}
 					bad.add(installDir.trim());
 					return false;
-				} else if (installDir.equalsIgnoreCase(TMTP5301_UNINSTDIR)) {
+				} else if (new IFSFile(oss.getAS400(), installDir + TMTP5301_UNINSTDIR).exists()) {
 					TMTPlog.writeTrace(LogLevel.ERROR, CLASS_NAME, METHOD, tmtp_uninstdir
 							+ " in destination directory exists already: " + installDir
 							+ " Delete CLASS_NAME directory before reinstalling.");
@@ -163,8 +163,11 @@ public class DestinationValidator400 extends AbstractValidator {
 			}
 
 		} catch (Exception e) {
-			// Any exception returns false without a message, even when showmessage is true.
-			TMTPlog.writeTrace(LogLevel.INFO, CLASS_NAME, "execute", "exception while resetting installDir");
+			// Any exception is logged and returns false, with a message when showmessage is true.
+			TMTPlog.writeTrace(LogLevel.ERROR, CLASS_NAME, METHOD, "exception while validating destination: " + e);
+			if (showmessage) {
+				InstallUtilities.showErrorMsg(e.toString());
+			}
 			return false;
 		}
 		TMTPlog.writeTrace(LogLevel.DEBUG_MIN, CLASS_NAME, METHOD, "Check Destination Directory: return true");
@@ -297,8 +300,8 @@ public class DestinationValidator400 extends AbstractValidator {
 	}
 
 	/**
-	 * A destination that does not exist counts as writable. An existing one passes only if a file
-	 * named test can be written and deleted in it.
+	 * A destination that does not exist counts as writable. An existing one passes only if a new
+	 * test file, not already present, can be written and deleted in it.
 	 */
 	private static boolean isDirectoryWritable(String destination) {
 		try {
@@ -309,6 +312,9 @@ public class DestinationValidator400 extends AbstractValidator {
 				// Try to write and remove a test file
 				try {
 					IFSFile testFile = new IFSFile(file.getSystem(), file, "test");
+					for (int i = 0; testFile.exists(); i++) {
+						testFile = new IFSFile(file.getSystem(), file, "test" + i);
+					}
 					IFSFileWriter fwt = new IFSFileWriter(testFile);
 					PrintWriter writer = new PrintWriter(new BufferedWriter(fwt));
 					writer.println("text");
