@@ -147,9 +147,8 @@ public class RspFileValidator extends AbstractValidator{
             // need to get the parent directory
             des = des.getParentFile();
         
-            // A bare file name has no parent, so des is null. The resulting exception leads to
-            // CYNCR8631E and false.
-            if (des.exists() && !des.canWrite()){
+            // A bare file name has no parent, so des is null and only the path below is tried.
+            if (des != null && des.exists() && !des.canWrite()){
                 InstallUtilities.showErrorMsg(rBundle.getString("EC_DIRECTORY_WRITE_PERMISSION") + des.getAbsolutePath());
                 WASlog.writeTrace(LogLevel.ERROR,CLASS_NAME,METHOD,rBundle.getString("EC_DIRECTORY_WRITE_PERMISSION") + des.getAbsolutePath());
                 return false;
@@ -162,7 +161,8 @@ public class RspFileValidator extends AbstractValidator{
             while ( cur != null && !curFile.exists() ) {
                 parents.push(cur);
                 cur = curFile.getParent();
-                curFile = new File(cur);
+                if (cur != null)
+                    curFile = new File(cur);
             }
             
             Vector created = new Vector();
