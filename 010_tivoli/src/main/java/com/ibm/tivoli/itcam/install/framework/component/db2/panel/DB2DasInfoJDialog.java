@@ -233,6 +233,10 @@ public class DB2DasInfoJDialog extends JDialog implements ItemListener
       
 
     
+      // Apply the "No" state that the initial selection set without an event.
+      if(nisEnabled) itemStateChanged(new ItemEvent(rbCreateNewUserNo,
+		      ItemEvent.ITEM_STATE_CHANGED, rbCreateNewUserNo, ItemEvent.SELECTED));
+
       pane.doLayout();
       getContentPane().add(pane, BorderLayout.NORTH);
    
