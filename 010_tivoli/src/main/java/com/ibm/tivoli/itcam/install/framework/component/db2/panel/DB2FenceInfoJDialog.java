@@ -156,8 +156,8 @@ public class DB2FenceInfoJDialog extends JDialog implements ItemListener{
             pane.add(rbCreateNewUserNo,gbu.constrain_RightButton(row));
             row++;           
             // The listeners are attached after the initial selection is set, so the starting
-            // selection fires no itemStateChanged; createUser and the enabled state of the fields
-            // keep their defaults until a radio button is clicked.
+            // selection fires no itemStateChanged; with NIS enabled the No state is applied once
+            // the fields below exist.
             rbCreateNewUserYes.addItemListener(this);
             rbCreateNewUserNo.addItemListener(this);
             
@@ -186,6 +186,7 @@ public class DB2FenceInfoJDialog extends JDialog implements ItemListener{
 		    pane.add(t_fen_home_dir=new JLabel(msgBundle.getString("home_dir"), SwingConstants.LEFT ),gbu.constrain_label(row));
 		    pane.add(c_fen_home_dir,gbu.constrain_field(row++));
 		    c_fen_home_dir.getAccessibleContext().setAccessibleName(msgBundle.getString("home_dir"));
+		    if (nisEnabled) itemStateChanged(new ItemEvent(rbCreateNewUserNo, ItemEvent.ITEM_STATE_CHANGED, rbCreateNewUserNo, ItemEvent.SELECTED));
 
         	pane.doLayout();
             getContentPane().add(pane, "North");
