@@ -211,6 +211,7 @@ public class DB2InstanceInfoJDialog extends JDialog implements ItemListener{
 	  pane.add(t_inst_home_dir = new JLabel(msgBundle.getString("home_dir"), JLabel.LEFT), gbu.constrain_label(row));
       pane.add(c_inst_home_dir, gbu.constrain_field(row++));
       c_inst_home_dir.getAccessibleContext().setAccessibleName(msgBundle.getString("home_dir"));		      	  
+	  if(nisEnabled) itemStateChanged(new ItemEvent(rbCreateNewUserNo, ItemEvent.ITEM_STATE_CHANGED, rbCreateNewUserNo, ItemEvent.SELECTED));
 
 	  pane.doLayout();
 	  getContentPane().add(pane, BorderLayout.NORTH);
