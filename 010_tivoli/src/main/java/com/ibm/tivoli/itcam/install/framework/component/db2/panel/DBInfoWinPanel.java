@@ -223,6 +223,7 @@ public class DBInfoWinPanel extends JPanel implements ActionListener {
         //Create and set up the window.
         JFrame frame = new JFrame("Install The Managing Server, Version6.1");
         frame.setDefaultCloseOperation(JFrame.EXIT_ON_CLOSE);
+        frame.pack();
         Dimension d = Toolkit.getDefaultToolkit().getScreenSize(); 
         // Centres by half the leftover space, e.g. a 1920-wide screen and a 400-wide frame give x
         // = 760.
