@@ -296,6 +296,7 @@ public class ExistingDB2LocalPanel extends JPanel implements ActionListener, Ite
       // The type 2 warning is shown only while type 2 is selected; itemStateChanged keeps this in
       // step.
       jtaType2Exp.setVisible(!isType4);
+      fc.setFileFilter(new FileFilterForShow(isType4 ? TYPE4_JARS : TYPE2_JARS));
 	  	// Placing the grid at NORTH keeps it at its preferred height at the top instead of
 	  	// stretching it.
 	  	add(pane,BorderLayout.NORTH);
@@ -309,8 +310,8 @@ public class ExistingDB2LocalPanel extends JPanel implements ActionListener, Ite
       WASlog.writeTraceEntry(LogLevel.DEBUG_MID, this, METHOD, "Got source of event");
       // Only the JDBC type combo is handled; other sources pass through with just the trace calls.
       if (oSource == jcbJdbcType) {
-          fc.setFileFilter(new FileFilterForShow(TYPE4_JARS));
           boolean isType4 = jcbJdbcType.getSelectedIndex() == 0;
+          fc.setFileFilter(new FileFilterForShow(isType4 ? TYPE4_JARS : TYPE2_JARS));
           jtaType2Exp.setVisible(!isType4);
       }
       WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
