@@ -258,6 +258,11 @@ public class ExistingDB2RemotePanel extends JPanel implements
 				GridBagConstraints.HORIZONTAL, 0, 1));
 		// The type 2 explanation appears only when type 2 is selected.
 		jtaType2Exp.setVisible(!isType4);
+		lportnumber.setVisible(isType4);
+		jtfportnumber.setVisible(isType4);
+		ldbhostname.setVisible(isType4);
+		jtfdbhostname.setVisible(isType4);
+		fc.setFileFilter(new FileFilterForShow(isType4 ? TYPE4_JARS : TYPE2_JARS));
 		
 		jtaType2Exp.setVisible(!isType4);
 		
@@ -277,7 +282,7 @@ public class ExistingDB2RemotePanel extends JPanel implements
 				"Got source of event");
 
 		if (oSource == jcbJdbcType) {
-			fc.setFileFilter(new FileFilterForShow(TYPE4_JARS));
+			fc.setFileFilter(new FileFilterForShow(jcbJdbcType.getSelectedIndex() == 0 ? TYPE4_JARS : TYPE2_JARS));
 			
 			boolean isType4 = jcbJdbcType.getSelectedIndex() == 0;
 			lportnumber.setVisible(isType4);
