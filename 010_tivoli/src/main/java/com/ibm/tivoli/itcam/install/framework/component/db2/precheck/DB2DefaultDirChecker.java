@@ -23,7 +23,7 @@ public class DB2DefaultDirChecker extends AbstractChecker {
 	private static String msgBundle = "com.ibm.tivoli.transperf.install.CynMessages";
 	
 	// Meg in bytes
-	private static final long MB_BYTES = 1024 * 1000;
+	private static final long MB_BYTES = 1024 * 1024;
 	
 	private static final int INSTHOME_SOL		=800;
 	private static final int INSTHOME_AIX		=800;
