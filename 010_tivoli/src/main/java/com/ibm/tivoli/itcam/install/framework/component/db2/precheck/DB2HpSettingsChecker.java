@@ -323,7 +323,7 @@ public class DB2HpSettingsChecker extends AbstractChecker {
                 // This next piece of code must be in a try block, because not all go tests are comparing
                 // against a number. Some are comparing against * which will not parse.
                 try {
-                    i = Long.parseLong(s);
+                    i = (s.startsWith("0x") || s.startsWith("0X")) ? Long.parseLong(s.substring(2), 16) : Long.parseLong(s);
                 } catch (Exception e) {
                     TMTPlog.writeTrace(LogLevel.DEBUG_MAX, new DB2HpSettingsChecker(), METHOD, 
                             "exception converting to int, new HpSettingsChecker() is probably due to *, will continue");
@@ -377,12 +377,12 @@ public class DB2HpSettingsChecker extends AbstractChecker {
       String value = output.substring(index1+findString.length()).trim();
       int index2 = value.indexOf(" ");
       // The value may be the last word of the output
-      String kenelValue = (index2 == -1) ? value : value.substring(0, index2);
+      String kenelValue = ((index2 == -1) ? value : value.substring(0, index2)).split("\\s")[0];
       long i = 0;
       // This next piece of code must be in a try block, because not all go tests are comparing
       // against a number. Some are comparing against * which will not parse.
       try {
-          i = Long.parseLong(kenelValue);
+          i = (kenelValue.startsWith("0x") || kenelValue.startsWith("0X")) ? Long.parseLong(kenelValue.substring(2), 16) : Long.parseLong(kenelValue);
       } catch (Exception e) {
           TMTPlog.writeTrace(LogLevel.DEBUG_MAX, new DB2HpSettingsChecker(), METHOD, 
                   "exception converting to int, new HpSettingsChecker() is probably due to *, will continue");
