@@ -88,6 +88,7 @@ public class DB2ServiceChecker extends AbstractChecker {
             	  return false;
               }
              // get service db2servc for check remove
+              fuServices.setCurrentLineNumber(0);
               String db2servc_Line = fuServices.getLineNC(db2servString);
               if (db2servc_Line == null) {
             	  return true;
