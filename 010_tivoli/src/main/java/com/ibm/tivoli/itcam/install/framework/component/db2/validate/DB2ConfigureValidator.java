@@ -120,9 +120,9 @@ public class DB2ConfigureValidator extends AbstractValidator {
 	        }
 
 		
-		    // This runs for both driver types. With messaging off, a bad port only writes a trace
+		    // This runs only for Type 4. With messaging off, a bad port only writes a trace
 		    // entry, even when showmessage is true.
-		    if (!InstallUtilities.validatePortWithMessaging(port,false)) {
+		    if (isType4 && !InstallUtilities.validatePortWithMessaging(port,false)) {
 		       TMTPlog.writeTrace(LogLevel.ERROR, CLASS, METHOD, 
 					  resolveString("$L(" + messageBundle + ", InvalidPort)") + port);
 		       return false;
