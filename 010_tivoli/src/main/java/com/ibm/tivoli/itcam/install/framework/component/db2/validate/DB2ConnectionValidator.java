@@ -213,7 +213,7 @@ public class DB2ConnectionValidator extends AbstractValidator {
     						}
     					}
     				} catch (Exception ee) {
-    			    	TMTPlog.writeTraceException(LogLevel.DEBUG_MID, new InstallUtilities(), METHOD, "Couldn't retrieve silent setting from installContext: ", e);
+    			    	TMTPlog.writeTraceException(LogLevel.DEBUG_MID, new InstallUtilities(), METHOD, "Couldn't retrieve silent setting from installContext: ", ee);
         		        return true;
     				}
             	}else{
@@ -267,7 +267,7 @@ public class DB2ConnectionValidator extends AbstractValidator {
         if (errorMsg != null) {
             // Drivers older than major version 3 report communication failures only through these
             // message texts.
-            if(db2Util.getDriverMajorVerion() < 3){
+            if(db2Util != null && db2Util.getDriverMajorVerion() < 3){
                 if ((errorMsg.indexOf("Data Stream Syntax Error") > -1) || (errorMsg.indexOf("communication error") > -1)) {
                     // communication error
                     if(showmessage)
