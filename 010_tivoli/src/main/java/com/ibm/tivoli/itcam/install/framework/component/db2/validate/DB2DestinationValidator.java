@@ -151,7 +151,9 @@ public class DB2DestinationValidator extends AbstractValidator{
 				MessageFormat form = new MessageFormat(
 				FixMessageFormat.fixPattern(resolveString("$L(" + resourceBundle + ", "
 				+ "CYNCR8203I" + ")")));
-				InstallUtilities.showInfoMsg(form.format(objs));
+				if (showmessage) {
+					InstallUtilities.showInfoMsg(form.format(objs));
+				}
 				TMTPlog.writeTraceExit(LogLevel.INFO, DB2DestinationValidator.class, METHOD, " return false");
 				return false;
 				
