@@ -41,8 +41,8 @@ public class CustomDestinationValidator extends AbstractValidator {
 			return false;
 		}
 		
-		// The space message is always requested here, whatever showmessage was passed in.
-		if (!checkForSpace(installPath, true)) {
+		// The space message is requested only when showmessage was passed in as true.
+		if (!checkForSpace(installPath, showmessage)) {
 			TMTPlog.writeTraceExit(LogLevel.INFO, CLASSNAME, METHOD, " return "+res);
 			return false;
 		}
