@@ -39,7 +39,7 @@ public class TypicalDestinationValidator extends AbstractValidator {
 		}
 		
 		// first of all, check for space
-		if (!checkForSpace(installPath,true))
+		if (!checkForSpace(installPath,showmessage))
 			return false;
 		
 		String wasBasedir = "";
