@@ -349,15 +349,16 @@ public class ExistingOracleRemotePanel extends JPanel implements
 
 				// check the file
 				if (theFile != null) {
-					// A chosen file that does not exist is first replaced by its parent.
+					// A chosen file that does not exist is replaced by its parent, the folder it would be in.
 					if (!theFile.exists()) {
 						// if the choice is nonexistent
 						theFile = theFile.getParentFile(); // the dir
-					}
+					} else {
 
 					// The stored value is the directory holding the chosen file, e.g.
 					// /opt/ora/lib/ojdbc14.jar gives /opt/ora/lib.
 					theFile = theFile.getParentFile();
+					}
 					if (theFile != null) {
 						dirName = theFile.getAbsolutePath();
 					}
