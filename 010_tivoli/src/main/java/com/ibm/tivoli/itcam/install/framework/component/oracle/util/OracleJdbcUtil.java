@@ -42,7 +42,7 @@ public class OracleJdbcUtil extends DbUtil {
 	/**
 	 * Service-name form of the URL. connections() tries it only after the SID form in dbUrl fails.
 	 */
-	private static String dbsvcUrl = null;
+	private String dbsvcUrl = null;
 	/**
 	 * Leaves out names containing BIN$, the names Oracle gives to dropped tables kept in the
 	 * recycle bin.
@@ -54,8 +54,7 @@ public class OracleJdbcUtil extends DbUtil {
 	private Object msInst = null;
 	private Method mInstall = null;
 	/**
-	 * Static user/password set. The type 4 path rebuilds it on every connect; the type 2 path sets
-	 * it only when the driver is first loaded.
+	 * Static user/password set, rebuilt on every connect for both driver types.
 	 */
 	private static Properties info = null;
 
@@ -140,7 +139,12 @@ public class OracleJdbcUtil extends DbUtil {
 		if (ojdbcDriver.exists() && ojdbcDriver.canRead()) {
 			try {
 				JarFile jar = new JarFile(ojdbcDriver.getAbsolutePath());
-				Manifest mf = jar.getManifest();
+				Manifest mf;
+				try {
+					mf = jar.getManifest();
+				} finally {
+					jar.close();
+				}
 				Attributes attrs = mf.getMainAttributes();
 				String iVersion = attrs.getValue("Implementation-Version");
 				TMTPlog.writeTrace(LogLevel.INFO, OracleJdbcUtil.class
@@ -238,6 +242,9 @@ public class OracleJdbcUtil extends DbUtil {
 				"initializing class loader");
 		try {
 			URLClassLoader cLoader;
+			info = new Properties();
+			info.put("user", userName);
+			info.put("password", password);
 			// The type 4 driver is reloaded on every call. The type 2 driver is loaded only while
 			// type2Driver is null.
 			if (isType4) {
@@ -303,7 +310,7 @@ public class OracleJdbcUtil extends DbUtil {
     /**
      * Checks for user priveleges to create tables
      * 
-     * @return true
+     * @return true if the user can create tables
      */
    
 	public boolean checkPriveleges(String version) {
@@ -347,7 +354,7 @@ public class OracleJdbcUtil extends DbUtil {
 							e.getMessage()).toString(), e);
 			// Keeps the driver's message for the caller.
 			ExceptionString = e.getMessage();
-			return true;
+			return false;
 		} finally {
 			try {
 				if (conn != null) conn.close();
@@ -408,7 +415,6 @@ public class OracleJdbcUtil extends DbUtil {
 						new StringBuffer().append(
 								"Exception closing connection to database: ")
 								.append(e.getMessage()).toString(), e);
-				return false;
 			}
 		}
 	}
