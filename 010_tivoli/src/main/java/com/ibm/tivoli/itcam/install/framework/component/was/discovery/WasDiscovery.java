@@ -438,9 +438,9 @@ public class WasDiscovery
       String tmpDir = System.getProperty("java.io.tmpdir");//$NON-NLS-1$
       try
       {
-         String jaclFileName = tmpDir + FS + "getNodeNames.py";//$NON-NLS-1$
-         // Overwrites any earlier copy in the temp directory. If the resource is absent, nothing
-         // is written.
+         String jaclFileName = File.createTempFile("getNodeNames", ".py", new File(tmpDir)).getAbsolutePath();//$NON-NLS-1$ //$NON-NLS-2$
+         // A new file of its own in the temp directory. If the resource is absent, it stays
+         // empty.
          saveResourceAs("getNodeNames.py", jaclFileName);
          
          String cmd = WasUtility.getWsAdminCommand(wasHome);
@@ -492,7 +492,7 @@ public class WasDiscovery
        try
        {
           
-          String jaclFileName = tmpDir + FS + "getTopology.jacl";//$NON-NLS-1$
+          String jaclFileName = File.createTempFile("getTopology", ".jacl", new File(tmpDir)).getAbsolutePath();//$NON-NLS-1$ //$NON-NLS-2$
           saveResourceAs("getTopology.jacl", jaclFileName);
           
           String cmd = WasUtility.getWsAdminCommand(wasHome);
@@ -548,7 +548,7 @@ public class WasDiscovery
       String tmpDir = System.getProperty("java.io.tmpdir");//$NON-NLS-1$
       try
       {
-         String jaclFileName = tmpDir + FS + "getServerNames.py";//$NON-NLS-1$
+         String jaclFileName = File.createTempFile("getServerNames", ".py", new File(tmpDir)).getAbsolutePath();//$NON-NLS-1$ //$NON-NLS-2$
          saveResourceAs("getServerNames.py", jaclFileName);
          
          String cmd = WasUtility.getWsAdminCommand(wasHome);
