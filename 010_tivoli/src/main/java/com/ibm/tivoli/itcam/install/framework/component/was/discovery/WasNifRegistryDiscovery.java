@@ -150,11 +150,19 @@ public class WasNifRegistryDiscovery {
 					if (pid == null || pid.trim().length() <= 0 || !pid.equalsIgnoreCase("UPDI")) {
 						if (uriStr != null && uriStr.startsWith(URI_FILEHEAD)) {
 							try {
-								URI uri = new URI(uriStr);
+								URI uri;
+								try {
+									uri = new URI(uriStr);
+								} catch (URISyntaxException raw) {
+									// quote characters such as spaces that are not legal in a URI
+									uri = new URI("file", null, uriStr.substring(URI_FILEHEAD.length()), null);
+								}
 								File f = new File(uri);
 								homeList.add(f.getAbsolutePath());
 								TMTPlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Found Was Home in .nifregistry : " + f.getAbsolutePath());
-							} catch (URISyntaxException use) {}
+							} catch (URISyntaxException use) {
+								TMTPlog.writeTraceException(LogLevel.DEBUG_MAX, this, METHOD, "Invalid install root URI in .nifregistry: " + uriStr, use);
+							}
 						}
 					} else TMTPlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Found a UPDI, skip : " + uriStr);
 				}
@@ -179,6 +187,7 @@ public class WasNifRegistryDiscovery {
     public static void main(String[] args) {
 		WasNifRegistryDiscovery wnrd = new WasNifRegistryDiscovery();
 		Vector homeList = wnrd.parseNifRegistry("X:\\WINNT\\.nifregistry");
+		if (homeList == null) return;
 		for (int i = 0; i < homeList.size(); i++) {
 	   		System.out.println((String)homeList.elementAt(i));
 		}
