@@ -181,8 +181,10 @@ public class WasProfile extends Observable implements Cloneable{
 
 		}else{
 			Properties prop = new Properties();
+			FileInputStream fis = null;
 			try{
-				prop.load(new FileInputStream(wasprofileProp));
+				fis = new FileInputStream(wasprofileProp);
+				prop.load(fis);
 				if(prop.containsKey(WS_PROFILE_REGISTRY)){
 					prPath = prop.getProperty(WS_PROFILE_REGISTRY);
 					WASlog.writeTrace(LogLevel.DEBUG_MID, CLASSNAME, METHOD, WS_PROFILE_REGISTRY+" = "+prPath);
@@ -208,6 +210,13 @@ public class WasProfile extends Observable implements Cloneable{
 			}catch(Exception e){
 				WASlog.writeTrace(LogLevel.DEBUG_MID, CLASSNAME, METHOD, 
 						"Can not load "+WASPROFILE_PROP + " : "+wpPath+", use default path to "+PROFILE_REGISTRY+".");
+			}finally{
+				if(fis!=null){
+					try{
+						fis.close();
+					}catch(IOException e){
+					}
+				}
 			}
 		}
 
@@ -473,7 +482,7 @@ public class WasProfile extends Observable implements Cloneable{
     	if(null!=output && !output.equals("-1")){
     		int begin = output.lastIndexOf("[");
     		int end = output.lastIndexOf("]");
-    		if(begin>0 && end>0 && (end-begin)>1){
+    		if(begin>=0 && end>0 && (end-begin)>1){
     			String names = output.substring(begin+1, end);
     			if(names!=null && names.trim().length()>0){
     				names = names.trim();
