@@ -606,8 +606,14 @@ public class WasServer
 		
 		FileOutputStream fos = new FileOutputStream(fileName);
 		// The server ID is written as the file's header comment.
-		prop.store(fos, this.serverID);
-		fos.close();
+		try
+		{
+			prop.store(fos, this.serverID);
+		}
+		finally
+		{
+			fos.close();
+		}
 		
 	}
 
