@@ -88,7 +88,7 @@ public class WasSystem {
 					WasProfile wp = new WasProfile();
 					wp.setWSystem(retVal);
 					
-					WasProduct product = (WasProduct)productList.elementAt(0);
+					WasProduct product = retVal.getWASProduct();
 					wp.setWProduct(product);
 					wp.setHome(product.getPHome());
 					
