@@ -209,7 +209,9 @@ public class WasVariableMap {
 		int index = -1;
 		String tmp = value;
 		while((index = tmp.indexOf("${"))>=0){
-			int end = tmp.indexOf("}");
+			int end = tmp.indexOf("}", index);
+			if(end < 0)
+				break;
 			String vName = tmp.substring(index + 2, end);
 			vList.add(vName);
 			tmp = tmp.substring(end + 1);
