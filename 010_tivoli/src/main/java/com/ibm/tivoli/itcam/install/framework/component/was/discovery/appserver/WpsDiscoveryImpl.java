@@ -85,7 +85,12 @@ public class WpsDiscoveryImpl implements AppSrvDiscoveryInterface {
 		if(f.exists()) {
 			Properties prop = new Properties();
 			try {
-				prop.load(new FileInputStream(wpsProp));
+				FileInputStream in = new FileInputStream(wpsProp);
+				try {
+					prop.load(in);
+				} finally {
+					in.close();
+				}
 				version = prop.getProperty("version");
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
