@@ -270,7 +270,7 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
         String sName="";
         for (Enumeration e = root.depthFirstEnumeration(); e.hasMoreElements();) {
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) e.nextElement();
-            if(temp.isLeaf()) {
+            if(temp.isLeaf() && temp.getUserObject() instanceof AppServerLeaf) {
             	AppServerLeaf tmpLeaf = (AppServerLeaf)temp.getUserObject();
             	leafNode = temp;
                 Object[] obj = leafNode.getUserObjectPath();
@@ -307,7 +307,7 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
         DefaultMutableTreeNode leafNode = null;
         for (Enumeration e = root.depthFirstEnumeration(); e.hasMoreElements();) {
             DefaultMutableTreeNode temp = (DefaultMutableTreeNode) e.nextElement();
-            if(temp.isLeaf()) {
+            if(temp.isLeaf() && temp.getUserObject() instanceof AppServerLeaf) {
             	AppServerLeaf tmpLeaf = (AppServerLeaf)temp.getUserObject();
             	if (tmpLeaf.isSelected()) {
                 	leafNode = temp;
@@ -473,7 +473,7 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
             final String METHOD="updateSingleClick()";
             WASlog.writeTraceEntry(LogLevel.DEBUG_MID, "WasNodeSelectionPanelSwingImpl", METHOD);
         	DefaultMutableTreeNode node = (DefaultMutableTreeNode) path.getLastPathComponent();
-        	if (node.isLeaf()) {
+        	if (node.isLeaf() && node.getUserObject() instanceof AppServerLeaf) {
         		AppServerLeaf leaf = (AppServerLeaf) node.getUserObject();
         		leaf.changeState();
         	}
@@ -652,7 +652,7 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
 			this.selectedNode = node;
 			if (node.isLeaf()) {
 				Object o = node.getUserObject();
-				if (o==null) return;
+				if (!(o instanceof AppServerLeaf)) return;
 				((AppServerLeaf)o).changeState();
 			}
 		}
