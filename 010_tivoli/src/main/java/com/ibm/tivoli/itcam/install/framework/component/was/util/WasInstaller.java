@@ -101,6 +101,7 @@ public class WasInstaller {
         TMTPlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "install ExecCmd cmdString: " + cmdString);
 
         String output = ExecCmdEx.runScript(cmdString);
+        new File(tmpResponseFile).delete();
         TMTPlog.writeTraceExit(LogLevel.DEBUG_MIN, this, METHOD, " ExecCmd cmdStatus= " + output);
 
         // These two values are treated as installer failure. No ownership change is made then.
@@ -111,12 +112,15 @@ public class WasInstaller {
         // On AIX the group is "system" and on other Unix systems it is "root". The change applies
         // recursively to the whole install location.
         if (PlatformUtilities.IS_UNIX_OS()) {
+            // ExecCmd splits a command line at blanks without reading quotes, so the location is
+            // handed over as one argument.
+            String[] chown;
             if(PlatformUtilities.IS_AIX_OS())
-                cmdString = "chown -R root:system " + installLocation;
+                chown = new String[] {"chown", "-R", "root:system", installLocation};
             else 
-                cmdString = "chown -R root:root " + installLocation;
+                chown = new String[] {"chown", "-R", "root:root", installLocation};
             
-            new ExecCmd(cmdString, cmdString);
+            new ExecCmd(chown, chown);
         }
 
         return true;
