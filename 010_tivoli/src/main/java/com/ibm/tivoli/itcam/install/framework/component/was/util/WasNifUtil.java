@@ -143,6 +143,9 @@ public class WasNifUtil {
         } catch(IOException ioe){
            ioe.printStackTrace();
         }
+        if (doc == null) {
+            return ret;
+        }
 
         Element root = doc.getDocumentElement();        
 
@@ -169,6 +172,7 @@ public class WasNifUtil {
 							TMTPlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Same with WAS Home to remove, so remove it.");
 							root.removeChild(subNode);
 							found=true;
+							k--;
 						} else {
 							TMTPlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Same with WAS Home to remove.");
 						}
@@ -187,6 +191,7 @@ public class WasNifUtil {
             Transformer transformer = tFactory.newTransformer();
             StreamResult result = new StreamResult(new File(nifFile));
             transformer.transform(source, result);
+            ret = true;
         } catch (TransformerConfigurationException e) {
             e.printStackTrace();
         } catch (TransformerException e) {
