@@ -140,7 +140,7 @@ public class WasUtility extends AbstractComponentObj {
 
     /**
      * The file is read twice. The first pass only looks for a version, and the second decodes the
-     * file as UTF-8 when that version starts with "6", otherwise with the platform default
+     * file as UTF-8 when that version starts with a digit from "6" to "9", otherwise with the platform default
      * charset. Any read error is swallowed, so a missing file yields an empty Properties.
      */
     public static Properties loadUTF8Properties(String propertyFile) {
@@ -186,7 +186,7 @@ public class WasUtility extends AbstractComponentObj {
         }
         //using UTF-8 only for WAS 6+
         try {
-        	if (wasVersion.startsWith("6")){
+        	if (wasVersion.length() > 0 && wasVersion.charAt(0) >= '6' && wasVersion.charAt(0) <= '9'){
         		in = new BufferedReader(new InputStreamReader(new FileInputStream(
                         propertyFile),"UTF-8"));	
         	}
