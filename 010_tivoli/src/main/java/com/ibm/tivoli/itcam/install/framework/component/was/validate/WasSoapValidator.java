@@ -54,8 +54,8 @@ public class WasSoapValidator extends AbstractValidator
 			if (!tmpDir.endsWith(FS))
 				tmpDir += FS;
 
-			saveResourceAs(jaclName, tmpDir + jaclName);
-			scriptLoc = tmpDir + jaclName;
+			scriptLoc = File.createTempFile("testWASConnection", ".jacl", new File(tmpDir)).getAbsolutePath();
+			saveResourceAs(jaclName, scriptLoc);
 			String command = WasUtility.getWsAdminCommand(wasHome);
 			command += " -conntype SOAP -host " + wasHost + " -port " + port;
 			if (gsEnabled) {
@@ -69,7 +69,7 @@ public class WasSoapValidator extends AbstractValidator
 			//Take the PORT as result
 			if (null != res && !res.equals("-1"))
 			{
-				if (res.indexOf(SEARCH_FOR) > 0)
+				if (res.indexOf(SEARCH_FOR) >= 0)
 				{
 					TMTPlog.writeTrace(LogLevel.INFO, WasSoapValidator.class.getName(), METHOD, "Connect wsadmin successfully.");
 					String soap = parseForSoap(res);
@@ -226,7 +226,10 @@ public class WasSoapValidator extends AbstractValidator
 				f.delete();
 			}
 
-			f.createNewFile();
+			if (!f.createNewFile())
+			{
+				throw new IOException("Unable to create " + saveAs);
+			}
 			fw = new FileOutputStream(saveAs);
 			buf = new byte[1024];
 			while ((read = is.read(buf)) != -1)
