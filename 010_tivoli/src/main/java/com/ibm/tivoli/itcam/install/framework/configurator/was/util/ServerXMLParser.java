@@ -560,6 +560,8 @@ public class ServerXMLParser
 		sbuf.append("server.xml : " + pathToServerXml + "\n");
 		sbuf.append("xml:id=" + serverID + "\n");
 		sbuf.append("name=" + serverName + "\n");
+		if (environments == null)
+			return sbuf.toString();
 		sbuf.append("environments:\n");
 		for (int i = 0; i < environments.size(); i++)
 		{
