@@ -73,7 +73,7 @@ public class IFMessageController
     return res;
   }
 
-  public boolean subscriberExists(IFMessageSubscriber subscriber, String subject) {
+  public synchronized boolean subscriberExists(IFMessageSubscriber subscriber, String subject) {
     boolean res = false;
 
     if ((subject != null) && (subscriber != null) && 
