@@ -58,6 +58,12 @@ public class CopyFileRollBackAction extends AbstractRollBackAction {
                 // same RollBackException.
                 fout = new FileOutputStream(out);
             } catch (Exception e) {
+                if (fin != null) {
+                    try {
+                        fin.close();
+                    } catch (Exception ce) {
+                    }
+                }
                 throw new RollBackException("file not found exception");
             }
             byte[] buf = new byte[2048];
@@ -73,6 +79,15 @@ public class CopyFileRollBackAction extends AbstractRollBackAction {
                 ret = true;
             } catch (Exception e) {
                 throw new RollBackException("io exceptoin");
+            } finally {
+                try {
+                    fin.close();
+                } catch (Exception ce) {
+                }
+                try {
+                    fout.close();
+                } catch (Exception ce) {
+                }
             }
         }
         return ret;
