@@ -76,6 +76,9 @@ public class DeleteFileRollBackAction extends AbstractRollBackAction {
         if (inDir != null && inDir.exists()){
             if (inDir.isDirectory()) {
                 File[] entries = inDir.listFiles();
+                if (entries == null) {
+                    return false;
+                }
                 int sz = entries.length;
         
                 for (int i = 0; i < sz; i++) {
