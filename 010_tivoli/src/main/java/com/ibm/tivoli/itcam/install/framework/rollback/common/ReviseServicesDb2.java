@@ -4,9 +4,11 @@ import com.ibm.tivoli.itcam.install.framework.rollback.AbstractRollBackAction;
 import com.ibm.tivoli.itcam.install.framework.rollback.RollBackException;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileReader;
 import java.io.FileWriter;
+import java.io.IOException;
 import java.io.PrintWriter;
 import java.util.Vector;
 
@@ -51,6 +53,7 @@ public class ReviseServicesDb2 extends AbstractRollBackAction {
                 FileWriter tempFileOut = null;
                 PrintWriter btempFileOut = null;
                 FileReader tempFileIn = null;
+                FileWriter out = null;
 
                 String temp;
                 try {
@@ -65,6 +68,8 @@ public class ReviseServicesDb2 extends AbstractRollBackAction {
                     btempFileOut = new PrintWriter(tempFileOut);
                     temp = null;
                 } catch (Exception e) {
+                    closeQuietly(tempFileOut);
+                    closeQuietly(in);
                     throw new RollBackException("file not found exception");
                 }
                 try {
@@ -76,7 +81,7 @@ public class ReviseServicesDb2 extends AbstractRollBackAction {
                             // The match is case-insensitive for "db" only and must start at column
                             // 0. For example, "DB2x 5000/tcp" is dropped, while " db2x" with a
                             // leading space or "xdb2" is kept.
-                            if (c == 'd' || c == 'D') {
+                            if (temp.length() >= 3 && (c == 'd' || c == 'D')) {
                                 c = temp.charAt(1);
                                 if (c == 'b' || c == 'B') {
                                     c = temp.charAt(2);
@@ -101,7 +106,7 @@ public class ReviseServicesDb2 extends AbstractRollBackAction {
                     BufferedReader tempFin = new BufferedReader(tempFileIn);
                     // Only this copy-back truncates the original file; a failure while filtering
                     // leaves the original unchanged.
-                    FileWriter out = new FileWriter(fileName);
+                    out = new FileWriter(fileName);
                     PrintWriter fout = new PrintWriter(out);
                     String tempWrite = null;
 
@@ -116,9 +121,25 @@ public class ReviseServicesDb2 extends AbstractRollBackAction {
                     ret = true;
                 } catch (Exception e) {
                     throw new RollBackException("io exceptoin");
+                } finally {
+                    closeQuietly(btempFileOut);
+                    closeQuietly(tempFileOut);
+                    closeQuietly(bfin);
+                    closeQuietly(in);
+                    closeQuietly(tempFileIn);
+                    closeQuietly(out);
                 }
             }
         }
         return ret;
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+            }
+        }
     }
 }
