@@ -83,7 +83,9 @@ public class ChangBinFileAction extends WizardAction {
 				is = new FileInputStream(file);
 				is.read(buff);
 			}finally{
-				is.close();
+				if (is != null) {
+					is.close();
+				}
 			}
 
 			// Once "main " has been seen, the flag stays set, so every later JVM_HOME: entry is
@@ -111,7 +113,9 @@ public class ChangBinFileAction extends WizardAction {
 				os = new FileOutputStream(file);
 				os.write(buff);
 			}finally{
-				os.close();
+				if (os != null) {
+					os.close();
+				}
 			}
 			
 		} catch (IOException e) {
