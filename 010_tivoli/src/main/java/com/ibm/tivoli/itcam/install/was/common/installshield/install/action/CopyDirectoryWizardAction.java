@@ -71,7 +71,7 @@ public class CopyDirectoryWizardAction extends AsynchronousWizardAction {
 							+ " is an existing file. Please copy "
 							+ sourcePath
 							+ " to " + targetPath + " manually.");
-				
+				return;
 			}
 			// An existing target directory receives a folder named after the source
 			if (fileservice.isDirectory(targetPath)) {
@@ -108,8 +108,8 @@ public class CopyDirectoryWizardAction extends AsynchronousWizardAction {
 			 */
 			WASlog.writeTrace(LogLevel.ERROR, this,METHOD ,
 					"Can not copy directory.");	
-			// Only the cause is traced, at debug level. The error line above carries no detail.
-			WASlog.writeTraceException(LogLevel.DEBUG_MIN, this, METHOD,"Can not copy directory with FileService:", serviceException.getCause());
+			// The exception itself is traced, since the error line above carries no detail.
+			WASlog.writeTraceException(LogLevel.ERROR, this, METHOD,"Can not copy directory with FileService:", serviceException);
 		}
 	}
 
