@@ -157,6 +157,10 @@ public class Validate {
                 InstallUtilities.showWarningMsg(rBundle
                         .getString("CYNCR8265E"));
                 result = false;
+            } catch (IllegalArgumentException ex) {
+                InstallUtilities.showErrorMsg(rBundle
+                        .getString("CYNCR8261E"));
+                result = false;
             }
         }
 
@@ -220,6 +224,11 @@ public class Validate {
             	if (showMessage)
                    InstallUtilities.showWarningMsg(rBundle
                          .getString("CYNCR8265E"));
+                result = false;
+            } catch (IllegalArgumentException ex) {
+                if (showMessage)
+                   InstallUtilities.showErrorMsg(rBundle
+                         .getString("CYNCR8261E"));
                 result = false;
             }
         }
