@@ -42,6 +42,10 @@ public class ApplyConfig {
 				// on the raw substring, not on whole delimited entries.
 				int startIndex = existingValue.indexOf(value);
 				int endIndex = startIndex + value.length();
+				if (delimiter != null && existingValue.startsWith(delimiter, endIndex))
+					endIndex += delimiter.length();
+				else if (delimiter != null && startIndex >= delimiter.length() && existingValue.startsWith(delimiter, startIndex - delimiter.length()))
+					startIndex -= delimiter.length();
 				newValue = new StringBuffer().append(value).append(delimiter).append(existingValue.substring(0, startIndex)).append(existingValue.substring(endIndex)).toString();
 				
 			} else { // prepend the value
@@ -59,6 +63,10 @@ public class ApplyConfig {
 			if (existingValue.indexOf(value) > -1){
 				int startIndex = existingValue.indexOf(value);
 				int endIndex = startIndex + value.length();
+				if (delimiter != null && existingValue.startsWith(delimiter, endIndex))
+					endIndex += delimiter.length();
+				else if (delimiter != null && startIndex >= delimiter.length() && existingValue.startsWith(delimiter, startIndex - delimiter.length()))
+					startIndex -= delimiter.length();
 				newValue = new StringBuffer().append(existingValue.substring(0, startIndex)).append(existingValue.substring(endIndex)).append(delimiter).append(value).toString();
 				
 			} else { // append the value
