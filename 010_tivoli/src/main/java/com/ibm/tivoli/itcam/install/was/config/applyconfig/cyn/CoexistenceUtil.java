@@ -319,9 +319,11 @@ public class CoexistenceUtil
 
 					//put MA_INSTRUMENT/lib/jiti.jar at the front of bootclasspath/a
 					i = retVal.indexOf(BOOTCLASSPATH_A);
+					if(i>=0){
 					retVal = retVal.substring(0,i+BOOTCLASSPATH_A.length()+1)+
 					"${MA_INSTRUMENT}"+FS+"lib"+FS+"jiti.jar"+ pathSP +
 					retVal.substring(i+BOOTCLASSPATH_A.length()+1);						
+					}
 
 					WASlog.writeTrace(LogLevel.DEBUG_MID,this,METHOD, "coexistence mode (toolkit is new): "+retVal);
 				}else{
@@ -388,11 +390,11 @@ public class CoexistenceUtil
 					jvmArgs.substring(i+toFind.length(),jvmArgs.length());
 				}
 
-				// Cuts from the -Xrunam_ option up to and including the first "jiti.properties" in
-				// the string. The surrounding spaces are left in place.
+				// Cuts from the -Xrunam_ option up to and including the first "jiti.properties" after
+				// it. The surrounding spaces are left in place.
 				i = retVal.indexOf(RUNJVMAM);
 				if(i>=0){
-					int j = retVal.indexOf("jiti.properties");
+					int j = retVal.indexOf("jiti.properties", i);
 					if(j>0){
 						retVal = retVal.substring(0,i)+
 						retVal.substring(j+"jiti.properties".length());
@@ -428,29 +430,35 @@ public class CoexistenceUtil
 		File tjFile = new File(toolkitJar);
 		File maFile = new File(maJar);
 		if(tjFile.exists()&&maFile.exists()){
-			float tjVer = 0, maVer = 0;
+			double tjVer = 0, maVer = 0;
+			JarFile jar = null;
 			try{			
-				JarFile jar = new JarFile(tjFile);
+				jar = new JarFile(tjFile);
 				String tjBuildID = jar.getManifest().getMainAttributes().getValue("Build-ID");
 				WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, toolkitJar+"'s Build-ID "+tjBuildID);
-				// A dash becomes a decimal point so the ID parses as a float, e.g. "20080515-02"
+				// A dash becomes a decimal point so the ID parses as a double, e.g. "20080515-02"
 				// -> 20080515.02. An ID with two dashes fails to parse and counts as version 0.
 				tjBuildID = tjBuildID.replace('-','.');
-				tjVer = Float.parseFloat(tjBuildID);
+				tjVer = Double.parseDouble(tjBuildID);
 			}catch(Exception e){
 				WASlog.writeTraceException(LogLevel.WARN, this, METHOD, "Exception", e);
 				tjVer = 0;
+			}finally{
+				closeJar(jar);
 			}		
 			
+			jar = null;
 			try{
-				JarFile jar = new JarFile(maFile);
+				jar = new JarFile(maFile);
 				String maBuildID = jar.getManifest().getMainAttributes().getValue("Build-ID");
 				WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, maJar+"'s Build-ID "+maBuildID);
 				maBuildID = maBuildID.replace('-','.');
-				maVer = Float.parseFloat(maBuildID);
+				maVer = Double.parseDouble(maBuildID);
 			}catch(Exception e){
 				WASlog.writeTraceException(LogLevel.WARN, this, METHOD, "Exception", e);
 				maVer = 0;
+			}finally{
+				closeJar(jar);
 			}
 			
 			if(tjVer>maVer){
@@ -461,6 +469,15 @@ public class CoexistenceUtil
 		}
 		WASlog.writeTraceExit(LogLevel.DEBUG_MID,this,METHOD, ""+res);
 		return res;
+	}
+
+	private static void closeJar(JarFile jar){
+		if(jar!=null){
+			try{
+				jar.close();
+			}catch(Exception e){
+			}
+		}
 	}
 
 	public String getDcHome() {
