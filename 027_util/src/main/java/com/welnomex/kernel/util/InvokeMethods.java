@@ -87,6 +87,16 @@ public class InvokeMethods {
 	    
 	    conn = getURLConnection(url, try_open_count);
 
+	    // The server is reached only when the stream is opened, so an early close is retried here.
+	    for(int y=1; conn != null && y < try_open_count; y++){
+		try{
+		    return conn.getInputStream();
+		} catch (EOFException eofe){
+		    Thread.sleep(1000);
+		    conn = getURLConnection(url, try_open_count);
+		}
+	    }
+
 	    if( conn == null )
 		return null;
             
