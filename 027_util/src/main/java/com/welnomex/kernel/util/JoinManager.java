@@ -124,6 +124,7 @@ public class JoinManager{
 	boolean found = false;
 	// Every worker whose service id matches is stopped, not just the first; each gets up to 30
 	// seconds to finish before the next is checked.
+	Vector stopped = new Vector();
 	Enumeration e = joinWorker.elements();
 	while( e.hasMoreElements() ) {
 	    JoinWorkerIntf worker = (JoinWorkerIntf)e.nextElement();
@@ -138,9 +139,11 @@ public class JoinManager{
 		    ((Thread)worker).join(30000);
 		} catch(InterruptedException ie) {
 		}
+		stopped.add(worker);
 		found = true;
 	    }
 	}
+	joinWorker.removeAll(stopped);
 	
 	// Every configured kernel is told of the leave even if no local worker matched; failures are
 	// printed per kernel so one unreachable kernel does not skip the rest.
