@@ -39,7 +39,7 @@ public class ProxyLoginStubImpl implements LoginStubIntf {
     public void register() throws RemoteException {
 
         // Must be called before remote clients can reach login().
-        UnicastRemoteObject.exportObject(this);
+        UnicastRemoteObject.exportObject(this, rmiPort_);
     }
 
     public void unregister() throws RemoteException {
