@@ -6,6 +6,8 @@ import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.rmi.MarshalledObject;
+import java.util.HashSet;
+import java.util.Set;
 
 import org.junit.jupiter.api.Test;
 
@@ -69,5 +71,25 @@ public class JoinLookupTest {
 		LookupAgent agent = new LookupAgent();
 		assertNotNull(agent.lookup(attr));
 		assertNull(waitForLookup(agent, attr, false));
+	}
+
+	@Test
+	public void lookupHandsOutEveryPollingAgentInTurn() throws Exception {
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", KernelTestSupport.rfsPort(KernelTestSupport.startInJvm()));
+		Set<String> joined = new HashSet<String>();
+		for (int i = 0; i < 3; i++) {
+			ServiceAttribute attr = new ServiceAttribute("POLLINGAGENT", "pa" + i + "-" + System.nanoTime());
+			attr.setServiceID("svc" + System.nanoTime());
+			kernel.join(new MarshalledObject("polling agent stub"), attr, null, true);
+			joined.add(attr.getComponentID());
+		}
+
+		// a lookup by service name alone goes round all the polling agents, not the first two only
+		Set<String> handedOut = new HashSet<String>();
+		int rounds = 2 * kernel.getAllProxies("POLLINGAGENT").size();
+		for (int i = 0; i < rounds; i++) {
+			handedOut.add(kernel.lookup(new ServiceAttribute("POLLINGAGENT")).getServiceAttribute().getComponentID());
+		}
+		assertTrue(handedOut.containsAll(joined), handedOut + " lacks some of " + joined);
 	}
 }
