@@ -1,10 +1,13 @@
 package com.welnomex.kernel.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.net.URL;
 import java.util.Properties;
 import java.util.Set;
@@ -12,6 +15,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.rfs.RFSServer;
 import com.welnomex.kernel.util.KernelManager;
 
 /**
@@ -48,5 +52,28 @@ public class KernelStartTest {
 		}
 		assertTrue(names.indexOf("CONTRACTMTR") != -1, names.toString());
 		assertTrue(names.indexOf("AVMMANAGER") != -1, names.toString());
+	}
+
+	@Test
+	public void stoppedRfsServerEndsAndFreesItsPort() throws Exception {
+		int port = KernelTestSupport.freePort();
+		RFSServer server = new RFSServer(null, port, new Properties());
+		server.start();
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			try {
+				new Socket("127.0.0.1", port).close();
+				break;
+			} catch (Exception e) {
+				if (System.currentTimeMillis() > end) throw e;
+				Thread.sleep(100);
+			}
+		}
+
+		// a stop ends the listener waiting in accept, and the port can be bound again
+		server.shutDown();
+		server.join(10000);
+		assertFalse(server.isAlive());
+		new ServerSocket(port).close();
 	}
 }
