@@ -48,6 +48,12 @@ public class TokenNotifierUtilTest {
 		assertTrue(out.contains("Writing configured probe list to file"), out);
 		String list = new String(Files.readAllBytes(new File(dir, "logs/dcs.txt").toPath()), "UTF-8");
 		assertTrue(list.contains("ctl" + n) && list.contains("prb" + n), list);
+
+		// with no logs/ to write the list to, the tool fails instead of ending as if it wrote it
+		File noLogs = settingsDir();
+		new File(noLogs, "logs").delete();
+		out = run(noLogs, new String[] { "listAllDCs", "dcs.txt" });
+		assertTrue(out.endsWith("exit 255"), out);
 	}
 
 	@Test
