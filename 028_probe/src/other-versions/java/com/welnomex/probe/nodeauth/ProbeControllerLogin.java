@@ -32,7 +32,7 @@ public class ProbeControllerLogin implements LoginStubIntf {
 	}
 
 	public void register() throws RemoteException {
-		UnicastRemoteObject.exportObject(this);
+		UnicastRemoteObject.exportObject(this, rmiPort_);
 	}
 
 	public void unregister() throws RemoteException {
