@@ -76,10 +76,9 @@ public class ProbeConfigUtil {
             newProps.put(key, val);
         }
         // Create new ProbeConfig object and return
+        // The app id is passed third, so the copy carries the source's app id.
         ProbeConfig result = new ProbeConfig(config.getControllerComponentID(), config.getProbeComponentID(),
-                config.getConfigID(), config.getScheduleID(), newProps);
-        // The app id is not passed to this constructor, so the copy may not carry the source's app
-        // id.
+                config.getAppID(), config.getConfigID(), config.getScheduleID(), newProps);
         return result;
     }
 
@@ -343,7 +342,6 @@ public class ProbeConfigUtil {
 
         // Convert XML to properties
         Properties props = PropertyUtil.convertXMLtoProps(xmlProps);
-        // This constructor takes the app id, unlike the one used in getClone.
         ProbeConfig cfg = new ProbeConfig(contID, probeID, appID, configID, schedID, props);
         return cfg;
     }
