@@ -36,7 +36,7 @@ class ContractMonitor extends Thread
 	private KernelLocalIntf kernel;
 	private static int maxFailureCount;
 
-	private boolean shutDown_ = false;
+	private volatile boolean shutDown_ = false;
 	private Properties props_;
 	private boolean useThreadPool_ = true;
 
@@ -197,6 +197,8 @@ class ContractMonitor extends Thread
 			}
 			catch (Throwable e3)
 			{
+				if (e3 instanceof InterruptedException)
+					Thread.currentThread().interrupt();
 				log_.error("CYNK0001E", e3);
 			}
 		}
