@@ -3630,16 +3630,21 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 					return this.lastPollingAgent;
 				}
 
-				proxy = (ServiceProxy) proxyList.next();
-				attr = proxy.getServiceAttribute();
-				componentID = attr.getComponentID();
-
-				if (this.lastPollingAgent.getServiceAttribute().getComponentID().equals(componentID)) {
-					this.lastPollingAgent = proxyList.next();
-					return this.lastPollingAgent;
+				// the agent after the last one returned; the first when the last was last or is gone
+				String lastID = this.lastPollingAgent.getServiceAttribute().getComponentID();
+				ServiceProxy first = null;
+				ServiceProxy next = null;
+				boolean lastFound = false;
+				while (next == null && proxyList.hasNext()) {
+					proxy = (ServiceProxy) proxyList.next();
+					attr = proxy.getServiceAttribute();
+					componentID = attr.getComponentID();
+					if (first == null) first = proxy;
+					if (lastFound) next = proxy;
+					if (lastID.equals(componentID)) lastFound = true;
 				}
 
-				this.lastPollingAgent = proxy;
+				this.lastPollingAgent = (next != null) ? next : first;
 				return this.lastPollingAgent;
 			}
 
