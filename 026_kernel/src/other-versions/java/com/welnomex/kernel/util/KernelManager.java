@@ -50,7 +50,7 @@ public class KernelManager {
     
     public static Kernel getKernel(String kernelHost, int kernelRFSPort)
             throws RemoteException {
-        String key = kernelHost + Integer.toString(kernelRFSPort);
+        String key = kernelHost + ':' + Integer.toString(kernelRFSPort);
         Kernel kernel = null;
         synchronized (kernelMap) {
             kernel = (Kernel) kernelMap.get(key);
@@ -325,6 +325,7 @@ public class KernelManager {
                 while (bReader.ready()) {
                     xmlString.append(bReader.readLine());
                 }
+                bReader.close();
             } catch (Exception e) {
                 System.out.println("Fail to read the source XML file " + args[1]
                         + ". Operation failed");
