@@ -89,7 +89,12 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf,Serializable
 					URL propertiesURL = ClassLoader.getSystemResource(propFileName);
 					
 					// The URL could be Null if this is Kernel/HTTPD Server 
-					properties_.load(propertiesURL.openStream());
+					java.io.InputStream inpStr = propertiesURL.openStream();
+					try {
+						properties_.load(inpStr);
+					} finally {
+						inpStr.close();
+					}
 					
 					// Now let us set these to System Properties.
 					Enumeration enumer = properties_.propertyNames();
