@@ -96,6 +96,7 @@ public class JoinManager {
     public void leave(String serviceID) throws RemoteException {
 
         boolean found = false;
+        Vector stopped = new Vector();
 
         for (Enumeration e = joinWorker.elements(); e.hasMoreElements();) {
             JoinWorker worker = (JoinWorker) e.nextElement();
@@ -103,9 +104,11 @@ public class JoinManager {
 
             if (serviceID.equals(attribute.getServiceID())) {
                 worker.end();
+                stopped.add(worker);
                 found = true;
             }
         }
+        joinWorker.removeAll(stopped);
 
         if (!(found)) {
             KernelCommonLogger.getInstance().logstdout(
