@@ -31,7 +31,8 @@ public class RFSServer extends Thread
    private MarshalledObject mObject_;
    private KernelRMIImpl kernel_;
    private int port_;
-   private boolean shutDown_ = false;
+   private volatile boolean shutDown_ = false;
+   private volatile ServerSocket svrSocket_ = null;
    private Properties props_ = null;
    private boolean useThreadPool_ = true;
    private LoginStubImpl loginStub_ = null;
@@ -85,7 +86,7 @@ public class RFSServer extends Thread
  	 try
  	 {
  	    InetAddress inet = null;
- 		String ip = props_.getProperty("welnomex.socket.bindIp");
+ 		String ip = (props_ != null) ? props_.getProperty("welnomex.socket.bindIp") : null;
  	    try
 		{
 			if (ip !=null)
@@ -95,12 +96,14 @@ public class RFSServer extends Thread
 		   
  		//create server Socket
  		svrSocket = new ServerSocket(port_,0,inet);
+ 		svrSocket_ = svrSocket;
  		log_.info("CYNK0082I",String.valueOf(port_));
 		 
  		while (!isInterrupted() && !shutDown_)
  		{
  		   try
  		   {
+ 		     connection = null;
  		     connection= svrSocket.accept();
  		    
  		     RFSTask task = new RFSTask(this.mObject_,connection);
@@ -124,7 +127,12 @@ public class RFSServer extends Thread
  		   }
  		   catch (Throwable e)
  		   {
+ 		      // shutDown closes the socket to end the accept; that is no error
+ 		      if (shutDown_ && connection == null) break;
  		      log_.error("CYNK0081E",e);  
+ 		      if (connection != null) {
+ 		        try { connection.close(); } catch (IOException ig) { }
+ 		      }
  		   }
  		}
  	 }
@@ -134,6 +142,9 @@ public class RFSServer extends Thread
  	 }
  	 finally
  	 {
+ 	   if (svrSocket != null) {
+ 	     try { svrSocket.close(); } catch (IOException ig) { }
+ 	   }
  	   if (loginStub_!=null) {
  	     try {
  	       loginStub_.unregister();
@@ -163,6 +174,9 @@ public class RFSServer extends Thread
 	   shutDown_=true;
 	   if (pool_ != null)
 	   pool_.stop();
+	   ServerSocket s = svrSocket_;
+	   if (s != null)
+	   s.close();
      }
      catch(Exception exc)
      {
@@ -176,7 +190,7 @@ public class RFSServer extends Thread
      
      boolean securityEnabled = false;
      // Check if security is disabled
-     String str= props_.getProperty("security.enabled");
+     String str= (props_ != null) ? props_.getProperty("security.enabled") : null;
      if (str!=null && str.equalsIgnoreCase("true")) {
        securityEnabled = true;
      }
