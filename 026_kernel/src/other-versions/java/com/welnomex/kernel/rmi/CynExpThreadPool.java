@@ -272,8 +272,10 @@ public class CynExpThreadPool {
 
         str.append( " Total number of waiting tasks: " + getTaskCount() + " Active Threads: " +  getActiveCount() + " Current Pool Size: " + getCurrentPoolSize() + " \n" );
 
-        // Valid only after start(); before that the cleaner and expander are null.
-        str.append( " Internal Thread isAliveStates:: CleanupThread: " + dirtyThreadCleaner_.isAlive( ) + " ThreadExpander: " + expanderThread_.isAlive( ) );
+        // Before start() and after stop() the cleaner and expander are null.
+        CleanupThread cleaner = dirtyThreadCleaner_;
+        ThreadExpander expander = expanderThread_;
+        str.append( " Internal Thread isAliveStates:: CleanupThread: " + ( cleaner != null && cleaner.isAlive( ) ) + " ThreadExpander: " + ( expander != null && expander.isAlive( ) ) );
         if ( taskTimerThread_ != null ) {
             str.append( " TaskTimerThread: " + taskTimerThread_.isAlive( ) + " \n" );
         } else {
@@ -680,6 +682,7 @@ public class CynExpThreadPool {
                             isEmpty = pool.queue_.isEmpty();
 
                             if ( !isEmpty ) {
+                                startTime = System.currentTimeMillis();
                                 task = ( CynTask ) pool.queue_.removeFirst();
                             } else {
                                 task = null;
@@ -711,10 +714,12 @@ public class CynExpThreadPool {
                                 synchronized( pool.queue_ ) {
 
                                     // wait with a timeout, so the thread wakes up periodically
-                                    pool.queue_.wait( pool.idleThreadTimeOut_ );
+                                    if ( pool.queue_.isEmpty() )
+                                        pool.queue_.wait( pool.idleThreadTimeOut_ );
                                     isQEmpty = pool.queue_.isEmpty();
 
                                     if ( !isQEmpty ) {
+                                        startTime = System.currentTimeMillis();
                                         task = ( CynTask ) pool.queue_.removeFirst();
                                     } else {
                                         task = null;
@@ -778,11 +783,9 @@ public class CynExpThreadPool {
                                         // The task is marked done even when run() throws, so
                                         // waiters and the task timer stop tracking it.
                                         task.setDone( true );
-                                        // a dirty thread's waiters are notified by the cleaner
-                                        if ( !isDirty( ) ) {
-                                            synchronized( task ) {
-                                                task.notifyAll();
-                                            }
+                                        // also for a dirty thread: the cleaner may no longer see the task
+                                        synchronized( task ) {
+                                            task.notifyAll();
                                         }
                                     }
                                 }
