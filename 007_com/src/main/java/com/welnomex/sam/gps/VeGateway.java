@@ -68,6 +68,10 @@ public class VeGateway implements GpsServiceIntf, Serializable {
 			_out.flush();
 			_socket.close();
 		} catch (Throwable e) {
+			try {
+				if (_socket != null) _socket.close();
+			} catch (Exception ce) {
+			}
 			throw new GpsUnavailableException();
 		}
 	}
