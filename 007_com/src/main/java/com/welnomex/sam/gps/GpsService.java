@@ -854,8 +854,9 @@ public class GpsService {
 				GpsUoE uoe = new GpsUoE(event.getComponentId(), event.getThreadId(), event.getThreadStartTimeMillis());
 				GpsUoEInfo info = (GpsUoEInfo)_uoes.get(uoe);
 				// With a zero score, the token times out once any of its UoEs has run longer than
-				// the UoE end timeout without completing.
-				if ((System.currentTimeMillis() - uoe.getStartTimeMillis()) >= Config.getUoEEndTimeout() && !info.isComplete()) {
+				// the UoE end timeout without completing; a UoE missing from the map counts as
+				// not complete.
+				if ((System.currentTimeMillis() - uoe.getStartTimeMillis()) >= Config.getUoEEndTimeout() && (info == null || !info.isComplete())) {
 					result =  true;
 					if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 						TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "checkTimeOut(GpsToken t, GpsTokenInfo gti)", "CYNG0047I", t.getToken());
