@@ -246,4 +246,38 @@ public class PsLinkTest {
 			aa.close();
 		}
 	}
+
+	/**
+	 * A unit of execution whose publish server is not in the kernel waits for it and does not hold
+	 * back the units queued after it; it is released once its publish server joins.
+	 */
+	@Test
+	public void unitOfAnAbsentPublishServerDoesNotHoldBackOthers() throws Exception {
+		GpsTestSupport.startInJvm();
+		String run = String.valueOf(System.nanoTime());
+		long start = System.currentTimeMillis() - 1000;
+		String absent = "psAbsent" + run;
+		PsGpsGateway linkAbsent = new PsGpsGateway(absent);
+		linkAbsent.gpsInvokeStart("srvX" + run, "1", "tokX" + run, start + 100, start);
+		linkAbsent.processThreadEnd("srvX" + run, "1", start, true);
+		// queued, and tried, before the unit below
+		Thread.sleep(1000);
+		PublishServerSide psA = new PublishServerSide("psA" + run);
+		PublishServerSide psAbsent = null;
+		try {
+			PsGpsGateway linkA = new PsGpsGateway(psA.id);
+			linkA.gpsInvokeStart("srvA" + run, "1", "tokA" + run, start + 100, start);
+			linkA.processThreadEnd("srvA" + run, "1", start, true);
+			assertEquals("init 2000 100 231 2 127 127", psA.next());
+			assertEquals("srvA" + run, ((GpsPsMessage) psA.next()).getProbeId());
+			psAbsent = new PublishServerSide(absent);
+			assertEquals("init 2000 100 231 2 127 127", psAbsent.next());
+			assertEquals("srvX" + run, ((GpsPsMessage) psAbsent.next()).getProbeId());
+		} finally {
+			psA.leave();
+			if (psAbsent != null) {
+				psAbsent.leave();
+			}
+		}
+	}
 }
