@@ -71,11 +71,11 @@ public class PSQueueWithLimit extends IQueue {
     
     
     /**
-     * Blocks the same way as PSQueue.dequeue: a single wait while empty.
+     * Blocks the same way as PSQueue.dequeue: waits while empty, checking again after each
+     * wake-up.
      */
     public synchronized Object dequeue () throws InterruptedException {
-        int size = queue.size();
-        if (size == 0) {
+        while (queue.size() == 0) {
           wait();
         }
         dequeued++;
