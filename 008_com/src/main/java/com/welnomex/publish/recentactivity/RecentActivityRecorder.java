@@ -15,8 +15,8 @@ import java.util.LinkedList;
 public class RecentActivityRecorder {
     
     /**
-     * Keyed by probe ID; each value is a LinkedList of RequestRecord, oldest first. Hashtable
-     * gives per-call locking, but the lists inside are not synchronized.
+     * Keyed by probe ID; each value is a LinkedList of RequestRecord, oldest first. The lists
+     * inside are read and changed only under this recorder's lock.
      */
     private Hashtable recentRequests = new Hashtable(10);
      
@@ -112,9 +112,8 @@ public class RecentActivityRecorder {
     /*
      * called to clear the stored/cached requests when the probe disconnects.
      */ 
-    public void probeDisconnected(String octigateID) {
-        // Clears the removed list as well, so a caller still holding it from getRecentActivity
-        // sees it empty.
+    public synchronized void probeDisconnected(String octigateID) {
+        // Clearing empties the stored list; copies handed out by getRecentActivity are unaffected.
         LinkedList requestRecordList = (LinkedList) recentRequests.remove(octigateID);
         if (requestRecordList != null) {
             requestRecordList.clear();
@@ -125,9 +124,7 @@ public class RecentActivityRecorder {
     /*
      * returns the last N request records
      */
-    public LinkedList getRecentActivity(String octigateID) {
-        // Returns the live stored list, not a copy; changes by the caller, or later recording,
-        // show through.
+    public synchronized LinkedList getRecentActivity(String octigateID) {
         LinkedList requestRecordList = (LinkedList) recentRequests.get(octigateID);
         // return empty list
         if (requestRecordList == null) {
@@ -135,7 +132,8 @@ public class RecentActivityRecorder {
             requestRecordList=new LinkedList();
         }
             
-        return requestRecordList;
+        // A copy, so later recording does not change the list while the caller reads it.
+        return new LinkedList(requestRecordList);
     } 
 
     /*
