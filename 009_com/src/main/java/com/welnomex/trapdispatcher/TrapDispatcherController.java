@@ -68,7 +68,7 @@ public class TrapDispatcherController {
 	}
 	/**
 	 * Expects args[0] to be start, stop, ping, status or a log level name; with no arguments
-	 * args[0] throws ArrayIndexOutOfBoundsException.
+	 * the usage is printed.
 	 */
 	public static void main(String[] args) throws Exception {
 		final String METHOD = "main ( String args[] )";
@@ -77,6 +77,10 @@ public class TrapDispatcherController {
 		if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
             TRC_LOGGER.entry(LogLevel.DEBUG_MID, CLASS,  METHOD);
 
+		if (args.length == 0) {
+			System.out.println("Usage: TrapDispatcherController start|stop|ping|status|<log level>");
+			return;
+		}
 		if (args[0].equalsIgnoreCase("start")){
 			System.out.println("Starting Message Dispatcher...");
 			// start runs the dispatcher in this process and never looks up a remote proxy.
