@@ -33,15 +33,14 @@ public class CynServerSocketFactory implements RMIServerSocketFactory {
 	{
 		CynServerSocket soc = null;
 		
-		// An unresolvable ip_ is swallowed and treated like no ip, so the socket binds to all
-		// local addresses instead of failing.
+		// An unresolvable ip_ fails the call; only a null ip_ binds to all local addresses.
 		InetAddress inet = null;
 		try {
 			if (null != ip_) {
 				inet = InetAddress.getByName(ip_);
 			}
 		} catch (Exception exc) {
-			inet = null;
+			throw new IOException("Cannot resolve bind address " + ip_, exc);
 		}
 
 		if (null != inet) {
