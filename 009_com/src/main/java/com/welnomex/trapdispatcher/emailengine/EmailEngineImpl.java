@@ -469,7 +469,13 @@ public class EmailEngineImpl
          properties = new Properties();
          properties.putAll(sysProps);
          // Properties from the file override the copied system properties of the same name.
-         properties.load(furl.openStream());
+         InputStream in = furl.openStream();
+         try {
+            properties.load(in);
+         }
+         finally {
+            in.close();
+         }
       }
       catch (FileNotFoundException e) {
          throw new EmailEngineInitializationException(e.toString());
