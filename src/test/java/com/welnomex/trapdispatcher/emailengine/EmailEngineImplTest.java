@@ -100,7 +100,8 @@ public class EmailEngineImplTest {
 
 	/**
 	 * Only templates inside template.directory are read; a template without Subject and Body, a
-	 * missing one or one outside the folder is refused. A mail that cannot be sent is not counted.
+	 * missing one or one outside the folder is refused. A mail that cannot be sent fails the call
+	 * and is not counted.
 	 */
 	@Test
 	public void templatesOutsideTheFolderAndFailedSendsAreRefused() throws Exception {
@@ -127,7 +128,7 @@ public class EmailEngineImplTest {
 		closed.close();
 		System.setProperty("mail.smtp.port", String.valueOf(deadPort));
 		try {
-			engine.send(back);
+			assertThrows(RemoteException.class, () -> engine.send(back));
 		} finally {
 			System.setProperty("mail.smtp.port", String.valueOf(smtp.getSmtp().getPort()));
 		}
