@@ -206,8 +206,8 @@ public class PollingAgentServiceImplTest {
 
 	/**
 	 * manage adds each web server once by address; getWebServerStats polls the page now (its
-	 * counters grow between polls), only for managed server ids, and reports an unreachable
-	 * server as unavailable; unmanage and removeWebServer drop servers by address or id.
+	 * counters grow between polls), only for managed server ids, keeps a date added the caller
+	 * gives, and reports an unreachable server as unavailable; unmanage and removeWebServer drop servers by address or id.
 	 */
 	@Test
 	public void managedListAndLiveStats() throws Exception {
@@ -235,6 +235,9 @@ public class PollingAgentServiceImplTest {
 			assertTrue(stats2.getUpTime() > stats1.getUpTime());
 			assertEquals(stats1.getBusyServers() + 7, stats1.getTotalServers());
 			assertEquals(901, agent.getWebServerStats("127.0.0.1", port).getServerId());
+			WebServerInfo dated = agent.getWebServerStats("127.0.0.1", port, 12345L);
+			assertEquals(901, dated.getServerId());
+			assertEquals(12345L, dated.getDateAdded());
 			assertNull(agent.getWebServerStats(999));
 
 			WebServerInfo down = agent.getWebServerStats("127.0.0.1", freePort());
