@@ -70,8 +70,7 @@ public class DataSourceQueue extends IQueue {
 	
 
 	/**
-	 * With the default maxAllowableSize of -1, every enqueue is above the limit and triggers a
-	 * drop pass; setMaxAllowableSize must be called first for the queue to work normally.
+	 * With the default maxAllowableSize of -1 the queue has no limit and nothing is dropped.
 	 */
 	public synchronized void enqueue( Object element )
 	{
@@ -80,7 +79,7 @@ public class DataSourceQueue extends IQueue {
 		int size = queue.size();
 		updateMaxSizeReached(size);
 				
-		if( size > maxAllowableSize )
+		if( maxAllowableSize >= 0 && size > maxAllowableSize )
 		{
 			dropSomeElementsInQueue();
 		}
