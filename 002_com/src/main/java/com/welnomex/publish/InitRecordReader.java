@@ -168,7 +168,7 @@ public class InitRecordReader {
 			}
 		}catch (EOFException eof) {
 			// mWasName is null if the stream ends before any record body was parsed, so the id
-			// is read here only when a name exists. The other handlers below read it directly.
+			// is read here, and in the timeout and socket handlers, only when a name exists.
 			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			eof.printStackTrace();
 			if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
@@ -178,23 +178,23 @@ public class InitRecordReader {
 			// cannot tell a dropped connection from an accepted one by the result alone.
 			return true;
 		}catch(InterruptedIOException timedOut) {
-			Object[] params = new Object[] {mWasName.getOctigateId()};
+			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			if(MSG_LOGGER.isLogging(LogLevel.ERROR)) 
-				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD,"CYNP0049E", mWasName.getOctigateId());
+				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD,"CYNP0049E", mWasName == null ? null : mWasName.getOctigateId());
 			return true;
 		}catch (SocketException socketExc) {
 			String message = socketExc.getMessage();
-			Object[] params = new Object[] {mWasName.getOctigateId()};
+			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			// getMessage may return null for a SocketException, in which case indexOf throws
 			// NullPointerException out of this handler. Matching is done on the text of the
 			// message, so it depends on the wording the runtime uses.
 			if (message.indexOf("Socket closed") != -1 || message.indexOf("socket closed") != -1 ) {
 				if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-					MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0050I", mWasName.getOctigateId());
+					MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0050I", mWasName == null ? null : mWasName.getOctigateId());
 				return true;
 			} else if (message.indexOf("Connection reset by peer") != -1) {
 				if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-					MSG_LOGGER.message(LogLevel.INFO,this, METHOD,"CYNP0051I", mWasName.getOctigateId());
+					MSG_LOGGER.message(LogLevel.INFO,this, METHOD,"CYNP0051I", mWasName == null ? null : mWasName.getOctigateId());
 				return true;
 			} else {
 				// Other socket errors, including the SocketException thrown above for an unknown
