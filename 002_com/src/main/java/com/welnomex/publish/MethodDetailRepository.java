@@ -70,7 +70,9 @@ public class MethodDetailRepository {
 	 */
 	public void setMethodDetail(int methodId, MethodDetail md) {
 		Integer key = new Integer(methodId);
-		mMethodDetailLookup.put(key, md);
+		String oldName = GetFullName((MethodDetail) mMethodDetailLookup.put(key, md));
+		if (key.equals(mIdLookup.get(oldName)))
+			mIdLookup.remove(oldName);
 		// Example: class "a/B", method "run", signature "()V" gives the key "a/B.run()V".
 		String fullName = GetFullName(md);
 		mIdLookup.put(fullName, key);
@@ -92,11 +94,12 @@ public class MethodDetailRepository {
 	 */
 	public void removeMethodDetail(Integer methodId) {
 
-		// For an unknown id, md is null, and so is the name. Removing a null key from a HashMap
-		// does nothing.
+		// For an unknown id, md is null, and so is the name. The name entry is removed only while
+		// it still maps to this id.
 		MethodDetail md = (MethodDetail) mMethodDetailLookup.remove(methodId);
 		String fullName=GetFullName(md);
-		mIdLookup.remove(fullName);
+		if (methodId.equals(mIdLookup.get(fullName)))
+			mIdLookup.remove(fullName);
 	}
 
 	/**
