@@ -117,7 +117,7 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
 
         port            = Integer.parseInt(Configurator.getInstance().getProperty( "PORT_PS" ));
         psId            = Configurator.getInstance().getComponentId();
-        timeOutInMinute = Configurator.getInstance().getPropertyLong( "TIMEOUT_LIMIT", 300000L );
+        timeOutInMinute = Configurator.getInstance().getPropertyLong( "TIMEOUT_LIMIT", 300000L / (60L * 1000L) );
 
         psHelper.setMaxTimeoutLimit(timeOutInMinute * 60L * 1000L);
 
