@@ -65,12 +65,13 @@ public class PmiTaskFactory {
 		}
 		// platform 0: OS/390, statistics come from SMF
 		if (mwasName.getPlatformType() == 0) {	
-			// Any failure starting the SMF daily timer is swallowed, so task creation goes on
+			// A failure starting the SMF daily timer is printed, and task creation goes on
 			// without it.
 			try {
 				if (!SMFDailyTask.getInstance().isTimerScheduled())
 					SMFDailyTask.getInstance().start();
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			// A server info already registered for this octigate id is reused; a new one is built
 			// only when none is found.
@@ -110,6 +111,7 @@ public class PmiTaskFactory {
 				if (!SMFDailyTask.getInstance().isTimerScheduled())
 					SMFDailyTask.getInstance().start();
 			} catch (Exception ex) {
+				ex.printStackTrace();
 			}
 			serverInfo = (SmfServerInfo)IPmiServerInfo.getInstanceForServer(mwasName.getOctigateId());
 			if (serverInfo == null)
