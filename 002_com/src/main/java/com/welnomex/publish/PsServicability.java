@@ -35,7 +35,8 @@ public class PsServicability implements WelnomexServiceIntf {
 	private static final IExtendedLogger TRC_LOGGER;
 
 	/**
-	 * Set once at class load and shared by every instance; ping and the view bean both report it.
+	 * Set at class load and again by each successful restartService, shared by every instance; ping
+	 * and the view bean both report it.
 	 */
 	private static Date cStartTime = new Date();
 
@@ -148,6 +149,7 @@ public class PsServicability implements WelnomexServiceIntf {
 			// If stopServer throws, startServer is never attempted, and either failure is reported
 			// as the same CYNP0061E message and RemoteException.
 			mPsImpl.startServer();
+			cStartTime = new Date();
 		} catch (IOException ioExc) {
 			TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD,
 			"Exception while restarting PS");
@@ -166,8 +168,8 @@ public class PsServicability implements WelnomexServiceIntf {
 	 * has been up since
 	 */
 	public java.lang.String ping() throws java.rmi.RemoteException {
-		// The time reported is when this class was loaded, not when the server was last restarted,
-		// since restartService never resets cStartTime.
+		// The time reported is when the server was last started: class load, or the last
+		// successful restartService.
 		return "PublishServer " + this.getComponentId() + " up since " + cStartTime;
 	}
 
