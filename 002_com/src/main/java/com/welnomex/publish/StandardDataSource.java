@@ -6038,8 +6038,7 @@ public class StandardDataSource implements IProbeDataSource {
     private static class DataSourceReaderThread extends Thread
     {
         /**
-         * The owning data source supplies the socket, the octigate id for log messages, and
-         * stopDataSource for cleanup.
+         * The owning data source supplies the socket and the octigate id for log messages.
          */
         private final StandardDataSource owner;
 		DataInputStream dataInput = null;
@@ -6200,7 +6199,8 @@ public class StandardDataSource implements IProbeDataSource {
 				}
 				finally
 				{
-					// when the read failed, close the pipe, stop the data source and end the thread
+					// when the read failed, close the pipe and end the thread; processData sees end
+					// of stream once the buffered records are parsed, and then stops the data source
 					if(readFailed){
 						try
 						{
@@ -6210,14 +6210,6 @@ public class StandardDataSource implements IProbeDataSource {
 						{
 							//nop
 						}					
-						try
-						{
-							owner.stopDataSource();
-						}
-						catch(Throwable t)
-						{
-							//nop
-						}
 						// After the first failed read the loop ends, so the thread never
 						// reconnects or retries.
 						break;
