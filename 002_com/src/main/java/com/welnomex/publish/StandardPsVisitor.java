@@ -337,9 +337,9 @@ public class StandardPsVisitor extends BasePsVisitor {
 	}
 
 	/**
-	 * Throws if no WBI stats have been created yet.
+	 * Does nothing while no WBI stats have been created yet.
 	 */
-	public void getWbiRequestList() { wbiRequestSummaryStats.compute(); }
+	public void getWbiRequestList() { if (wbiRequestSummaryStats != null) wbiRequestSummaryStats.compute(); }
 
 	public void setPmiProbeStats(double cpuUtilization, long pagingRate, int ActiveSessions, long freeMemory, long totalMemory, Properties props) {
 		probeStats.setCPUUtilization(cpuUtilization);
@@ -626,8 +626,9 @@ public class StandardPsVisitor extends BasePsVisitor {
 			mGCMap.remove(execCtx);
 		}
 
-		// mPsGateway must be set by handleHeaderInfo, otherwise this call throws.
-		mPsGateway.sendGcRecord(record);
+		// mPsGateway is null when handleHeaderInfo could not create it.
+		if (mPsGateway != null)
+			mPsGateway.sendGcRecord(record);
 	}
 
 	public void handleMQISRStat(MQISRStat mqiStat) {
@@ -820,7 +821,8 @@ public class StandardPsVisitor extends BasePsVisitor {
 			execCtx = new ExecutionContext(mWasName.getOctigateId(), rlr.getThreadID());
 			rlr.setExecutionContext(execCtx);
 		}
-		mPsGateway.sendRequestErrorEvent(rlr);
+		if (mPsGateway != null)
+			mPsGateway.sendRequestErrorEvent(rlr);
 		cLog.debugMessage("StandardPsVisitor.handleRequestErrorEvent() - End ");
 	}
 
@@ -1608,6 +1610,7 @@ public class StandardPsVisitor extends BasePsVisitor {
 
 	void removeRequestFromStack(ExecutionContext execCtx) {
 		mRequestStackMap.remove(execCtx);
+		mWSExecCtx.remove(execCtx);
 		mMethodStackMap.remove(execCtx);
 		mMethodDropStackMap.remove(execCtx);
 	}
@@ -1765,7 +1768,7 @@ public class StandardPsVisitor extends BasePsVisitor {
 		return timeDiff;
 	}
 
-	public boolean checkForSampling(java.util.ArrayList list) { return mAaGateway.checkForSampling(list); }
+	public boolean checkForSampling(java.util.ArrayList list) { return mAaGateway != null && mAaGateway.checkForSampling(list); }
 
 	public void sendGPSRequestToAA(java.util.ArrayList methodTrace, boolean clearedSampling, boolean gpsSampled) { mAaGateway.sendRequestToAA(methodTrace, clearedSampling, gpsSampled); }
 
