@@ -102,6 +102,29 @@ public class CollectorDataTest {
 	}
 
 	@Test
+	public void requestsAfterADroppedWebServiceRequestOnItsThreadAreKept() throws Exception {
+		int port = PublishTestSupport.startInJvm();
+		final String probe = "ws" + System.nanoTime() + ".1";
+		CollectorStream s = new CollectorStream(port, probe, "node1", "server1");
+		long t = System.currentTimeMillis() * 1000L;
+		// a web service request on thread 21, whose records the collector then drops
+		s.webServiceStart(21, 1, t, "OrderService");
+		s.dropped(21);
+		// the next request on that thread
+		s.httpStart(21, 1, t + 1000, "/shop/after");
+		s.requestEnd(5, 21, 1, t + 2000, 1000);
+		s.flush();
+
+		assertTrue(PublishTestSupport.waitFor(new PublishTestSupport.Check() {
+			public boolean ok() throws Exception {
+				return PublishTestSupport.client().getRecentActivity(probe).size() == 1;
+			}
+		}));
+		assertEquals("/shop/after", ((RequestRecord) PublishTestSupport.client().getRecentActivity(probe).get(0)).getRequestName());
+		s.close();
+	}
+
+	@Test
 	public void aQueueAboveItsLimitDropsDownToIt() {
 		// a collector's queue that the server cannot empty fast enough: requests of four threads
 		DataSourceQueue q = new DataSourceQueue("limit" + System.nanoTime());

@@ -135,6 +135,29 @@ public class CollectorStream {
 		return done();
 	}
 
+	/** web service request start (type -55) */
+	public CollectorStream webServiceStart(int thread, int depth, long micros, String name) throws IOException {
+		DataOutputStream r = begin(-55);
+		r.writeInt(thread);
+		r.writeByte(depth);
+		times(r, micros, 0L);
+		r.writeUTF("app1");
+		r.writeUTF(name);
+		r.writeUTF(name);
+		r.writeByte(MOD_LEVEL);
+		return done();
+	}
+
+	/** the collector dropped a thread's records (type 11): one of each kind */
+	public CollectorStream dropped(int thread) throws IOException {
+		DataOutputStream r = begin(11);
+		r.writeInt(thread);
+		for (int i = 0; i < 6; i++) {
+			r.writeInt(1);
+		}
+		return done();
+	}
+
 	/** SQL statement start (type 9) */
 	public CollectorStream sqlStart(int thread, int depth, long micros, String dataSource, String sql) throws IOException {
 		DataOutputStream r = begin(9);
