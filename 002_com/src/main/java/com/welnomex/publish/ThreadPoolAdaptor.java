@@ -54,8 +54,8 @@ public class ThreadPoolAdaptor {
      * Returns thread pool usage as a percentage, and 0 when the divisor is 0. The formula depends
      * on the queue type. WS40 uses (total + idle) / max, so 30 total, 10 idle and max 50 gives
      * 80.0. WS50 uses the same formula, except on z/OS where idle threads are left out. Any other
-     * queue uses total / (total + idle), so 30 and 10 give 75.0. Unlike getMaxPool, this method
-     * does not check for a null queue.
+     * queue uses total / (total + idle), so 30 and 10 give 75.0. Like getMaxPool, this method
+     * returns 0 for a null queue.
      */
     public double getPercentMaxUsed()
     {
@@ -65,6 +65,9 @@ public class ThreadPoolAdaptor {
         }
 
     	double pctUsedDbl = 0;
+        if(mExecQueue == null) {
+        	return 0;
+        }
         if(mExecQueue instanceof com.welnomex.ws40.monitoring.ExecuteQueue) {
         	com.welnomex.ws40.monitoring.ExecuteQueue ws4Queue = (com.welnomex.ws40.monitoring.ExecuteQueue)mExecQueue; 	
        		int maxTotal = ws4Queue.getMaxPoolSize();
