@@ -311,14 +311,14 @@ public class ThresholdTrapCondition implements TrapCondition, TrapConstants {
 				return 0d;
 			}
 		case 4:
-			// Call counting starts at -1 for a matching type 5 request because its own entry
-			// increments the count in getNewAccumMetricRequest, leaving the start request counted
-			// as zero extra calls.
+			// Call counting starts at 1 for a matching type 5 request because its own entry
+			// increments the count in getNewAccumMetricRequest, and the trap value is the count
+			// less the start, leaving the start request counted as zero extra calls.
 			if (record.getRequestType() == 5) {
 				if (mMatcher != null) {
-					return mMatcher.matchesExpr(record.getURL()) ? -1 : 0;
+					return mMatcher.matchesExpr(record.getURL()) ? 1 : 0;
 				} else {
-					return -1; // we will increment this by 1 in getNewAccumMetric...
+					return 1; // we will increment this by 1 in getNewAccumMetric...
 				}
 			} else {
 				return 0;
