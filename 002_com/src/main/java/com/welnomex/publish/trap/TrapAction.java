@@ -47,7 +47,7 @@ public abstract class TrapAction implements IAction {
 		this.mSuppressionTime = pSuppressionTime;
 
 		// Store it in Millisecond
-		this.mSuppressionTimeInMS = pSuppressionTime * 60 * 1000;
+		this.mSuppressionTimeInMS = pSuppressionTime * 60L * 1000L;
 
 	}
 
