@@ -449,8 +449,8 @@ public class TrapManager {
 	}
 	
 	/**
-	 * Returns a live view of mDescMap, not a copy; callers that iterate it while traps change must
-	 * copy it first.
+	 * Returns a copy of the values of mDescMap, so it does not change as traps are activated or
+	 * inactivated after it is returned.
 	 */
 	public synchronized Collection getActiveTraps()
 	{
@@ -466,7 +466,7 @@ public class TrapManager {
 	        trcLogger.exit( LogLevel.DEBUG_MID, this, METHOD );
 	    }
 	
-	    return mDescMap.values();
+	    return new ArrayList(mDescMap.values());
 	}
 	
 	String getProbeId()
@@ -501,7 +501,7 @@ public class TrapManager {
    * has been garbage collected. Because only a weak reference is stored, callers must keep their
    * own reference, or a new empty manager can replace it.
    */
-  public static TrapManager getInstanceForServer( String probeId )
+  public static synchronized TrapManager getInstanceForServer( String probeId )
   {
 	final String METHOD = "getInstanceForServer(String probeId)";
 
