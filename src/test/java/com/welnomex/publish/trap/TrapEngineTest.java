@@ -1,6 +1,7 @@
 package com.welnomex.publish.trap;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -145,5 +146,14 @@ public class TrapEngineTest {
 		assertNotNull(manager.getActiveTrap(id));
 		Thread.sleep(2500);
 		assertNull(manager.getActiveTrap(id));
+	}
+
+	@Test
+	public void anActionSuppressedForAMonthIsNotRepeatedAtOnce() {
+		// 30 days, in minutes: the alert right after the first one is suppressed
+		SnmpAction action = new SnmpAction();
+		action.setSuppressionTime(30 * 24 * 60);
+		assertFalse(action.suppressionQualified());
+		assertTrue(action.suppressionQualified());
 	}
 }
