@@ -152,7 +152,7 @@ public class DestinationValidator extends AbstractValidator {
 						bad.add(resolvedInstallDir.trim());
 						return false;
 					}
-					else if(resolvedInstallDir.equalsIgnoreCase(TMTP5301_UNINSTDIR)){
+					else if(new File(resolvedInstallDir + TMTP5301_UNINSTDIR).exists()){
 						TMTPlog.writeTrace(LogLevel.ERROR, CLASS_NAME, METHOD, tmtp_uninstdir + " in destination directory exists already: " + resolvedInstallDir +
 						" Delete CLASS_NAME directory before reinstalling.");
 						if (bShowErrors) {
