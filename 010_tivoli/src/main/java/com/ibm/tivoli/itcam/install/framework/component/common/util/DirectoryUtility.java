@@ -15,7 +15,7 @@ public class DirectoryUtility extends AbstractComponentObj {
 
 	public static final String COPYRIGHT = "OCO Source Materials\n\nLicensed Materials - Property of Example Vendor\n\n5724-C02\n\n(C) Copyright Example Vendor 2003, 2006  All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor.\n";
 
-	public static final long MB_BYTES = 1024000;
+	public static final long MB_BYTES = 1024 * 1024;
 
 	public static boolean isDirectoryWritable(FileService fileService, String destination) {
 		try {
