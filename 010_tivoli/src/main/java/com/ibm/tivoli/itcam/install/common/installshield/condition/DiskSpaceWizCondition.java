@@ -18,10 +18,10 @@ public class DiskSpaceWizCondition extends WizardBeanCondition {
 	private String fileSystem = null;
 	private int minMeg = 0;
 	/**
-	 * Divisor from bytes to MB: 1024 * 1000 = 1,024,000, so 2,048,000,000 free bytes count as 2000
+	 * Divisor from bytes to MB: 1024 * 1024 = 1,048,576, so 2,097,152,000 free bytes count as 2000
 	 * MB.
 	 */
-	private final long MB_BYTES = 1024 * 1000;
+	private final long MB_BYTES = 1024 * 1024;
 	/**
 	 * This is static and is never reset. Once any instance is configured with "DB2", every
 	 * instance in the process skips the directory-exists check and runs the extra temp-space
@@ -141,7 +141,7 @@ public class DiskSpaceWizCondition extends WizardBeanCondition {
 				"checking extra disk temp space temp.dir is set to " + tempDir);
 			
 			nrOfBytes = getFileSystemSize(tempDir);
-	    	// Unlike the main check, an unreadable size is not a pass here: -1 / 1,024,000 is 0
+	    	// Unlike the main check, an unreadable size is not a pass here: -1 / 1,048,576 is 0
 	    	// MB, below either minimum.
 	    	megaBytes = (int)(nrOfBytes/MB_BYTES);
 	    	if(PlatformUtilities.IS_AIX5_OS())
