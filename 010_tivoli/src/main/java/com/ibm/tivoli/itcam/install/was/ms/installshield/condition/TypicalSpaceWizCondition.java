@@ -76,7 +76,7 @@ public class TypicalSpaceWizCondition extends WizardBeanCondition {
 			nrOfBytes = fileService.getPartitionFreeSpace(sPartitionName);
 	
 			// We need the size in megabytes and compute it as such below.
-			megaBytes = (int) (nrOfBytes / 1024000);
+			megaBytes = (int) (nrOfBytes / (1024 * 1024));
 	
 		} catch (ServiceException e) {
 			WASlog.writeTrace(LogLevel.ERROR, this,
