@@ -40,7 +40,7 @@ public class DasUserValidator extends AbstractValidator {
     private static String messageBundle = "com.ibm.tivoli.transperf.install.CynMessages";
 
     // one Megabyte in bytes
-    private static final long MB_BYTES = 1024000;
+    private static final long MB_BYTES = 1024 * 1024;
     // the desired freespace, in Megs, in the DASHOME dir on Solaris
     private static final int DASHOME_SOL = 200;
     // the desired freespace, in Meg units, in the DASHOME dir on UNIX
@@ -175,8 +175,8 @@ public class DasUserValidator extends AbstractValidator {
                        TMTPlog.writeTrace(LogLevel.ERROR, CLASS, METHOD, "ServiceException caught while checking for free space: "+e.getMessage());
                  
                    }
-                   // This is integer division by 1,024,000. For example, 51,200,000 free bytes
-                   // gives exactly 50 and passes the Unix minimum, while 51,199,999 bytes
+                   // This is integer division by 1,048,576. For example, 52,428,800 free bytes
+                   // gives exactly 50 and passes the Unix minimum, while 52,428,799 bytes
                    // truncates to 49 and fails.
                    megaBytes = (int) (nrOfBytes / MB_BYTES);
                    TMTPlog.writeTrace(LogLevel.INFO, CLASS, METHOD, "diskspace check: found "+megaBytes+" Meg in "+dasDir+" ; need at least "+minMeg);
