@@ -333,9 +333,22 @@ public class WS5Installer {
                 writer.println(scriptCommand);
                 writer.close();
 
-                Process process = runtime.exec(shCmd + wscmdFile.getAbsolutePath());
+                final Process process = runtime.exec(shCmd + wscmdFile.getAbsolutePath());
+                // stderr is read on its own thread, so a full stderr pipe cannot block stdout
+                final boolean[] errFound = {false};
+                Thread errThread = new Thread() {
+                    public void run() {
+                        try {
+                            errFound[0] = dump(process.getErrorStream(),"WASX");
+                        } catch (IOException e) {
+                            WASlog.writeTraceException(LogLevel.WARN, WS5Installer.this, "runScript(String scriptCommand)", "Exception", e);
+                        }
+                    }
+                };
+                errThread.start();
                 if (dump(process.getInputStream(),"WASX")) errorFound = true;
-                if (dump(process.getErrorStream(),"WASX")) errorFound = true;
+                errThread.join();
+                if (errFound[0]) errorFound = true;
                 process.waitFor();
                 wscmdFile.deleteOnExit();
 
