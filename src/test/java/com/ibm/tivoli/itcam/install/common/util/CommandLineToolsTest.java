@@ -2,11 +2,13 @@ package com.ibm.tivoli.itcam.install.common.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
 import java.io.PrintStream;
 import java.net.InetAddress;
+import java.time.Duration;
 
 import org.junit.jupiter.api.Test;
 
@@ -28,6 +30,20 @@ public class CommandLineToolsTest {
 			}
 		});
 		assertTrue(failed.startsWith("result : 3"), failed);
+	}
+
+	@Test
+	public void execCmdExReadsAScriptsLargeErrorOutputWhileItRuns() {
+		// about 300 KB on stderr, more than a pipe holds, before stdout is closed
+		final String script = "i=0; while [ $i -lt 20000 ]; do echo \"error line $i\" >&2; i=$((i+1)); done; echo done";
+
+		String out = assertTimeoutPreemptively(Duration.ofSeconds(30), () -> ExecCmdEx.runScript(script));
+		assertTrue(out.contains("done") && out.contains("error line 19999"), out.length() > 200 ? out.substring(0, 200) : out);
+
+		ExecCmdEx ece = new ExecCmdEx();
+		assertEquals(0, ece.runScriptWithTimeout(script, 20));
+		assertTrue(ece.getStdout().contains("done"));
+		assertTrue(ece.getErrout().contains("error line 19999"));
 	}
 
 	@Test
