@@ -460,8 +460,8 @@ public class WS5Installer {
 
 	//Second load
 	try {
-		//If version starts with a 6 load the a reader with UTF-8 encoding. else use standard loading.
-		if(wasVersion.startsWith("6")) {
+		//If version starts with a 6 to 9 load the a reader with UTF-8 encoding. else use standard loading.
+		if(wasVersion.length() > 0 && wasVersion.charAt(0) >= '6' && wasVersion.charAt(0) <= '9') {
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(propertyFile), "UTF-8"));
 		}else{
 			in = new BufferedReader(new InputStreamReader(new FileInputStream(propertyFile)));
