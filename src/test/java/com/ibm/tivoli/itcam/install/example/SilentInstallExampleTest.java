@@ -17,12 +17,16 @@ import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
 import java.util.Properties;
+import java.util.jar.Attributes;
+import java.util.jar.JarOutputStream;
+import java.util.jar.Manifest;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
 import com.ibm.tivoli.itcam.install.common.log.LogPath;
+import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductTree;
@@ -105,6 +109,25 @@ public class SilentInstallExampleTest {
 
 		assertEquals(-1, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
 		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	@Test
+	public void coexistenceTakesTheToolkitJarOfTheLaterBuildAsNewer() throws Exception {
+		// build IDs a day apart; the later one is the toolkit's
+		String toolkit = jar("toolkit-jiti.jar", "20080516-01");
+		String ma = jar("ma-jiti.jar", "20080515-02");
+
+		assertTrue(CoexistenceUtil.getInstance().isToolkitNew(toolkit, ma));
+		assertFalse(CoexistenceUtil.getInstance().isToolkitNew(ma, toolkit));
+	}
+
+	private String jar(String name, String buildId) throws IOException {
+		Manifest manifest = new Manifest();
+		manifest.getMainAttributes().put(Attributes.Name.MANIFEST_VERSION, "1.0");
+		manifest.getMainAttributes().putValue("Build-ID", buildId);
+		File file = tmp.resolve(name).toFile();
+		new JarOutputStream(new FileOutputStream(file), manifest).close();
+		return file.getPath();
 	}
 
 	private static Properties response() throws IOException {
