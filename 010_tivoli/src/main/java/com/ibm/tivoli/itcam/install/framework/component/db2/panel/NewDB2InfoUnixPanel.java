@@ -187,7 +187,7 @@ public class NewDB2InfoUnixPanel extends JPanel implements
 
 	/**
 	 * The image directory is the folder holding the selected file, for example /mnt/ese/db2setup
-	 * gives /mnt/ese. A name that does not exist is first replaced by its parent.
+	 * gives /mnt/ese, whether or not the chosen name exists.
 	 */
 	public void actionPerformed(ActionEvent e) {
 		if (e.getSource() == browseDB2Image) {
@@ -197,9 +197,6 @@ public class NewDB2InfoUnixPanel extends JPanel implements
 				String dirName = null;
 				File theFile = fc.getSelectedFile();
 				if (theFile != null) {
-					if (!theFile.exists()) {
-						theFile = theFile.getParentFile();
-					}
 					theFile = theFile.getParentFile();
 					if (theFile != null) {
 						dirName = theFile.getAbsolutePath();
