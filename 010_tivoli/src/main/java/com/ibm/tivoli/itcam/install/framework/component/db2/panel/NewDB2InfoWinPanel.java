@@ -212,13 +212,8 @@ public class NewDB2InfoWinPanel extends JPanel implements ActionListener,
 
 				if (db2ImageSetup != null)
 				{
-					// A typed name that does not exist moves up one extra level. The parent of the
-					// setup file is then taken as the image root: /img/setup.exe gives /img, and a
-					// missing /img/x/setup.exe also gives /img.
-					if(!db2ImageSetup.exists()){
-						db2ImageSetup = db2ImageSetup .getParentFile();
-					}
-										
+					// The parent of the setup file, existing or typed, is taken as the image root:
+					// /img/setup.exe gives /img.
 					db2ImageSetup = db2ImageSetup.getParentFile();
 					if (db2ImageSetup != null)
 					{
