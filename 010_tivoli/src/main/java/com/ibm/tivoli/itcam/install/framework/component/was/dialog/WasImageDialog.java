@@ -189,12 +189,8 @@ public class WasImageDialog extends JDialog implements ActionListener {
 			if(fc.showOpenDialog(null) == JFileChooser.APPROVE_OPTION){
 				File theFile = fc.getSelectedFile();
 				if (theFile != null) {
-					// The user picks the installer file, and the image root is its grandparent,
-					// e.g. /img/WAS/install gives /img. A name that does not exist is first
-					// replaced by its parent.
-					if(!theFile.exists()) {
-						theFile = theFile.getParentFile();
-					}
+					// The user picks the installer file, existing or typed, and the image root is
+					// its grandparent, e.g. /img/WAS/install gives /img.
 					theFile = theFile.getParentFile();
 					if (theFile != null) {
 						theFile = theFile.getParentFile();
