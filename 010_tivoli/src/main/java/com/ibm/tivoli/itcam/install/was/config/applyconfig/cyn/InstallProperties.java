@@ -40,7 +40,12 @@ public class InstallProperties {
 	public void readProperties(String uri) {
 		properties = new Properties();
 		try {
-			properties.load(new FileInputStream(uri));
+			FileInputStream in = new FileInputStream(uri);
+			try {
+				properties.load(in);
+			} finally {
+				in.close();
+			}
 		} catch(IOException e) {
 			// nop.
 		}
@@ -65,7 +70,12 @@ public class InstallProperties {
 				properties.load(propertiesURL.openStream());
 			} else {
 				properties = new Properties();
-				properties.load(new FileInputStream(uri));
+				FileInputStream in = new FileInputStream(uri);
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 			}
 		} catch(IOException e) {
 
