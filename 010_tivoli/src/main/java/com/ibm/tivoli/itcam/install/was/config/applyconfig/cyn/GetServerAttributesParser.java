@@ -62,7 +62,12 @@ public class GetServerAttributesParser {
 		final String METHOD = "GetServerAttributesParser(String filename)";
 		try {
 			props = new Properties();
-			props.load(new FileInputStream(filename));
+			FileInputStream in = new FileInputStream(filename);
+			try {
+				props.load(in);
+			} finally {
+				in.close();
+			}
 			parseServerAttributes();
 		} catch (Exception e) {
 			WASlog.writeTraceException(LogLevel.ERROR, this, METHOD, "Exception", e);
