@@ -94,7 +94,12 @@ public class TopologyParser {
     public TopologyParser(String fileName)   {
         try {
         properties = new Properties();
-        properties.load(new FileInputStream(fileName));            
+        FileInputStream in = new FileInputStream(fileName);
+        try {
+            properties.load(in);
+        } finally {
+            in.close();
+        }
         parseTopology();
         }
         catch(Exception e) {
