@@ -15,6 +15,12 @@ CREATE TABLE TABLEKEYS (
 -- DB2's rownumber() (TextstringTrimOffline's paging query) is PostgreSQL's row_number(): this
 -- gives PostgreSQL's own row_number code the DB2 name.
 CREATE FUNCTION rownumber() RETURNS BIGINT LANGUAGE internal WINDOW IMMUTABLE AS 'window_row_number';
+-- Oracle's VARCHAR2(n) (OracleJdbcUtil.checkPriveleges creates and drops TESTTABLE with it, for
+-- the silent install example) is PostgreSQL's own varchar code under that name.
+CREATE TYPE VARCHAR2;
+CREATE FUNCTION varchar2in(cstring, oid, integer) RETURNS VARCHAR2 AS 'varcharin' LANGUAGE internal IMMUTABLE STRICT;
+CREATE FUNCTION varchar2out(VARCHAR2) RETURNS cstring AS 'varcharout' LANGUAGE internal IMMUTABLE STRICT;
+CREATE TYPE VARCHAR2 (INPUT = varchar2in, OUTPUT = varchar2out, TYPMOD_IN = varchartypmodin, TYPMOD_OUT = varchartypmodout, LIKE = varchar);
 -- Kernel (004_com, 026_kernel): configuration store, registry side tables, GPS masks, leader.
 -- Columns as the kernel's SQL binds them.
 CREATE TABLE SYSTEM_CONFIG (
