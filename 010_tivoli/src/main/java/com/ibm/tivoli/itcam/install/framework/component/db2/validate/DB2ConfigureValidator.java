@@ -33,7 +33,7 @@ public class DB2ConfigureValidator extends AbstractValidator {
 	public static final String CLASS = DB2ConfigureValidator.class.getName();
 	static ResourceBundle msgBundle = java.util.ResourceBundle.getBundle("com.ibm.tivoli.transperf.install.InstallMessages");
 	private static String messageBundle = "com.ibm.tivoli.transperf.install.CynMessages";
-    private static final long MB_BYTES = 1024000L;
+    private static final long MB_BYTES = 1024 * 1024;
 	private static final int INSTHOME_SOL = 400; //MB
 	private static final int INSTHOME_AIX = 400; //MB
 	private static final int INSTHOME_UNIX = 400; //MB
@@ -246,7 +246,7 @@ public class DB2ConfigureValidator extends AbstractValidator {
                             + e.getMessage());
         }
 
-        // MB_BYTES is 1000 * 1024. For example, 409,600,000 free bytes gives exactly 400 and
+        // MB_BYTES is 1024 * 1024. For example, 419,430,400 free bytes gives exactly 400 and
         // passes. Integer division drops any remainder.
         megaBytes = (int) (nrOfBytes / MB_BYTES);
 		TMTPlog.writeTrace(LogLevel.INFO, CLASS, METHOD, "diskspace check: found " 
