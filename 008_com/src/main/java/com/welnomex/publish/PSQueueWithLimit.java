@@ -4,7 +4,7 @@ import java.util.Properties;
 
 /**
  * FIFO queue that discards its oldest elements in batches once its size passes maxAllowableSize.
- * Set the limit before use: with the default of -1, every enqueue exceeds it.
+ * With the default limit of -1 the queue has no limit and nothing is dropped.
  */
 public class PSQueueWithLimit extends IQueue {
 
@@ -38,7 +38,7 @@ public class PSQueueWithLimit extends IQueue {
         updateMaxSizeReached(size); 
         // size was read before dropping, so the notify check below still uses the size before the
         // drop.
-        if (size > maxAllowableSize) {
+        if (maxAllowableSize >= 0 && size > maxAllowableSize) {
            dropSomeElementsInQueue();
         }
         if (size == 1) {
