@@ -168,11 +168,12 @@ public class InitRecordReader {
 			}
 		}catch (EOFException eof) {
 			// mWasName is null if the stream ends before any record body was parsed, so the id
-			// is read here, and in the timeout and socket handlers, only when a name exists.
+			// is read here, and in the timeout and socket handlers, only when a name exists, once
+			// into params.
 			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			eof.printStackTrace();
 			if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-				MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0048E", mWasName == null ? null : mWasName.getOctigateId());
+				MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0048E", params[0]);
 			// End of stream, a read timeout and a closed or reset socket all return true here, the
 			// same value as a successful read. Only a failed memory check yields false, so callers
 			// cannot tell a dropped connection from an accepted one by the result alone.
@@ -180,7 +181,7 @@ public class InitRecordReader {
 		}catch(InterruptedIOException timedOut) {
 			Object[] params = new Object[] {mWasName == null ? null : mWasName.getOctigateId()};
 			if(MSG_LOGGER.isLogging(LogLevel.ERROR)) 
-				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD,"CYNP0049E", mWasName == null ? null : mWasName.getOctigateId());
+				MSG_LOGGER.message(LogLevel.ERROR, this, METHOD,"CYNP0049E", params[0]);
 			return true;
 		}catch (SocketException socketExc) {
 			String message = socketExc.getMessage();
@@ -190,11 +191,11 @@ public class InitRecordReader {
 			// message, so it depends on the wording the runtime uses.
 			if (message.indexOf("Socket closed") != -1 || message.indexOf("socket closed") != -1 ) {
 				if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-					MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0050I", mWasName == null ? null : mWasName.getOctigateId());
+					MSG_LOGGER.message(LogLevel.INFO, this, METHOD, "CYNP0050I", params[0]);
 				return true;
 			} else if (message.indexOf("Connection reset by peer") != -1) {
 				if(MSG_LOGGER.isLogging(LogLevel.INFO)) 
-					MSG_LOGGER.message(LogLevel.INFO,this, METHOD,"CYNP0051I", mWasName == null ? null : mWasName.getOctigateId());
+					MSG_LOGGER.message(LogLevel.INFO,this, METHOD,"CYNP0051I", params[0]);
 				return true;
 			} else {
 				// Other socket errors, including the SocketException thrown above for an unknown
