@@ -2,6 +2,7 @@ package com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.IOException;
 import java.util.Enumeration;
 import java.util.Hashtable;
 import java.util.Properties;
@@ -188,17 +189,21 @@ public class SetServerAttributeParser {
 			// existing file intact.
 			String content = writeToString();
 			f = new File(fileName);
-			// Any existing file is replaced. Errors are printed, not rethrown.
-			if (f.exists()) {
-				f.delete();
-			}
-			f.createNewFile();
-			fs = new FileOutputStream(f);
+			// Any existing file is replaced only once the new content is fully written. Errors are
+			// printed and rethrown.
+			File tmp = new File(fileName + ".tmp");
+			fs = new FileOutputStream(tmp);
 			
 			fs.write(content.getBytes());
+			fs.close();
+			fs = null;
+			if ((f.exists() && !f.delete()) || !tmp.renameTo(f)) {
+				throw new IOException("Cannot replace " + fileName);
+			}
 			
 		} catch (Throwable t) {
 			t.printStackTrace();
+			throw new RuntimeException(t);
 		} finally {
 			try {
 				if (fs!=null) {
