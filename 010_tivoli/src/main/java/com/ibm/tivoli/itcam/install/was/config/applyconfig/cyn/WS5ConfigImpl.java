@@ -4,6 +4,8 @@ import com.ibm.tivoli.itcam.install.was.common.log.WASlog;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
 import java.util.Properties;
 
 /**
@@ -42,13 +44,30 @@ public class WS5ConfigImpl extends BaseConfigImpl {
     }
 
     /**
-     * Reads the server's attributes with wsadmin (getServerAttributes.jacl).
+     * Reads the server's attributes with wsadmin (getServerAttributes.jacl), or from the server's
+     * properties file in fileLocation in file reading mode.
      *
      * @return the attribute, or null when wsadmin cannot read it
      */
     public String getServerAttribute(String serverName, String attributeName) throws UnsupportedMethodException {
         if (installer == null) {
-            throw new UnsupportedMethodException();
+            Properties fileAttributes = new Properties();
+            FileInputStream in = null;
+            try {
+                in = new FileInputStream(fileLocation + File.separator + serverName + ".properties");
+                fileAttributes.load(in);
+            } catch (IOException e) {
+                return null;
+            } finally {
+                if (in != null) {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        // nothing more to do
+                    }
+                }
+            }
+            return fileAttributes.getProperty(attributeName);
         }
         Properties attributes = installer.getServerAttributes(serverName, fileLocation + File.separator + serverName + ".properties");
         return attributes == null ? null : attributes.getProperty(attributeName);
