@@ -318,7 +318,10 @@ public class Db2CreationProductAction extends ProductAction {
       	  }
       	} catch(Exception e) {
              WASlog.writeTrace( LogLevel.DEBUG_MID, this, METHOD, "Exception: " + e );
+             throw new ProductException("Exception: " + e);
       	}
+        }catch(ProductException pe){
+            throw pe;
         }catch(ServiceException se){
             WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "ServiceException: " + se.getMessage()
 				+ "   " + se );
@@ -327,7 +330,7 @@ public class Db2CreationProductAction extends ProductAction {
 				+ "   " + e );
         }  
     	
-        // Progress is marked complete whether or not the script succeeded.
+        // Progress is marked complete unless running the script threw an exception.
         paSupport.getOperationState().updatePercentComplete(time,1L,1L);
         WASlog.writeTraceExit( LogLevel.DEBUG_MID, this, METHOD );
     }
