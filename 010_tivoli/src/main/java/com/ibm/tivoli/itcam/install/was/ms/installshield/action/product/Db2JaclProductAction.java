@@ -248,6 +248,7 @@ public class Db2JaclProductAction extends ProductAction implements com.installsh
 								"non-secure arguments: " + temp);
 					}
 				} catch (Exception e) {
+					installCommand = null;
 					WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 							"Exception: " + e);
 					e.printStackTrace();
@@ -255,10 +256,12 @@ public class Db2JaclProductAction extends ProductAction implements com.installsh
 			}
 
 		} catch (ServiceException e) {
+			installCommand = null;
 			WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 					"ServiceException: " + e.getMessage() + "   " + e);
 			e.printStackTrace();
 		} catch (Exception e) {
+			installCommand = null;
 			WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 					"Exception: " + e.getMessage() + "   " + e);
 			e.printStackTrace();
@@ -277,6 +280,9 @@ public class Db2JaclProductAction extends ProductAction implements com.installsh
 		WASlog.writeTraceEntry(LogLevel.DEBUG_MID, this, METHOD);
 		opState = is;
 		setupCommand("install");
+		if (installCommand == null) {
+			throw new ProductException("Could not build the install db2 datasource command");
+		}
 
 		// Slot 0 holds the command and the arguments follow. Three arguments give an array of
 		// four.
