@@ -215,8 +215,15 @@ public class Db2SchemaProductAction extends ProductAction {
 						WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "DB2 type 2 driver, skipping validate if database create successfully.");
 					}
 				}catch(Exception e){
-					// A failed check is only traced and not shown in the UI, and install goes on.
-					WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, msg);
+					// A failed check is traced, shown in the UI and its id recorded, and install goes on.
+					WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, msg + " Exception: " + e);
+					InstallUtilities.showErrorMsg(msg);
+					String cynmsg_id_list = InstallContext.getSettingValue(MSInstallConstants.CYNMSG_ID_LIST);
+					if (cynmsg_id_list==null || cynmsg_id_list.trim().length()==0 || cynmsg_id_list.trim().equalsIgnoreCase("false")){
+						InstallContext.addSetting(MSInstallConstants.CYNMSG_ID_LIST, "CYNCR9114E");
+					}else if (cynmsg_id_list.indexOf("CYNCR9114E")<0){
+						InstallContext.addSetting(MSInstallConstants.CYNMSG_ID_LIST, cynmsg_id_list + ",CYNCR9114E");
+					}
 				}
 				
 			} catch (Exception e) {
