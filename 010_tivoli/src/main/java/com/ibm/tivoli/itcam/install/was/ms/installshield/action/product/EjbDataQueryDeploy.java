@@ -287,10 +287,11 @@ public class EjbDataQueryDeploy extends ProductAction implements
 			}
 
 			catch (Exception e) {
-				// If the script cannot run, the failure is only traced and progress is still
-				// reported below.
+				// If the script cannot run, the failure is traced and recorded in errorOccurred,
+				// and progress is still reported below.
 				WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 						"Exception: " + e);
+				setErrorOccurred(true);
 			}
 
 			// This is skipped when getService throws ServiceException, so no progress is reported
@@ -378,8 +379,7 @@ public class EjbDataQueryDeploy extends ProductAction implements
 		try {	
 			// Reads until readLine returns null at end of stream. Each line becomes the status
 			// detail under the same description.
-			while (line != null){
-				line = in.readLine();
+			while ((line = in.readLine()) != null){
 				opState.getOperationState().setStatusDescription(description);
 				opState.getOperationState().setStatusDetail(parseForMessage(line));
 				WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "process output data: " + line);
