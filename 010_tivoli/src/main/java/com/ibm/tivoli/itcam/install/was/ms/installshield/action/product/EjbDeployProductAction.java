@@ -189,6 +189,7 @@ public class EjbDeployProductAction extends ProductAction implements ProcessOutp
 	// status while the script runs.
 	opState = support;
 	SystemUtilService utilService = null;
+	Exception deployError = null;
 	try
 	{
 	    utilService = (SystemUtilService) this.getService("systemUtilService");
@@ -254,6 +255,7 @@ public class EjbDeployProductAction extends ProductAction implements ProcessOutp
 	    catch (Exception e)
 	    {
 		WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Exception: " + e);
+		deployError = e;
 	    }
 
 	    // Progress is marked complete whether or not ejbdeploy succeeded.
@@ -266,6 +268,10 @@ public class EjbDeployProductAction extends ProductAction implements ProcessOutp
 		    + e);
 	}
 	WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
+	if (deployError != null)
+	{
+	    throw new ProductException("ejbdeploy failed: " + deployError);
+	}
     }
 
     /**
