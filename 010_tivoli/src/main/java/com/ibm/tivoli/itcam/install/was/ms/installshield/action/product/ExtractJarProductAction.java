@@ -41,12 +41,13 @@ public class ExtractJarProductAction extends ProductAction
 	
 	InputStream is = null;
 	FileOutputStream fos = null;
+	JarFile jf = null;
 	
 	try
 	{
 	    String jarLoc = FileUtils.getParent(resolveString(jar));
 	   	    
-	    JarFile jf = new JarFile(resolveString(jar));
+	    jf = new JarFile(resolveString(jar));
 	    Enumeration e = jf.entries();
 	    while (e.hasMoreElements()) 
 	    {
@@ -92,6 +93,33 @@ public class ExtractJarProductAction extends ProductAction
 	{
 	    WASlog.writeTrace(LogLevel.ERROR, this, METHOD, "Exception reading output stream: "
 		    + e.getMessage());
+	}
+	finally
+	{
+	    try
+	    {
+		if (is != null)
+		    is.close();
+	    }
+	    catch (IOException ignored)
+	    {
+	    }
+	    try
+	    {
+		if (fos != null)
+		    fos.close();
+	    }
+	    catch (IOException ignored)
+	    {
+	    }
+	    try
+	    {
+		if (jf != null)
+		    jf.close();
+	    }
+	    catch (IOException ignored)
+	    {
+	    }
 	}
 	
 	WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
