@@ -255,12 +255,14 @@ public class MapVariablesAction extends ProductAction {
 					try {
 						retVal = InstallContext.getSettingValue("WAS_HOSTNAME");
 					} catch (Exception e) {
+						WASlog.writeTraceException(LogLevel.INFO, this, METHOD, "WAS_HOSTNAME", e);
 					}
 					break;
 				case HOST_VE:
 					try {
 						retVal = InstallContext.getSettingValue("KERNEL_HOST01");
 					} catch (Exception e) {
+						WASlog.writeTraceException(LogLevel.INFO, this, METHOD, "KERNEL_HOST01", e);
 					}
 					break;
 				case JAVA_HOME:{
