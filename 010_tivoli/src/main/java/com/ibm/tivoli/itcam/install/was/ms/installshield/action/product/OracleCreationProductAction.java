@@ -284,9 +284,21 @@ public class OracleCreationProductAction extends ProductAction {
 					WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 							"Oracle type 2 driver, skipping validate if database create successfully.");
 			} catch (Exception e) {
-				// A failure while connecting or querying is only traced with the same text; it is
-				// neither shown nor added to the list.
+				// A failure while connecting or querying is traced with the same text, shown to
+				// the user and recorded in CYNMSG_ID_LIST as well.
 				WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, msg);
+				InstallUtilities.showErrorMsg(msg);
+				String cynmsg_id_list = InstallContext
+						.getSettingValue(MSInstallConstants.CYNMSG_ID_LIST);
+				if (cynmsg_id_list == null
+						|| cynmsg_id_list.trim().length() == 0
+						|| cynmsg_id_list.trim().equalsIgnoreCase("false"))
+					InstallContext.addSetting(
+							MSInstallConstants.CYNMSG_ID_LIST, "CYNCR9114E");
+				else if (cynmsg_id_list.indexOf("CYNCR9114E") < 0)
+					InstallContext.addSetting(
+							MSInstallConstants.CYNMSG_ID_LIST, cynmsg_id_list
+									+ ",CYNCR9114E");
 			}
 			// Progress reaches 100% even after failures, since every exception above is caught and
 			// the method never throws.
