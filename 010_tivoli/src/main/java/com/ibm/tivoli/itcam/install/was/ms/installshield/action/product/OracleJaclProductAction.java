@@ -99,8 +99,8 @@ public class OracleJaclProductAction extends ProductAction implements
 
 	/**
 	 * Only the "install" state builds the command and arguments. Any other state only reads
-	 * settings. Every exception is logged and swallowed, so installCommand and installArguments
-	 * keep their previous values when a step fails.
+	 * settings. Every exception is logged and swallowed; installCommand is cleared and
+	 * installArguments keeps its previous value when a step fails.
 	 */
 	private void setupCommand(String state) {
 		final String METHOD = "setupCommand()";
@@ -302,15 +302,18 @@ public class OracleJaclProductAction extends ProductAction implements
 					}
 
 				} catch (Exception e) {
+					installCommand = null;
 					WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 							"Exception: " + e);
 				}
 			}
 
 		} catch (ServiceException e) {
+			installCommand = null;
 			WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 					"ServiceException: " + e.getMessage() + "   " + e);
 		} catch (Exception e) {
+			installCommand = null;
 			WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 					"ServiceException: " + e.getMessage() + "   " + e);
 		}
@@ -324,6 +327,9 @@ public class OracleJaclProductAction extends ProductAction implements
 		opState = support;
 
 		setupCommand("install");
+		if (installCommand == null) {
+			throw new ProductException("Oracle datasource command could not be set up");
+		}
 
 		// Slot 0 holds the command and the arguments shift up by one, so the array is one longer
 		// than installArguments.
@@ -394,6 +400,8 @@ public class OracleJaclProductAction extends ProductAction implements
 		try {
 			while (line != null) {
 				line = in.readLine();
+				if (line == null)
+					break;
 				String dbaPass = null;
 				String dbschemaPass = null;
 				String wasPass = null;
