@@ -54,6 +54,14 @@ public class ProcessHandler {
 
     private void handle(InputStream in, boolean error) {
         if (handler == null) {
+            try {
+                byte[] buf = new byte[4096];
+                while (in.read(buf) != -1) {
+                    // discard
+                }
+            } catch (IOException e) {
+                WASlog.writeTrace(LogLevel.DEBUG_MID, this, "handle()", "reading output failed: " + e);
+            }
             return;
         }
         if (error) {
