@@ -155,13 +155,7 @@ public class MSUninstCleanupWizAction extends AsynchronousWizardAction {
 					"DB2_INSTALL_LOCATION=" + db2dir); //$NON-NLS-1$
 	
 			File basedirFile = new File(basedir);
-			// If either setting is missing, new File throws NullPointerException, and the outer
-			// catch ends the cleanup with nothing scheduled.
-			File db2dirFile = new File(db2dir);
-			File wasdirFile = new File(wasdir);
 			basedirFile.getCanonicalPath();
-			String db2CanonicalPath = db2dirFile.getCanonicalPath();
-			String wasCanonicalPath = wasdirFile.getCanonicalPath();
 	
 			String subdir = null;
 	
@@ -176,16 +170,15 @@ public class MSUninstCleanupWizAction extends AsynchronousWizardAction {
 				String[] files = f.list();
 				for (int i = 0; i < files.length; i++) {
 					try {
-						// Plain substring test, and index 0 does not count. An entry "db2" matches
-						// "/opt/ms/db2". The entry is kept unless the user chose both DB and DB2
-						// removal.
-						if (db2CanonicalPath.indexOf(files[i]) > 0
+						// An entry is matched when the DB2 or WAS directory lies within it. The
+						// entry is kept unless the user chose both DB and DB2 removal.
+						if (isSubDir(db2dir, basedir + FS + files[i])
 								&& isSubDir(db2dir, basedir)
 								&& (!userChooseToUninstDB || !userChooseToUninstDB2)) {
 							WASlog.writeTrace(LogLevel.INFO, this, METHOD, files[i]
 									+ " will not be deleted!");
 							db2Remove = false;
-						} else if (wasCanonicalPath.indexOf(files[i]) > 0
+						} else if (isSubDir(wasdir, basedir + FS + files[i])
 								&& isSubDir(wasdir, basedir)
 								&& (!userChooseToUninstVE || !userChooseToUninstWAS)) {
 							WASlog.writeTrace(LogLevel.INFO, this, METHOD, files[i]
@@ -312,7 +305,8 @@ public class MSUninstCleanupWizAction extends AsynchronousWizardAction {
 							"basedirFile.getCanonicalPath()=" + basepath
 									+ ",subdirFile.getCanonicalPath()="
 									+ subpath);
-					if (subpath.indexOf(basepath) == 0) {
+					if (subpath.equals(basepath)
+							|| subpath.startsWith(basepath.endsWith(FS) ? basepath : basepath + FS)) {
 						ret = true;
 						WASlog.writeTrace(LogLevel.DEBUG_MAX, this, METHOD,
 								"isSubDir=true");
