@@ -298,13 +298,20 @@ public class UninstReadInSettingsWizAction extends WizardAction {
 	
 			// Load the settings to InstallContext
 			Properties prop = new Properties();
+			FileInputStream fis = null;
 			try{
-				FileInputStream fis = new FileInputStream(msFile);
+				fis = new FileInputStream(msFile);
 				prop.load(fis);
 				fis.close();
 			}catch(Exception e){
 				WASlog.writeTrace( LogLevel.ERROR, this, METHOD, e.toString());
 				load_success = false ;
+				WASlog.writeTraceExit( LogLevel.INFO, this, METHOD) ;
+				return ;
+			}finally{
+				if(fis != null){
+					try{ fis.close(); }catch(Exception ce){}
+				}
 			}
 			
 			// Every key in the file becomes an InstallContext setting with its string value.
