@@ -41,7 +41,7 @@ public class MSPrereqCheckCondition extends WizardBeanCondition {
 	 * here, so it keeps the value from an earlier failed evaluation.
 	 */
 	public static int PRE_ERROR_CODE = 0;
-	public static final int PRE_CHECK_PASSED = 1;
+	public static final int PRE_CHECK_PASSED = 0;
 	public static final int PRE_OSCHECK_FAILED = 1;
 	public static final int PRE_SFUCHECK_FAILED = 2;
 	public static final int PRE_HOSTCHECK_FAILED = 3;
