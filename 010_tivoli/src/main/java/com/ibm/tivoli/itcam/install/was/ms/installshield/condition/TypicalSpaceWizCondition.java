@@ -34,7 +34,7 @@ public class TypicalSpaceWizCondition extends WizardBeanCondition {
 		long megaBytes = 0;
 		try {
 			productInstallLocation = getWizardBean().resolveString(
-					"absoluteInstallLocation");
+					"$P(absoluteInstallLocation)");
 			megaBytes = getSpaceAvailable(productInstallLocation);
 			System.out.println(productInstallLocation + " free space"
 					+ megaBytes);
