@@ -40,7 +40,7 @@ public class PanelMSInfoSilentImpl{
 			String installType = ISDBOper.getISPropertyValue(currentBean, "IS_SELECTED_INSTALLATION_TYPE" );
 			// Only a custom install needs KERNEL_HOST01 at this point. A value made only of
 			// whitespace counts as empty.
-			if (installType.equalsIgnoreCase("custom")) {
+			if ("custom".equalsIgnoreCase(installType)) {
 				if (kernalHost01 == null || kernalHost01.trim().length() == 0) {
 					SilentExitService srv = SilentExitService.getInstance(context);
 		  		srv.setErrorMessage("The value of kernal host 01 is null!");
