@@ -117,9 +117,9 @@ public class PanelSelectInstallTypeSilentImpl {
 			 		srv.silentExit("ERROR");
 			   }
 
-			  // This comparison does not trim, so " typical " passes the check above but sets
-			  // isTypical to false.
-			  if(is_setuptype.equalsIgnoreCase("typical")){
+			  // This comparison trims like the check above, so " typical " also sets
+			  // isTypical to true.
+			  if(is_setuptype.trim().equalsIgnoreCase("typical")){
 			  	isTypical = true;
 			  }else{
 			  	isTypical = false;
