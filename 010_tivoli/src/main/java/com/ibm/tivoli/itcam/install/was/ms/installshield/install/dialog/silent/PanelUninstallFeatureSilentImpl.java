@@ -154,7 +154,14 @@ private static String wasNodeName;
 			{
 				//Validate WAS status, will exit if VE is uninstalled, WAS is not started and uninstall is not forced
 			{
-						boolean isWasActive = getWASStatus(context);
+						boolean isWasActive = false;
+						try {
+							isWasActive = getWASStatus(context);
+						}
+						catch(Exception e)
+						{
+							WASlog.writeTrace(LogLevel.ERROR, this,METHOD, e.toString());
+						}
 						WASlog.writeTrace(LogLevel.INFO, this,METHOD, "isWasActive="+isWasActive);
 						
 						isForceUninst = ISDBOper.isISPropertyTrue(currentBean, "FORCE_UNINSTALL");
