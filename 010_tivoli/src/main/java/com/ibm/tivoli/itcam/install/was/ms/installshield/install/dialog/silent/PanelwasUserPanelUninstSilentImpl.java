@@ -95,8 +95,8 @@ public class PanelwasUserPanelUninstSilentImpl {
         }       
 		
 		SilentExitService srv = SilentExitService.getInstance(context);
-        // The four fields are read from bean properties only when global security is enabled.
-        // Otherwise they keep their earlier values, initially empty strings, for the checks below.
+        // All four fields are read and checked only when global security is enabled. Otherwise only
+        // host and port are read; user and password keep their earlier values, initially empty strings.
         if(gsEnabled)
         {
         	// get the host name.
@@ -144,8 +144,13 @@ public class PanelwasUserPanelUninstSilentImpl {
             WASlog.writeTrace(LogLevel.DEBUG_MID,this, METHOD,
                     "WAS_SOAP_PORT=" + soapPort);
         }
+        else
+        {
+            hostName = ISDBOper.getISPropertyValue(currentBean,"WAS_HOSTNAME");
+            soapPort = ISDBOper.getISPropertyValue(currentBean,"WAS_SOAP_PORT");
+        }
 		
-		if(validateData())
+		if(gsEnabled && !validateData())
 		{
 			srv.setErrorMessage("WAS Data validation failed!");
 			String[] list={"-V WAS_USER="+userName};
@@ -347,7 +352,7 @@ public class PanelwasUserPanelUninstSilentImpl {
 			}	
 		}
 				
-		return false;
+		return true;
 	}
 	
 	/**
