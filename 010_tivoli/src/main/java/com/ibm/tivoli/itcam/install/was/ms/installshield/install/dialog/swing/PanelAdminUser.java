@@ -143,12 +143,12 @@ public class PanelAdminUser
 		if (isPanel!=null)
 		{
 			ISTextField istf=(ISTextField)isPanel.getControl(USER_LIST_CONTROL);
-	    	// Surrounding blanks are dropped from both user and password before validation and
-	    	// storage.
+	    	// Surrounding blanks are dropped from the user before validation and storage; the
+	    	// password is kept as typed.
 	    	user= istf.getText().trim();		
 			
 			ISPasswordControl psCon=(ISPasswordControl)isPanel.getControl("MSSysPasswd1");
-   	    	password = psCon.getText().trim();			
+   	    	password = psCon.getText();			
 						
 			boolean con1=validateInputData(context);
 		
