@@ -86,7 +86,7 @@ public class PanelCancelDialog
 		{
 			// BWMCR8273E is only printed to standard output and never shown in the panel.
 			System.out.print("w32Admin" + msgBundle.getString("BWMCR8273E"));
-			jtaExplain = new JTextArea(msgBundle.getString("BWMCR8272E"));
+			jtaExplain.setText(msgBundle.getString("BWMCR8272E"));
 		}
 		else if (wb.getBeanId().equals("unixAdmin"))
 		{
