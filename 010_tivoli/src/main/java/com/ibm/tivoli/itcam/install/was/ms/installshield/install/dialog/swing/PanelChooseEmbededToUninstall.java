@@ -316,11 +316,11 @@ public class PanelChooseEmbededToUninstall implements ItemListener {
 	ISFrame frame = context.getISFrame();
 	SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) frame.getFrameInterior();
 	Container c = (Container) panel.getNativeComponent();
-	// The layout is cleared only when initialize recorded one, which means the BorderLayout
+	// The layout is restored only when initialize recorded one, which means the BorderLayout
 	// replacement is undone only after a build.
 	if(old_layout != null && c != null) {
-	    System.out.println("restore the layout to null!");
-	    c.setLayout(null);
+	    System.out.println("restore the old layout!");
+	    c.setLayout(old_layout);
 	}
 
         jcbIsDB2 = 
