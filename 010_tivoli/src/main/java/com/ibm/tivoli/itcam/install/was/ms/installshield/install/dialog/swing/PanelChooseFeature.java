@@ -607,6 +607,12 @@ public class PanelChooseFeature implements KeyListener{
 		    	JCheckBox checkbox = getCheckBox( (JPanel)editor );
 		    	if( null != checkbox )
 		    	{
+				    ItemListener[] listeners = checkbox.getItemListeners();
+				    for (int i = 0; i < listeners.length; i++)
+				    {
+				    	if (listeners[i] instanceof CheckBoxItemListener)
+				    		checkbox.removeItemListener(listeners[i]);
+				    }
 				    checkbox.addItemListener(new CheckBoxItemListener(checkbox));
 		    	}
 		    }
@@ -746,11 +752,22 @@ public class PanelChooseFeature implements KeyListener{
 			if(o instanceof Instance)
 			{
 				Instance i = (Instance)o;
+				if ("msFilesInstall".equals(i.beanId))
+					return;
 				i.selected = !i.selected;
 				CheckBoxNodeEditor cbne = (CheckBoxNodeEditor)tree.getCellEditor();
 				// Keeps the editor's checkbox in step with the Instance so a later
 				// getCellEditorValue does not undo the toggle.
 				cbne.renderer.getLeafRenderer().setSelected(i.selected);
+				// Next is enabled only while at least one feature is selected.
+				boolean anySelected = false;
+				Enumeration en = ((DefaultMutableTreeNode) tree.getModel().getRoot()).breadthFirstEnumeration();
+				while (en.hasMoreElements()) {
+					Object uo = ((DefaultMutableTreeNode) en.nextElement()).getUserObject();
+					if (uo instanceof Instance && ((Instance) uo).selected)
+						anySelected = true;
+				}
+				cbne.isFrame.getButton("next").setEnabled(anySelected);
 			}
 				
 		}
