@@ -350,7 +350,7 @@ public class PanelPreInstallSummary
         }//end custom
 	    
 	    //was info
-	    if( veActive.equalsIgnoreCase("true") ){
+	    if( null != veActive && veActive.equalsIgnoreCase("true") ){
             	  // The WAS admin section and the MS user section both appear only when the VE
             	  // feature is active.
             	  index ++;
@@ -362,7 +362,7 @@ public class PanelPreInstallSummary
       }
 	    
 	  //ms info
-	  if( veActive.equalsIgnoreCase("true") )
+	  if( null != veActive && veActive.equalsIgnoreCase("true") )
       {
     		index ++;
     	  isp.addSummary( index, this.rBundle.getString("IST_MSINFO") );
