@@ -378,7 +378,7 @@ public class PanelwasUserPanelUninst implements ItemListener {
 			WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "Resotre the old layout" + old_layout.getClass().getName());
 			// This runs before any validation, so it happens even when the wizard stays on this
 			// panel.
-			c.setLayout(null);
+			c.setLayout(old_layout);
 		}
 		
 		if (validateData()) {
@@ -416,6 +416,7 @@ public class PanelwasUserPanelUninst implements ItemListener {
 	            	WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "soapPort="+soapPort);
 	            	WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "userName="+userName);
 	            	WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "passwd=******");
+	            	securityEnabled = gsEnabled;
 	            	WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "securityEnabled="+securityEnabled);
 	            	// The values are stored both as IS properties of the current bean and as
 	            	// install context settings. The password goes in as a password setting.
@@ -594,7 +595,7 @@ public class PanelwasUserPanelUninst implements ItemListener {
         final String METHOD = "validateData()";
         WASlog.writeTraceEntry(LogLevel.DEBUG_MID, this, METHOD);
 
-        /* Ensure that hostName, soapPort and userName field are not empty */
+        /* Ensure that hostName and soapPort, and with global security userName, are not empty */
         if (null == hostName || 0 == hostName.length())
         {
             InstallUtilities.showInfoMsg(rBundle.getString("CYNCR8160I"));
@@ -607,7 +608,7 @@ public class PanelwasUserPanelUninst implements ItemListener {
             return false;
         }
 
-        if (null == userName || 0 == userName.length())
+        if (gsEnabled && (null == userName || 0 == userName.length()))
         {
             InstallUtilities.showInfoMsg(rBundle.getString("CYNCR8029I"));
             return false;
@@ -616,7 +617,7 @@ public class PanelwasUserPanelUninst implements ItemListener {
         /*
          * Ensure that the password field is not empty
          */
-        if (null == passwd || 0 == passwd.length())
+        if (gsEnabled && (null == passwd || 0 == passwd.length()))
         {
             InstallUtilities.showInfoMsg(rBundle.getString("CYNCR8028I"));
             return false;
