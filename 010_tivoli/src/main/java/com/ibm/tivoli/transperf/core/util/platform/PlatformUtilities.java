@@ -11,7 +11,7 @@ public class PlatformUtilities {
     private static final String OS_VERSION = System.getProperty("os.version", "");
     private static final String OS_ARCH = System.getProperty("os.arch", "").toLowerCase();
 
-    private static final boolean ARCH_64 = OS_ARCH.indexOf("64") > -1;
+    private static final boolean ARCH_64 = OS_ARCH.indexOf("64") > -1 || OS_ARCH.equals("sparcv9");
     private static final boolean ARCH_X86 = OS_ARCH.equals("x86") || OS_ARCH.equals("i386")
             || OS_ARCH.equals("i486") || OS_ARCH.equals("i586") || OS_ARCH.equals("i686")
             || OS_ARCH.equals("amd64") || OS_ARCH.equals("x86_64");
