@@ -689,7 +689,7 @@ public class CynMessages extends ListResourceBundle {
                     + "</ul>" }, {
             "UserInterfaceUserExplain",
             "Create the user for logging into and using the product's user interface (Application Monitor)"
-                    + "/n/nWindows users:"
+                    + "\n\nWindows users:"
                     + "<ul>"
                     + "<li>This user must already exist.</li>"
                     + "<li>This user must have membership in the Administrator's group.</li>"
@@ -700,8 +700,8 @@ public class CynMessages extends ListResourceBundle {
                     + "</ul>"
                     + "</li>"
                     + "</ul>"
-                    + "/n/nUNIX users:"
-                    + "/nThis user must have root privileges." }, {
+                    + "\n\nUNIX users:"
+                    + "\nThis user must have root privileges." }, {
             "WelcomeTitle", "Welcome to" }, {
             "WelcomeInst",
             "Click <B>Next</B> to install ITCAM for WebSphere Application Server." }, /* EN_US */
@@ -747,13 +747,13 @@ public class CynMessages extends ListResourceBundle {
                     + "Application Diagnostics Managing Server Version 7.1 > am-stop.sh</B>." }, { /* NpE */
     "amStopUnix",
             "From a UNIX shell environment, enter the Managing Server home directory "
-                    + "and run the command:/nsh bin/am-stop.sh" }, { /* NpE */
+                    + "and run the command:\nsh bin/am-stop.sh" }, { /* NpE */
     "amStopProgress", "Stopping Managing Server 7.1" }, { /* NLS_MESSAGEFORMAT_VAR */
     "firstSteps",
             "Perform the following steps to begin using the product:"
                     + "<br> <ol> <li> Restart WebSphere Application Server and start the Managing Server:"
                     + " <ol><li> {0} </li><li> {1} </li><li> {2} </li></ol> </li><li> Launch the user interface:"
-                    + "<ul><li> URL: <a href=/n{3}> <color=blue> <U> {3}" + " </U> </li><li> Login User: {4} </li></ul>"
+                    + "<ul><li> URL: <a href={3}> <color=blue> <U> {3}" + " </U> </li><li> Login User: {4} </li></ul>"
                     + " </li> <br> </ol> <hr> Refer to the Post-installation section in the appropriate Installing Managing Server chapter of "
                     + "the installation and customization guide for detailed instructions on restarting WebSphere Application Server, "
                     + "starting the Managing Server, launching the user interface, and performing other post-installation tasks.<br> <br>"
@@ -1434,11 +1434,11 @@ public class CynMessages extends ListResourceBundle {
            { "MAUserExists", "The specified user already exists on this machine." },  
          
            { "WebSphereNotDetectedMsg", 
-                           "A local version of WebSphere Application Server was found on this machine. IBM Tivoli Composite " 
-                           + "Application Manager for Application Diagnostics 7.1 will use this installation of WebSphere Application Server." }, 
-           { "WebSphereDetectedMsg", 
                            "A local version of WebSphere Application Server was not detected. IBM Tivoli Composite Application "
                            + "Manager for Application Diagnostics 7.1 will install WebSphere Application Server 7.0 on this machine." },   
+           { "WebSphereDetectedMsg", 
+                           "A local version of WebSphere Application Server was found on this machine. IBM Tivoli Composite " 
+                           + "Application Manager for Application Diagnostics 7.1 will use this installation of WebSphere Application Server." }, 
            { "CYNCR8084I", "Required Field: Cell Name" }, 
            { "CYNCR8085I", "Required Field: Server Name" }, 
            { "CYNCR8086I", "Required Field: Node Name" }, 
