@@ -1573,7 +1573,7 @@ public class InstallMessages extends ListResourceBundle
       },
       {
         "UpdateButtonText2", // $NON-NLS-1$
-        "<html><center><font size=4 color=black>Product " + "<u>U</u>udate" // $NON-NLS-1$
+        "<html><center><font size=4 color=black>Product " + "<u>U</u>pdate" // $NON-NLS-1$
             + "</center></html>" //$NON-NLS-1$
       },
       { "UpdateButtonMnemonic", "U" }, // $NON-NLS-1$ //$NON-NLS-2$
