@@ -1112,7 +1112,7 @@ public class InstallMessages_es extends ListResourceBundle {
       { "WebButtonMnemonic", "S" },
       { "UpdateButtonText", "<html><center><font size=4 color=white><u>A</u>ctualizaci\u00f3n del producto</center></html>" },
       { "UpdateButtonText2", "<html><center><font size=4 color=black><u>A</u>ctualizaci\u00f3n del producto</center></html>" },
-      { "UpdateButtonMnemonic", "U" },
+      { "UpdateButtonMnemonic", "A" },
       { "DocButtonText", "<html>Gu\u00eda de instalaci\u00f3n</html>" },
       {
         "DocButtonText2",
@@ -1126,8 +1126,8 @@ public class InstallMessages_es extends ListResourceBundle {
       { "ExitButtonText", "<html>Salir de LaunchPad</html>" },
       {
         "ExitButtonText2",
-        "<html><center><font size=4 color=black>S<u>a</u>lir de LaunchPad</center></html>" },
-      { "ExitButtonMnemonic", "A" },
+        "<html><center><font size=4 color=black>Sa<u>l</u>ir de LaunchPad</center></html>" },
+      { "ExitButtonMnemonic", "L" },
       {
         "WelcomeMessage",
         "<html><body background=scripts/background.jpg><font size=+1>Bienvenido a \nIBM Tivoli Composite Application Manager 7.1.</font> <br><font size=3>Pulse los botones de la izquierda para obtener m\u00e1s informaci\u00f3n sobre IBM Tivoli Composite Application Manager y para instalar este producto en el sistema.</font>" },
