@@ -1469,7 +1469,7 @@ public class InstallMessages_it extends ListResourceBundle {
 		{ "stopWAS51",
 				"Attendere, arresto di WebSphere Application Server 5.1 in corso..." },
 		{ "stopWAS60",
-				"Attendere, avvio di WebSphere Application Server 6.0 in corso..." },
+				"Attendere, arresto di WebSphere Application Server 6.0 in corso..." },
 		{ "runBackupConfig",
 				"Attendere, backup di WebSphere in corso..." },
 		{ "runRestoreConfig",
@@ -1616,8 +1616,8 @@ public class InstallMessages_it extends ListResourceBundle {
 		{ "ExitButtonText", "<html>Chiusura di LaunchPad</html>" },
 		{
 				"ExitButtonText2",
-				"<html><center><font size=4 color=black>E<u>s</u>ci LaunchPad</center></html>" },
-		{ "ExitButtonMnemonic", "S" },
+				"<html><center><font size=4 color=black><u>E</u>sci LaunchPad</center></html>" },
+		{ "ExitButtonMnemonic", "E" },
 
 		{
 				"WelcomeMessage",
