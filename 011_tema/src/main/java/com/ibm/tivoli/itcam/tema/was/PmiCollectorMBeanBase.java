@@ -94,7 +94,7 @@ public abstract class PmiCollectorMBeanBase implements
 	/** <p>
 	 *  HashMap<ObjectName, HashSet<ONames>>
 	 */
-	private HashMap objectNames = null;
+	private volatile HashMap objectNames = null;
 
 	/** The array of MBeanAttributeInfo objects of all attributes */
 	private MBeanAttributeInfo[] attribInfoArray = null;
@@ -345,7 +345,10 @@ public abstract class PmiCollectorMBeanBase implements
 				template = new ObjectName (objectNameConf.getTemplate());
 				// objectNames is null until collection is enabled. It is also rebuilt or cleared
 				// by notifications on another thread, so this lookup may see a null map.
-				currONamesSet = (Set) objectNames.get(template);
+				HashMap names = objectNames;
+				if (names != null) {
+					currONamesSet = (Set) names.get(template);
+				}
 			}
 			catch (MalformedObjectNameException e)
 			{
@@ -369,9 +372,10 @@ public abstract class PmiCollectorMBeanBase implements
 					// process ObjectName configuration
 					if (objectNameConf != null) {
 						if (objectNameConf.getMapping() != null) {
-							// Throws NullPointerException when the mapped statistic is absent from
-							// this entry.
-							keyVal = (statistics.get(objectNameConf.getMapping())).toString();
+							// keyVal is null when the mapped statistic is absent from this entry,
+							// and the ObjectName lookup is then skipped.
+							Object mapped = statistics.get(objectNameConf.getMapping());
+							keyVal = (mapped != null) ? mapped.toString() : null;
 						}
 						else {
 							keyVal = found[i].getName();
@@ -382,7 +386,7 @@ public abstract class PmiCollectorMBeanBase implements
 						// result is malformed.
 						ObjectName searchTemplate = createTemplate(objectNameConf.getTemplate(), 
 								objectNameConf.getKey(), keyVal);
-						if (currONamesSet != null) {
+						if (currONamesSet != null && keyVal != null) {
 							// ObjectName exist for this statistics, let's iterate
 							// over all of them to find the one that we need
 							for (Iterator it = currONamesSet.iterator(); it.hasNext(); ) {
@@ -714,13 +718,16 @@ public abstract class PmiCollectorMBeanBase implements
 	 * only the first found in HashMap order receives the name.
 	 */
 	private Set getSetOfObjectNames(ObjectName oName) {
-		// Throws NullPointerException if called while collection is disabled, when objectNames is
-		// null.
-		Iterator keys = objectNames.keySet().iterator();
+		// Returns null while collection is disabled, when objectNames is null.
+		HashMap names = objectNames;
+		if (names == null) {
+			return null;
+		}
+		Iterator keys = names.keySet().iterator();
 		while (keys.hasNext()) {
 			ObjectName key = (ObjectName) keys.next();
 			if (JMX12.apply (key, oName)) {
-				return (Set) objectNames.get (key);
+				return (Set) names.get (key);
 			}
 		}
 		return null;
@@ -833,9 +840,7 @@ public abstract class PmiCollectorMBeanBase implements
 
 	private void cleanupObjectNames () {
 		final String METHOD = "cleanupObjectNames";
-		// Cleared before unsubscribing, so a notification arriving in between hits a null map in
-		// getSetOfObjectNames.
-		objectNames = null;
+		// Cleared after unsubscribing; getSetOfObjectNames tolerates a null map.
 		try
 		{
 			deregisterMBeansChangesListener ();
@@ -848,6 +853,7 @@ public abstract class PmiCollectorMBeanBase implements
 						e);
 			}
 		}
+		objectNames = null;
 	}
 
 	private void registerMBeansChangesListener () throws MalformedObjectNameException, InstanceNotFoundException
@@ -928,7 +934,24 @@ public abstract class PmiCollectorMBeanBase implements
 	}
 
     public void postDeregister() {
-		// no work
+		final String METHOD = "postDeregister";
+		// detach the listener added to the data collector in addHandler
+		try
+		{
+			ObjectName jmxConnection = getMBeanAccessor().findMBean (
+					JMXUtils.nameForType("ITCAM.TEMA.DataCollector"));//$NON-NLS-1$
+			if (jmxConnection != null) {
+				getMBeanAccessor().getMBeanServer().removeNotificationListener(jmxConnection, listener);
+			}
+		}
+		catch (Exception e)
+		{
+			if (PmiLogUtil.TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
+			{
+				PmiLogUtil.TRC_LOGGER.exception(LogLevel.DEBUG_MIN, this, METHOD,
+						e);
+			}
+		}
 	}
     
     /**
