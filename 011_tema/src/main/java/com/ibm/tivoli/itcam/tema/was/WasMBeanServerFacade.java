@@ -174,12 +174,12 @@ public class WasMBeanServerFacade implements MBeanServerFacade {
 		public Object run() {
 		    final String METHOD = "run";
 			try{
-				// When act() fails inside runAsSystem, the exception is only logged here and
-				// m_result stays null. So on the secured path a failed call returns null to the
-				// caller instead of throwing.
+				// When act() fails inside runAsSystem, the exception is logged here and then
+				// rethrown, so on the secured path a failed call reaches the caller as an error.
 				m_result = act();
 			}catch(Exception e){
 			    traceLogger.exception(LogLevel.ERROR, this, METHOD, e);
+			    throw new RuntimeException(getFullException(e));
 			}
 			return m_result;
 		}
