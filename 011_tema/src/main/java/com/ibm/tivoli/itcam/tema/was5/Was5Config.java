@@ -69,8 +69,8 @@ extends WasConfig
 		AdminService adminService = AdminServiceFactory.getAdminService();
 		if (adminService == null) {
 			LogUtils.TRC_LOGGER.log(LogLevel.ERROR, this, methodName, "AdminService is NULL");
-			// Returns with m_helper unset, so a later populateConfigInfo call in
-			// ensureInfoPopulated would throw NullPointerException.
+			// Returns with m_helper unset, so ensureInfoPopulated fails this call and
+			// calls init again on the next one.
 			return; 
 		}
 		if (LogUtils.TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
@@ -97,6 +97,9 @@ extends WasConfig
 		// is set only after init returns, so an exception there leads to a retry on the next call.
 		if (!m_init) {
 			init();
+			if (m_helper == null) {
+				throw new IllegalStateException("AdminService is not available");
+			}
 			m_init = true;
 		}
 		if (!m_infoPopulated) {
