@@ -186,11 +186,11 @@ public class Was5ConfigHelper {
 			// suffix, which pool size is returned is not fixed.
 			while (iterator.hasNext()) {
 				String displayName = (String) iterator.next();
-				// The display name counts only when its first occurrence ends exactly at the end
+				// The display name counts only when its last occurrence ends exactly at the end
 				// of the pool name. For example, pool "cellA/MyDS" (length 10) and display "MyDS"
-				// give 6 + 4 == 10, a match. "MyDSxMyDS" with display "MyDS" gives 0 + 4 != 9, so
-				// there is no match even though the name ends with it.
-				iPos = _poolName.indexOf(displayName);
+				// give 6 + 4 == 10, a match. "MyDSxMyDS" with display "MyDS" gives 5 + 4 == 9, so
+				// it also matches because the name ends with it.
+				iPos = _poolName.lastIndexOf(displayName);
 				iDisLen = displayName.length();
 				if (iPos != -1 && (iPos + iDisLen) == iPMILen) {
 					iPoolSize = (Integer) displayKeyServerLevelPoolInfo
@@ -212,7 +212,7 @@ public class Was5ConfigHelper {
 				int iPMILen1 = _poolName.length();
 				while (iterator1.hasNext()) {
 					String displayName = (String) iterator1.next();
-					iPos1 = _poolName.indexOf(displayName);
+					iPos1 = _poolName.lastIndexOf(displayName);
 					iDisLen1 = displayName.length();
 					if (iPos1 != -1 && (iPos1 + iDisLen1) == iPMILen1) {
 						iPoolSize = (Integer) displayKeyNodeLevelPoolInfo
@@ -236,7 +236,7 @@ public class Was5ConfigHelper {
 					int iPMILen2 = _poolName.length();
 					while (iterator2.hasNext()) {
 						String displayName = (String) iterator2.next();
-						iPos2 = _poolName.indexOf(displayName);
+						iPos2 = _poolName.lastIndexOf(displayName);
 						iDisLen2 = displayName.length();
 						if (iPos2 != -1 && (iPos2 + iDisLen2) == iPMILen2) {
 							iPoolSize = (Integer) displayKeyCellLevelPoolInfo
