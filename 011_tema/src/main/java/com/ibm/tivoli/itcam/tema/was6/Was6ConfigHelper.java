@@ -743,11 +743,17 @@ public class Was6ConfigHelper {
     // Use a separate method for the PMI requestor to consult to
     // get the most appropriate pool size.
     // We don't know/have the information about the scoping
-    // returns the closest match (NODE) if present, if not, then the CELL
+    // returns the closest match (SERVER, then NODE) if present, if not, then the CELL
     // ****************************************************************/
     public Integer getConnectionPoolSize(String _poolName) {
        Integer iPoolSize = null;
-       iPoolSize = (Integer)jndiKeyNodeLevelPoolInfo.get(_poolName);
+       iPoolSize = (Integer)jndiServerLevelPoolInfo.get(_poolName);
+       if (iPoolSize == null) {
+          iPoolSize = matchDisplaySuffix(displayKeyServerLevelPoolInfo, _poolName);
+       }
+       if (iPoolSize == null) {
+          iPoolSize = (Integer)jndiKeyNodeLevelPoolInfo.get(_poolName);
+       }
        if (iPoolSize == null) {
           //************************************************************
           //Try to match the display name (without the jndi path)
@@ -800,6 +806,19 @@ public class Was6ConfigHelper {
 
        return iPoolSize;
     }//end of getConnectionPoolSize
+
+    //Return the pool size of the display name found at the end of _poolName, or null
+    private Integer matchDisplaySuffix(HashMap _hmDisplayKey, String _poolName) {
+       Iterator iterator = _hmDisplayKey.keySet().iterator();
+       while (iterator.hasNext()) {
+          String displayName = (String)iterator.next();
+          int iPos = _poolName.lastIndexOf(displayName);
+          if ((iPos != -1) && ((iPos + displayName.length()) == _poolName.length())) {
+             return (Integer)_hmDisplayKey.get(displayName);
+          }
+       }
+       return null;
+    }
 
     public String getShortName() {
         return shortName;
