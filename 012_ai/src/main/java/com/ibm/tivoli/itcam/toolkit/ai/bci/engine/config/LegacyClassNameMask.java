@@ -64,7 +64,7 @@ public class LegacyClassNameMask
     /**
      * The parsed version of the mask.
      */
-    private StringMask [] parsedMask;
+    private volatile StringMask [] parsedMask;
     
     /**
      * Constructs a ClassNameMask from a String.
@@ -140,16 +140,17 @@ public class LegacyClassNameMask
           String [] parsedMaskSegments = parseName(mask);
           
           // Convert to string masks...
-          parsedMask = new StringMask [parsedMaskSegments.length];
+          StringMask [] masks = new StringMask [parsedMaskSegments.length];
           // The mask is parsed once and cached in parsedMask; matches(String[]) writes this field
           // without synchronization, so two threads may both parse it, each producing the same
           // segments.
-          for(int i=0; i<parsedMask.length; i++) {
+          for(int i=0; i<masks.length; i++) {
             // A segment that is empty after splitting, as in "a..b", has an empty mask, and
             // compareSegments treats an empty segment as a multi-segment wildcard. A single "*"
             // segment inside a longer mask goes to StringMask like any other segment.
-            parsedMask[i] = new StringMask(parsedMaskSegments[i], true);
+            masks[i] = new StringMask(parsedMaskSegments[i], true);
           }
+          parsedMask = masks;
         }
         
         // Try to compare...
