@@ -37,6 +37,7 @@ import java.util.Map;
 import java.util.Properties;
 import java.util.Set;
 import java.util.StringTokenizer;
+import java.util.concurrent.atomic.AtomicIntegerFieldUpdater;
 
 /**
  * This is the class that bootstraps the BCM runtime in the system
@@ -397,6 +398,8 @@ public class BcmBootstrap implements IShutdownNotifier
 	private String customDirectoryName;
 	private URL[] toolkitXMLClassPath;
 	volatile int classLoadsInProcess;
+	private static final AtomicIntegerFieldUpdater<BcmBootstrap> classLoadsInProcessUpdater=
+		AtomicIntegerFieldUpdater.newUpdater(BcmBootstrap.class, "classLoadsInProcess");
 	
 	private String runtimeFilePrefix;
 	static boolean isDebugMidEnabled=false;
@@ -886,7 +889,7 @@ public class BcmBootstrap implements IShutdownNotifier
 		}
 		byte[] returnClassFileImage=null;
 		// Counter read by getClassLoadsInProcess to see how many instrumentations are running.
-		classLoadsInProcess++;
+		classLoadsInProcessUpdater.incrementAndGet(this);
 		try {
 			// Excluded classes, and any run before the anchor exists, fall through to the
 			// unchanged image below.
@@ -988,7 +991,7 @@ public class BcmBootstrap implements IShutdownNotifier
 		// trimmed to offset and length if needed.
 		if (returnClassFileImage==null)
 			returnClassFileImage=createCompleteClassFileImage(classFileImage, offset, length);
-		classLoadsInProcess--;
+		classLoadsInProcessUpdater.decrementAndGet(this);
 		if(TraceLogger.isLogging(LogLevel.DEBUG_MIN)) {
 			TraceLogger.exit(LogLevel.DEBUG_MIN, this,METHOD,returnClassFileImage);
 		}
