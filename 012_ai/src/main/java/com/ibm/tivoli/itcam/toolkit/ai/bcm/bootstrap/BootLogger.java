@@ -88,7 +88,7 @@ public class BootLogger {
          StringWriter sw = new StringWriter();
          PrintWriter pw = new PrintWriter(sw);
          t.printStackTrace(pw);
-         log(sw.toString());
+         log(message + "\n" + sw.toString());
       } catch (Exception e) {
       }
    }
