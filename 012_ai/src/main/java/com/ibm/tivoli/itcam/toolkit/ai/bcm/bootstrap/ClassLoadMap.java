@@ -506,10 +506,11 @@ public class ClassLoadMap extends WeakHashMap {
 		List returnRefList = null;
 
         // Same lock as traceClassloaderRouting, so the list is read while no writer is adding to
-        // it; iteration below runs outside the lock on the list that was fetched.
+        // it; iteration below runs outside the lock on a copy of the list taken under the lock.
         synchronized(classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass) {
         	  if (routeTable != null) {
-        		      returnRefList = (List)routeTable.get(loader);
+        		      List refs = (List)routeTable.get(loader);
+        		      returnRefList = refs == null ? null : new ArrayList(refs);
         	  }
         }
         if (returnRefList == null) {
