@@ -15,8 +15,7 @@ public class LockAnalysisBootstrap {
 	+ "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n";  //$NON-NLS-1$
 	
 	/**
-	 * Lazily created and not synchronized; two threads calling the getter at once may each build
-	 * an instance and one flag value may be lost.
+	 * Lazily created; the getter is synchronized so only one instance is ever built.
 	 */
 	private static LockAnalysisBootstrap theOneAndOnly;
 
@@ -30,7 +29,7 @@ public class LockAnalysisBootstrap {
 		lockAnalysisInstrumentationPerformed = false;
 	}
 	
-	public static LockAnalysisBootstrap getLockAnalysisBootstrap() {
+	public static synchronized LockAnalysisBootstrap getLockAnalysisBootstrap() {
 		if (theOneAndOnly == null) {
 			theOneAndOnly = new LockAnalysisBootstrap();
 		}
