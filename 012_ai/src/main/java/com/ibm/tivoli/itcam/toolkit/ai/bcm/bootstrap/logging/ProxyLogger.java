@@ -1003,8 +1003,10 @@ public class ProxyLogger {
 
         /* If the found logger was previously initialized, notify the recipient that initialization is now complete.
          */
-        if( foundExistingLogger && theLogger.isLoggerInitialized() && toNotify != null ) {
-        	toNotify.notifyTraceLoggerInitialized( theLogger );
+        if( foundExistingLogger && toNotify != null ) {
+        	if( theLogger.isLoggerInitialized() ) {
+        		toNotify.notifyTraceLoggerInitialized( theLogger );
+        	}
         	theLogger.notifyWhenInitCompleted( toNotify );
         }
 
@@ -1074,7 +1076,10 @@ public class ProxyLogger {
 			/* Now that a logger factory is registered, assign a wrapped logger from it to
 			 * each Logger created so far that does not have one yet.
 			 */
-			List listOfLoggers = new ArrayList( allLoggers.values() );
+			List listOfLoggers;
+			synchronized( allLoggers ) {
+				listOfLoggers = new ArrayList( allLoggers.values() );
+			}
 			Iterator iter = listOfLoggers.iterator();
 
 			while( iter.hasNext() ) {
@@ -1102,7 +1107,9 @@ public class ProxyLogger {
 				}
 			}
 
-			listOfLoggers = new ArrayList( allMsgLoggers.values() );
+			synchronized( allMsgLoggers ) {
+				listOfLoggers = new ArrayList( allMsgLoggers.values() );
+			}
 			iter = listOfLoggers.iterator();
 
 			while( iter.hasNext() ) {
