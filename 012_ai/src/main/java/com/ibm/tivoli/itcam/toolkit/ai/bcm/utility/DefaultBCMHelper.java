@@ -354,14 +354,13 @@ public class DefaultBCMHelper implements BCMHelper {
                 Arrays.sort(contentsOfDirectory);
                 
                 for (int i = 0; i < contentsOfDirectory.length; i++) {
-                    // The name is lower-cased both for the extension test and for the file that is
-                    // built from it, so on a case-sensitive file system "A.JAR" becomes the URL of
-                    // "a.jar".
+                    // The name is lower-cased only for the extension test; the file is built from
+                    // the name as listed, so "A.JAR" keeps its case in the URL.
                     String nextDirectoryEntry = contentsOfDirectory[i].toLowerCase();
                     if (nextDirectoryEntry.endsWith(".jar") 
                             || nextDirectoryEntry.endsWith(".zip")) {
 						try {
-							File nextJarFile = new File(nextFile,nextDirectoryEntry).getCanonicalFile();
+							File nextJarFile = new File(nextFile,contentsOfDirectory[i]).getCanonicalFile();
 							setOfClassPathEntries.add(nextJarFile.toURL());
 						} catch (Throwable e) {
 			                if (traceLogger.isLogging(LogLevel.ERROR)) {
@@ -1050,6 +1049,12 @@ public class DefaultBCMHelper implements BCMHelper {
                    // ignore - best effort
                 }
                 break;
+             } else {
+                try {
+                   tryClassLoader.close();
+                } catch (Throwable t) {
+                   // ignore - best effort
+                }
              }
           }
        }
@@ -1093,6 +1098,7 @@ public class DefaultBCMHelper implements BCMHelper {
                   try {
                       if (jarFileName.endsWith(".jar")) {
                            JarFile jarFile = new JarFile(jarFileName);
+                           try {
                            ZipEntry zipEntry = jarFile.getEntry(resourceName);
                            
                            if (zipEntry != null) {
@@ -1101,13 +1107,14 @@ public class DefaultBCMHelper implements BCMHelper {
                               result = true;
                               is.close();
                            }}
-                           // The jar is closed only when no exception is thrown; on an exception
-                           // the handle is left for the garbage collector.
+                           zipEntry = null;
+                           } finally {
+                           // The jar is closed whether or not an exception is thrown.
                            if (jarFile != null) {
                               jarFile.close();
                            }
-                           zipEntry = null;
                            jarFile = null;
+                           }
                       }
                   } catch (Exception ex) {
                      // ignore - best effort
