@@ -117,8 +117,8 @@ public abstract class DirectorySearcher {
              * after the wait, or the lock fails, an empty array is stored and returned instead.
              * Once set, that empty array stays for this object, even if setCRCValue runs later.
              * hashValue is the sum of the bytes as signed values. It is added up only on the call
-             * that first fills crcValue, so the result of hashCode depends on getCRCValue having
-             * gone through this block.
+             * that first fills crcValue. hashCode sums the returned bytes itself, so its result
+             * does not depend on which call filled crcValue.
              */
             public byte[] getCRCValue() {
                 if (crcValue == null) {
@@ -212,8 +212,12 @@ public abstract class DirectorySearcher {
              * Consistent with equals: equal CRC bytes give the same byte sum.
              */
             public int hashCode() {
-                this.getCRCValue();  // go through this method so that hashValue gets computed
-                return hashValue;
+                byte[] thisCRCValue = this.getCRCValue();  // waits for the CRC value if needed
+                int sum = 0;
+                for (int i = 0; i < thisCRCValue.length; i++) {
+                    sum += thisCRCValue[i];
+                }
+                return sum;
             }
     }
 
@@ -780,8 +784,10 @@ public abstract class DirectorySearcher {
             if (null != filesMatchingMasks) {
                 // This removes files whose name marks them for a different platform than
                 // appserver.platform. See filterFilesBasedOnName.
-                filesMatchingMasks = 
-                    filterFilesBasedOnName(filesMatchingMasks,platformProperty);
+                if (null != platformProperty) {
+                    filesMatchingMasks = 
+                        filterFilesBasedOnName(filesMatchingMasks,platformProperty);
+                }
                 for (int i=0; i<filesMatchingMasks.length; i++) {
                     BufferedInputStream bis = null;
                     try {
@@ -896,7 +902,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
+            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
                            (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
                            METHOD, returnArray); 
         }
