@@ -11,6 +11,7 @@ import com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.net.URLDecoder;
 import java.security.AccessController;
 import java.security.PrivilegedExceptionAction;
 import java.util.jar.JarFile;
@@ -194,6 +195,8 @@ public class EJBDescriptorLocator
 					
 					if (is != null)
 					{
+						try
+						{
 						BcmAnchorIntf bcmAnchor = BcmBootstrap.getBcmBootstrap().getBcmAnchor();
 						returnObject = bcmAnchor.parseEJBXMLDescriptor(is);
 						if (returnObject == null)
@@ -203,9 +206,12 @@ public class EJBDescriptorLocator
 								traceLogger.log(LogLevel.WARN, this, METHOD, "Unable to parse EJB descriptor in URL " + classLoaderURL.toString());
 							}
 						}
-						// The stream is closed only after a successful parse; if parsing throws,
-						// the catch below logs the error and the stream is left open.
+						// The stream is closed after parsing, whether or not parsing throws.
+						}
+						finally
+						{
 						is.close();
+						}
 					}
 					else
 					{
@@ -256,8 +262,7 @@ public class EJBDescriptorLocator
 		IEJBJarXML returnObject = null;
 		JarFile jif = null;
 		InputStream is = null;
-		// getFile keeps any URL escaping, so a path containing encoded characters such as %20 may
-		// not open as a file.
+		// getFile keeps any URL escaping, which is decoded before the JAR is opened.
 		final String jarFileName = classLoaderURL.getFile();
 		try
 		{
@@ -283,7 +288,7 @@ public class EJBDescriptorLocator
 							final String resourceName = "META-INF/ejb-jar.xml";
 							InputStream is = null;
 							
-							JarFile jarFile = new JarFile(jarFileName);
+							JarFile jarFile = new JarFile(URLDecoder.decode(jarFileName.replace("+", "%2B"), "UTF-8"));
 							ZipEntry zipEntry = jarFile.getEntry(resourceName);
 							if (zipEntry != null)
 							{
