@@ -110,7 +110,16 @@ public class EJBMethodLocator {
             } else {
                 BcmAnchorIntf bcmAnchor =
                             BcmBootstrap.getBcmBootstrap().getBcmAnchor();
-                IQuicklyParsedClass parsedClass = bcmAnchor.parseClass(is);
+                IQuicklyParsedClass parsedClass;
+                try {
+                    parsedClass = bcmAnchor.parseClass(is);
+                } finally {
+                    try {
+                        is.close();
+                    } catch (Exception e) {
+                        // A failure to close the resource does not affect the parsed result.
+                    }
+                }
                 if (parsedClass != null) {
                     ci = new ClassInfo(this, lookupKey, parsedClass);
                     if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
