@@ -329,7 +329,7 @@ public class LRUCache implements IMemoryModule {
                              // Entries are ordered newest first: a larger access time sorts
                              // earlier. Entries whose soft reference has been cleared sort to the
                              // end, so the removal loop below drops them before any live entry. If
-                             // both are cleared, the result is 1 either way.
+                             // both are cleared, they compare as equal.
                              public int compare(Object o1, Object o2) {
                                 int iReturn = 0;
                                 // Equal access times, and non-Map.Entry arguments, return 0 and
@@ -345,7 +345,7 @@ public class LRUCache implements IMemoryModule {
                                    IEntry cn1 = (IEntry)sr1.get();
                                    IEntry cn2 = (IEntry)sr2.get();
                                    if (cn1 == null) {
-                                      iReturn = 1;
+                                      iReturn = (cn2 == null) ? 0 : 1;
                                    } else if (cn2 == null) {
                                       iReturn = -1;
                                    } else {
