@@ -323,7 +323,7 @@ public class MemoryCounter {
                                 iCount = mc.traverseObjectsFrom(targetObject, null, 0);
                             }catch (Throwable t) {
                                 if (traceLogger.isLogging(LogLevel.ERROR)) {    
-                                    traceLogger.exception(LogLevel.DEBUG_MIN, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
+                                    traceLogger.exception(LogLevel.ERROR, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
                                 } // END if (traceLogger.isLogging(LogLevel.ERROR))
                             }
                             iReturnObject = new Integer(iCount);
@@ -461,7 +461,8 @@ public class MemoryCounter {
      *            current traversal depth
      * @param oUnderlyingObjectOwner
      *            the object holding the field reference, or null for the
-     *            target object and array elements; only used for tracing
+     *            target object and array elements; used for tracing and
+     *            for asking ownership of array elements
      * @return the number of objects rooted from this object traversal
      */
     private int traverseObjectsFrom(Object o,
@@ -580,11 +581,11 @@ public class MemoryCounter {
                             
                             if (refObj != null) {    // null references are not traversed
                             	// determine if the field 'o' is an ICountableObject
-                                if (o instanceof ICountableObject) {
-                                    ICountableObject countable = (ICountableObject) o;
-                                    // For arrays, ownership is asked of the array itself, using
-                                    // the name of the field that referenced the array plus the
-                                    // element index.
+                                if (oUnderlyingObjectOwner instanceof ICountableObject) {
+                                    ICountableObject countable = (ICountableObject) oUnderlyingObjectOwner;
+                                    // For arrays, ownership is asked of the object holding the
+                                    // field that referenced the array, using that field's name
+                                    // plus the element index.
                                     if (!countable.isArrayObjectOwned(
                                     		strObjectReferenceFieldName,
                                             i,
