@@ -55,10 +55,12 @@ public class Messages {
         
         InputStream bcmMsgFileInput = null;
         try {
-        	// The stream is not closed here, in either branch.
+        	// The stream is closed in the finally block, in either branch.
         	bcmMsgFileInput = new FileInputStream(localBCMLogMsgFileName);        
             RESOURCE_BUNDLE = new PropertyResourceBundle(bcmMsgFileInput);
         } catch (IOException ioe) {
+            closeQuietly(bcmMsgFileInput);
+            bcmMsgFileInput = null;
             // If the language-specific file is missing or unreadable, fall back to the base file
             // before giving up.
             try {
@@ -70,10 +72,22 @@ public class Messages {
                 // throwing.
                 RESOURCE_BUNDLE = null;
             }
+        } finally {
+            closeQuietly(bcmMsgFileInput);
         }
     }
 
     private Messages() {
+    }
+
+    private static void closeQuietly(InputStream in) {
+        if (in != null) {
+            try {
+                in.close();
+            } catch (IOException e) {
+                // ignore
+            }
+        }
     }
 
     /**
