@@ -311,8 +311,8 @@ public class StringMask implements Serializable
 	}
     
 	/**
-	 * Compares the first _NumberOfChars characters of both strings, upper-casing both first when
-	 * case is ignored. Callers must ensure both strings have at least that many characters.
+	 * Compares the first _NumberOfChars characters of both strings, ignoring case character by
+	 * character when requested. Callers must ensure both strings have at least that many characters.
 	 */
 	private static boolean compareStrings(	String _String1,
 											String _String2,
@@ -328,18 +328,13 @@ public class StringMask implements Serializable
 		String CompareString1 = _String1;
 		String CompareString2 = _String2;
 
-		// Upper-casing happens before the substring, so the count refers to the upper-cased
-		// strings.
-		if (!(_isCaseSensitive))
-			{
-				CompareString1 = CompareString1.toUpperCase();
-				CompareString2 = CompareString2.toUpperCase();
-			}
-
+		// The substring is taken first, so the count refers to the original characters; case is
+		// then ignored per character.
 		String SubString1 = CompareString1.substring(0, _NumberOfChars);
 		String SubString2 = CompareString2.substring(0, _NumberOfChars);
 		
-		boolean bReturn = SubString1.equals(SubString2);
+		boolean bReturn = _isCaseSensitive ? SubString1.equals(SubString2)
+		                                   : SubString1.equalsIgnoreCase(SubString2);
 		
         if (maxLogEnabled) {
         	TraceLogger.exit(LogLevel.DEBUG_MAX, StringMask.class, METHOD, bReturn);
