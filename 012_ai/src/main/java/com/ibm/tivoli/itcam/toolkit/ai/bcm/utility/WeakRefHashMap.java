@@ -262,7 +262,9 @@ protected void
 			clearDeletedEntries();
 
 		// the value of the element needs to be retained...
-		Object returnObject = TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, 0, value), value);
+		// the old wrapper is dropped so the new token and value are kept with the key...
+		Object returnObject = TheHashMap.remove(new ReferenceObject(key));
+		TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, 0, value), value);
 
 		if (maxLogEnabled) 
 		{
@@ -291,7 +293,8 @@ protected void
 			clearDeletedEntries();
 
 		// the value of the element needs to be retained...
-		Object returnObject = TheHashMap.put(_RefObj, _value);
+		Object returnObject = TheHashMap.remove(_RefObj);
+		TheHashMap.put(_RefObj, _value);
 
 		if (maxLogEnabled) 
 		{
@@ -315,6 +318,7 @@ protected void
 			clearDeletedEntries();
 
 		// the value of the element needs to be retained...
+		TheHashMap.remove(new ReferenceObject(key));
 		TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, _Token, value), value);
 
 		if (maxLogEnabled) 
@@ -706,8 +710,8 @@ protected void
 				else
 					SB.append("Key = <null> ");
 
-				// A null value throws here and the caught exception replaces the whole text.
-				SB.append("Value = <" + data.toString() + ">");
+				// A null value is printed as null.
+				SB.append("Value = <" + data + ">");
 			}
 			catch (Throwable _Ex)
 			{
