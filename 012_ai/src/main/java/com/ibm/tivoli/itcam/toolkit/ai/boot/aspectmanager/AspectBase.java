@@ -735,9 +735,9 @@ public abstract class AspectBase implements IAspect
     			//Now try invoking the call through the proxy's invocation handler
     	        try {
                     InvocationHandler invh = Proxy.getInvocationHandler(realObject);
-                    // The lookup uses the runtime class of rememberedObject as the parameter type.
-                    // It only succeeds if that type matches the declared parameter exactly.
-                    Method groMeth = IRememberedObjectAccessor.class.getMethod("_cyn_setRememberedObject", new Class[] {rememberedObject.getClass()});
+                    // The lookup uses the declared parameter type IRememberedObject, so it
+                    // succeeds whatever the runtime class of rememberedObject is.
+                    Method groMeth = IRememberedObjectAccessor.class.getMethod("_cyn_setRememberedObject", new Class[] {IRememberedObject.class});
                     invh.invoke(realObject, groMeth, new Object[] {rememberedObject});
                     fieldExists = true;
                     traceLogger.log(LogLevel.DEBUG_MAX, AspectBase.class, METHOD, "Proxy invocation of"
