@@ -40,6 +40,7 @@ public class AspectManagerBoot implements IAspectManagerBoot
     private static final int DEFAULT_CONSUMER_MASK = 1;
 
     private static volatile AspectManagerBoot instance;
+    private static volatile boolean instanceReady;
 
     /** familyName -> Family, in registration order of the ids */
     private final HashMap families = new HashMap();
@@ -201,7 +202,7 @@ public class AspectManagerBoot implements IAspectManagerBoot
      */
     public static AspectManagerBoot getInstance()
     {
-        if (instance == null) {
+        if (!instanceReady) {
             getInstanceSync();
         }
         return instance;
@@ -213,6 +214,7 @@ public class AspectManagerBoot implements IAspectManagerBoot
             AspectManagerBoot newInstance = new AspectManagerBoot();
             instance = newInstance;
             newInstance.createinstrumentationManagers();
+            instanceReady = true;
         }
     }
 
