@@ -22,7 +22,7 @@ public class CatchEventInstrumentationManager extends InstrumentationManager {
     * @see com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager#getFamilyName()
     */
    String getFamilyName() {
-	   return "Lock";
+	   return "Catch";
    }
 
    
