@@ -235,9 +235,9 @@ class ClassUnloadMonitor implements
       IInstrumentedApplicationClass returnObject = null;
       try
       {
-         // A shared hold is enough here because the map is only read. Returns null if the class is
-         // unknown or an error occurs.
-         lock.obtainShared();
+         // An exclusive hold is needed because a lookup may also drop stale entries. Returns null if
+         // the class is unknown or an error occurs.
+         lock.obtainExclusive();
          try
          {
             returnObject = (IInstrumentedApplicationClass) instrumentedClassHashMap
@@ -624,7 +624,7 @@ class ClassUnloadMonitor implements
                     instrumentedClassHashMap.remove(keyClass);
                   }
                   
-                  currentUse -= instrumentedClass.getSize(severityLevel);
+                  currentUse -= instrumentedClass.getSize(memoryMonitoringLevel);
                  }
 
                  // This is true only if usage fell to the target. It is false if the set ran out
