@@ -218,7 +218,7 @@ class DeferredInstrumentedClassBinder {
 	/**
 	 * the single DeferredInstrumentedClassBinder
 	 */
-	private static DeferredInstrumentedClassBinder instance;
+	private static volatile DeferredInstrumentedClassBinder instance;
 
 	/**
 	 * set this value once we have found the method, so we don't have to keep looking it up
