@@ -739,10 +739,10 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 			objectLock.obtainExclusive();
 			try
 			{
-				// nextMethodId starts at 1, so the first id handed out here is 2. Ids from
+				// nextMethodId starts at 1, so the first id handed out here is 1. Ids from
 				// convertMethodIdsToAbsolute come from the same counter, so the two sources never
 				// overlap.
-				methodId = ++nextMethodId;
+				methodId = nextMethodId++;
 			}
 			finally
 			{
