@@ -147,6 +147,10 @@ public class RememberedObjectSet extends WeakHashMap implements WeakReferenceMon
 		return nameOfSet;
 	}
 	
+	public synchronized Object remove(Object key) {
+		return super.remove(key);
+	}
+	
 	/**
 	 * This method associates the rememberedObject with the originalObject. 
 	 * It should do nothing other than register this object as a remembered object,
