@@ -569,6 +569,10 @@ public class ThreadContextStore implements IThreadContextStore,
                         }
                     }
                 }
+                catch (OutOfMemoryError oome)
+                {
+                    throw oome;
+                }
                 catch (Throwable t)
                 {
                     BcmBootstrap.exceptionOccurred(getClass(), METHOD, t);
