@@ -31,7 +31,7 @@ public class WeakReferenceMonitor extends TimerTask {
 
     
     private ReferenceQueue refQueue;
-    private static WeakReferenceMonitor instance;
+    private static volatile WeakReferenceMonitor instance;
     private HashSet setOfRefs;
     private Lock setOfRefsLock;
     
@@ -157,7 +157,7 @@ public class WeakReferenceMonitor extends TimerTask {
                  
              } while (ref!=null);
         } catch (Throwable t) {
-            if (traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, t);
+            if (traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) traceLogger.exit(LogLevel.DEBUG_MIN, this, METHOD); 
 
