@@ -656,11 +656,14 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                             // this object yet. Create one and save it.
                             if (ro == null) {
                                 String rememberedObjectClassName = nextLookupObject.getRememberedObjectClassName();
-                                // mapOfLookupClasses is read and written without a lock. Each
-                                // entry is built from a configured class name and a fixed (Object,
-                                // String) constructor signature.
-                                RememberedObjectLookupClass lookupClass = (RememberedObjectLookupClass) mapOfLookupClasses
-                                        .get(rememberedObjectClassName);
+                                // mapOfLookupClasses is read and written while holding its own
+                                // monitor. Each entry is built from a configured class name and a
+                                // fixed (Object, String) constructor signature.
+                                RememberedObjectLookupClass lookupClass;
+                                synchronized (mapOfLookupClasses) {
+                                    lookupClass = (RememberedObjectLookupClass) mapOfLookupClasses
+                                            .get(rememberedObjectClassName);
+                                }
                                 if (lookupClass == null) {
                                     // The class is loaded with this class's own loader. A
                                     // ClassNotFoundException reaches the outer catch and is
@@ -672,7 +675,9 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                                                     : (objectClass = classForName("java.lang.Object"))), 
                                                             (stringClass != null ? stringClass
                                                             : (stringClass = classForName("java.lang.String"))) });
-                                    mapOfLookupClasses.put(rememberedObjectClassName, lookupClass);
+                                    synchronized (mapOfLookupClasses) {
+                                        mapOfLookupClasses.put(rememberedObjectClassName, lookupClass);
+                                    }
                                 }
 
                                 // The arguments must match the (Object, String) signature used to
