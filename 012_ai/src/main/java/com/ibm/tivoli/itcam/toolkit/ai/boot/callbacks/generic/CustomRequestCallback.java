@@ -316,13 +316,13 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 														callingThisObject,
 														originalParms);
 										if (contextEngine != null) {
-											String replaceRequestName = contextEngine
-													.getContextDataForKey("customRequestName")
-													.toString();
+											Object replaceRequestObject = contextEngine
+													.getContextDataForKey("customRequestName");
+											String replaceRequestName = (replaceRequestObject != null)
+													? replaceRequestObject.toString() : null;
 											// A mapper-supplied customRequestName replaces the
-											// name only when non-empty; a missing key makes
-											// toString throw, which the surrounding catch logs,
-											// leaving the earlier name.
+											// name only when non-empty; a missing key leaves
+											// the earlier name.
 											if (replaceRequestName != null && replaceRequestName.length() > 0) {
 												requestName = replaceRequestName;
 											}
@@ -339,8 +339,8 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 												// Add the object for the current class
 												roomLeft = concatenateStringRepresentationOfObject(
 														ParmStringBuffer,
-														callingThisObject
-																.toString(),
+														(callingThisObject != null)
+																? callingThisObject.toString() : null,
 														MAX_PARMS_STRING_SIZE);
 		
 												if (contextData != null) {
@@ -501,7 +501,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 													// Treat it as a proxy (much less efficient, but the best we can do)
 													try {
 													    InvocationHandler invh = Proxy.getInvocationHandler( parmObject );
-													    Method groMeth = IRememberedObjectAccessor.class.getMethod("_cyn_setRememberedObject", new Class[] { ro.getClass()});
+													    Method groMeth = IRememberedObjectAccessor.class.getMethod("_cyn_setRememberedObject", new Class[] { IRememberedObject.class });
 													      invh.invoke(parmObject, groMeth, new Object[] { ro });
 													      
 													      traceLogger.log(LogLevel.DEBUG_MAX, CustomRequestCallback.class, METHOD, 
