@@ -16,6 +16,7 @@ import java.io.FileInputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
+import java.net.URLDecoder;
 import java.security.AccessController;
 import java.security.CodeSource;
 import java.security.PrivilegedAction;
@@ -337,7 +338,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 				try {
 					// Only the path part of the URL is used as a local file. Entries that do not
 					// exist, or are neither directories nor .jar/.zip files, yield null.
-					File file = new File(url.getFile());
+					File file = toLocalFile(url);
 					if (file.exists()) {
 						if (file.isDirectory()) {
 							File foundResourceFile = findResourceFileInDirectory(file, resourceName);
@@ -370,6 +371,23 @@ public class ParentLastClassLoader extends SecureClassLoader {
 			traceLogger.exit(LogLevel.DEBUG_MAX, this, METHOD, returnObject);
 		}
 		return returnObject;
+	}
+
+	// Local file for a class path URL; an escaped path is decoded when the raw path does not exist
+	private static File toLocalFile(URL url) {
+		File file = new File(url.getFile());
+		if (!file.exists()) {
+			try {
+				File decoded = new File(URLDecoder.decode(url.getFile().replace("+", "%2B"), "UTF-8"));
+				if (decoded.exists()) {
+					file = decoded;
+				}
+			}
+			catch (Exception e) {
+				// keep the raw path
+			}
+		}
+		return file;
 	}
 
 	private File findResourceFileInDirectory(File directory, String resourceName) throws IOException {
@@ -468,7 +486,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 					catch (IOException e) {
 						if ((traceLogger != null) && (traceLogger.isLoggerInitialized())) {
 							if (traceLogger.isLogging(LogLevel.ERROR)) {
-								traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, e);
+								traceLogger.exception(LogLevel.ERROR, this, METHOD, e);
 							}
 						}
 						else {
@@ -498,6 +516,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 		}
 
 		ManagedZipFile returnObject = null;
+		boolean markedInUse = false;
 		try {
 			synchronized(zipFileCacheLock) {
 				// Keyed by canonical path, so different spellings of the same archive share one
@@ -511,6 +530,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 					}
 				}
 				returnObject.setInUse();
+				markedInUse = true;
 				
 				// Schedule the scan for inactive zip files once a thread pool is available
 				if (!timerTaskScheduled) {
@@ -539,7 +559,9 @@ public class ParentLastClassLoader extends SecureClassLoader {
 			}
 			// Fallback when the cache path fails. This ManagedZipFile is never put into
 			// zipFileCache, so ScanForInactiveZipFiles never closes it.
-			returnObject = new ManagedZipFile(file);
+			if (!markedInUse) {
+				returnObject = new ManagedZipFile(file);
+			}
 		}
 		
 		if ((traceLogger != null) && traceLogger.isLoggerInitialized() && traceLogger.isLogging(LogLevel.DEBUG_MID)) {
