@@ -86,6 +86,9 @@ public class MemoryMonitor extends DefaultStartupService implements IMemoryMonit
 
     public synchronized void setMeasureFrequency(int seconds)
     {
+        if (seconds <= 0) {
+            throw new IllegalArgumentException("MeasureFrequency must be positive: " + seconds);
+        }
         measureFrequency = seconds;
         schedule();
     }
