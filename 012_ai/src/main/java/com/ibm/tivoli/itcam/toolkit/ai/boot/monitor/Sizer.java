@@ -129,12 +129,31 @@ public final class Sizer {
             }
         }
         
-        // Every object is an Object, so superclass fields are never added here
-        if (!(obj instanceof Object)) {
-            result += _getSize(clazz.getSuperclass());
-        }
+        // Instance fields declared by superclasses are also part of the object
+        result += getInheritedFieldsSize(clazz.getSuperclass());
         
         return result;
+    }
+
+    private static long getInheritedFieldsSize(final Class c) {
+        if (c == null)
+            return 0L;
+        Field[] fields= (Field[]) AccessController.doPrivileged(new PrivilegedAction()
+        {
+            public Object run()
+            { return c.getDeclaredFields(); }
+        });
+        long result= 0L;
+        for (int i= 0; i < fields.length; i++) {
+            if( ! Modifier.isStatic(fields[i].getModifiers())){
+                if ((fields[i].getType()).isPrimitive()) {
+                    result += MemorySizes.getPrimitiveFieldSize (fields[i].getType ());
+                } else {
+                    result += (MemorySizes.getPointerSize());
+                }
+            }
+        }
+        return result + getInheritedFieldsSize(c.getSuperclass());
     }
 
 
