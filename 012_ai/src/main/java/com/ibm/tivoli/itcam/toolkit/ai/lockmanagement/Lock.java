@@ -890,8 +890,8 @@ public class Lock
                     }
                 }
 
-                // Leave the loop once the lock is acquired; otherwise retry
-                if (lockAcquired)
+                // Leave the loop once the lock is acquired or the request did not wait; otherwise retry
+                if (lockAcquired || !requestMustWait)
                     break;
 
             }
