@@ -116,6 +116,7 @@ class LockAcquisitionRequest {
         }
         boolean bReturn=true;
         long maxTimeToWait=0;
+        boolean interrupted=false;
         // The remaining time is worked out from the fixed deadline, so an early wakeup or an
         // interrupt does not extend the total wait.
         if(timeoutTOD!=0) {
@@ -145,6 +146,14 @@ class LockAcquisitionRequest {
                     if(traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
                         traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, ie);
                     }
+                    interrupted=true;
+                    if(timeoutTOD!=0 && !posted) {
+                        maxTimeToWait=timeoutTOD-System.currentTimeMillis();
+                        if(maxTimeToWait<=0)    {
+                            bReturn=false;
+                            break;
+                        }
+                    }
                 }   catch(Throwable t)   {
                     if(traceLogger.isLogging(LogLevel.ERROR)) {
                         traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
@@ -154,6 +163,9 @@ class LockAcquisitionRequest {
         }   else    {
             bReturn=false;
         }   // timeoutTOD==0 || maxTimeToWait>0
+        if(interrupted) {
+            Thread.currentThread().interrupt();
+        }
         // Cleared on every exit, including a timeout, so that a late post after a timeout is not
         // seen by the next wait.
         posted=false;
