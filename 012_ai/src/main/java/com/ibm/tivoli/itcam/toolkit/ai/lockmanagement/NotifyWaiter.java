@@ -48,8 +48,8 @@ class NotifyWaiter
 			}
 		});
 
-	static boolean debugMidEnabled = false;
-	static boolean debugMaxEnabled = false;
+	static boolean debugMidEnabled;
+	static boolean debugMaxEnabled;
 
 	boolean notified   = false;
 	long timeOfDayToTimeout;
