@@ -8,6 +8,7 @@ import com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.ProxyLogger;
 import com.ibm.tivoli.itcam.toolkit.ai.config.IThreadPoolConfig;
 import com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 import java.util.TimerTask;
 import java.util.concurrent.Future;
@@ -236,7 +237,19 @@ public class ThreadPoolManager implements IThreadPoolManager
 	public void schedule(TimerTask task, long delay, boolean kill) throws Exception
 	{
 		Future future = getExecutor().schedule(task, delay, TimeUnit.MILLISECONDS);
+		removeFinishedWork();
 		scheduledWork.put(task, future);
+	}
+
+	private void removeFinishedWork()
+	{
+		synchronized (scheduledWork) {
+			for (Iterator it = scheduledWork.values().iterator(); it.hasNext();) {
+				if (((Future) it.next()).isDone()) {
+					it.remove();
+				}
+			}
+		}
 	}
 
 	/**
@@ -312,6 +325,7 @@ public class ThreadPoolManager implements IThreadPoolManager
 
 	public synchronized String getStats()
 	{
+		removeFinishedWork();
 		StringBuffer sb = new StringBuffer("Thread pool ").append(name);
 		sb.append(": work submitted=").append(workSubmitted);
 		sb.append(" scheduled=").append(scheduledWork.size());
