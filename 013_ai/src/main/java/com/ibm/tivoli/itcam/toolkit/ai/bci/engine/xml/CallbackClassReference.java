@@ -35,14 +35,14 @@ public class CallbackClassReference implements XMLParser.ParsableObject, ISingle
    }
 
    /**
-    * Compares only the reference string. It throws when this instance's reference is null,
-    * although hashCode handles null.
+    * Compares only the reference string. A null reference equals only another null reference,
+    * as hashCode also handles null.
     */
    public boolean equals(Object o) {
       boolean bReturn = false;
       if (o instanceof CallbackClassReference) {
          CallbackClassReference other = (CallbackClassReference) o;
-         bReturn = reference.equals(other.reference);
+         bReturn = reference == null ? other.reference == null : reference.equals(other.reference);
       }
       return bReturn;
    }
