@@ -205,4 +205,8 @@ public class CallbackClassSet implements XMLParser.ParsableObject, XMLParser.Req
     public boolean equals(Object o) {
         return (o instanceof CallbackClassSet);
     }
+
+    public int hashCode() {
+        return CallbackClassSet.class.hashCode();
+    }
 }
