@@ -301,8 +301,8 @@ public class ClassesToModify extends EnableableXMLTag implements XMLParser.Parsa
       {
          ClassesToModify other = (ClassesToModify) o;
 
-         // Equal only when both ids are set and match
-         bReturn = (id != null && other.id != null && id.equals(other.id));
+         // Equal when it is the same instance, or when both ids are set and match
+         bReturn = (other == this || (id != null && other.id != null && id.equals(other.id)));
       }
 
       return bReturn;
@@ -315,7 +315,7 @@ public class ClassesToModify extends EnableableXMLTag implements XMLParser.Parsa
    public int hashCode()
    {
       // Matches equals: objects without an id share hash 0, but because equals rejects a null id,
-      // no two id-less objects are ever equal, not even an object with itself.
+      // two distinct id-less objects are never equal; an object is still equal to itself.
       return (id != null ? id.hashCode() : 0);
    }
 
