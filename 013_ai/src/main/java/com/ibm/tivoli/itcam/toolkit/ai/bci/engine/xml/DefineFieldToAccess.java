@@ -101,10 +101,10 @@ XMLParser.ParsableObject, IDefineFieldToAccess, XMLParser.RequiresFinalPrep
 
     public boolean equals(Object o) {
         boolean bReturn = false;
-        // Only a DefineField is compared here, so a DefineFieldToAccess is never equal to another
-        // DefineFieldToAccess through this method.
-        if (o instanceof DefineField) {
-            DefineField other = (DefineField)o;
+        // Only an object of the same class is compared by name, so a DefineField and a
+        // DefineFieldToAccess are never equal either way round.
+        if (o != null && o.getClass() == this.getClass()) {
+            DefineFieldToAccess other = (DefineFieldToAccess)o;
             // Assumes prepare() has run; a null name would throw NullPointerException here.
             bReturn = this.name.equals(other.name);
         }
