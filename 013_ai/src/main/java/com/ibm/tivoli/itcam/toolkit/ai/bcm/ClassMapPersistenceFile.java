@@ -9,6 +9,7 @@ import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.RandomAccessFile;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -66,6 +67,7 @@ class ClassMapPersistenceFile
    private long productMaintenanceValue;
    private DataOutputStream out;
    private boolean deleted;
+   private long validLength = -1;
 
    ClassMapPersistenceFile(String fileName)
    {
@@ -119,6 +121,7 @@ class ClassMapPersistenceFile
    {
       List records = new ArrayList();
       DataInputStream in = new DataInputStream(new BufferedInputStream(new FileInputStream(file)));
+      long fileLength = file.length();
       try {
          if (in.readInt() != MAGIC || in.readInt() != VERSION) {
             throw new IOException(file.getPath() + " is not a class map file");
@@ -127,6 +130,7 @@ class ClassMapPersistenceFile
          in.readFully(configValue);
          productMaintenanceValue = in.readLong();
          while (true) {
+            validLength = fileLength - in.available();
             Record record = new Record();
             try {
                record.className = in.readUTF();
@@ -159,6 +163,14 @@ class ClassMapPersistenceFile
     */
    synchronized void openForAppend() throws IOException
    {
+      if (validLength >= 0 && validLength < file.length()) {
+         RandomAccessFile raf = new RandomAccessFile(file, "rw");
+         try {
+            raf.setLength(validLength);
+         } finally {
+            raf.close();
+         }
+      }
       out = new DataOutputStream(new BufferedOutputStream(new FileOutputStream(file, true)));
    }
 
