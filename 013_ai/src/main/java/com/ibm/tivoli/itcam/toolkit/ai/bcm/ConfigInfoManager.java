@@ -45,7 +45,7 @@ class ConfigInfoManager implements IMemoryModule
   
   static ITraceLogger traceLogger = ProxyLogger.getTraceLogger(TRACE_COMPONENT);
   
-  private Serializable configObject;
+  private volatile Serializable configObject;
   private String name;
   private Lock lock;
   private File serializedFile;
@@ -250,7 +250,7 @@ class ConfigInfoManager implements IMemoryModule
   /**
    * Writes the object to its file and then drops the in-memory reference. A static object that
    * already has a file is not written again, because its contents cannot differ. After one write
-   * failure, later calls write nothing but still drop the reference.
+   * failure, later calls write nothing and keep the reference.
    */
   private boolean serializeConfigObject()
   {
@@ -306,9 +306,12 @@ class ConfigInfoManager implements IMemoryModule
               }
             }
           }
-          // The reference is cleared even when no write took place, so the object can only be
-          // restored from an earlier file.
-          this.configObject = null;
+          // The reference is cleared only when a file exists to restore it from, which may be an
+          // earlier file when no write took place.
+          if (this.serializedFile != null)
+          {
+            this.configObject = null;
+          }
         }
       }
       finally
@@ -485,7 +488,7 @@ class ConfigInfoManager implements IMemoryModule
   
   /**
    * Only severity 2 causes serialization; other levels return false. The return value is true even
-   * if the write failed, because the in-memory object is released either way.
+   * if the write failed.
    */
   public boolean reduceMemoryUsed(int severityLevel)
   {
