@@ -109,7 +109,7 @@ public class DeployUnit {
 		List l = new ArrayList();
 		l.add(".*[.]jar");
 		DeployUnit du = new DeployUnit("C:\\software\\ApplicationServer\\jboss-4.0.3SP1\\lib",
-							l,null,null);
+							l,new ArrayList(),null);
 		du.importResolved("abc");
 		System.out.println(Arrays.asList(du.getJarUrls()));
 	}
@@ -124,8 +124,7 @@ public class DeployUnit {
 		if (traceLogger.isLogging(LogLevel.DEBUG_MIN))
 			traceLogger.entry(LogLevel.DEBUG_MIN, this, METHOD);
 		init();
-		// Throws if imports is null, because addAll rejects a null collection. The main method
-		// here passes null, so it fails at this line.
+		// Throws if imports is null, because addAll rejects a null collection.
 		this.unresolvedImports.addAll(imports);
 		this.keyClasses = keyClasses;
 		File f = new File(Dir);
@@ -246,7 +245,7 @@ public class DeployUnit {
 			traceLogger.entry(LogLevel.DEBUG_MIN, this, METHOD);
 		
 		// a deployed unit whose attached class loaders are all gone is no longer deployed
-		if(deployed && this.attachedloader != null && this.attachedloader.get()!= null)
+		if(deployed && this.attachedloader != null)
 		{
 			
 			// The list built here only holds loaders that are still reachable.
