@@ -122,9 +122,9 @@ implements IDynamicClassDefinerHistoryMap {
 			
 		IDynamicClassDefinerHistory returnObject = null;
 		try {
-			// A shared lock lets reads run alongside each other. Writes through put and
-			// History.add take the exclusive lock.
-			lock.obtainShared();
+			// The exclusive lock is taken even for this read, because the weak map's lookup
+			// also removes entries whose keys have been collected.
+			lock.obtainExclusive();
 			try {
 				// Returns null if the loader has no history or its entry has been collected. The
 				// same happens if the lock fails.
