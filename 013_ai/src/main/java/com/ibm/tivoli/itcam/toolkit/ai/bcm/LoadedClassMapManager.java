@@ -48,7 +48,7 @@ public class LoadedClassMapManager {
      */
     private static String singleServerEnv = null;
     private boolean ioFailed;
-    private static LoadedClassMapManager instance;
+    private static volatile LoadedClassMapManager instance;
     private IClassMapManager configInfo;
     private int pollTime; // in milliseconds
     private static final String SERIALIZE_CLASS_INFO_PROPERTY_NAME = "am.camtoolkit.gpe.serializeclassinfo";
@@ -166,7 +166,7 @@ public class LoadedClassMapManager {
                 
                 // A persisted map is reused only by a single servant. With multiple servants, each
                 // process starts from a fresh file named with its own process id.
-                if (configInfo.shouldReadPersistenceFileAtStartup() && !isMultipleServants()) {
+                if (configInfo!=null && configInfo.shouldReadPersistenceFileAtStartup() && !isMultipleServants()) {
                     readTheMap(configValue, productMaintenanceValue);
                 }
                 
