@@ -1087,6 +1087,7 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 synchronized(safeToBindLoggersLock) {
                     //  flag that it's now safe to create Loggers
                     isSafeToBindLoggers = true;
+                    safeToBindLoggersLock.notifyAll();
 
                     if (!bForceSyncInit) {
                         instance.loggerInitializer = newBackgroundLoggerInitializer;
