@@ -78,13 +78,18 @@ public class ResourceRepository extends ResourceRepositoryIntf
 	 */
 	final static int DEFAULT_INTERFACE_LOADING_WAITING_TIME = 60*1000; 
 
-	/**
-	 * Wrapped as a synchronized map so that single get, put and remove calls from different
-	 * threads do not interleave.
-	 */
-	private Map SourceClassloaderMap = Collections.synchronizedMap(new WeakHashMap());
+	//per-thread tracing flag and recorded source loaders used by getResourceClassLoader
+	private ThreadLocal traceEnabledOfThread = new ThreadLocal();
+	private ThreadLocal sourceClassloaderOfThread = new ThreadLocal();
 
-	private boolean traceEnabled = false;
+	private Map getSourceClassloaderMap(){
+		Map map = (Map)sourceClassloaderOfThread.get();
+		if(map == null){
+			map = new WeakHashMap();
+			sourceClassloaderOfThread.set(map);
+		}
+		return map;
+	}
 
 	//this map used to save interested classes
 	private Map regClasses = new HashMap(50);
@@ -159,8 +164,8 @@ public class ResourceRepository extends ResourceRepositoryIntf
 			return null;
 		}
 
-		// The suffix test is "class" without the dot, so any name ending in those letters passes.
-		if(onlyClassIncluded && !paraResourceName.endsWith("class")){
+		// Only names ending in ".class" pass the suffix test.
+		if(onlyClassIncluded && !paraResourceName.endsWith(".class")){
 			return null;
 		}
 
@@ -652,6 +657,7 @@ public class ResourceRepository extends ResourceRepositoryIntf
 			}
 			if(returnValue){
 				traceLogger.log(LogLevel.INFO,this,"needRedeploy","unit will be redeployed because of duplicated " + resource);
+				break;
 			}
 		}		
 		return returnValue;
@@ -715,11 +721,11 @@ public class ResourceRepository extends ResourceRepositoryIntf
 			}else{
 				try{
 					// While the flag is on, setResourceClassLoader calls record a loader for the
-					// resource in SourceClassloaderMap. The getResource call below runs inside
+					// resource in this thread's map. The getResource call below runs inside
 					// this window.
 					setResourceClassloadertrace(true);
 					if (candidateLoader.getResource(resource) != null) {
-						returnLoader = (ClassLoader) SourceClassloaderMap.get(resource);
+						returnLoader = (ClassLoader) getSourceClassloaderMap().get(resource);
 						if (returnLoader == null) {
 							returnLoader = candidateLoader;
 						}
@@ -735,8 +741,11 @@ public class ResourceRepository extends ResourceRepositoryIntf
 							ClassLoader returnLoaderCandidate = null;
 							if(parentLoader != null){
 								//drop the previous tracking result before asking the parent
-								SourceClassloaderMap.remove(resource);
+								getSourceClassloaderMap().remove(resource);
 								returnLoaderCandidate  = getResourceClassLoader(parentLoader,resource); 
+							}
+							if(returnLoaderCandidate != null){
+								returnLoader = returnLoaderCandidate;
 							}
 							// The route table of next-hop loaders is consulted only when the
 							// parent search found nothing and the parent is a DelegatedLoader. The
@@ -789,7 +798,7 @@ public class ResourceRepository extends ResourceRepositoryIntf
 					setResourceClassloadertrace(false); 
 					// Both the flag and the recorded entry are cleared here, so the next lookup of
 					// the same resource starts from an empty record.
-					SourceClassloaderMap.remove(resource);
+					getSourceClassloaderMap().remove(resource);
 				}
 				//update the cache
 				if(returnLoader != null){
@@ -812,8 +821,8 @@ public class ResourceRepository extends ResourceRepositoryIntf
 	public void setResourceClassLoader(String resource,ClassLoader loader){ 
 		// Only the first loader reported for a resource is kept. Later reports are ignored until
 		// the entry is removed.
-		if((ClassLoader)SourceClassloaderMap.get(resource) == null){
-			SourceClassloaderMap.put(resource,loader);
+		if((ClassLoader)getSourceClassloaderMap().get(resource) == null){
+			getSourceClassloaderMap().put(resource,loader);
 		}	
 	}
 
@@ -821,14 +830,14 @@ public class ResourceRepository extends ResourceRepositoryIntf
 	 * @see ResourceRepositoryIntf#isResourceClassloadertrace()
 	 */
 	public boolean isResourceClassloadertrace(){
-		return traceEnabled;
+		return Boolean.TRUE.equals(traceEnabledOfThread.get());
 	}
 
 	/**
 	 * @see ResourceRepositoryIntf#setResourceClassloadertrace(boolean)
 	 */
 	public void setResourceClassloadertrace(boolean enable){
-		traceEnabled = enable;
+		traceEnabledOfThread.set(Boolean.valueOf(enable));
 	}
 
 	/**
@@ -851,17 +860,23 @@ public class ResourceRepository extends ResourceRepositoryIntf
 
 		ClassLoader loader =  null;
 		boolean needWait = false;
-		// This returns only a non-null loader. The loop sleeps
-		// DEFAULT_INTERFACE_LOADING_WAITING_TIME (60000 ms) per round, but only when some unit
-		// that is not yet ready imports the interface. Otherwise it repeats without pausing.
+		// The loop sleeps DEFAULT_INTERFACE_LOADING_WAITING_TIME (60000 ms) per round while some
+		// unit that is not yet ready imports the interface. Without such a unit, or when the
+		// waiting thread is interrupted, it returns null.
+		boolean searched = false;
 		while(loader == null){
+			if(searched && !needWait){
+				break;
+			}
 
 			if(needWait){
 				//wait a while and then check whether other unit will load the class 
 				try {
 					Thread.sleep(DEFAULT_INTERFACE_LOADING_WAITING_TIME);
 				} catch (InterruptedException e) {
-					//ignore this exception
+					//keep the interrupt status and stop waiting
+					Thread.currentThread().interrupt();
+					break;
 				}
 			}
 
@@ -882,6 +897,8 @@ public class ResourceRepository extends ResourceRepositoryIntf
 			}
 
 			//only wait when a not yet ready unit imports the interface
+			searched = true;
+			needWait = false;
 			Iterator dit = unReadyDeployUnits.iterator();
 			while(dit.hasNext()){
 				DeployUnit unit = (DeployUnit)dit.next();
