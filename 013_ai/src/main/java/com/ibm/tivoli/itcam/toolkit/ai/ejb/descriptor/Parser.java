@@ -130,9 +130,9 @@ public class Parser {
 
         Reader returnObject = null;
         StringWriter sw = new StringWriter();
-        // Reads with the platform default charset. Line endings are rewritten as a single newline,
+        // Reads as UTF-8. Line endings are rewritten as a single newline,
         // and the stream is always closed, even when reading fails.
-        BufferedReader br = new BufferedReader(new InputStreamReader(is));
+        BufferedReader br = new BufferedReader(new InputStreamReader(is, "UTF-8"));
         String nextLine=null;
         try {
             while ((nextLine = br.readLine()) != null) {
