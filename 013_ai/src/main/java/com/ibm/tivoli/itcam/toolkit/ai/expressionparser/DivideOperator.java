@@ -89,16 +89,16 @@ public class DivideOperator extends BinaryOperator {
 		Object o2 = token2.getValue(evalHelper);
 		Integer returnObject = null;
 		try {
-			// Only the left operand is type-checked; a non-Number right operand fails at the cast
-			// below and is reported through the same message.
-			if (o1 instanceof Number) {
+			// Both operands are type-checked; a non-Number operand on either side, including null,
+			// is reported through the same message.
+			if (o1 instanceof Number && o2 instanceof Number) {
 				Number n1 = (Number)o1;
 				Number n2 = (Number)o2;
 				// Both values are truncated to int before dividing, so 7.9 / 2.5 becomes 7 / 2 =
 				// 3. A right operand of 0 throws ArithmeticException, which is not caught here.
 				returnObject = new Integer(n1.intValue()/n2.intValue());
 			} else {
-				// Non-numeric left operands, including null, are rejected with the operator named
+				// Non-numeric operands, including null, are rejected with the operator named
 				// in the message.
 				throw new IllegalExpressionArgument(MessageFormatter.getString("EXPRESSION_PARSER_INVALID_OPERAND", 
 						new String[] { this.toString() }));
