@@ -58,8 +58,8 @@ public class MultiplyOperator extends BinaryOperator {
         Object o2 = token2.getValue(evalHelper);
         Integer returnObject = null;
         try {
-            // Any left operand that is null or not a Number goes to the invalid-operand error.
-            if (o1 instanceof Number) {
+            // A null operand, or a left operand that is not a Number, goes to the invalid-operand error.
+            if (o1 instanceof Number && o2 != null) {
                 Number n1 = (Number)o1;
                 // A right operand that is not a Number makes this cast throw, and that is reported
                 // as an invalid operand.
