@@ -162,11 +162,11 @@ class DotOperator extends BinaryOperator
                     else
                     {
                         // This array is filled but not read on any path shown. A null argument
-                        // would raise a NullPointerException here, before any method lookup.
+                        // leaves its entry null.
                         Class classArray[] = new Class[getMethodArguments.length];
                         for( int i=0; i<getMethodArguments.length; i++ )
                         {
-                            classArray[i] = getMethodArguments[i].getClass();
+                            classArray[i] = getMethodArguments[i] == null ? null : getMethodArguments[i].getClass();
                         }
                         // The lookup and invocation run inside doPrivileged, so reflection is
                         // checked against this code's permissions rather than the caller's. Any
