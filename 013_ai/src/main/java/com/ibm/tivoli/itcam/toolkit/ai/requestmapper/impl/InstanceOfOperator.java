@@ -69,7 +69,10 @@ public class InstanceOfOperator extends BinaryOperator {
                             toString() }));
             }
 
-            try {
+            if (o1 == null) {
+                returnObject = new Boolean(false);
+            }
+            else try {
                 Class o1Class = o1.getClass();
                 ClassLoader loader = o1Class.getClassLoader();
                 // Classes loaded by the bootstrap loader report a null class loader
