@@ -134,7 +134,7 @@ public class RequestMapper implements XMLParser.ParsableObject, IRequestMapper {
 		new Lock(
 			"RequestMapper lock"); // Lock that we can use for serializing operations that
 	// affect non-volatile fields on this object.
-	private transient ISelection
+	private transient volatile ISelection
 		selectionArray[]; //  the getSelections() method will fill this in and return
 	// it.
 
@@ -310,6 +310,8 @@ public class RequestMapper implements XMLParser.ParsableObject, IRequestMapper {
 				}
 				finally
 				{
+					if (baseSymbolTable == null)
+						failedCreatingSymbolTable = true;
 					lock.release();
 				}
 			}
