@@ -84,6 +84,13 @@ public class RequestMapperClassPath
 	}
 
 	/**
+	 * Returns a hash code consistent with equals: all RequestMapperClassPath objects are equal.
+	 */
+	public int hashCode() {
+		return RequestMapperClassPath.class.getName().hashCode();
+	}
+
+	/**
 	 * Get the full class path built from the class path entries.  Entries
 	 * that don't exist are skipped.
 	 */
