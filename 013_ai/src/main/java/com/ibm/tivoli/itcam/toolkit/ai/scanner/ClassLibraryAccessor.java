@@ -1,5 +1,7 @@
 package com.ibm.tivoli.itcam.toolkit.ai.scanner;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -75,7 +77,7 @@ class ClassLibraryAccessor {
 			this.libraryName = file.getCanonicalPath();
 			// Each entry gets its own loader over just this file, so getClass finds a resource in
 			// one library without searching the others.
-			this.classLoader = new URLClassLoader(new URL[] {file.toURL()});
+			this.classLoader = new URLClassLoader(new URL[] {file.toURL()}, null);
 		}
 		InputStream getInputStreamForClass(String className) {
 			return classLoader.getResourceAsStream(className);
@@ -153,7 +155,7 @@ class ClassLibraryAccessor {
 			private void populateClassList(List listOfClasses, File currentDirectory, String packageName) throws IOException {
 				// Only the top directory and directories without a dot in their name are walked; a
 				// dotted subdirectory is never a package, so it is left out.
-				if (currentDirectory.isDirectory() && currentDirectory.getName().indexOf('.') < 0) { // package directories do not have a "." in the name
+				if (currentDirectory.isDirectory() && (packageName.length() == 0 || currentDirectory.getName().indexOf('.') < 0)) { // package directories do not have a "." in the name
 					String[] listOfDirectoryContents = currentDirectory.list();
 					if (listOfDirectoryContents != null) { // list() returns null if the directory could not be read
 						for (int i = 0; i < listOfDirectoryContents.length; i++) {
@@ -205,6 +207,8 @@ class ClassLibraryAccessor {
 				zipFileIsOpen = true;
 				zipEntries = zipFile.entries();
 				nextZipEntry = getNextZipEntry();
+				if (nextZipEntry == null && zipFileIsOpen)
+					closeZipFile();
 			}
 
 			public boolean hasNext() {
@@ -212,18 +216,27 @@ class ClassLibraryAccessor {
 			}
 
 			/**
-			 * If opening the stream fails, null is returned and nextZipEntry stays the same, so
-			 * the next call tries the same entry again.
+			 * If opening the stream fails, null is returned and the next call moves on to the
+			 * following entry. The last class is read into memory so the file can be closed.
 			 */
 			public Object next() {
 				if (hasNext()) {
 					ReturnedIteratedClass returnObject = null;
 					try {
 						returnObject = new ReturnedIteratedClass(nextZipEntry.getName(),zipFile.getInputStream(nextZipEntry),JarFileEntry.this);
-						nextZipEntry = getNextZipEntry();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
+					try {
+						nextZipEntry = getNextZipEntry();
+						if (nextZipEntry == null && zipFileIsOpen && returnObject != null)
+							returnObject.inputStream = readFully(returnObject.inputStream);
+					} catch (Exception e) {
+						nextZipEntry = null;
+						e.printStackTrace();
+					}
+					if (nextZipEntry == null && zipFileIsOpen)
+						closeZipFile();
 					return returnObject;
 				} else {
 					return null;
@@ -234,6 +247,16 @@ class ClassLibraryAccessor {
 				throw new UnsupportedOperationException();
 			}
 			
+			private InputStream readFully(InputStream is) throws IOException {
+				ByteArrayOutputStream out = new ByteArrayOutputStream();
+				byte[] buffer = new byte[4096];
+				int count;
+				while ((count = is.read(buffer)) != -1)
+					out.write(buffer, 0, count);
+				is.close();
+				return new ByteArrayInputStream(out.toByteArray());
+			}
+
 			private void closeZipFile() {
 				try {
 					zipFile.close();					
