@@ -95,7 +95,7 @@ class AspectDefinition extends EnableableXMLTag implements XMLParser.ParsableObj
 	 * verifyClassLoad afterwards are not reflected.
 	 */
 	private ArrayList verifyClassNames;
-	private String[] classTypes;		// class types to weave
+	private volatile String[] classTypes;		// class types to weave
  
 	/* (non-Javadoc)
 	 * @see com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser.ParsableObject#prepare()
