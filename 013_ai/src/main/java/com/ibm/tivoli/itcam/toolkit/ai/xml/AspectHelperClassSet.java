@@ -54,6 +54,16 @@ public class AspectHelperClassSet implements XMLParser.ParsableObject
 		// most one.
 		return obj instanceof AspectHelperClassSet;
 	}
+
+	/**
+	 * Overrides base hashCode() method; consistent with equals(), all
+	 * AspectHelperClassSet instances share one hash code.
+	 * @see java.lang.Object#hashCode()
+	 */
+	public int hashCode()
+	{
+		return AspectHelperClassSet.class.hashCode();
+	}
 	
 	/**
 	 * @return A String[] of java classes acting as our helpers for aspect
