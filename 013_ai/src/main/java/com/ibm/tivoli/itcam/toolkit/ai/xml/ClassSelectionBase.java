@@ -99,7 +99,7 @@ public abstract class ClassSelectionBase extends EnableableXMLTag
    * Private class members
    * 
    ************************************************************************************************/
-  private transient Vector[] allSelectionTestVector;
+  private transient volatile Vector[] allSelectionTestVector;
 
   /*************************************************************************************************
    * 
@@ -287,13 +287,14 @@ public String getannotationMatchesClassName() {
       // Built lazily and never rebuilt, so it holds the Vector objects present at first use;
       // replacing one of those fields afterwards has no effect on matching. It is transient, so it
       // is rebuilt after deserialization.
-      allSelectionTestVector = new Vector[6];
-      allSelectionTestVector[0] = Implements;
-      allSelectionTestVector[1] = Extends;
-      allSelectionTestVector[2] = Matches;
-      allSelectionTestVector[3] = annotationExtends;
-      allSelectionTestVector[4] = annotationImplements;
-      allSelectionTestVector[5] = annotationMatches;
+      Vector[] selectionTests = new Vector[6];
+      selectionTests[0] = Implements;
+      selectionTests[1] = Extends;
+      selectionTests[2] = Matches;
+      selectionTests[3] = annotationExtends;
+      selectionTests[4] = annotationImplements;
+      selectionTests[5] = annotationMatches;
+      allSelectionTestVector = selectionTests;
     }
 
     // cycle through all of the selection tests and perform the tests.
