@@ -300,6 +300,12 @@ class DCStartupInfo implements XMLParser.ParsableObject, IAsynchronousTriggerCon
 			// Values computed in prepare() are copied over as well when set.
 			if (otherStartupInfo.bWaitForEvent > 0) {
 				bWaitForEvent = otherStartupInfo.bWaitForEvent;
+				if (otherStartupInfo.iWaitFor != -1) {
+					iWaitFor = otherStartupInfo.iWaitFor;
+				}
+			}
+			if (otherStartupInfo.logFileName != null) {
+				logFileName = otherStartupInfo.logFileName;
 			}
 			if (otherStartupInfo.waitForUserClass != null) {
 				waitForUserClass = otherStartupInfo.waitForUserClass;
