@@ -51,6 +51,16 @@ class DefinedMBeanSet implements XMLParser.ParsableObject, IMBeanConfiguration
 	}
 
 	/**
+	 * All instances are equal, so all share the same hash code.
+	 *
+	 * {@inheritDoc}
+	 */
+	public int hashCode()
+	{
+		return DefinedMBeanSet.class.getName().hashCode();
+	}
+
+	/**
      * returns the class name of included mbeans
      * @return Name of the class
      */
