@@ -135,6 +135,9 @@ public class ExternalWeaverConfig implements XMLParser.ParsableObject,
 			if (iLowServerSocket == -1) {
 				iLowServerSocket = Integer.parseInt(lowServerSocket);
 			}
+		} catch (NumberFormatException nfe) {
+		}
+		try {
 			if (iHighServerSocket == -1) {
 				iHighServerSocket = Integer.parseInt(highServerSocket);
 			}
