@@ -138,8 +138,9 @@ public class InitAtStartupComponent extends EnableableXMLTag implements XMLParse
 			   {
 				   if (initParmArray == null)
 				   {
-					   initParmArray = new Object[initParms.size()];
-					   initParms.toArray(initParmArray);
+					   Object[] newInitParmArray = new Object[initParms.size()];
+					   initParms.toArray(newInitParmArray);
+					   initParmArray = newInitParmArray;
 				   }
 			   }
 			   finally
@@ -154,12 +155,15 @@ public class InitAtStartupComponent extends EnableableXMLTag implements XMLParse
                {
         		   traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
                }
-			   initParmArray = new Object[0];
+			   if (initParmArray == null)
+			   {
+				   initParmArray = new Object[0];
+			   }
 		   }
 	   }
 	   return initParmArray;
    }
-    private transient Object[] initParmArray;
+    private transient volatile Object[] initParmArray;
     
    
    /**
