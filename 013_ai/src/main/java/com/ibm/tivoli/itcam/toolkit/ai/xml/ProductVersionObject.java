@@ -175,9 +175,9 @@ public abstract class ProductVersionObject implements XMLParser.ParsableObject
             try
             {
                 StringBuffer sbProductName = new StringBuffer();
-                // rewriteNecessary is set only after installedProducts is filled, so the array is
-                // non-null here in the paths shown.
-                for (int i = 0; i < installedProducts.length; i++)
+                // installedProducts may still be null when the object was rebuilt from the resource
+                // with no products, in which case the joined list is empty.
+                for (int i = 0; installedProducts != null && i < installedProducts.length; i++)
                 {
                     sbProductName.append(installedProducts[i]);
                     if(i<installedProducts.length-1)
@@ -201,13 +201,19 @@ public abstract class ProductVersionObject implements XMLParser.ParsableObject
                 FileOutputStream fos = new FileOutputStream(checkpointFile.getCanonicalPath());
                 OutputStreamWriter osw = new OutputStreamWriter(fos);
                 BufferedWriter br = new BufferedWriter(osw);
-                br.write ("<?xml version=\"1.0\"?>\n"); //$NON-NLS-1$
-                String tagName = getTagName(); 
-                br.write ("<" + tagName + ">\n");
-                XMLWriter writer = new XMLWriter();
-                writer.write (this, br, "  "); //$NON-NLS-1$
-                br.write ("</" + tagName + ">\n");
-                br.close();
+                try
+                {
+                    br.write ("<?xml version=\"1.0\"?>\n"); //$NON-NLS-1$
+                    String tagName = getTagName(); 
+                    br.write ("<" + tagName + ">\n");
+                    XMLWriter writer = new XMLWriter();
+                    writer.write (this, br, "  "); //$NON-NLS-1$
+                    br.write ("</" + tagName + ">\n");
+                }
+                finally
+                {
+                    br.close();
+                }
             }
             catch (Exception e)
             {
