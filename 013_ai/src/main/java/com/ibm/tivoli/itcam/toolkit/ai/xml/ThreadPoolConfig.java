@@ -54,8 +54,19 @@ public class ThreadPoolConfig implements XMLParser.ParsableObject, IThreadPoolCo
         if(idleThreadDeleteTimeout != null && ! confirmNumeric(idleThreadDeleteTimeout))
             throw new XML2ObjectException("Invalid idleThreadDeleteTimeout value: " + idleThreadDeleteTimeout);
         
-        // minimumDispatchScan is not checked here, so a non-numeric value surfaces as
-        // NumberFormatException on the first getter call instead of at load time.
+        // minimumDispatchScan is checked as a long, matching how it is stored later.
+        if(minimumDispatchScan != null)
+        {
+            try
+            {
+                Long.parseLong(minimumDispatchScan);
+            }
+            catch(NumberFormatException nfe)
+            {
+                throw new XML2ObjectException("Invalid minimumDispatchScan value: " + minimumDispatchScan);
+            }
+        }
+        
         if(excessiveRunTimeout != null && ! confirmNumeric(excessiveRunTimeout))
             throw new XML2ObjectException("Invalid excessiveRunTimeout value: " + excessiveRunTimeout);
     }
