@@ -136,12 +136,13 @@ public class WeaverEnvironmentDefinition implements XMLParser.ParsableObject, IS
 				{
 					// The array is built once and only reflects the classType tags present at the
 					// first call.
-					this.arrayOfClassTypes = new StringMask[this.classType.size()];
-					for (int i=0; i<this.arrayOfClassTypes.length; i++)
+					StringMask[] smArray = new StringMask[this.classType.size()];
+					for (int i=0; i<smArray.length; i++)
 					{
 						WeaverClassType nextClassType = (WeaverClassType)this.classType.get(i);
-						this.arrayOfClassTypes[i] = new StringMask(nextClassType.classType);
+						smArray[i] = new StringMask(nextClassType.classType);
 					}
+					this.arrayOfClassTypes = smArray;
 
 				}
 			}
