@@ -62,6 +62,8 @@ public class XML2Object
 
   private static String sDocumentBuilderFactoryClassName;
   
+  private static final Object documentBuilderFactoryPropLock = new Object();
+
   private static ParserWrapper reusableParser;
 
   static {
@@ -106,11 +108,23 @@ public class XML2Object
   public static void convert(String filename, Object o, boolean validate)
    throws XML2ObjectException {
 
+     FileReader reader = null;
      try {
-         convert(new FileReader(filename),o,validate);
+         reader = new FileReader(filename);
+         convert(reader,o,validate);
      }
      catch (IOException ioe) {
        throw new XML2ObjectException(ioe.getMessage());
+     }
+     finally {
+       if (reader != null) {
+         try {
+           reader.close();
+         }
+         catch (IOException closeException) {
+           // nothing more to do
+         }
+       }
      }
 
   }
@@ -135,8 +149,7 @@ public class XML2Object
           throw e;
         }
       });
-      // If no document builder could be created, parse returns null and the next line fails with a
-      // NullPointerException, which is not caught here.
+      // If no document builder could be created, parse throws a SAXException.
       Document document = domparser.parse(new InputSource(reader));
       Element e = document.getDocumentElement();
       setNodeNameValue(e,o);
@@ -295,7 +308,9 @@ public class XML2Object
     // A null loader means the default loader from getClassLoader.
     final ClassLoader theClassLoader = (classLoader == null ? getClassLoader() :classLoader);
     
-    Object returnObject = AccessController.doPrivileged(new PrivilegedAction(){
+    Object returnObject;
+    synchronized (documentBuilderFactoryPropLock) {
+    returnObject = AccessController.doPrivileged(new PrivilegedAction(){
       public Object run(){
         
         // The context class loader and the global factory property are changed only for the
@@ -381,6 +396,7 @@ public class XML2Object
         return returnObject;
       }
     });
+    }
 
     if (returnObject != null && returnObject instanceof Throwable){
       throw (Exception)returnObject;
@@ -414,7 +430,7 @@ public class XML2Object
           resourceName = new StringBuffer().append(nextToken.replace('.','/')).append(".class").toString();
           
           // Only checks that the resource exists; the class is not loaded or initialized here.
-          if (classLoader.getResourceAsStream(resourceName) != null){
+          if (classLoader.getResource(resourceName) != null){
             returnValue = nextToken;
           }
         }
@@ -495,6 +511,7 @@ public class XML2Object
     Document parse(InputSource is)throws SAXParseException, SAXException, IOException{
       final String METHOD = "parse(InputSource is)";
       Document returnValue = null;
+      if (documentBuilder == null) throw new SAXException("No document builder is available");
       try{
         if (documentBuilder != null){
           Method parseMethod = documentBuilder.getClass().getMethod("parse", (inputSourceClass == null ? (inputSourceClass = classForName("org.xml.sax.InputSource")) : inputSourceClass));
@@ -509,11 +526,13 @@ public class XML2Object
         if (traceLogger.isLogging(LogLevel.ERROR)){
           traceLogger.exception(LogLevel.ERROR,this, METHOD,t);
         }
-        // Only SAX and IO failures are rethrown; any other failure is logged and parse returns
-        // null.
+        // SAX and IO failures are rethrown as they are; other exceptions are wrapped in a
+        // SAXException and errors are rethrown.
         if (t instanceof SAXParseException)throw (SAXParseException)t;
         else if (t instanceof SAXException)throw (SAXException)t;
         else if (t instanceof IOException)throw (IOException)t;
+        else if (t instanceof Error)throw (Error)t;
+        else throw new SAXException((Exception)t);
       }
       return returnValue;
     }
