@@ -261,6 +261,8 @@ public class XML2ObjectUtil {
 			vpo[0]=Class.forName(classname).newInstance();
 			vm.invoke(vro, vpo);
 			return vpo[0];
+		} catch (XML2ObjectException xoe) {
+			throw xoe;
 		} catch (ClassNotFoundException cnfe) {
 			throw new XML2ObjectException(cnfe.getMessage());
 		} catch (IllegalArgumentException iae) {
@@ -269,6 +271,11 @@ public class XML2ObjectUtil {
 			throw new XML2ObjectException(iae.getMessage());
 		} catch (InstantiationException ie) {
 			throw new XML2ObjectException(ie.getMessage());
+		} catch (InvocationTargetException ite) {
+			throw new XML2ObjectException(
+					MessageFormatter.getString(
+							"XML2OBJECTUTIL_INVOCATIONTARGET_ERROR", //$NON-NLS-1$
+							new String[] {ite.getMessage(), name, o.getClass().getName()}));
 		}catch (Exception e) {
 			return o;
 		}
@@ -302,12 +309,14 @@ public class XML2ObjectUtil {
 				ssc=ssc.getSuperclass();
 				// If not a vector inside a vector element, then it must be a common element of
 				// the upper class (ex: dc-hc)
-				if (ssc== null && fo==null)
+				if (ssc== null)
 				{ // Not a vector: create the field object itself
 					// A plain object field is created once and then returned, so that the nested
 					// tags set its members.
-					fo=fc.newInstance();
-					f.set(o,fo);
+					if (fo==null) {
+						fo=fc.newInstance();
+						f.set(o,fo);
+					}
 					return fo;
 				}
 			// It is a non-static vector inside a vector element of itcamgpe
