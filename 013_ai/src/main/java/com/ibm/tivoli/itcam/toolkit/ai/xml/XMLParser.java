@@ -787,9 +787,9 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 				else
 				{
 					// Marks before every plain read so that an unclosed "{" can be undone by
-					// reset() and the text read again as is; the 256 limit covers the brace plus
-					// up to 255 name chars.
-					mark(256);
+					// reset() and the text read again as is; the 258 limit covers the brace,
+					// up to 256 name chars and the char read after them.
+					mark(258);
 					iReturn = super.read();
 					if (iReturn == '{')
 					{
