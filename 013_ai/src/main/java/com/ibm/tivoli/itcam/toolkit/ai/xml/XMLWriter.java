@@ -53,7 +53,7 @@ public class XMLWriter {
 	        		if (fields[i].getType().getName().equals("java.lang.String")) {
 	        			String fieldValue = (String)fields[i].get(parsedObject);
 	        			if (fieldValue != null) {
-	        				w.write(indent+"<"+fieldName+">"+fieldValue+"</"+fieldName+">\n");
+	        				w.write(indent+"<"+fieldName+">"+escapeText(fieldValue)+"</"+fieldName+">\n");
 			        	}
 	        		}
 	        		else if ((vectorClass==null?(vectorClass=classForName("java.util.Vector")):vectorClass).isAssignableFrom(fields[i].getType())) {
@@ -126,6 +126,13 @@ public class XMLWriter {
         } catch (ClassNotFoundException ex) {
             throw new NoClassDefFoundError(ex.getMessage());
         }
+    }
+
+    /**
+     * Escapes the characters that are not allowed literally in XML text content.
+     */
+    private static String escapeText(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
     }
 	
 	public static final String TRACE_LOGGER = "CYN.trc.toolkit.ai.xml.XMLWriter";
