@@ -77,7 +77,7 @@ public class ServletCallback extends AspectBase implements ITurboTransactionGene
 			IPerThreadContext currentThread = tcs.getContextForCurrentThread();
 			// The marker is pushed even when nobody listens, so endOfServlet always finds it.
 			currentThread.push(SERVLET_TRANSACTION_ID);
-			currentRequest.set(new Object[] { request, response });
+			currentRequest.set(new Object[] { request, response, currentRequest.get() });
 			int interestedParties = getInterestedPartiesString(consumerMask, currentThread);
 			if (!enabled || interestedParties == 0) {
 				return;
@@ -129,7 +129,8 @@ public class ServletCallback extends AspectBase implements ITurboTransactionGene
 				}
 				currentThread.pop(t == null);
 			}
-			currentRequest.set(null);
+			Object[] ended = (Object[]) currentRequest.get();
+			currentRequest.set(ended != null ? ended[2] : null);
 		} catch (Throwable e) {
 			BcmBootstrap.exceptionOccurred(ServletCallback.class, METHOD, e);
 			if (traceLogger.isLogging(LogLevel.ERROR)) {
