@@ -17,7 +17,7 @@ public class WPSPseudoResourceManager {
 	public static final String MAINT = "@(#) 155211,168114,PK72644";
 	public static final String TRACE_LOGGER = "CYN.trc.wasportal.WPSPseudoResourceManager";
 	public static ITraceLogger traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER);
-	private static WPSPseudoResourceManager instance;
+	private static volatile WPSPseudoResourceManager instance;
 
 	/**
 	 * Two instances are equal when their keys are equal, and the hash is taken from the key once,
@@ -121,8 +121,8 @@ public class WPSPseudoResourceManager {
 	
 	/**
 	 * The first null check is made without the lock, and the synchronized getInstanceSync checks
-	 * again, so only one instance is ever built. The field is not volatile, so under the Java
-	 * memory model another thread may see the instance before its map is fully set up.
+	 * again, so only one instance is ever built. The field is volatile, so under the Java
+	 * memory model no thread sees the instance before its map is fully set up.
 	 */
 	public static WPSPseudoResourceManager getInstance(){
 		if(WPSPseudoResourceManager.instance == null){
@@ -140,9 +140,9 @@ public class WPSPseudoResourceManager {
 	
 	
 	/**
-	 * Builds a new PseudoResource on every call and never stores it in the map. Two calls with the
-	 * same key give objects that are equal but not the same instance, so a remembered object set
-	 * on one is not seen through the other.
+	 * Returns the PseudoResource stored in the map for the key, building and storing one if none
+	 * is there. Two calls with the same key give the same instance, so a remembered object set
+	 * on one is seen through the other.
 	 */
 	public synchronized IWPSPseudoResource getPseudoResourceForString(String key){
 		String METHOD = "getPseudoResourceForString(String key)";
@@ -150,7 +150,11 @@ public class WPSPseudoResourceManager {
 			traceLogger.entry(LogLevel.DEBUG_MAX, this, METHOD, key);
 		}
 		IWPSPseudoResource returnObject = null;
-		returnObject = new PseudoResource(key);
+		returnObject = (IWPSPseudoResource)pseudoResourceHashMap.get(key);
+		if(returnObject == null){
+			returnObject = new PseudoResource(key);
+			pseudoResourceHashMap.put(key, returnObject);
+		}
 		if(traceLogger.isLogging(LogLevel.DEBUG_MAX)){
 			traceLogger.exit(LogLevel.DEBUG_MAX, this, METHOD, returnObject);
 		}
@@ -158,8 +162,8 @@ public class WPSPseudoResourceManager {
 	}
 
 	/**
-	 * Removes the key from the map. Since getPseudoResourceForString never adds entries, this has
-	 * no effect on what that method returns.
+	 * Removes the key from the map, so the next getPseudoResourceForString call for the key
+	 * builds a new PseudoResource.
 	 */
 	public synchronized void deletePseudoResourceForString(String key){
 		String METHOD = "deletePseudoResourceForString(String key)";
