@@ -147,11 +147,10 @@ public class LoggingManager {
 		for (Iterator iter = packageNames.iterator(); iter.hasNext();) {
 			String packageName = (String) iter.next();
 			
-			// The length test is true on the first pass for any non-empty name, so with a
-			// non-empty map compName is always set and the prefix test has no effect.
-			if (className.startsWith(packageName) || packageNameLength < className.length()) {
-				packageNameLength = className.length();
-				compName = getComponentName(className);
+			// The longest matching package prefix decides the component name.
+			if (className.startsWith(packageName) && packageNameLength < packageName.length()) {
+				packageNameLength = packageName.length();
+				compName = getComponentName(packageName);
 			}
 		}
 
@@ -169,8 +168,8 @@ public class LoggingManager {
 	
 	private String getComponentName(String className) {
 		
-		// The lookup uses the full class name, but the map keys are package names, so a plain
-		// class name finds no entry and the result is "update".
+		// The lookup uses the given name as a key; the map keys are package names, so a name
+		// with no entry gives the result "update".
 		String compName = (String) componentMapping.get(className);
 		if (compName != null) {
 			int index = compName.lastIndexOf(".");
