@@ -188,7 +188,11 @@ public class OsUtils
                     process.getErrorStream(), "stderr: {0}");
             stdErrReader.start();
 
-            process.waitFor();
+            process.getOutputStream().close();
+
+            ProcessWaitThread procWait = new ProcessWaitThread(process);
+            procWait.start();
+            procWait.join(timeout);
 
             // The readers get a bounded join, 2 minutes for stdout and 10 seconds for stderr, so a
             // child that leaves a stream open cannot block here forever. Lines still unread after
@@ -196,12 +200,11 @@ public class OsUtils
             stdOutReader.join(STDOUT_WAIT_TIMEOUT);
             stdErrReader.join(STDERR_WAIT_TIMEOUT);
 
-            process.getOutputStream().close();
             process.getErrorStream().close();
 
             long afterStreamsClosed = System.currentTimeMillis();
-            // The budget is measured from just after the process starts, so time spent in waitFor
-            // and the reader joins is charged against it. Example: a 30-minute timeout with 5
+            // The budget is measured from just after the process starts, so time spent in the first
+            // process wait and the reader joins is charged against it. Example: a 30-minute timeout with 5
             // minutes already spent leaves 25 minutes for the final wait.
             timeout -= (afterStreamsClosed - startTime);
             // A zero or negative budget is reset to 60 seconds, because Thread.join(0) waits
@@ -224,8 +227,6 @@ public class OsUtils
             // The exit code is collected on a separate thread so the wait can be bounded by
             // join(timeout). If that thread is still alive afterwards, the process is destroyed
             // and the call fails instead of returning.
-            ProcessWaitThread procWait = new ProcessWaitThread(process);
-            procWait.start();
             procWait.join(timeout);
 
             if (procWait.isAlive())
