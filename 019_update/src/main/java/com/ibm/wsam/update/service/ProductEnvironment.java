@@ -112,11 +112,14 @@ public abstract class ProductEnvironment {
             	winSubstVars.put(entry.getKey(), doubleReverseSlash(longFileNameToShort((String) entry.getValue())));
         }
         if (isWindowsMs) {
-        	// If AM_HOME is not an installer property, winSubstVars.get returns null and
-        	// pathWinToSfu throws NullPointerException; the same holds for WAS_HOME and JAVA_HOME.
-        	winSubstVars.put("AM_HOME_SFU", pathWinToSfu((String) winSubstVars.get("AM_HOME")));
-        	winSubstVars.put("WAS_HOME_SFU", pathWinToSfu((String) winSubstVars.get("WAS_HOME")));
-        	winSubstVars.put("JAVA_HOME_SFU", pathWinToSfu((String) winSubstVars.get("JAVA_HOME")));
+        	// Each SFU variable is added only when AM_HOME, WAS_HOME or JAVA_HOME respectively
+        	// is an installer property.
+        	if (winSubstVars.get("AM_HOME") != null)
+        		winSubstVars.put("AM_HOME_SFU", pathWinToSfu((String) winSubstVars.get("AM_HOME")));
+        	if (winSubstVars.get("WAS_HOME") != null)
+        		winSubstVars.put("WAS_HOME_SFU", pathWinToSfu((String) winSubstVars.get("WAS_HOME")));
+        	if (winSubstVars.get("JAVA_HOME") != null)
+        		winSubstVars.put("JAVA_HOME_SFU", pathWinToSfu((String) winSubstVars.get("JAVA_HOME")));
         }
         BufferedReader lineReader = new BufferedReader(reader);
         for (String line; (line = lineReader.readLine()) != null;) {
@@ -175,9 +178,13 @@ public abstract class ProductEnvironment {
 			throw new UpdateException("Failed to read file {0}: {1}", file, e1);
 		}
         try {
-            // On failure the reader is not closed, because the exception leaves the method first.
+            // On failure the reader is closed before the exception leaves the method.
             substituteVars(reader, writer);
         } catch (Exception e) {
+            try {
+                reader.close();
+            } catch (IOException e2) {
+            }
             throw new UpdateException("Failed to substitute variable in file {0}: {1}", filename, e);
         }
         try {
@@ -190,11 +197,13 @@ public abstract class ProductEnvironment {
 	        		|| !OsUtils.isOS400())
 	        {
 	    	    FileWriter fileWriter = null;
-	            // FileWriter truncates the file; if write throws, the file may be left empty and
-	            // the writer stays open.
+	            // FileWriter truncates the file; if write throws, the file may be left empty.
 	            fileWriter = new FileWriter(file);
-	            fileWriter.write(writer.toString());
-	            fileWriter.close();
+	            try {
+	            	fileWriter.write(writer.toString());
+	            } finally {
+	            	fileWriter.close();
+	            }
 	        }
 	        else
 	        {
@@ -230,11 +239,17 @@ public abstract class ProductEnvironment {
         FileInputStream fs = null;
         try {
             fs = new FileInputStream(propsFile);
-            // Keys already loaded are overwritten by a later load; on failure the stream is not
+            // Keys already loaded are overwritten by a later load; on failure the stream is
             // closed.
             installerProps.load(fs);
             fs.close();
         } catch (Exception e) {
+            if (fs != null) {
+                try {
+                    fs.close();
+                } catch (IOException e2) {
+                }
+            }
             throw new UpdateException("Failed to read properties file {0} stored by the installer: {1}", propsFile, e);
         }
         logger.info("Installer input properties file {0}:", propsFile);
