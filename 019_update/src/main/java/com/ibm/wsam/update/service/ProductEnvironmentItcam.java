@@ -258,8 +258,7 @@ public class ProductEnvironmentItcam extends ProductEnvironment {
 			props.setProperty(JAVA_HOME, OsUtils.longFileNameToShort(javaHome));
 
 			// The first match wins, so a WAS or ECAM file outranks every plug-in jar. If nothing
-			// matches, APPSERVER stays unset, and copying it to SERVER_TYPE below would hand
-			// setProperty a null value.
+			// matches, APPSERVER stays unset, and SERVER_TYPE below is then left unset as well.
 			if (isWas || isEcam) {
 				props.setProperty("APPSERVER", "was"); //$NON-NLS-1$ //$NON-NLS-2$
 			} else if ((new File(jbossFile)).exists()) {
@@ -280,8 +279,9 @@ public class ProductEnvironmentItcam extends ProductEnvironment {
 				props.setProperty("APPSERVER", "sjsas"); //$NON-NLS-1$ //$NON-NLS-2$
 			}
 
-			props.setProperty("SERVER_TYPE", props //$NON-NLS-1$
-					.getProperty("APPSERVER")); //$NON-NLS-1$
+			if (props.getProperty("APPSERVER") != null) //$NON-NLS-1$
+				props.setProperty("SERVER_TYPE", props //$NON-NLS-1$
+						.getProperty("APPSERVER")); //$NON-NLS-1$
 
 			props.setProperty(PRODUCT_INSTALLER_HOME, updateContext
 					.getProductDir()
@@ -708,8 +708,11 @@ public class ProductEnvironmentItcam extends ProductEnvironment {
 			File file;
 			file = new File(updateContext.getProductDir(), fileName);
 			is = new FileInputStream(file);
-			props.load(is);
-			is.close();
+			try {
+				props.load(is);
+			} finally {
+				is.close();
+			}
 		} catch (FileNotFoundException e) {
 			throw new UpdateException(e.getMessage(), e);
 		} catch (IOException e) {
