@@ -56,10 +56,14 @@ public class ProductVersion implements Cloneable, Serializable {
         String verFilename = getVersionFile(updateContext);
         Properties props;
         try {
-            // The stream is never closed in this constructor.
+            // The stream is closed once the properties are loaded.
             FileInputStream fis = new FileInputStream(verFilename);
-            props = new Properties();
-            props.load(fis);
+            try {
+                props = new Properties();
+                props.load(fis);
+            } finally {
+                fis.close();
+            }
         } catch (Exception e) {
             throw new UpdateException("Can''t read version file {0}: {1}", verFilename, e);
         }
