@@ -780,19 +780,25 @@ public class ProbeSystem
             if ( !initialized )
             {
                 setup();
-				writer.write(dateString + " after setup().\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write(dateString + " after setup().\n");
+					writer.flush();
+				}
 
 				// initializeProbe receives the control block address set by setUpCics, setUpIms or
 				// setPtr; if none of them ran first, it is 0. A false result is logged, but
 				// initialization continues.
 				if (initializeProbe(mvsPtr) == false) {
-					writer.write(dateString + " InitializeProbe failed.\n");
-					writer.flush();
+					if (writer != null) {
+						writer.write(dateString + " InitializeProbe failed.\n");
+						writer.flush();
+					}
 					System.out.println("failed initializing probe");
 				}
-				writer.write(dateString + " after initializeProbe().\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write(dateString + " after initializeProbe().\n");
+					writer.flush();
+				}
 
                 if (msgLogger.isLogging(LogLevel.INFO))
                 {
@@ -815,8 +821,10 @@ public class ProbeSystem
                 // This is set before the level mapping and before appServer.initialize(). A
                 // failure in either is caught below and resets it to false.
                 initialized = true;
-				writer.write(dateString + " after loadModLevel().\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write(dateString + " after loadModLevel().\n");
+					writer.flush();
+				}
                 switch( probeLevel )
                 {
                     case 1:
@@ -872,8 +880,10 @@ public class ProbeSystem
 		    }
 
 
-			writer.write(dateString + " before leaving try ... catch ...\n");
-			writer.flush();
+			if (writer != null) {
+				writer.write(dateString + " before leaving try ... catch ...\n");
+				writer.flush();
+			}
         }
         catch( Throwable e )
         {
@@ -941,7 +951,7 @@ public class ProbeSystem
 
     /**
      * Writes the bootstrap log under <home>/logs when that directory exists, otherwise in /tmp.
-     * Any failure leaves writer as it was (null on first use), and later writes throw.
+     * Any failure leaves writer as it was (null on first use), and later writes are skipped.
      */
     private static void createLog(String tmpHome) {
 		try {
@@ -976,8 +986,10 @@ public class ProbeSystem
             {
                 welnomexHome = System.getProperty("am.home", "/usr/lpp/itcam");
                 createLog(welnomexHome);
-				writer.write("am.home = " + welnomexHome + "\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write("am.home = " + welnomexHome + "\n");
+					writer.flush();
+				}
                 props = new Properties();
 
 				// Example: home /usr/lpp/itcam with admin server A and server S gives the prefix
@@ -985,8 +997,10 @@ public class ProbeSystem
 				String welnomexConfigPrefix = welnomexHome + "/etc/" + adminServerName + "." + appServerName;
 
                 PROBE_CONFIG = welnomexConfigPrefix + "." + "datacollector.properties";
-				writer.write("PROBE_CONFIG = " + PROBE_CONFIG + "\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write("PROBE_CONFIG = " + PROBE_CONFIG + "\n");
+					writer.flush();
+				}
                 /**
                  * Read in the PROBE_CONFIG property file to get the library name
                  * and probe parms
@@ -997,14 +1011,18 @@ public class ProbeSystem
 				try {
 					InputStream istream = new FileInputStream(PROBE_CONFIG);
 					props.load(istream);
-					writer.write("After loading dc properties \n");
-					writer.flush();
+					if (writer != null) {
+						writer.write("After loading dc properties \n");
+						writer.flush();
+					}
                     istream.close();
 				}
 				catch(FileNotFoundException ex) {
 					// fall back to the default configuration and save it under the server-specific name
-					writer.write("exception open dc properties \n");
-					writer.flush();
+					if (writer != null) {
+						writer.write("exception open dc properties \n");
+						writer.flush();
+					}
 					String DEFAULT_PROBE_CONFIG = welnomexHome + "/etc/" + "datacollector.properties";
 					FileInputStream fis = new FileInputStream(DEFAULT_PROBE_CONFIG);
 					props.load(fis);
@@ -1038,8 +1056,10 @@ public class ProbeSystem
 					fos.close();
 				}
 
-				writer.write("before loading probe configuration\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write("before loading probe configuration\n");
+					writer.flush();
+				}
 				bindingAddr               	   = props.getProperty("probe.binding.address",null);
 
 				// the RMI port can be defined as a range such as: 2000-3000
@@ -1062,15 +1082,17 @@ public class ProbeSystem
 				ttMqExclude = props.getProperty("am.tt.mq.exclude", "*");
 				// ttMqInclude is read from the key am.tt.mq.excludeOverride.
 				ttMqInclude = props.getProperty("am.tt.mq.excludeOverride", "");
-				writer.write("gpsCushion = " + gpsCushion + "\n");
-				writer.write("am.tt.enable = " + ttEnabled + "\n");
-				writer.write("am.itcam.enable = " + itcamEnabled + "\n");
-				writer.write("am.tt.ts.port = " + ttServerPort + "\n");
-				writer.write("am.tt.ts.retryinterval = " + ttRetry + "\n");
-				writer.write("am.tt.mq.enable = " + ttMqEnabled + "\n");
-				writer.write("am.tt.mq.exclude = " + ttMqExclude + "\n");
-				writer.write("am.tt.mq.excludeOverride = " + ttMqInclude + "\n");
-				writer.flush();
+				if (writer != null) {
+					writer.write("gpsCushion = " + gpsCushion + "\n");
+					writer.write("am.tt.enable = " + ttEnabled + "\n");
+					writer.write("am.itcam.enable = " + itcamEnabled + "\n");
+					writer.write("am.tt.ts.port = " + ttServerPort + "\n");
+					writer.write("am.tt.ts.retryinterval = " + ttRetry + "\n");
+					writer.write("am.tt.mq.enable = " + ttMqEnabled + "\n");
+					writer.write("am.tt.mq.exclude = " + ttMqExclude + "\n");
+					writer.write("am.tt.mq.excludeOverride = " + ttMqInclude + "\n");
+					writer.flush();
+				}
 
 				/**
                  * Set system properties, skipping the internal ones
@@ -1603,7 +1625,7 @@ public class ProbeSystem
 		     File propFile = new File(cumulativePropertyFileNameSeg);
              if(propFile.exists()){
                    Properties endpointProps = new Properties ();
-                   FileInputStream fis;
+                   FileInputStream fis = null;
                    try {
 				       fis = new FileInputStream (cumulativePropertyFileNameSeg);
 				       endpointProps.load (fis);
@@ -1625,6 +1647,13 @@ public class ProbeSystem
 				       }
 				  } catch (IOException ioe) {
 				       traceLogger.exception(LogLevel.ERROR,CLASS,METHOD,ioe);
+				  } finally {
+				       if (fis != null) {
+				           try {
+				               fis.close();
+				           } catch (IOException cex) {
+				           }
+				       }
 				  }
              }else if (traceLogger.isLogging(LogLevel.DEBUG_MIN))
 		     {
