@@ -64,12 +64,12 @@ public class MemoryMonitorSet {
 
       ServiceProxy[] proxya = new ServiceProxy[proxies.size()];
       CaiExtended[] caa = new CaiExtended[proxies.size()];
+      ServiceProxy[] cpa = new ServiceProxy[proxies.size()];
 
       proxies.first();
 
-      // The index i counts every proxy found, but j counts only the compatible ones. Because caa
-      // is packed by j while proxya is indexed by i, the two arrays can fall out of step once an
-      // incompatible proxy has been skipped.
+      // The index i counts every proxy found, but j counts only the compatible ones. caa is packed
+      // by j while proxya is indexed by i, so cpa keeps the proxy of each caa entry.
       for (i=0; proxies.hasNext(); i++) {
 
         proxya[i] = proxies.next();
@@ -79,6 +79,7 @@ public class MemoryMonitorSet {
                 caa[j].getAppServerName() + " " +
                 proxya[i].getServiceAttribute().getComponentID());
           dcExists = true;
+          cpa[j] = proxya[i];
           j++;
         } catch (ClassCastException e) {
           cai ca = (cai)proxya[i].getService();
@@ -105,7 +106,7 @@ public class MemoryMonitorSet {
         }
         System.out.println("Index " + index + " is chosen.  Application Server: " +
                            caa[index].getAdminServerName() + ":" + caa[index].getAppServerName() + 
-                           " " + proxya[index].getServiceAttribute().getComponentID());
+                           " " + cpa[index].getServiceAttribute().getComponentID());
         cao = caa[index];
       } else {
         System.out.println("NO DC to process");
