@@ -155,6 +155,7 @@ public class RemoteFileSystem {
 		    // The false argument turns off signature verification, so signed archives are only
 		    // read.
 		    java.util.jar.JarFile jar = new java.util.jar.JarFile( metaFile, false);
+		    try {
 		    java.util.Enumeration e = jar.entries();
 		    // The children array is sized from the entry count and filled in enumeration order.
 		    int size = jar.size();
@@ -179,8 +180,10 @@ public class RemoteFileSystem {
 			    }
 			    i++;
 			}
-			jar.close();
 			result.setFiles( files );  
+		    }
+		    } finally {
+			jar.close();
 		    }
 		} catch ( IOException e ) {
 		    System.out.println( "Cyn digest1Exception" + e );
