@@ -34,7 +34,7 @@ public class HeapAnalysisBootstrap
     private boolean[] resumeHeapAnalysisEnabledForClass;
 
     /**
-     * Guards array growth only. Writes to single entries and the swaps done by stop and resume do
+     * Guards array growth and writes to single entries. The swaps done by stop and resume do
      * not take this lock.
      */
     private static Object LockObject = new Object();
@@ -63,10 +63,9 @@ public class HeapAnalysisBootstrap
      * 
      * @return HeapAnalysisBootstrap The instance of HeapAnalysisBootstrap.
      */
-    public static HeapAnalysisBootstrap getHeapAnalysisBootstrap()
+    public static synchronized HeapAnalysisBootstrap getHeapAnalysisBootstrap()
     {
-        // The check and the create are not synchronized, so two threads calling at the same time
-        // on first use can each build an instance.
+        // The check and the create are synchronized, so only one instance is ever built.
         if (theOneAndOnly == null)
         {
             theOneAndOnly = new HeapAnalysisBootstrap();
@@ -157,7 +156,10 @@ public class HeapAnalysisBootstrap
         
             return;
         
-        isHeapAnalysisEnabledForClass[classIndex] = enabled;
+        synchronized(LockObject)
+        {
+            isHeapAnalysisEnabledForClass[classIndex] = enabled;
+        }
     }
     
     /**
@@ -198,6 +200,9 @@ public class HeapAnalysisBootstrap
      */
     public void stopCollection()
     {
+        if (heapAnalysisCollectionIsStopped)
+            return;
+        
         // Set first, so enable calls arriving during the swap are turned away.
         heapAnalysisCollectionIsStopped = true;
         
@@ -220,7 +225,15 @@ public class HeapAnalysisBootstrap
         // Resume without an earlier stop leaves the array as it is and only clears the stopped
         // flag.
         if (resumeHeapAnalysisEnabledForClass != null)
+        {
+            if (resumeHeapAnalysisEnabledForClass.length < isHeapAnalysisEnabledForClass.length)
+            {
+                boolean[] grownResume = new boolean[isHeapAnalysisEnabledForClass.length];
+                System.arraycopy(resumeHeapAnalysisEnabledForClass, 0, grownResume, 0, resumeHeapAnalysisEnabledForClass.length);
+                resumeHeapAnalysisEnabledForClass = grownResume;
+            }
             isHeapAnalysisEnabledForClass = resumeHeapAnalysisEnabledForClass;
+        }
         
         heapAnalysisCollectionIsStopped = false;
     }
