@@ -221,8 +221,12 @@ public class InstrumentedClass
         {
             // The flag is set only when the writer reports success, so a failed write is tried
             // again on the next call.
-            isClassEventSent = w.writeClassLoadEvent(this,
-                listOfMethods.values().toArray());
+            Object[] methods;
+            synchronized (listOfMethods)
+            {
+                methods = listOfMethods.values().toArray();
+            }
+            isClassEventSent = w.writeClassLoadEvent(this, methods);
         }
     }
 
