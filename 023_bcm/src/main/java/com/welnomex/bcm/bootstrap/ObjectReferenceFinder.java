@@ -60,7 +60,7 @@ public class ObjectReferenceFinder implements Runnable
      * This is to keep us from having to calculate this repeatly for the same thing.
      * NOTE - we will lock on this if we need to produce the set of declared fields
      *  because this will only have to be done once.
-     * NOTE this cache is keyed by the class name
+     * NOTE this cache is keyed by the class object
      */
     private static HashMap DeclaredFields = new HashMap();
 
@@ -241,11 +241,11 @@ public class ObjectReferenceFinder implements Runnable
                 allocatingClassName.hashCode() ^
                 allocatingMethodName.hashCode() ^
                 allocatingLineNumber ^
-                referenceClassName.hashCode() ^
-                referenceAllocatingRequestName.hashCode() ^ 
-                referenceAllocatingApplicationName.hashCode() ^
-                referenceAllocatingClassName.hashCode() ^
-                referenceAllocatingMethodName.hashCode() ^ 
+                this.referenceClassName.hashCode() ^
+                this.referenceAllocatingRequestName.hashCode() ^ 
+                this.referenceAllocatingApplicationName.hashCode() ^
+                this.referenceAllocatingClassName.hashCode() ^
+                this.referenceAllocatingMethodName.hashCode() ^ 
                 referenceAllocatingRequestType ^
                 referenceAllocatingLineNumber ^
                 referenceType;
@@ -885,6 +885,7 @@ public class ObjectReferenceFinder implements Runnable
         try
         {
             mapOfReturnedObjects = new HashMap();
+            ObjectsAlreadySearched.clear();
 
             /* NOTE this is going to be searching for dirty objects in the hashtables.
              * But this is only a class - so we will find all possible dirty objects
@@ -1335,6 +1336,8 @@ public class ObjectReferenceFinder implements Runnable
         }
         else if (referencingObject != null)
             referenceClassName = referencingObject.getClass().getName();
+        else
+            referenceClassName = referencingClassName;
 
         TempHeapReferenceObject newObject =
             new ObjectReferenceFinder.TempHeapReferenceObject(
@@ -1438,9 +1441,9 @@ public class ObjectReferenceFinder implements Runnable
         /* ok first try the cache */
         synchronized (DeclaredFields)
         {
-            // The cache is keyed by class name, so two classes with the same name from different
-            // class loaders share one entry.
-            ReturnFieldArray = (Field[])DeclaredFields.get(theClass.getName());
+            // The cache is keyed by the class object, so two classes with the same name from
+            // different class loaders have separate entries.
+            ReturnFieldArray = (Field[])DeclaredFields.get(theClass);
             // After a failure nothing is cached, so a class that failed is retried on every call
             // and null is returned each time.
             if (ReturnFieldArray == null)
@@ -1451,7 +1454,7 @@ public class ObjectReferenceFinder implements Runnable
                     ReturnFieldArray = theClass.getDeclaredFields();
 
                     /* remember it in the cache */
-                    DeclaredFields.put(theClass.getName(), ReturnFieldArray);
+                    DeclaredFields.put(theClass, ReturnFieldArray);
                 }
                 catch (Throwable _Ex)
                 {
