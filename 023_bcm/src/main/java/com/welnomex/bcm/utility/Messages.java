@@ -58,7 +58,7 @@ public class Messages {
       }
 
       InputStream bcmMsgFileInput = null;
-      // Opened streams are never closed in this block.
+      // Opened streams are closed once the bundle has been read.
       try {
         // Attempt to open the local file
           bcmMsgFileInput = new FileInputStream(localBCMLogMsgFileName);
@@ -66,6 +66,7 @@ public class Messages {
       } catch (IOException ioe) {
         // The local file couldn't be loaded so then attempt to load the
         // Log Messages file using the default/base file name
+        closeQuietly(bcmMsgFileInput);
         try {
           // Falls back to the base file when the localized file is missing or unreadable.
           bcmMsgFileInput = new FileInputStream(baseBCMLogMsgFileName);
@@ -77,10 +78,21 @@ public class Messages {
           // With a null bundle every lookup returns the "!key!" placeholder instead of throwing.
           RESOURCE_BUNDLE = null;
         }
+      } finally {
+        closeQuietly(bcmMsgFileInput);
       }
   }
 
   private Messages() {
+  }
+
+  private static void closeQuietly(InputStream in) {
+    if (in != null) {
+      try {
+        in.close();
+      } catch (IOException e) {
+      }
+    }
   }
 
   public static String getString(String key) {
