@@ -292,11 +292,11 @@ public class StringMask implements Serializable {
     String CompareString1;
     String CompareString2;
 
-    CompareString1 = _String1;
-    CompareString2 = _String2;
+    CompareString1 = _String1.substring(0, _NumberOfChars);
+    CompareString2 = _String2.substring(0, _NumberOfChars);
 
-    // Upper-casing the whole string can change its length for some characters, so substring may
-    // not line up. Upper-casing uses the default locale.
+    // The prefixes are taken before upper-casing, since upper-casing can change the length for
+    // some characters. Upper-casing uses the default locale.
     if (!_isCaseSensitive) {
       CompareString1 = CompareString1.toUpperCase();
       CompareString2 = CompareString2.toUpperCase();
@@ -304,8 +304,8 @@ public class StringMask implements Serializable {
 
     String SubString1, SubString2;
 
-    SubString1 = CompareString1.substring(0, _NumberOfChars);
-    SubString2 = CompareString2.substring(0, _NumberOfChars);
+    SubString1 = CompareString1;
+    SubString2 = CompareString2;
 
     return SubString1.equals(SubString2);
   }
