@@ -128,20 +128,21 @@ public class MarkDeletingDataManager {
                                 tableName + " in deleterelatedtables.xml. Valid format is mm/dd/yy hh:mm:ss");
 	        		if(endDateStr != null && !endDateStr.equals(""))
 	        		{
-	        			// Without an end date the cutoff stays at the current time.
+	        			// Without an end date nothing is deleted for this table.
 	        			endDate.setTime(dateFormat.parse(endDateStr));
 	        			System.out.println("The end date for delete --> "+ endDate.getTime().toString());
 	        		}
 	        		else
 	        		{
                             System.err.println("Please provide end date information in deleterelatedtables.xml. Valid format is mm/dd/yy hh:mm:ss");
+                            return;
 	        		}
 	        	}
 	        	else 
 	        	{
 	        		// The cutoff is moved back by daystokeep days. For example, daystokeep=30 run
 	        		// on the 31st gives a cutoff on the 1st at the same time of day. A non-numeric
-	        		// value lands in the catch below and leaves the cutoff at now.
+	        		// value lands in the catch below and nothing is deleted for this table.
 	        		int days = Integer.parseInt(daystokeep);
 	        		days = 0 - days;
 	        		endDate.add(Calendar.DAY_OF_MONTH, days);
@@ -152,6 +153,7 @@ public class MarkDeletingDataManager {
 	        {
                     System.err.println("Please provide either daystokeep or startDate/endDate information for table " + tableName + " in deleterelatedtables.xml.");
 	        	System.err.println(ee.getMessage());
+	        	return;
 	        }
 	        int serverId = 0;
 	        String adminServer = parentTable.getAdminserver();
@@ -237,6 +239,8 @@ public class MarkDeletingDataManager {
                         // The admin/app placeholders are appended after the date placeholder(s) of
                         // the branch above. This keeps the bind order: end date, then start date,
                         // then admin and app server.
+                        if ( startDate != null )
+                            selectcountPTSql = selectcountPTSql + " and pt." + columnName + " > ? ";
                         selectcountPTSql = selectcountPTSql + " and s.admin_server = ? " 
                            +"and s.app_server = ? ";
 
@@ -246,11 +250,10 @@ public class MarkDeletingDataManager {
         	{
         		selectcountPTSql = selectcountPTSql + " ) ";
         	}
-	        // The start-date bound is added after the server filter text, but the binding code
-	        // still sets it as parameter 2. The placeholders must keep the order end date, start
-	        // date, admin, app.
+	        // The start-date bound of the time query is added before its server filter text, as
+	        // the binding code sets it as parameter 2. The placeholders must keep the order end
+	        // date, start date, admin, app.
 	        if ( startDate != null ) {
-                    selectcountPTSql = selectcountPTSql + " and pt." + columnName + " > ? ";
                     selecttimePTSql = selecttimePTSql + " and pt." + columnName + " > ? \n";
 	        }
 
@@ -307,7 +310,7 @@ public class MarkDeletingDataManager {
 				+ "pt." + columnName + " <=? ";
 	        }
 	        else{
-	        parentdeleteSql = parentdeleteSql+ " where exists (select distinct pt." + idColumnName + " from " + parentTableName + " pt, servers s where pt." + "probe_id" + " = s." + "probeid"+ " and pt." + columnName + " <=? ";
+	        parentdeleteSql = parentdeleteSql+ " where exists (select distinct pt." + idColumnName + " from " + parentTableName + " pt, servers s where pt." + (parentTableName.equalsIgnoreCase("smfdailystats") ? "app_server_id" : "probe_id") + " = s." + "probeid"+ " and pt." + columnName + " <=? ";
 	        		}
 	        }
 	        else{
@@ -475,6 +478,9 @@ public class MarkDeletingDataManager {
     		}             
 	            catch (Exception ee)
 	            {
+	            	System.out.println((new java.util.Date()) + ": Error Deleting records in parent table " + 
+	            			parentTableName + ee.getMessage());
+	            	ee.printStackTrace();
 	            	try {
 	            		conn.rollback();
 	            	}
@@ -801,6 +807,9 @@ public class MarkDeletingDataManager {
     		}             
 	            catch (Exception ee)
 	            {
+	            	System.out.println((new java.util.Date()) + ": Error Deleting records in  table " + 
+	            			tableName + ee.getMessage());
+	            	ee.printStackTrace();
 	            	try {
 	            		conn.rollback();
 	            	}
