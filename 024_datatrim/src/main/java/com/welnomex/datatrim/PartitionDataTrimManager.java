@@ -186,6 +186,7 @@ public class PartitionDataTrimManager {
 		} 
 		catch (Exception e) { 
 		    e.printStackTrace();
+		    throw new RuntimeException(e);
 		}
 		finally {
 			try {
@@ -250,8 +251,8 @@ public class PartitionDataTrimManager {
     		System.out.println("days in milliseconds: " + daysMs);
     	}
     	
-    	// Integer division truncates any part-day remainder.
-    	long days = daysMs/1000/60/60/24;
+    	// Rounds to the nearest whole day, so a daylight-saving shift does not lose a day.
+    	long days = Math.round(daysMs / (1000.0 * 60 * 60 * 24));
     	System.out.println("Exit checkNoTrimDays: days: " + days);
 
         return days;
@@ -417,6 +418,7 @@ public class PartitionDataTrimManager {
 			    e.printStackTrace();
 	            System.out.println();
 	            System.out.println("**** " + new Date() + ": Partition datatrim process ends.");
+	            System.exit(127);
 			}
 	    }
 
