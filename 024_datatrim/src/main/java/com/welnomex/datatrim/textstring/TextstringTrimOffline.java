@@ -116,6 +116,8 @@ public class TextstringTrimOffline
     // the file.
     RandomAccessFile raf = new RandomAccessFile(this._textstringIdFileName,
         "rw");
+    try
+    {
     raf.setLength(0);
     System.out.println((new StringBuffer()).append(new Date())
         .append(": Save all using textstring ids (Total ").append(ids.size())
@@ -163,6 +165,11 @@ public class TextstringTrimOffline
         .append(": Save all using textstring ids (Total ").append(ids.size())
         .append(" rows) into ").append(this._textstringIdFileName)
         .append(" ends.").toString());
+    }
+    finally
+    {
+      raf.close();
+    }
   }
 
   @SuppressWarnings("unchecked")
