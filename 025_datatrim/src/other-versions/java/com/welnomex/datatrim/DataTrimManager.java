@@ -88,7 +88,7 @@ public class DataTrimManager
 	                    if (startDateStr != null && !startDateStr.equals("")) {
 	                      startDate = Calendar.getInstance(); 
                         // Dates use the two-digit year pattern MM/dd/yy HH:mm:ss. A parse failure
-                        // is caught below, leaving the dates as they were when it occurred.
+                        // is caught below and the table is skipped.
                         startDate.setTime(dateFormat.parse(startDateStr));
 	                    }
                       else {
@@ -105,6 +105,7 @@ public class DataTrimManager
           }catch (Exception e2) {
                   System.err.println("Please provide either daystokeep or startDate/endDate information for table " + tableName + " in datatrim.xml.");
                   System.err.println(e2.getMessage());
+                  return;
           }
           
           int serverId = 0;
@@ -565,6 +566,8 @@ public class DataTrimManager
                         timestamps.add(new Timestamp( endDate.getTime().getTime() ) );
                   
                   }catch (Exception e) {
+                    e.printStackTrace();
+                    timestamps.add(new Timestamp( endDate.getTime().getTime() ) );
                   }finally {
                     if (rs != null) try {rs.close();} catch (Exception ex) {}
                       rs = null;
@@ -605,8 +608,9 @@ public class DataTrimManager
                     }
                   
                   }catch (Exception e) {
-                      // Failures here are not printed; batches already committed stay deleted and
+                      // Failures here are printed; batches already committed stay deleted and
                       // only the current one is rolled back.
+                      e.printStackTrace();
                       try { conn.rollback();} catch (Exception ex) {}     
                   }finally {
                     if (pstmt != null) {
@@ -632,6 +636,9 @@ public class DataTrimManager
           
                 if (pstmt != null)
                       try { pstmt.close(); } catch (Exception ex) {}
+
+                if (tpstmt != null)
+                      try { tpstmt.close(); } catch (Exception ex) {}
            
                   pstmt = null;
           }
