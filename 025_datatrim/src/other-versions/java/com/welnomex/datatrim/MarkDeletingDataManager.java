@@ -147,6 +147,7 @@ public class MarkDeletingDataManager {
                                "endDate information for table " + tableName + 
                                " in datatrim.xml.");
             System.err.println(e.getMessage());
+            return;
         }
 
         int serverId = 0;
@@ -245,6 +246,10 @@ public class MarkDeletingDataManager {
                             "  and pt." + columnName + " <= ? \n";
           }
 
+          if (startDate != null) {
+              selectcountPTSql = selectcountPTSql + " and pt." + columnName +
+                                 " > ? ";
+          }
           selectcountPTSql = selectcountPTSql + " and s.admin_server = ? " +
                              "and s.app_server = ? ";
 
@@ -254,16 +259,14 @@ public class MarkDeletingDataManager {
               selectcountPTSql = selectcountPTSql + " ) ";
           }
 
+          selectcountTSql = selectcountTSql + " and pt." + columnName +
+              " <= ? ";
           if (startDate != null) {
               selectcountTSql =
                       selectcountTSql + " and pt." + columnName + " > ? ";
-              selectcountPTSql = selectcountPTSql + " and pt." + columnName + 
-                                 " > ? ";
               selecttimeSql = selecttimeSql + " and pt." + columnName +
                               " > ? \n";
           }
-          selectcountTSql = selectcountTSql + " and pt." + columnName +
-              " <= ? ";
 
           if (!parentTableName.equalsIgnoreCase("trap_history")) {
               selectcountTSql = selectcountTSql + ") ";
@@ -541,6 +544,7 @@ public class MarkDeletingDataManager {
                 } catch (Exception ee) {
                      System.out.println(new Date() + "Error Deleting records in  table " + tableName + ee.getMessage());
                 }
+                System.out.println(new Date() + "Error Deleting records in  table " + tableName + e.getMessage());
             }
           }catch (Exception e) {
               e.printStackTrace();
