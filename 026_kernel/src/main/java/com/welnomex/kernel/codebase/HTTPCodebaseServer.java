@@ -39,7 +39,10 @@ public class HTTPCodebaseServer extends Thread
     Log log_ = new Log(this.getClass());
 
     /** Shutdown variable */
-    private boolean shutDown_ = false;
+    private volatile boolean shutDown_ = false;
+
+    /** the listening socket, closed by shutDown to end a waiting accept */
+    private volatile ServerSocket server_ = null;
 
 	private Properties props_=null;
 
@@ -116,7 +119,7 @@ public class HTTPCodebaseServer extends Thread
 
     public void run()
     {
-        ServerSocket server;
+        ServerSocket server = null;
         Socket connection;
 		CodeBaseTask task;
         try {
@@ -134,11 +137,11 @@ public class HTTPCodebaseServer extends Thread
 			}
             // A backlog of 0 lets ServerSocket pick its default queue length.
             server = new ServerSocket(port_, 0, inet);
+            server_ = server;
 
             log_.info("CYNK0078I", String.valueOf(port_));
 
-			// shutDown_ is checked only between accepts, so a blocked accept() does not return
-			// until another client connects.
+			// shutDown closes the socket, so a blocked accept() returns at once.
 			while (!isInterrupted() && !shutDown_) {
 				try {
 					//blocked
@@ -166,11 +169,20 @@ public class HTTPCodebaseServer extends Thread
 						thr.start();
 					}
 				} catch (Exception e) {
+					if (shutDown_) break;
 					log_.error("CYNK0079E", e);
 				}
 			}//end while
         } catch (Exception e) {
             log_.error("CYNK0079E", e);
+        } finally {
+            if (server != null) {
+                try {
+                    server.close();
+                } catch (Exception e) {
+                    log_.error("CYNK0079E", e);
+                }
+            }
         }
     }
 
@@ -180,11 +192,14 @@ public class HTTPCodebaseServer extends Thread
 
 	public void shutDown() {
 		try {
-			// The flag is set before the pool stops, so the accept loop exits after its next
-			// connection.
+			// The flag is set before the socket closes, so the accept loop ends without an error.
 			shutDown_ = true;
 			if (pool_ != null) {
 				pool_.stop();
+			}
+			ServerSocket s = server_;
+			if (s != null) {
+				s.close();
 			}
 		}
 		catch(Exception exc) {
