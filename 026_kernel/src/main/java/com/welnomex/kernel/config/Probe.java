@@ -1,6 +1,7 @@
 package com.welnomex.kernel.config;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -57,10 +58,8 @@ public class Probe implements Serializable, Cloneable {
         appid = appID;
         configid = configID;
         scheduleid = scheduleID;
-        // The array is sized by prop.size(), which counts only direct entries, while
-        // propertyNames() also lists defaults. A Properties object with defaults can therefore
-        // overflow this array.
-        property = new Property[prop.size()];
+        // The array is sized by the number of names propertyNames() lists, defaults included.
+        property = new Property[Collections.list(prop.propertyNames()).size()];
         int i = 0;
         for(Enumeration e = prop.propertyNames(); e.hasMoreElements();) {
             String key = (String)e.nextElement();
@@ -133,7 +132,7 @@ public class Probe implements Serializable, Cloneable {
         scheduleid = scheduleID;
         // With no existing list, the new Properties become the whole list.
         if (this.property == null) {
-            this.property = new Property[prop.size()];
+            this.property = new Property[Collections.list(prop.propertyNames()).size()];
             int index = 0;
             for(Enumeration e = prop.propertyNames(); e.hasMoreElements();) {
                 String name = (String)e.nextElement();
@@ -149,7 +148,7 @@ public class Probe implements Serializable, Cloneable {
                     prop.setProperty(this.property[i].name,this.property[i].value);
                 }
             // The new list follows the enumeration order of Properties, not the old array order.
-            Property[] p = new Property[prop.size()];
+            Property[] p = new Property[Collections.list(prop.propertyNames()).size()];
             int index = 0;
             for(Enumeration e = prop.propertyNames(); e.hasMoreElements();) {
                 String name = (String)e.nextElement();
