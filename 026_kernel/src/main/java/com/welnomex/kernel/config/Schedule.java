@@ -41,9 +41,9 @@ public class Schedule implements Serializable, Cloneable {
         scheduleid = scheduleID;
 
         // Obtain all the proeperties for the scheduleid
-        this.property = new Property[prop.size()];
-        // The array is sized from prop.size(). propertyNames also lists defaults and skips
-        // non-String keys, so the fill can overrun the array or leave null slots at the end.
+        this.property = new Property[countNames(prop)];
+        // The array is sized from the names propertyNames lists, defaults included, so the fill
+        // matches it exactly.
         int i = 0;
         // Property enumerator
         Enumeration e = prop.propertyNames();
@@ -106,7 +106,7 @@ public class Schedule implements Serializable, Cloneable {
     public void update(Properties prop) {
         // Same sizing rule as the constructor. Any existing Property objects are replaced, not
         // merged.
-        this.property = new Property[prop.size()];
+        this.property = new Property[countNames(prop)];
         // Index into the property array
         int index = 0;
 
@@ -120,5 +120,13 @@ public class Schedule implements Serializable, Cloneable {
             this.property[index++] = p;
         }
 
+    }
+
+    private static int countNames(Properties prop) {
+        int n = 0;
+        for (Enumeration e = prop.propertyNames(); e.hasMoreElements(); e.nextElement()) {
+            n++;
+        }
+        return n;
     }
 }
