@@ -102,9 +102,13 @@ public class ScheduleConfig implements Serializable, Cloneable {
      * @param detail - The properties for this config
      */
     public void updateScheduleConfig(String scheduleID, Properties detail){
+        if (schedule == null) {
+            // Updating an empty config does nothing.
+            return;
+        }
         // Check all the items to see if they match the schedule id to be updated
         for (int i = 0; i < schedule.length; i++){
-            // Throws NullPointerException if schedule is null or if a stored id is null. Does
+            // Throws NullPointerException if a stored id is null. Does
             // nothing if no id matches.
             if (schedule[i].scheduleid.equals( scheduleID )){
                 // Replace the properties for this item
