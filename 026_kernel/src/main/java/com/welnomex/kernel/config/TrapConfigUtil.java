@@ -86,7 +86,8 @@ public class TrapConfigUtil
       conn = dba.getDbConn();
       stmt = dba.prepareStatement(conn, sql);
       // Update mode binds five parameters in the fixed order USERID, TRAP_USERID, PROBE_ID, PROPS,
-      // TRAP_ID; both the INSERT and UPDATE texts list their columns in exactly that order.
+      // TRAP_ID; both the INSERT and UPDATE texts list their columns in exactly that order. The
+      // UPDATE text also takes the owner USERID as a sixth parameter.
       if (update)
       {
         stmt.setString(1, user);
@@ -98,6 +99,8 @@ public class TrapConfigUtil
         String xml = PropertyUtil.convertPropstoXML(config.getTrapInfo());
         stmt.setString(4, xml);
         stmt.setString(5, config.getTrapID());
+        if (sql.startsWith("UPDATE"))
+          stmt.setString(6, user);
       }
       else
       {
@@ -152,7 +155,7 @@ public class TrapConfigUtil
       user = "welnomex";
 
     String sql = "UPDATE TRAP_CONFIG SET USERID=?, TRAP_USERID=?, " +
-      "PROBE_ID=?, PROPS=? WHERE TRAP_ID=?";
+      "PROBE_ID=?, PROPS=? WHERE TRAP_ID=? AND USERID=?";
 
     execute(config, sql, user, true);
   }
