@@ -622,6 +622,8 @@ public class AMSecureSocketFactory
 				{
 					sock = serSock_.accept();
 					
+					try
+					{
 					BufferedReader reader = new BufferedReader(new InputStreamReader(sock.getInputStream()));
 					BufferedWriter writer = new BufferedWriter(new OutputStreamWriter(sock.getOutputStream()));
 					// The request content is ignored. Reading one line only waits for the client
@@ -633,6 +635,19 @@ public class AMSecureSocketFactory
 					writer.flush();
 		
 					sock.close();	
+					}
+					catch(Exception exc)
+					{
+						exc.printStackTrace();
+						try
+						{
+							sock.close();
+						}
+						catch(Throwable exc2)
+						{
+							//nothing is doone
+						}
+					}
 				}
 			}
 			finally
@@ -827,9 +842,10 @@ public class AMSecureSocketFactory
 			String cmd = "Who are you? "+"\n";
 			writer.write(cmd);
 			writer.flush();
-			// Waits for the server's one-line answer. The socket is closed only when run catches
-			// an exception.
+			// Waits for the server's one-line answer. The socket is then closed here, or by run
+			// when it catches an exception.
 			reader.readLine();
+			clientSock_.close();
 		}		
 	}
 }
