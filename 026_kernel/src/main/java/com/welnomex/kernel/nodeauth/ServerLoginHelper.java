@@ -32,7 +32,7 @@ import java.util.Hashtable;
 public class ServerLoginHelper
 {
 	private static String userId_ = null;
-	private static ServerLoginHelper instance_ = null;
+	private static volatile ServerLoginHelper instance_ = null;
 
 	/** Addresses of the components that logged in. */
 	private static Hashtable trustedIPs_ = new Hashtable();
