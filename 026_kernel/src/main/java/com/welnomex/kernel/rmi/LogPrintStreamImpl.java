@@ -133,7 +133,7 @@ public class LogPrintStreamImpl extends PrintStream {
 
     /**
      * Moves fromFileName to toFileName by rename, deleting any existing target first. A failed
-     * rename is swallowed here, so callers never see it as an exception.
+     * rename is reported to the caller as an exception.
      */
     private static void doCopy(String fromFileName, String toFileName)
             throws Throwable {
@@ -149,11 +149,8 @@ public class LogPrintStreamImpl extends PrintStream {
         }
 
         if (fromFile.exists()) {
-            try {
-                if (!fromFile.renameTo(toFile)) {
-                    throw new Exception("Unable to Rename files");
-                }
-            } catch (Exception e) {
+            if (!fromFile.renameTo(toFile)) {
+                throw new Exception("Unable to Rename files");
             }
         }
 
@@ -220,15 +217,15 @@ public class LogPrintStreamImpl extends PrintStream {
                                                + WelnomexLog.printStackTrace(nte));
                         }
                     }
-                    // Whatever happened with the backup, a new empty file is started and the byte
-                    // count reset.
+                    // Whatever happened with the backup, the byte count is reset; a log file left in
+                    // place by a failed backup is appended to rather than emptied.
                     fout = null;
 
                     length = 0;
 
                     try {
 
-                        fout = new FileOutputStream(filename);
+                        fout = new FileOutputStream(filename, new File(filename).exists());
 
                     } catch (Throwable te) {
 
