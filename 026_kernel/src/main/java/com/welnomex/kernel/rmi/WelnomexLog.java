@@ -124,7 +124,7 @@ class WelnomexLog
   
   public static void log(Throwable o)
   {
-  	String errorMessage = printStackTrace(o,true);
+  	String errorMessage = printStackTrace(o);
   	internalLog(WelnomexLog.ERROR_LOG_LEVEL,null,errorMessage);
   }
   
@@ -135,8 +135,8 @@ class WelnomexLog
   
   public static void log( String loggerId, Throwable o)
   {
-  	printStackTrace(o,true);
-  	internalLog(WelnomexLog.ERROR_LOG_LEVEL,loggerId,o);
+  	String errorMessage = printStackTrace(o);
+  	internalLog(WelnomexLog.ERROR_LOG_LEVEL,loggerId,errorMessage);
   }
   
   public static void log( int logLevel,String loggerId, Object o)
@@ -146,8 +146,8 @@ class WelnomexLog
   
   public static void log( int logLevel,String loggerId, Throwable o)
   {
-  	printStackTrace(o,true);
-  	internalLog(logLevel,loggerId,o);
+  	String errorMessage = printStackTrace(o);
+  	internalLog(logLevel,loggerId,errorMessage);
   }
   
   
@@ -199,7 +199,7 @@ class WelnomexLog
   			{
   			}
   		}
-  		else {
+  		else if (loggerId != null) {
   			loggerId = "at " + loggerId;
   		}
   		
@@ -224,7 +224,7 @@ class WelnomexLog
   	if (currentLogLevel_ >= logLevel)
   	{
 		  StringBuffer buf = new StringBuffer();
-		  boolean printHeader = false;
+		  boolean printHeader = printLogLevel || printTimeStamp_ || printThreadInfo || loggerId != null;
 		  				       
 		   // check if we need to print loglevel name
 		  if (printLogLevel) {
@@ -324,7 +324,7 @@ class WelnomexLog
 	  return retVal;
 	}
 	  
-	private static String getTimeString()
+	private static synchronized String getTimeString()
 	{
 	  dateInstance_.setTime(System.currentTimeMillis());
 	  return dateFormat_.format(dateInstance_);
