@@ -98,18 +98,21 @@ public class LookupManager {
        // present in one of the kernels, in case there are more than one kernel
        // running, so a first match will be ok.
        ServiceProxyList result=new ServiceProxyList();
-       // Tries kernels in order and stops at the first one that answers. A failure is only
-       // printed, so if no kernel answers, the caller gets the empty list instead of an exception,
-       // despite the declared RemoteException.
+       int failed = 0;
+       // Tries kernels in order and stops at the first one that answers. A failure is printed,
+       // and if every configured kernel fails, a RemoteException is thrown.
        for(int i = 0; i < kernelHost.length; i++){
             try {
                 Kernel kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
                 result = kernel.getAllProxies();
                 break;
             } catch (Exception e) {
+                failed++;
                 System.err.println(e.getMessage());
             }
        }
+       if(failed > 0 && failed == kernelHost.length)
+           throw new java.rmi.RemoteException("No Kernel answered");
 
        return result;
     }
@@ -284,17 +287,20 @@ public class LookupManager {
        // present in one of the kernels, in case there are more than one kernel
        // running, so a first match will be ok.
        Hashtable result = new Hashtable();
-       // If every kernel fails, the result is an empty Hashtable, which looks the same as "no
-       // listed controller exists".
+       int failed = 0;
+       // If every configured kernel fails, a RemoteException is thrown.
        for(int i = 0; i < kernelHost.length; i++){
             try {
                 Kernel kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
                 result = kernel.getMODLevelByControllerID(controllerIDList);
                 break;
             } catch (Exception e) {
+                failed++;
                 System.err.println(e.getMessage());
             }
        }
+       if(failed > 0 && failed == kernelHost.length)
+           throw new java.rmi.RemoteException("No Kernel answered");
 
        return result;
    }
@@ -338,14 +344,18 @@ public class LookupManager {
     public void setRelationship(String serverComponentID, String clientComponentID)throws java.rmi.RemoteException{
         // There is no break: the relationship is written to every kernel, and a kernel that fails
         // is skipped after printing, so kernels can end up holding different data.
+        int failed = 0;
         for(int i = 0; i < kernelHost.length; i++){
             try {
                 Kernel kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
                 kernel.setRelationship(serverComponentID,clientComponentID);
             } catch (Exception e) {
+                failed++;
                 System.err.println(e.getMessage());
             }
         }
+        if(failed > 0 && failed == kernelHost.length)
+            throw new java.rmi.RemoteException("No Kernel stored the relationship");
     }
 
 
@@ -515,8 +525,8 @@ public class LookupManager {
     public void addWebServer(String hostName, int port)throws java.rmi.RemoteException{
         Kernel kernel = null;
         int kernelFailed = 0;
-        // Sent to every kernel, with no break. A call that fails on a reachable kernel is only
-        // printed, so the method can return normally even though no kernel stored the entry.
+        // Sent to every kernel, with no break. A call that fails on a reachable kernel is printed
+        // and counted, so the method throws when no kernel stored the entry.
         for(int i = 0; i < kernelHost.length; i++){
             try {
                 kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
@@ -529,6 +539,7 @@ public class LookupManager {
                 kernel.addWebServer(hostName, port);
 
             }catch (Exception e) {
+                kernelFailed++;
                 System.err.println(e.getMessage());
             }
 
