@@ -145,15 +145,19 @@ public class ProbeConfigManager {
                 Kernel kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
                 result = kernel.removeProbeConfig(probeConfig, user);
                 if(result > 0 ){
-                    kernel.notifyProbeConfig(gControllerID, user);
-                    // Trap cleanup goes through a new manager built on all configured kernels, not
-                    // only the one that did the remove. A RemoteException during cleanup is caught
-                    // below and moves on to the next kernel, which then repeats the remove.
-                    TrapConfigManager trapConfigManager = new TrapConfigManager(kernelAddresses, user);
-                    TrapConfigList trapList = trapConfigManager.getTrapConfigByProbeID(gProbeID);
-                    while(trapList.hasNext()){
-                        TrapConfig tConfig = trapList.next();
-                        trapConfigManager.removeTrapConfig(tConfig);
+                    try {
+                        kernel.notifyProbeConfig(gControllerID, user);
+                        // Trap cleanup goes through a new manager built on all configured kernels, not
+                        // only the one that did the remove. A RemoteException during cleanup is logged
+                        // here and does not repeat the remove on another kernel.
+                        TrapConfigManager trapConfigManager = new TrapConfigManager(kernelAddresses, user);
+                        TrapConfigList trapList = trapConfigManager.getTrapConfigByProbeID(gProbeID);
+                        while(trapList.hasNext()){
+                            TrapConfig tConfig = trapList.next();
+                            trapConfigManager.removeTrapConfig(tConfig);
+                        }
+                    } catch (java.rmi.RemoteException e) {
+                        System.err.println(e.getMessage());
                     }
                 }
                 break;
