@@ -100,15 +100,19 @@ public class ScheduleConfigManager {
 		Kernel kernel;
 		int result = 0;
 
-		// Failover: kernels are tried in list order and the loop stops at the first whose calls
-		// raise no RemoteException. If all fail, the errors are only printed and 0 is returned.
+		// Failover: kernels are tried in list order and the loop stops at the first whose insert
+		// raises no RemoteException. If all fail, the errors are only printed and 0 is returned.
 		for (int i = 0; i < kernelHost.length; i++) {
 			try {
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
 				result = kernel.newScheduleConfig(scheduleConfig, user);
-				// A RemoteException thrown here, after the insert has succeeded, still sends the
-				// loop on to the next kernel, which repeats the insert.
-				kernel.notifyScheduleConfig(scheduleConfig.getScheduleID(), user);
+				// A RemoteException thrown here, after the insert has succeeded, is only printed
+				// so the insert is not repeated on the next kernel.
+				try {
+					kernel.notifyScheduleConfig(scheduleConfig.getScheduleID(), user);
+				} catch (RemoteException ne) {
+					System.err.println(ne.getMessage());
+				}
 				break;
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
@@ -171,11 +175,10 @@ public class ScheduleConfigManager {
 				       probeConfig.setScheduleID("");
 
 				       Properties detail=probeConfig.getDetail();
-                                       String oldML=detail.getProperty("OVERRIDDEN_MOD_LEVEL");
+                                       String oldML=detail.getProperty("OVERRIDDEN_MOD_LEVEL", "");
 
-                                       // Throws NullPointerException if a probe's detail has no
-                                       // OVERRIDDEN_MOD_LEVEL property; that exception is not
-                                       // caught by this loop.
+                                       // A probe's detail with no OVERRIDDEN_MOD_LEVEL property
+                                       // is treated as an empty value.
                                        if( oldML.equals("")){
                                          detail.setProperty("OVERRIDDEN_MOD_LEVEL",
                                          String.valueOf(1010));
