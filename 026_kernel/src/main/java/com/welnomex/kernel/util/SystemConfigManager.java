@@ -81,8 +81,8 @@ public class SystemConfigManager {
 		Kernel kernel;
 		int result = 0;
 
-		// Kernels are tried in list order until one succeeds. RemoteExceptions are only printed,
-		// and 0 is returned when all kernels fail.
+		// Kernels are tried in list order until one succeeds. RemoteExceptions are printed,
+		// and the last one is thrown when all kernels fail.
 		for (int i = 0; i < kernelHost.length; i++) {
 			try {
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
@@ -94,6 +94,8 @@ public class SystemConfigManager {
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
 				System.err.println(e.getMessage());
+				if (i == kernelHost.length - 1)
+					throw e;
 			}
 		}
 		return result;
@@ -117,6 +119,8 @@ public class SystemConfigManager {
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
 				System.err.println(e.getMessage());
+				if (i == kernelHost.length - 1)
+					throw e;
 			}
 		}
 		return result;
@@ -140,6 +144,8 @@ public class SystemConfigManager {
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
 				System.err.println(e.getMessage());
+				if (i == kernelHost.length - 1)
+					throw e;
 			}
 		}
 		return result;
