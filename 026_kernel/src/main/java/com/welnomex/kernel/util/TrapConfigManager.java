@@ -91,7 +91,11 @@ public class TrapConfigManager {
 
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
 				result = kernel.newTrapConfig(config, user);
-				kernel.notifyTrapConfig(config, user);
+				try {
+					kernel.notifyTrapConfig(config, user);
+				} catch (Exception ne) {
+					System.err.println(ne.getMessage());
+				}
 				break;
 			} catch (Exception e) {
 				// Try the next Kernel in the list
@@ -110,22 +114,25 @@ public class TrapConfigManager {
 		Kernel kernel;
 		int result = 0;
 
+		// check if we are trying to change the probe ID
+		TrapConfig oldTrap = getTrapConfigByTrapID(config.getTrapID());
+		if (oldTrap == null)
+			throw new RemoteException("Trap configuration not found: " + config.getTrapID());
+
 		for (int i = 0; i < kernelHost.length; i++) {
 			try {
 
 				String curProbeID=ServiceAttribute.getGenericID(config.getProbeComponentID());
 
-				// check if we are trying to change the probe ID
-				TrapConfig oldTrap = getTrapConfigByTrapID(config.getTrapID());
 				String oldProbeID= oldTrap.getProbeComponentID();
 
 				// A changed probe ID is handled as a remove followed by an insert, and each of
-				// those does its own failover across all kernels. On this path result stays 0, so
-				// the return value does not reflect that outcome.
+				// those does its own failover across all kernels. On this path the result of the
+				// insert is returned.
 				if( !curProbeID.equals(oldProbeID)){
 				 // remove and add instead of modify
 				 removeTrapConfig(oldTrap);
-				 newTrapConfig(config);
+				 result = newTrapConfig(config);
 				}
 
 				else{
