@@ -140,6 +140,8 @@ public class WatcherThread extends Thread {
                             // Timed wait; nothing in the shown code calls notify, so it always
                             // waits the full interval unless the thread is interrupted.
                             this.wait(pingInterval_);
+                        } catch (InterruptedException exc) {
+                            Thread.currentThread().interrupt();
                         } catch (Throwable exc) {}
                     }
                 } catch (Exception exc1) {
@@ -185,13 +187,17 @@ public class WatcherThread extends Thread {
                 // Counter updates share the taskList_ lock with run(), so the two threads update
                 // currentRetries_ in step.
                 synchronized (taskList_) {
+                    boolean removed = false;
                     try {
-                        taskList_.remove(this);
+                        removed = taskList_.remove(this);
                     } catch (Throwable exc1) {
                         logMessage(exc1);
                     }
                     if (exception != null) {
-                        currentRetries_++;
+                        // Only count here if the main loop has not already counted this task.
+                        if (removed) {
+                            currentRetries_++;
+                        }
                         logMessage("Ping was not successful..");
                     } else {
                         // One successful ping clears all earlier failures.
