@@ -66,11 +66,11 @@ public class CodeBaseTask extends CynTask {
 			String pathToUse = null;
 			String path = null;
 
-			// Only the first entry of the library path that exists as a file or directory is used;
-			// later entries are never searched, even when the file is absent from the first.
+			// The first entry of the library path that holds the requested file is used;
+			// later entries are searched when the file is absent from earlier ones.
 			while (st.hasMoreTokens()) {
 				path = st.nextToken() + File.separator;
-				File f = new File(path);
+				File f = new File(path + filename);
 
 				if (f.exists()) {
 
@@ -86,12 +86,6 @@ public class CodeBaseTask extends CynTask {
 			throw new Exception("Unable to locate file " + filename + " in the class path specified " + libPath_);
 			}
 
-			// The address check runs before the file is opened, so a refused client gets the 400
-			// reply and no file bytes.
-			if(ServerLoginHelper.isSecurityEnabled()==true) {
-					checkIPValidity(filename);
-			}
-
 			// Both paths are normalized before comparison, so a name containing ".." that climbs
 			// out of the chosen library directory fails the prefix test; naming the directory
 			// itself is also refused.
@@ -99,6 +93,12 @@ public class CodeBaseTask extends CynTask {
 			Path filePath = Paths.get(pathToUse + filename).toAbsolutePath().normalize();
 			if (!filePath.startsWith(basePath) || filePath.equals(basePath)) {
 				throw new Exception("Unable to locate file " + filename + " in the class path specified " + libPath_);
+			}
+
+			// The address check runs before the file is opened, so a refused client gets the 400
+			// reply and no file bytes.
+			if(ServerLoginHelper.isSecurityEnabled()==true) {
+					checkIPValidity(basePath.relativize(filePath).toString());
 			}
 
 			fis = new FileInputStream(filePath.toFile());
