@@ -123,7 +123,7 @@ public class ProbeConfigUtil {
         Connection conn = null;
         DbPreparedStatement stmt = null;
         // INtialize the userid if one isn't passed in
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             // Same default as the public callers apply, so a direct caller with no user still gets
             // a userid.
             user = "welnomex";
