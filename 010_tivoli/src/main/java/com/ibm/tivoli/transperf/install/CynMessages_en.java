@@ -917,7 +917,7 @@ public class CynMessages_en extends ListResourceBundle {
             { "CustomExplain",
                     "Install the Managing Server and do one of the following in the GUI installer interface:<ul><li>Install WebSphere Application Server and specify an existing DB2 or Oracle environment</li><li>Specify an existing WebSphere Application Server and install DB2</li><li>Specify an existing WebSphere Application Server and specify an existing DB2 or Oracle environment</li><li>Install WebSphere Application Server and install DB2 but also specify advanced installation values (such as existing users and passwords) instead of accepting all the preset values offered by the Typical installation</li></ul>" },
             { "UserInterfaceUserExplain",
-                    "Create the user for logging into and using the product's user interface (Application Monitor)/n/nWindows users:<ul><li>This user must already exist.</li><li>This user must have membership in the Administrator's group.</li><li>This user must have the following privileges:<ul><li>Act as part of the operating system</li><li>Log on as a service</li></ul></li></ul>/n/nUNIX users:/nThis user must have root privileges." },
+                    "Create the user for logging into and using the product's user interface (Application Monitor)\n\nWindows users:<ul><li>This user must already exist.</li><li>This user must have membership in the Administrator's group.</li><li>This user must have the following privileges:<ul><li>Act as part of the operating system</li><li>Log on as a service</li></ul></li></ul>\n\nUNIX users:\nThis user must have root privileges." },
 
             { "WelcomeTitle", "Welcome to" },
             { "WelcomeInst", "Click <B>Next</B> to install ITCAM for WebSphere Application Server." },
@@ -943,10 +943,10 @@ public class CynMessages_en extends ListResourceBundle {
             { "amStopWindows",
                     "From the Windows Start menu, select <B>(All) Programs > ITCAM for Application Diagnostics Managing Server Version 7.1 > am-stop.sh</B>." },
             { "amStopUnix",
-                    "From a UNIX shell environment, enter the Managing Server home directory and run the command:/nsh bin/am-stop.sh" },
+                    "From a UNIX shell environment, enter the Managing Server home directory and run the command:\nsh bin/am-stop.sh" },
             { "amStopProgress", "Stopping Managing Server 7.1" },
             { "firstSteps",
-                    "Perform the following steps to begin using the product:<br> <ol> <li> Restart WebSphere Application Server and start the Managing Server: <ol><li> {0} </li><li> {1} </li><li> {2} </li></ol> </li><li> Launch the user interface:<ul><li> URL: <a href=/n{3}> <color=blue> <U> {3} </U> </li><li> Login User: {4} </li></ul> </li> <br> </ol> <hr> Refer to the Post-installation section in the appropriate Installing Managing Server chapter of the installation and customization guide for detailed instructions on restarting WebSphere Application Server, starting the Managing Server, launching the user interface, and performing other post-installation tasks.<br> <br> If you are planning to continue with the Data Collector installation, refer to Part 2 (Windows), Part 3 (UNIX), or Part 4 (OS/400) of the installation and customization Guide." },
+                    "Perform the following steps to begin using the product:<br> <ol> <li> Restart WebSphere Application Server and start the Managing Server: <ol><li> {0} </li><li> {1} </li><li> {2} </li></ol> </li><li> Launch the user interface:<ul><li> URL: <a href={3}> <color=blue> <U> {3} </U> </li><li> Login User: {4} </li></ul> </li> <br> </ol> <hr> Refer to the Post-installation section in the appropriate Installing Managing Server chapter of the installation and customization guide for detailed instructions on restarting WebSphere Application Server, starting the Managing Server, launching the user interface, and performing other post-installation tasks.<br> <br> If you are planning to continue with the Data Collector installation, refer to Part 2 (Windows), Part 3 (UNIX), or Part 4 (OS/400) of the installation and customization Guide." },
 
             { "NISEnabled", "NIS is enabled on this machine. The option to create users is unavailable." },
             { "ProgressTimeEstimate",
@@ -1707,9 +1707,9 @@ public class CynMessages_en extends ListResourceBundle {
             { "MAUserExists",
                     "The specified user already exists on this machine." },
             { "WebSphereNotDetectedMsg",
-                    "A local version of WebSphere Application Server was found on this machine. IBM Tivoli Composite Application Manager for Application Diagnostics 7.1 will use this installation of WebSphere Application Server." },
-            { "WebSphereDetectedMsg",
                     "A local version of WebSphere Application Server was not detected. IBM Tivoli Composite Application Manager for Application Diagnostics 7.1 will install WebSphere Application Server 7.0 on this machine." },
+            { "WebSphereDetectedMsg",
+                    "A local version of WebSphere Application Server was found on this machine. IBM Tivoli Composite Application Manager for Application Diagnostics 7.1 will use this installation of WebSphere Application Server." },
 
             { "CYNCR8084I", "Required Field: Cell Name" },
             { "CYNCR8085I", "Required Field: Server Name" },
