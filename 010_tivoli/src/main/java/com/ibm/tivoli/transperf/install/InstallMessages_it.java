@@ -1602,7 +1602,7 @@ public class InstallMessages_it extends ListResourceBundle {
 				"<html><center><font size=4 color=white>Product <u>U</u>pdate</center></html>" },
 		{
 				"UpdateButtonText2",
-				"<html><center><font size=4 color=black>Product <u>U</u>udate</center></html>" },
+				"<html><center><font size=4 color=black>Product <u>U</u>pdate</center></html>" },
 		{ "UpdateButtonMnemonic", "U" },
 		{ "DocButtonText", "<html>Guida all'installazione</html>" },
 		{ "DocButtonText2",
