@@ -267,7 +267,7 @@ public class InstallMessages_pl extends ListResourceBundle
      { "WebButtonText2", "<html><center><font size=4 color=black>W<u>s</u>parcie dla produktu</center></html>" },
      { "WebButtonMnemonic", "S" }, 
      { "UpdateButtonText", "<html><center><font size=4 color=white>Akt<u>u</u>alizacja produktu</center></html>" },
-     { "UpdateButtonText2", "<html><center><font size=4 color=black>Akt<u>a</u>alizacja produktu</center></html>" },
+     { "UpdateButtonText2", "<html><center><font size=4 color=black>Akt<u>u</u>alizacja produktu</center></html>" },
      { "UpdateButtonMnemonic", "U" }, 
      { "DocButtonText", "<html>Podr\u0119cznik instalowania</html>" },
      { "DocButtonText2", "<html><center><font size=4 color=black>P<u>o</u>dr\u0119cznik instalowania</center></html>" },
