@@ -362,11 +362,9 @@ public class EjbDeployProductAction extends ProductAction implements ProcessOutp
 	try
 	{
 
-	    // The last pass reads null at end of stream and still sets the status detail to null and
-	    // traces it.
-	    while (line != null)
+	    // Reads until readLine returns null at end of stream.
+	    while ((line = in.readLine()) != null)
 	    {
-		line = in.readLine();
 		opState.getOperationState().setStatusDescription(description);
 		opState.getOperationState().setStatusDetail(parseForMessage(line));
 		WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD, "process output data: " + line);
