@@ -2,6 +2,7 @@ package com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn;
 
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.URL;
 import java.util.Enumeration;
 import java.util.Properties;
@@ -62,12 +63,17 @@ public class InstallProperties {
 				// A system property named by uri, if set, overrides the resource name; otherwise
 				// uri is used as given.
 				String propResource = System.getProperty(uri, uri);
-				URL propertiesURL = ClassLoader.getSystemResource(propResource);
+				URL propertiesURL = loader.getResource(propResource);
 				Properties systemProps = System.getProperties();
 				properties = new Properties();
 				// If the resource is not found, propertiesURL is null and the exception is
 				// swallowed, leaving properties empty.
-				properties.load(propertiesURL.openStream());
+				InputStream in = propertiesURL.openStream();
+				try {
+					properties.load(in);
+				} finally {
+					in.close();
+				}
 			} else {
 				properties = new Properties();
 				FileInputStream in = new FileInputStream(uri);
