@@ -292,8 +292,8 @@ public class TopologyParser {
     public boolean isServerPortal(String server)
     {
 		String sType = (String)isPortal.get(server);
-	    // Throws NullPointerException when the server has no "isportal" property.
-	    return sType.equalsIgnoreCase("true");	    
+	    // Returns false when the server has no "isportal" property.
+	    return "true".equalsIgnoreCase(sType);	    
     }
 
 	/**
@@ -661,8 +661,8 @@ public class TopologyParser {
 
 			String name = (String) propNames.nextElement();
 
-			// For each member key, scans every cluster key that contains it as a substring. This
-			// collects the member value (two parts) and its nodename (three parts).
+			// For each member key, scans the cluster keys that are the member key or begin with it
+			// and a dot. This collects the member value (two parts) and its nodename (three parts).
 			Enumeration keys = clusterprops.keys();
 			String key = null;
 			serverName=null;
@@ -671,7 +671,7 @@ public class TopologyParser {
 			while(keys.hasMoreElements()) {
 				key = (String) keys.nextElement();
 
-				if (key.indexOf(name) > -1) {
+				if (key.equals(name) || key.startsWith(name + ".")) {
 
 					String value = (String) clusterprops.getProperty(key);
 
