@@ -78,6 +78,20 @@ public class SilentInstallExampleTest {
 	}
 
 	@Test
+	public void settingsFileThatCannotBeReadIsReportedToTheUninstaller() throws Exception {
+		File inst = tmp.resolve("ms").toFile();
+		assertTrue(inst.mkdirs());
+		Files.write(new File(inst, SilentInstallExample.MS_INPUTS).toPath(),
+				"ORACLE_SID=\\u00zz\n".getBytes(StandardCharsets.ISO_8859_1));
+
+		UninstReadInSettingsWizAction read = new UninstReadInSettingsWizAction();
+		Wizard wizard = uninstallWizard(inst);
+		wizard.setCurrentBean(read);
+		read.loadSettings(new WizardBeanEvent(wizard));
+		assertFalse(read.isLoad_success());
+	}
+
+	@Test
 	public void unreachableDatabaseEndsTheInstallWithoutSettingsFile() throws Exception {
 		File inst = tmp.resolve("ms").toFile();
 		Properties response = response();
