@@ -764,12 +764,12 @@ public class Was6ConfigHelper {
           int iPMILen = _poolName.length();
           while (iterator.hasNext()) {
         	  String displayName = (String)iterator.next();
-        	  int iPos = _poolName.indexOf(displayName);
+        	  int iPos = _poolName.lastIndexOf(displayName);
         	  int iDisLen = displayName.length();
         	  // A display name matches only as a suffix of the requested name. For example,
-        	  // "jdbc/app/MyDS" matches display name "MyDS" (indexOf 9, 9+4=13 equals the length).
-        	  // indexOf finds the first occurrence, so "MyDSxMyDS" does not match "MyDS" (0+4 is
-        	  // not 9). HashMap order decides which key wins when several keys are suffixes.
+        	  // "jdbc/app/MyDS" matches display name "MyDS" (lastIndexOf 9, 9+4=13 equals the
+        	  // length), and so does "MyDSxMyDS" (5+4=9). HashMap order decides which key wins when
+        	  // several keys are suffixes.
         	  if ((iPos != -1) && ((iPos + iDisLen) == iPMILen)) {
         		  iPoolSize = (Integer)displayKeyNodeLevelPoolInfo.get(displayName);
         		  break;
@@ -793,7 +793,7 @@ public class Was6ConfigHelper {
                  int iPMILen1 = _poolName.length();
                  while (iterator1.hasNext()) {
                	     String displayName = (String)iterator1.next();
-               	     int iPos = _poolName.indexOf(displayName);
+               	     int iPos = _poolName.lastIndexOf(displayName);
                	     int iDisLen = displayName.length();
                	     if ((iPos != -1) && ((iPos + iDisLen) == iPMILen1)) {
                		     iPoolSize = (Integer)displayKeyCellLevelPoolInfo.get(displayName);
