@@ -72,7 +72,8 @@ public class Was6Config extends WasConfig {
     if (adminService == null) {
       LogUtils.TRC_LOGGER.log(LogLevel.ERROR, this, methodName,
         "AdminService is NULL");
-      // Returning here leaves m_helper null, so any later getter throws from ensureInfoPopulated.
+      // Returning here leaves m_helper null, so ensureInfoPopulated fails that getter and calls
+      // initialize again on the next one.
       return;
     }
 
@@ -102,6 +103,11 @@ public class Was6Config extends WasConfig {
   protected synchronized void ensureInfoPopulated() {
     // Synchronized so concurrent first callers populate the helper only once; a populate that
     // throws leaves the flag false and the next call retries.
+    if (m_helper == null) {
+      initialize();
+      if (m_helper == null)
+        throw new IllegalStateException("AdminService is not available");
+    }
     if (!m_infoPopulated) {
       m_helper.populateConfigInfo();
       m_infoPopulated = true;
