@@ -38,6 +38,8 @@ class Was6ConfigTest {
     // only the cell has the 4.0 data source, whose JNDI name is kept trimmed
     assertEquals(Integer.valueOf(5), config.getConnectionPoolSize("jdbc/legacy"));
     assertNull(config.getConnectionPoolSize("jdbc/unknown"));
+    // a data source only the server defines
+    assertEquals(Integer.valueOf(12), config.getConnectionPoolSize("jdbc/items"));
 
     // LOG_ROOT is the node's, not the cell's /var/cell/logs
     assertEquals(profile + "/logs", config.getCellVariable("LOG_ROOT"));
