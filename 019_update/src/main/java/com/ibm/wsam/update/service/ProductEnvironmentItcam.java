@@ -491,7 +491,7 @@ public class ProductEnvironmentItcam extends ProductEnvironment {
 	/**
 	 * Reads the whole file in one read() call, sized by available(). That is fine for small local
 	 * files but not guaranteed to be complete in general. The bytes are decoded with the platform
-	 * charset. Returns null if opening or reading fails, and does not close the stream on failure.
+	 * charset. Returns null if opening or reading fails.
 	 */
 	private String readFile(File file) {
 		String content = null;
@@ -500,12 +500,14 @@ public class ProductEnvironmentItcam extends ProductEnvironment {
 
 		try {
 			stream = new FileInputStream(file);
+			try {
+				bytes = new byte[stream.available()];
+				stream.read(bytes);
 
-			bytes = new byte[stream.available()];
-			stream.read(bytes);
-
-			content = new String(bytes);
-			stream.close();
+				content = new String(bytes);
+			} finally {
+				stream.close();
+			}
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 		} catch (IOException e) {
