@@ -75,8 +75,8 @@ public class DataTrimManager {
 		Calendar endDateTemp = Calendar.getInstance();
 		int days = 0;
 
-		// Any parse failure here is only logged. The method then goes on with endDate left at now
-		// (or at the days-based date) and startDate possibly null.
+		// A parse failure here, or a missing end date without daystokeep, is logged and the table
+		// is skipped.
 		try {
 			if (delayinterval != null && !delayinterval.equals("")) {
 				delay = Integer.parseInt(delayinterval);
@@ -94,6 +94,7 @@ public class DataTrimManager {
 				}
 				else {
 					System.err.println("Please provide end date information in datatrim.properties. Valid format is mm/dd/yy hh:mm:ss");
+					return;
 				}
 			}
 			else {
@@ -108,6 +109,7 @@ public class DataTrimManager {
 		catch (Exception e2) {
 			System.err.println("Please provide either daystokeep or startDate/endDate information for table " + tableName + " in datatrim.xml.");
                         System.err.println(e2.getMessage());
+			return;
 		}
 
 		int serverId = 0;
@@ -496,6 +498,7 @@ public class DataTrimManager {
 							}
 							catch (Exception e) {
 								e.printStackTrace();
+								timestamps.add(new Timestamp(endDate.getTime().getTime()));
 							}
 							finally {
 								if (rs != null) {
@@ -945,6 +948,12 @@ public class DataTrimManager {
 			} catch (Exception e) {
 			}
 			pstmt = null;
+			try {
+				if (tpstmt != null) {
+					tpstmt.close();
+				}
+			} catch (Exception e) {
+			}
 		}
 	}
 
