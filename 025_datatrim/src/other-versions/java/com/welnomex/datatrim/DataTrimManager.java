@@ -100,6 +100,7 @@ public class DataTrimManager
 	                    }
                       else {
                         System.err.println("Please provide end date information in datatrim.properties. " + "Valid format is " + "mm/dd/yy hh:mm:ss");
+                        return;
                   }
                 }
           }catch (Exception e2) {
