@@ -132,14 +132,14 @@ public class MarkDeletingDataManager {
                                        " in datatrim.xml. Valid format is mm/dd/yy hh:mm:ss");
                 }
 
-                // If no end date is given, the cutoff stays at the current time, so everything up
-                // to now qualifies.
+                // If no end date is given, nothing is deleted for this table.
                 if ((endDateStr != null) && (!endDateStr.equals(""))) {
                     endDate.setTime(dateFormat.parse(endDateStr));
                 }
                 else {
                     System.err.println("Please provide end date " + 
                                        "information in datatrim.properties. Valid format is mm/dd/yy hh:mm:ss");
+                    return;
                 }
             }
         } catch (Exception e) {
