@@ -132,4 +132,52 @@ public class MarkDeletingDataManagerTest {
 			conn.close();
 		}
 	}
+
+	/**
+	 * A date window with a server filter deletes the server's parents inside it; a table with
+	 * neither daystokeep nor an end date is left alone.
+	 */
+	@Test
+	public void dateWindowWithServerFilterAndATableWithoutDates() throws Exception {
+		Connection conn = DataTrimTestSupport.connect();
+		try {
+			update(conn, "insert into SERVERS (SERVERID, PROBEID, ADMIN_SERVER, APP_SERVER) values (9221, 'P9221', 'cell9220', 'server1')");
+			update(conn, "insert into PROBES (ID, PROBEID) values (9221, 'P9221')");
+			String request = "insert into REQUEST (PROBEID, REQUEST_ID, STARTTIME) values (9221, ?, ?)";
+			String method = "insert into METHOD (PROBEID, REQUEST_ID, ENTRY_SEQ, STARTTIME) values (9221, ?, 1, ?)";
+			double[] ages = {400, 200, 50};
+			for (int i = 0; i < ages.length; i++) {
+				update(conn, request, 9221 + i, daysAgo(ages[i]));
+				update(conn, method, 9221 + i, daysAgo(ages[i]));
+			}
+			update(conn, "insert into TRAP_HISTORY (ID, TRIGGERTIME, PROBE_ID) values (9221, ?, 'P1')", daysAgo(400));
+			update(conn, "insert into TRAP_THREAD_DUMP (ID, TH_ID, SEQ) values (9221, 9221, 1)");
+
+			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yy HH:mm:ss");
+			File xml = DataTrimTestSupport.write("deleterelatedtables", ".xml", "<deleterelatedtables>"
+					+ "<table><name>REQUEST</name><columnname>STARTTIME</columnname><idcolumn>REQUEST_ID</idcolumn>"
+					+ "<startdate>" + format.format(daysAgo(300)) + "</startdate>"
+					+ "<enddate>" + format.format(daysAgo(100)) + "</enddate>"
+					+ "<adminserver>cell9220</adminserver><appserver>server1</appserver>"
+					+ "<relatedtables><name>METHOD</name><columnname>REQUEST_ID</columnname></relatedtables></table>"
+					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname><idcolumn>ID</idcolumn>"
+					+ "<relatedtables><name>TRAP_THREAD_DUMP</name><columnname>TH_ID</columnname></relatedtables>"
+					+ "</table></deleterelatedtables>");
+			TableInfo tableInfo = new TableInfo();
+			XML2Object.convert(xml.getPath(), tableInfo);
+			Connection trimConn = DataTrimTestSupport.connect();
+			try {
+				MarkDeletingDataManager.useOracle = false;
+				MarkDeletingDataManager.execute(trimConn, tableInfo);
+			} finally {
+				trimConn.close();
+			}
+
+			assertEquals(set(9221, 9223), ints(conn, "select REQUEST_ID from REQUEST where REQUEST_ID between 9200 and 9299"));
+			assertEquals(set(9221, 9223), ints(conn, "select REQUEST_ID from METHOD where REQUEST_ID between 9200 and 9299"));
+			assertEquals(set(9221), ints(conn, "select ID from TRAP_HISTORY where ID between 9200 and 9299"));
+		} finally {
+			conn.close();
+		}
+	}
 }
