@@ -124,7 +124,10 @@ public class DataTrimManagerTest {
 		}
 	}
 
-	/** With start and end date instead of daystokeep, only the rows between them go. */
+	/**
+	 * With start and end date instead of daystokeep, only the rows between them go; a table with
+	 * neither daystokeep nor an end date is left alone.
+	 */
 	@Test
 	public void dateWindowKeepsRowsBeforeTheStartDate() throws Exception {
 		Connection conn = DataTrimTestSupport.connect();
@@ -133,11 +136,13 @@ public class DataTrimManagerTest {
 			update(conn, smf, 9101, daysAgo(400));
 			update(conn, smf, 9102, daysAgo(200));
 			update(conn, smf, 9103, daysAgo(50));
+			update(conn, "insert into TRAP_HISTORY (ID, TRIGGERTIME, PROBE_ID) values (9101, ?, 'P1')", daysAgo(400));
 			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yy HH:mm:ss");
 			File xml = DataTrimTestSupport.write("datatrim", ".xml", "<datatrim><table><name>SMFDAILYSTATS</name>"
 					+ "<columnname>SMFDATE</columnname>"
 					+ "<startdate>" + format.format(daysAgo(300)) + "</startdate>"
-					+ "<enddate>" + format.format(daysAgo(100)) + "</enddate></table></datatrim>");
+					+ "<enddate>" + format.format(daysAgo(100)) + "</enddate></table>"
+					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname></table></datatrim>");
 			TableInfo tableInfo = new TableInfo();
 			XML2Object.convert(xml.getPath(), tableInfo);
 			Connection trimConn = DataTrimTestSupport.connect();
@@ -148,6 +153,7 @@ public class DataTrimManagerTest {
 			}
 
 			assertEquals(set(9101, 9103), ints(conn, "select ID from SMFDAILYSTATS where ID between 9100 and 9199"));
+			assertEquals(set(9101), ints(conn, "select ID from TRAP_HISTORY where ID between 9100 and 9199"));
 		} finally {
 			conn.close();
 		}
