@@ -1056,8 +1056,10 @@ public class ProxyLogger {
 
 			/* If the found logger was previously initialized, notify the recipient that initialization is now complete.
 			 */
-			if( foundExistingLogger && theLogger.isLoggerInitialized() && toNotify != null ) {
-				toNotify.notifyTraceLoggerInitialized( theLogger );
+			if( foundExistingLogger && toNotify != null ) {
+				if( theLogger.isLoggerInitialized() ) {
+					toNotify.notifyTraceLoggerInitialized( theLogger );
+				}
 				theLogger.notifyWhenInitCompleted( toNotify );
 			}
 
