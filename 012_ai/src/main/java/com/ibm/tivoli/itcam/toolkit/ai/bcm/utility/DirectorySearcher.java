@@ -1019,8 +1019,10 @@ public abstract class DirectorySearcher {
             if (null != arrayOfFiles) {
 
                 // appserver.platform is used here as the filter. See filterFilesBasedOnName.
-                arrayOfFiles = 
-                    filterFilesBasedOnName(arrayOfFiles,platformProperty);
+                if (null != platformProperty) {
+                    arrayOfFiles = 
+                        filterFilesBasedOnName(arrayOfFiles,platformProperty);
+                }
             }
 
             if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
