@@ -27,6 +27,7 @@ import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLClassLoader;
+import java.net.URLDecoder;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.security.PrivilegedExceptionAction;
@@ -1087,10 +1088,8 @@ public class DefaultBCMHelper implements BCMHelper {
               */
              
              if (protocol != null && protocol.equals("file")) {
-                // getFile returns the URL path as it stands, so a path with percent-escaped
-                // characters such as spaces names a file that may not open; that case is caught
-                // and logged as unreadable.
-                final String jarFileName = urls[i].getFile();
+                // getFile keeps any URL escaping, which is decoded before the JAR is opened.
+                final String jarFileName = URLDecoder.decode(urls[i].getFile().replace("+", "%2B"), "UTF-8");
                 
                 Boolean result = (Boolean)AccessController.doPrivileged(new PrivilegedExceptionAction() {
                   public Object run() throws Exception {
