@@ -442,7 +442,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 				for (int i=0; i<classPath.length; i++) {
 					try {
 						// process each jar file in the classPath
-						File nextFile = new File(classPath[i].getFile());
+						File nextFile = toLocalFile(classPath[i]);
 						// Only archives are scanned; directory entries on the class path are
 						// skipped.
 						if (!nextFile.exists() || nextFile.isDirectory()) {
@@ -465,7 +465,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 											// scan's ZipFile, because that one is closed in the
 											// finally block while the returned streams must stay
 											// readable.
-											IInputStreamWrapper inputStream = getInputStreamFromZip(new File(classPath[i].getFile()), resourceName);
+											IInputStreamWrapper inputStream = getInputStreamFromZip(nextFile, resourceName);
 											if(null != inputStream) {
 												// Convert zip entry name to class name
 												// e.g. com/ibm/Main.class --> com.ibm.Main
