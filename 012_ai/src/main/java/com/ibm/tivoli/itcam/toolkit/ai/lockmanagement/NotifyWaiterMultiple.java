@@ -45,9 +45,9 @@ class NotifyWaiterMultiple extends NotifyWaiter
 			}
 		});
 
-	static boolean debugMinEnabled = false;
-	static boolean debugMidEnabled = false;
-	static boolean debugMaxEnabled = false;
+	static boolean debugMinEnabled;
+	static boolean debugMidEnabled;
+	static boolean debugMaxEnabled;
 
 	private SingleWaiter[] individualLockWaiters;
 	private int indexOfNextNotifyWaiter;
