@@ -1819,7 +1819,7 @@ public class ThreadContextStore implements IThreadContextStore,
         catch (Throwable t)
         {
             if (traceLogger.isLogging(LogLevel.ERROR))
-                traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, t);
+                traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MIN))
@@ -1849,7 +1849,7 @@ public class ThreadContextStore implements IThreadContextStore,
         catch (Throwable t)
         {
             if (traceLogger.isLogging(LogLevel.ERROR)) 
-                traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, t);
+                traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
         }
     }
 
@@ -1881,7 +1881,7 @@ public class ThreadContextStore implements IThreadContextStore,
         catch (Throwable t)
         {
             if (traceLogger.isLogging(LogLevel.ERROR)) 
-                traceLogger.exception(LogLevel.DEBUG_MIN, this, METHOD, t);
+                traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
         }
         return tc;
     }
