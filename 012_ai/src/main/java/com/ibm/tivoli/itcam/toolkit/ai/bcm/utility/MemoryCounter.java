@@ -404,7 +404,7 @@ public class MemoryCounter {
                                     iCount = mc.traverseObjectsFrom(targetObject, null, 0);
                                 }catch (Throwable t) {
                                     if (traceLogger.isLogging(LogLevel.ERROR)) {    
-                                        traceLogger.exception(LogLevel.DEBUG_MIN, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
+                                        traceLogger.exception(LogLevel.ERROR, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
                                     } // END if (traceLogger.isLogging(LogLevel.ERROR))
                                 }
                                 iReturnObject = new Integer(iCount);
