@@ -1330,7 +1330,7 @@ public class Lock
     {
       if (traceLogger.isLogging(LogLevel.ERROR))
       {
-        traceLogger.exception(LogLevel.DEBUG_MAX, this, METHOD, t);
+        traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
       }
     }
 
