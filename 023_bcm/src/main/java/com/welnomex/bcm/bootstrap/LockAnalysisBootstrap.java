@@ -15,8 +15,7 @@ public class LockAnalysisBootstrap
         "\n" + "@(#)15   1.2   bcm/src/java/com/welnomex/bcm/bootstrap/HeapAnalysisBootstrap.java, am_bcm, claret 12/10/04 18:59:13\n";
 
     /**
-     * Lazy singleton with no locking, so instances can race in the same way as
-     * HeapAnalysisBootstrap.
+     * Lazy singleton; the getter is synchronized so only one instance is ever built.
      */
     private static LockAnalysisBootstrap theOneAndOnly = null;
        
@@ -42,7 +41,7 @@ public class LockAnalysisBootstrap
      * 
      * @return LockAnalysisBootstrap The instance of LockAnalysisBootstrap.
      */
-    public static LockAnalysisBootstrap getLockAnalysisBootstrap()
+    public static synchronized LockAnalysisBootstrap getLockAnalysisBootstrap()
     {
         if (theOneAndOnly == null)
         {
