@@ -132,7 +132,7 @@ public class WeakRefHashMap implements Map {
 
             try {
                 SB.append("Key = <" + actualKeyObject.toString() + "> ");
-                SB.append("Value = <" + data.toString() + ">");
+                SB.append("Value = <" + data + ">");
             } catch (Throwable _Ex) {
                 SB = new StringBuffer("Key, Value unknown because of exception " + _Ex.toString());
             }
@@ -200,7 +200,10 @@ public class WeakRefHashMap implements Map {
     public Object put(Object key, Object value) {
         // Value is stored both as the map value and inside the reference, so listeners can still
         // receive it after the entry is removed.
-        return TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, 0, value), value);
+        // The old wrapper is dropped so the new token and value are kept with the key.
+        Object returnObject = TheHashMap.remove(new ReferenceObject(key));
+        TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, 0, value), value);
+        return returnObject;
     }
 
     /**
@@ -208,13 +211,16 @@ public class WeakRefHashMap implements Map {
      * this map's queue.
      */
     public Object put(ReferenceObject _RefObj, Object _value) {
-        return TheHashMap.put(_RefObj, _value);
+        Object returnObject = TheHashMap.remove(_RefObj);
+        TheHashMap.put(_RefObj, _value);
+        return returnObject;
     }
 
     /**
      * Token defaults to 0 in put; use this to give listeners a distinguishing token.
      */
     public void putWithToken(Object key, Object value, int _Token) {
+        TheHashMap.remove(new ReferenceObject(key));
         TheHashMap.put(new ReferenceObject(key, TheReferenceQueue, _Token, value), value);
     }
 
