@@ -96,7 +96,7 @@ public class ThreadContextStore implements IThreadContextStore,
 
     private static final short DEFAULT_CONTEXT_ARRAY_SIZE = 5;
 
-    private static ThreadContextStore instance;
+    private static volatile ThreadContextStore instance;
 
 
     private ThreadLocal threadContext;
