@@ -174,7 +174,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
    private boolean bAllowedToDefineClassFields;
    private boolean bAllowedToDefineSerialVersionField;
    private boolean bAllowedToDefineClassMethods;
-   private IDynamicClassDefinerHistoryMap dynamicClassDefinerHistoryMap;
+   private volatile IDynamicClassDefinerHistoryMap dynamicClassDefinerHistoryMap;
    private long bciEngineStale;
    private long timeOfLastBCI;
    private ClassLoader xmlClassLoader;
