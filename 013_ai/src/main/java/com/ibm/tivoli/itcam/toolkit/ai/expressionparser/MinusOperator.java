@@ -58,9 +58,9 @@ public class MinusOperator extends BinaryOperator {
         Object o2 = token2.getValue(evalHelper);
         Integer returnObject = null;
         try {
-            // Null or non-numeric left operands are rejected here with the same message as a bad
-            // cast.
-            if (o1 instanceof Number) {
+            // Null or non-numeric left operands, and null right operands, are rejected here with
+            // the same message as a bad cast.
+            if (o1 instanceof Number && o2 != null) {
                 Number n1 = (Number)o1;
                 // A non-Number o2 fails this cast and is turned into an invalid-operand error by
                 // the catch below.
