@@ -54,7 +54,7 @@ public class PlusOperator extends BinaryOperator {
          // The type of o1 decides the operation. Numbers are truncated to int and added, with
          // overflow wrapping, so 2.9 + 1 gives 3. If o2 is not a Number, the cast fails and is
          // reported as an invalid operand.
-         if (o1 instanceof Number) {
+         if (o1 instanceof Number && o2 != null) {
             Number n1 = (Number)o1;
             Number n2 = (Number)o2;
             returnObject =
