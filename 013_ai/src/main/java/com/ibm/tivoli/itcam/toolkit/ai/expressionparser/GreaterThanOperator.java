@@ -64,7 +64,7 @@ public class GreaterThanOperator extends BinaryOperator
     {
       // The left operand's type decides the comparison. A mismatched right operand raises
       // ClassCastException, which is reported below as an invalid operand.
-      if (o1 instanceof Number)
+      if (o1 instanceof Number && o2 != null)
       {
         Number n1 = (Number)o1;
         Number n2 = (Number)o2;
@@ -72,7 +72,7 @@ public class GreaterThanOperator extends BinaryOperator
         // 2.9 > 2 is false.
         returnObject = new Boolean(n1.intValue() > n2.intValue());
       }
-      else if (o1 instanceof Character)
+      else if (o1 instanceof Character && o2 != null)
       {
         Character c1 = (Character)o1;
         Character c2 = (Character)o2;
@@ -85,8 +85,6 @@ public class GreaterThanOperator extends BinaryOperator
     }
     catch (ClassCastException cce)
     {
-      // A null right operand raises NullPointerException rather than this exception, because only
-      // ClassCastException is caught.
       throw new IllegalExpressionArgument(
         MessageFormatter.getString("EXPRESSION_PARSER_INVALID_OPERAND",//$NON-NLS-1$
         new String[] {this.toString()}));
