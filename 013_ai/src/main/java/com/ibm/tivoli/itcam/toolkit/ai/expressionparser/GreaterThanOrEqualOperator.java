@@ -65,14 +65,14 @@ public class GreaterThanOrEqualOperator extends BinaryOperator
     {
       // The left operand's type decides the comparison; a right operand of another type gives
       // ClassCastException, which is turned into an invalid-operand error.
-      if (o1 instanceof Number)
+      if (o1 instanceof Number && o2 != null)
       {
         Number n1 = (Number)o1;
         Number n2 = (Number)o2;
         // Compared as ints, so 2.5 >= 3 becomes 2 >= 3, which is false, and 3.7 >= 3 is true.
         returnObject = new Boolean(n1.intValue() >= n2.intValue());
       }
-      else if (o1 instanceof Character)
+      else if (o1 instanceof Character && o2 != null)
       {
         Character c1 = (Character)o1;
         Character c2 = (Character)o2;
