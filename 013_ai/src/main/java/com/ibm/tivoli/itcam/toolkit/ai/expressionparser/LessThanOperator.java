@@ -62,9 +62,9 @@ public class LessThanOperator extends BinaryOperator {
         Object o2 = token2.getValue(evalHelper);
         Boolean returnObject = null;
         try {
-            // A null o1 matches neither instanceof test and falls through to the invalid-operand
-            // error.
-            if (o1 instanceof Number) {
+            // A null o1 matches neither instanceof test, and a null o2 fails both tests, so either
+            // falls through to the invalid-operand error.
+            if (o1 instanceof Number && o2 != null) {
                 Number n1 = (Number)o1;
                 // The type of o1 alone picks the branch; if o2 is not a Number this cast throws
                 // ClassCastException, which is reported as an invalid operand.
@@ -73,7 +73,7 @@ public class LessThanOperator extends BinaryOperator {
                 // because both become 1.
                 returnObject = new Boolean(n1.intValue() < n2.intValue());
             }
-            else if (o1 instanceof Character) {
+            else if (o1 instanceof Character && o2 != null) {
                 Character c1 = (Character)o1;
                 Character c2 = (Character)o2;
                 returnObject = new Boolean(c1.charValue() < c2.charValue());
