@@ -61,9 +61,9 @@ public class LessThanOrEqualOperator extends BinaryOperator {
         Object o2 = token2.getValue(evalHelper);
         Boolean returnObject = null;
         try {
-            // A null o1 is not an instance of either type, so it ends in the invalid-operand error
-            // below.
-            if (o1 instanceof Number) {
+            // A null o1 is not an instance of either type, and a null o2 fails both tests, so either
+            // ends in the invalid-operand error below.
+            if (o1 instanceof Number && o2 != null) {
                 Number n1 = (Number)o1;
                 // Only o1 decides the branch; a non-Number o2 makes this cast fail and is reported
                 // as an invalid operand.
@@ -71,7 +71,7 @@ public class LessThanOrEqualOperator extends BinaryOperator {
                 // Operands are cut to int, so 2.7 <= 2.1 is true, since both become 2.
                 returnObject = new Boolean(n1.intValue() <= n2.intValue());
             }
-            else if (o1 instanceof Character) {
+            else if (o1 instanceof Character && o2 != null) {
                 Character c1 = (Character)o1;
                 Character c2 = (Character)o2;
                 returnObject = new Boolean(c1.charValue() <= c2.charValue());
