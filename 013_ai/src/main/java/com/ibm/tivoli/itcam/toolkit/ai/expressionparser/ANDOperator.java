@@ -87,15 +87,17 @@ public class ANDOperator extends BinaryOperator {
 		// Starts true so that only a FALSE operand can change the result.
 		boolean value = true;
 		try {
-			// The left operand is evaluated first; a null result here throws NullPointerException
-			// from booleanValue(), which the ClassCastException handler does not catch.
+			// The left operand is evaluated first. A null operand is no Boolean either and goes to
+			// the ClassCastException handler.
 			Boolean b1 = (Boolean)token1.getValue(evalHelper);
+			if (b1 == null) throw new ClassCastException();
 			if (!b1.booleanValue()) {
 				value = false;
 			} else {
 				// The right operand is evaluated only when the left is TRUE, so for "false & x"
 				// token2 is never evaluated and its side effects or errors never happen.
 				Boolean b2 = (Boolean)token2.getValue(evalHelper);
+				if (b2 == null) throw new ClassCastException();
 				if (!b2.booleanValue()) {
 					value = false;
 				}
