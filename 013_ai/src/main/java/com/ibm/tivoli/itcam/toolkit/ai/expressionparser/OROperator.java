@@ -53,12 +53,13 @@ public class OROperator extends BinaryOperator {
       boolean value = false;
       try { 
          Boolean b1 = (Boolean)token1.getValue(evalHelper);
-         // Unboxing here means a null result from token1 throws NullPointerException, which the
-         // catch below does not convert.
+         // A null operand is no Boolean either and goes to the catch below.
+         if (b1 == null) throw new ClassCastException();
          if (b1) {
            value = true;
          } else {
            Boolean b2 = (Boolean)token2.getValue(evalHelper);
+           if (b2 == null) throw new ClassCastException();
            if (b2) {
              value = true;
            }
