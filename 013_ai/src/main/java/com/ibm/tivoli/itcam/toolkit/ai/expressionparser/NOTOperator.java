@@ -56,9 +56,10 @@ public class NOTOperator extends UnaryOperator {
         }
         boolean value = false;
         try {
-            // A non-Boolean operand fails the cast and is reported as an invalid operand. A null
-            // operand is not caught here and leads to a NullPointerException on the next line.
+            // A non-Boolean operand fails the cast and is reported as an invalid operand, and so
+            // is a null operand.
             Boolean b1 = (Boolean)token.getValue(evalHelper);
+            if (b1 == null) throw new ClassCastException();
             value = !b1.booleanValue();
         }
         catch (ClassCastException cce) {
