@@ -49,4 +49,9 @@ class AspectSet implements XMLParser.ParsableObject
 		return obj instanceof AspectSet;
 	}
 
+	public int hashCode()
+	{
+		return AspectSet.class.hashCode();
+	}
+
 }
