@@ -245,6 +245,10 @@ class DCStartupInfo implements XMLParser.ParsableObject, IAsynchronousTriggerCon
 		return (o instanceof DCStartupInfo);
 	}
 
+	public int hashCode() {
+		return DCStartupInfo.class.hashCode();
+	}
+
 	/* (non-Javadoc)
 	 * @see com.ibm.tivoli.itcam.toolkit.ai.config.IAsynchronousTriggerConfigInfo#shouldWait()
 	 */
