@@ -46,6 +46,11 @@ class JNDILookupObjects implements XMLParser.ParsableObject
         boolean bReturn = o instanceof JNDILookupObjects;
         return bReturn;
     }
+
+    public int hashCode()
+    {
+        return JNDILookupObjects.class.hashCode();
+    }
     
     public Vector lookupObject; 
 
