@@ -47,9 +47,14 @@ class AppClassLoaderSet implements XMLParser.ParsableObject, IAppClassLoaderClas
 	// equals: all AppClassLoaderSet objects are considered equal
 	public boolean equals(Object o)
 	{
-		// Every set compares equal, so at most one survives in a set or merge. hashCode is not
-		// overridden to match.
+		// Every set compares equal, so at most one survives in a set or merge; hashCode
+		// matches.
 		return (o instanceof AppClassLoaderSet);
+	}
+
+	public int hashCode()
+	{
+		return AppClassLoaderSet.class.hashCode();
 	}
 
 	// Implement IAppClassloaderClassNames
