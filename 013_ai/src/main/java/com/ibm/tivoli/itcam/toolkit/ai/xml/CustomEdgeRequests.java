@@ -59,6 +59,11 @@ class CustomEdgeRequests implements XMLParser.ParsableObject
 		return bReturn;
 	}
 
+	public int hashCode()
+	{
+		return CustomEdgeRequests.class.hashCode();
+	}
+
 	/**
 	 * Returns null, not an empty array, when no edge request matches, so callers must check for
 	 * null before iterating.
