@@ -47,6 +47,11 @@ class StartupClassSet implements XMLParser.ParsableObject
         // Any two sets compare equal regardless of contents.
         return (obj instanceof StartupClassSet);
     }
+
+    public int hashCode()
+    {
+        return StartupClassSet.class.hashCode();
+    }
     
     /**
      * Returns the class names of enabled entries only, in document order; disabled entries and
