@@ -51,6 +51,11 @@ class WeaveFilterSet implements XMLParser.ParsableObject
 		return o instanceof WeaveFilterSet;
 	}
 
+	public int hashCode()
+	{
+		return WeaveFilterSet.class.hashCode();
+	}
+
 	/**
 	 * The selections are tried in sorted order and the search stops at the first match. With an
 	 * empty list, the result is false.
