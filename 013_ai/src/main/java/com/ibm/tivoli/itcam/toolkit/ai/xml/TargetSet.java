@@ -68,4 +68,9 @@ class TargetSet implements XMLParser.ParsableObject
     {
         return o instanceof TargetSet;
     }    
+
+    public int hashCode()
+    {
+        return TargetSet.class.hashCode();
+    }
 }
