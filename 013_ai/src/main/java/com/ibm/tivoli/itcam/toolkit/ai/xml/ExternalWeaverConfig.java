@@ -130,6 +130,10 @@ public class ExternalWeaverConfig implements XMLParser.ParsableObject,
 		}
 	}
 
+	public int hashCode() {
+		return ExternalWeaverConfig.class.hashCode();
+	}
+
 	public int[] getServerSocketRange() {
 		try {
 			if (iLowServerSocket == -1) {
