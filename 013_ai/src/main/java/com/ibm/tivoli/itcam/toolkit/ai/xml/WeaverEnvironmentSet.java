@@ -41,8 +41,12 @@ public class WeaverEnvironmentSet implements XMLParser.ParsableObject
 	 * @see java.lang.Object#equals(java.lang.Object)
 	 */
 	public boolean equals(Object obj) {
-		// Any two sets are equal regardless of content. hashCode is not overridden to match.
+		// Any two sets are equal regardless of content; hashCode matches.
 		return obj instanceof WeaverEnvironmentSet;
+	}
+
+	public int hashCode() {
+		return WeaverEnvironmentSet.class.hashCode();
 	}
 
 	
