@@ -61,6 +61,10 @@ class RuntimeComponentSet implements XMLParser.ParsableObject {
         return (o instanceof RuntimeComponentSet);
     }
 
+    public int hashCode() {
+        return RuntimeComponentSet.class.hashCode();
+    }
+
     private transient volatile List componentList;
 
 
