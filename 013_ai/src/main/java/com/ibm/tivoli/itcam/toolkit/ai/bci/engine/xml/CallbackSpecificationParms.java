@@ -49,6 +49,10 @@ public class CallbackSpecificationParms implements XMLParser.ParsableObject,
 		return (o instanceof CallbackSpecificationParms);
 	}
 
+	public int hashCode() {
+		return CallbackSpecificationParms.class.hashCode();
+	}
+
 	transient private ICallbackParm[] callbackParmArray;
 	/**
 	 * Built once and not serialized; later changes to parm are not reflected. Entries keep
