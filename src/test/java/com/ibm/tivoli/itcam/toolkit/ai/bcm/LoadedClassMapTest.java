@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import com.ibm.tivoli.itcam.toolkit.ai.config.IClassInfo;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.nio.file.Path;
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -38,6 +39,27 @@ class LoadedClassMapTest
         assertFalse(otherConfig.lookup("java.util.Stack", null).doesCachedClassExist(99L));
         assertEquals(0, new LoadedClassMap(fileName, true).size());
         assertTrue(new File(fileName).isFile());
+    }
+
+    @Test
+    void aRecordCutShortByAStoppedServerIsDroppedBeforeAppending() throws Exception
+    {
+        String fileName = dir.resolve("classinfo.text.data").toString();
+        LoadedClassMap first = new LoadedClassMap(fileName);
+        first.resetPersistenceFile(new byte[] { 7 }, 1L);
+        first.lookup("java.util.Stack", null).setCachedClassCRCValue(99L, false);
+        FileOutputStream out = new FileOutputStream(fileName, true);
+        out.write(new byte[] { 0, 14, 'j', 'a', 'v', 'a' });
+        out.close();
+
+        LoadedClassMap restarted = new LoadedClassMap(fileName);
+        restarted.readMap(new byte[] { 7 }, 1L);
+        restarted.lookup("java.util.Vector", null).setCachedClassCRCValue(98L, false);
+
+        LoadedClassMap read = new LoadedClassMap(fileName);
+        read.readMap(new byte[] { 7 }, 1L);
+        assertTrue(read.lookup("java.util.Stack", null).doesCachedClassExist(99L));
+        assertTrue(read.lookup("java.util.Vector", null).doesCachedClassExist(98L));
     }
 
     @Test
