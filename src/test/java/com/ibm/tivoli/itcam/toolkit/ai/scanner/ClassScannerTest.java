@@ -48,4 +48,28 @@ class ClassScannerTest
         assertTrue(output.contains("ID = " + ClassScanner.ID), output);
         assertTrue(output.contains("MAINT = " + ClassScanner.MAINT), output);
     }
+
+    @Test
+    void printsTheClassesOfAFolderWithADotInItsName() throws Exception
+    {
+        File folder = dir.resolve("app.classes").toFile();
+        String entryName = ClassScanner.class.getName().replace('.', '/') + ".class";
+        Path classFile = folder.toPath().resolve(entryName);
+        Files.createDirectories(classFile.getParent());
+        InputStream in = ClassScanner.class.getClassLoader().getResourceAsStream(entryName);
+        Files.write(classFile, in.readAllBytes());
+        in.close();
+
+        PrintStream originalOut = System.out;
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        System.setOut(new PrintStream(out, true));
+        try {
+            ClassScanner.main(new String[] { "-classpath", folder.getPath() });
+        } finally {
+            System.setOut(originalOut);
+        }
+
+        String output = out.toString();
+        assertTrue(output.contains("Class " + ClassScanner.class.getName() + " loaded from " + folder.getCanonicalPath()), output);
+    }
 }
