@@ -308,7 +308,12 @@ public class InstrumentedClass
         BcmEventWriter theEventWriter = BcmRoot.getBcmRoot().getEventWriter();
         if (theEventWriter != null)
         {
-            theEventWriter.writeClassUnloadEvent(this, listOfMethods.values().toArray());
+            Object[] methods;
+            synchronized (listOfMethods)
+            {
+                methods = listOfMethods.values().toArray();
+            }
+            theEventWriter.writeClassUnloadEvent(this, methods);
         }
         BcmRoot.getBcmRoot().removeClass(classId, this);
         synchronized (listOfMethods)
