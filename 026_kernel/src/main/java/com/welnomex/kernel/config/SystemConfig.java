@@ -1,6 +1,7 @@
 package com.welnomex.kernel.config;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -47,8 +48,8 @@ public class SystemConfig implements Serializable,Cloneable
 
 
     /**
-     * Throws away the old array. Array size equals prop.size(), which is exact only while prop has
-     * no defaults, since propertyNames() also lists default keys and would overrun the array.
+     * Throws away the old array. The array is sized by the names propertyNames() lists, defaults
+     * included.
      */
     public void newSystemConfig(Properties prop) 
     {
@@ -58,7 +59,7 @@ public class SystemConfig implements Serializable,Cloneable
 	**	properties.
 	*/
 
-     	property = new Property [prop.size()];
+     	property = new Property [Collections.list(prop.propertyNames()).size()];
      	int i=0;
      	Enumeration e = prop.propertyNames();
      	while (e.hasMoreElements()) 
@@ -80,7 +81,7 @@ public class SystemConfig implements Serializable,Cloneable
     {
         if (property == null)  { 	// form the nascent property array
          
-     	property = new Property [prop.size()];
+     	property = new Property [Collections.list(prop.propertyNames()).size()];
      	int index=0;
      	Enumeration e = prop.propertyNames();
      	while (e.hasMoreElements()) 
@@ -104,7 +105,7 @@ public class SystemConfig implements Serializable,Cloneable
 	// 	Now copy from the prop object  to the pre-allocated property 
 	//	array
 
-     	Property []p = new Property [prop.size()];
+     	Property []p = new Property [Collections.list(prop.propertyNames()).size()];
      	int   index=0;
      	Enumeration e = prop.propertyNames();
      	while (e.hasMoreElements()) 
