@@ -1,6 +1,7 @@
 package com.welnomex.kernel.config;
 
 import java.io.Serializable;
+import java.util.Collections;
 import java.util.Enumeration;
 import java.util.Properties;
 
@@ -22,15 +23,15 @@ public class Trap implements Serializable,Cloneable
 	}
 
 	/**
-	 * prop must not be null. Array size is prop.size(), which matches the loop only while prop has
-	 * no defaults.
+	 * prop must not be null. The array is sized by the names propertyNames() lists, defaults
+	 * included.
 	 */
 	public Trap(String trapid, String probeid, String userid, Properties prop) 
 	{
 		this.trapid=trapid;
 		this.userid=userid;
 		this.probeid=probeid;
-    	property = new Property [prop.size()];
+    	property = new Property [Collections.list(prop.propertyNames()).size()];
     	int i=0;
 		Enumeration e = prop.propertyNames();
 		while (e.hasMoreElements()) {
@@ -80,7 +81,7 @@ public class Trap implements Serializable,Cloneable
     {
 		this.probeid=probeID;
 		this.userid=userID;
-     	property = new Property [prop.size()];
+     	property = new Property [Collections.list(prop.propertyNames()).size()];
      	int index=0;
      	Enumeration e = prop.propertyNames();
      	while (e.hasMoreElements()) 
