@@ -78,8 +78,11 @@ public class ProbeConfig implements Serializable, Cloneable {
     */
     public void updateProbeConfig(String controllerID, String probeID, String appID, String configID, String scheduleID,
                                 Properties detail) {
-        // probe must not be null here, and each appid must be non-null. Only the first match is
-        // updated; an unknown appID changes nothing.
+        // Each appid must be non-null. Only the first match is updated; an unknown appID or an
+        // empty config changes nothing.
+        if (this.probe == null) {
+            return;
+        }
         for(int i=0; i<this.probe.length; i++) {
             if (probe[i].appid.equals(appID)) {
                 probe[i].update(controllerID, probeID, appID, configID, scheduleID ,detail);
