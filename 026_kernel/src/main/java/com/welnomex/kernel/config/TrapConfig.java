@@ -65,7 +65,7 @@ public class TrapConfig implements Serializable, Cloneable
     }
 
     /**
-     * trap must not be null. Updates only the first match. A trapid that is not found is ignored,
+     * Updates only the first match. A trapid that is not found, or an empty config, is ignored,
      * and a null trapid in the array throws.
      */
     public void updateTrapConfig (String trapID, String probeID,String userID, Properties trapInfo)
@@ -75,6 +75,8 @@ public class TrapConfig implements Serializable, Cloneable
 	//  TrapID. We'll leave that for later; the option of creating a
 	//  new element doesn't seem to be viable if we need a probeid and a userid.
 
+	if (trap == null)
+		return;
 	for (int i=0;i<trap.length;i++)
 	      if (trap[i].trapid.equals(trapID))
 	      {
