@@ -558,8 +558,8 @@ public class LookupManager {
     public void removeWebServer(String hostName, int port)throws java.rmi.RemoteException{
         Kernel kernel = null;
         int kernelFailed = 0;
-        // Sent to every kernel, with no break; a failed call on a reachable kernel is only
-        // printed.
+        // Sent to every kernel, with no break; a failed call on a reachable kernel is printed
+        // and counted, so the method throws when no kernel removed the entry.
         for(int i = 0; i < kernelHost.length; i++){
             try {
                 kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
@@ -572,6 +572,7 @@ public class LookupManager {
                 kernel.removeWebServer(hostName, port);
 
             }catch (Exception e) {
+                kernelFailed++;
                 System.err.println(e.getMessage());
             }
 
@@ -589,8 +590,8 @@ public class LookupManager {
     public void removeWebServer(int serverId)throws java.rmi.RemoteException{
         Kernel kernel = null;
         int kernelFailed = 0;
-        // Sent to every kernel, with no break; a failed call on a reachable kernel is only
-        // printed.
+        // Sent to every kernel, with no break; a failed call on a reachable kernel is printed
+        // and counted, so the method throws when no kernel removed the entry.
         for(int i = 0; i < kernelHost.length; i++){
             try {
                 kernel = KernelManager.getKernel(kernelHost[i],kernelRFSPort[i]);
@@ -603,6 +604,7 @@ public class LookupManager {
                 kernel.removeWebServer(serverId);
 
             }catch (Exception e) {
+                kernelFailed++;
                 System.err.println(e.getMessage());
             }
 
