@@ -87,9 +87,13 @@ public class SystemConfigManager {
 			try {
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
 				result = kernel.newSystemConfig(systemConfig, user);
-				// If this notification fails after the insert succeeded, the next kernel repeats
-				// the insert.
-				kernel.notifySystemConfig(user);
+				// If this notification fails after the insert succeeded, it is only printed, so
+				// the insert is not repeated on the next kernel.
+				try {
+					kernel.notifySystemConfig(user);
+				} catch (RemoteException ne) {
+					System.err.println(ne.getMessage());
+				}
 				break;
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
@@ -139,7 +143,11 @@ public class SystemConfigManager {
 			try {
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
 				result = kernel.removeSystemConfig(systemConfig, user);
-				kernel.notifySystemConfig(user);
+				try {
+					kernel.notifySystemConfig(user);
+				} catch (RemoteException ne) {
+					System.err.println(ne.getMessage());
+				}
 				break;
 			} catch (RemoteException e) {
 				// Try the next Kernel in the list
