@@ -168,7 +168,11 @@ public class TrapConfigManager {
 				TrapConfig tmp = getTrapConfigByTrapID(config.getTrapID());
 
 				result = kernel.removeTrapConfig(config, user);
-				kernel.notifyTrapConfig(tmp, user);
+				try {
+					kernel.notifyTrapConfig(tmp, user);
+				} catch (Exception ne) {
+					System.err.println(ne.getMessage());
+				}
 				break;
 			} catch (Exception e) {
 				// Try the next Kernel in the list
