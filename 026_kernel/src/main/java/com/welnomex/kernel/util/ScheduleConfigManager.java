@@ -164,7 +164,11 @@ public class ScheduleConfigManager {
 
 				kernel = KernelManager.getKernel(kernelHost[i], kernelRFSPort[i]);
 				result = kernel.removeScheduleConfig(scheduleConfig, user);
-				kernel.notifyScheduleConfig(scheduleConfig.getScheduleID(), user);
+				try {
+					kernel.notifyScheduleConfig(scheduleConfig.getScheduleID(), user);
+				} catch (RemoteException ne) {
+					System.err.println(ne.getMessage());
+				}
 
 				// also remove the scheduleid from any probe's configuration
 				ProbeConfigManager probeConfigManager =new ProbeConfigManager(this.kernelAddresses,this.user);
