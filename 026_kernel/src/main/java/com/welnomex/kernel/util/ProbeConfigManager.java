@@ -92,7 +92,11 @@ public class ProbeConfigManager {
                 result = kernel.newProbeConfig(probeConfig, user);
                 // Kernels are notified only when the result is positive.
                 if(result > 0 ){
-                    kernel.notifyProbeConfig(probeConfig.getControllerComponentID(), user);
+                    try {
+                        kernel.notifyProbeConfig(probeConfig.getControllerComponentID(), user);
+                    } catch (java.rmi.RemoteException ne) {
+                        System.err.println(ne.getMessage());
+                    }
                 }
                 break;
             } catch (java.rmi.RemoteException e) {
