@@ -217,9 +217,8 @@ public class ProbeConfigUtil {
      */
     public static void newProbeConfig(ProbeConfig probeConfig, String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
-            // The == test compares references, so an empty string created at runtime does not
-            // equal "". Such a user is kept as an empty string and not replaced by the default.
+        if (user == null || user.length() == 0) {
+            // Any empty user, also one created at runtime, is replaced by the default.
             user = "welnomex";
         }
         // Database insert SQL satement
@@ -237,8 +236,8 @@ public class ProbeConfigUtil {
      */
     public static void updateProbeConfig(ProbeConfig probeConfig, String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
-            // Same reference comparison as above. The update matches on APP_ID alone, so it can
+        if (user == null || user.length() == 0) {
+            // Same test as above. The update matches on APP_ID alone, so it can
             // rewrite the USERID of a row owned by another user.
             user = "welnomex";
         }
@@ -258,7 +257,7 @@ public class ProbeConfigUtil {
      */
     public static void removeProbeConfig(ProbeConfig probeConfig, String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             // Deletes only rows that match both the config's app id and this user.
             user = "welnomex";
         }
@@ -275,7 +274,7 @@ public class ProbeConfigUtil {
      */
     public static void removeAllProbeConfig(String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             // Passing a null config selects the userid-only binding in execute.
             user = "welnomex";
         }
@@ -420,7 +419,7 @@ public class ProbeConfigUtil {
      */
     public static ProbeConfig getProbeConfigByAppID(String appID, String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             // The values are placed into the SQL text as escaped literals, not bound as
             // parameters.
             user = "welnomex";
@@ -444,7 +443,7 @@ public class ProbeConfigUtil {
     public static ProbeConfig getProbeConfigByControllerID(String probeControllerID, String user)
             throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             user = "welnomex";
         }
         // Query statement
@@ -468,7 +467,7 @@ public class ProbeConfigUtil {
     public static ProbeConfig getProbeConfigByProbeID(String probeID, String user) throws
             Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             user = "welnomex";
         }
         // Query statement
@@ -492,7 +491,7 @@ public class ProbeConfigUtil {
     public static ProbeConfigList getProbeConfigByConfigID(String configID, String user) throws
             Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             user = "welnomex";
         }
         // Query statement
@@ -516,7 +515,7 @@ public class ProbeConfigUtil {
     public static ProbeConfigList getProbeConfigByScheduleID(String scheduleID, String user) throws
             Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             user = "welnomex";
         }
         // Query statement
@@ -538,7 +537,7 @@ public class ProbeConfigUtil {
      */
     public static ProbeConfigList getAllProbeConfig(String user) throws Exception {
         // Make sure that the user is set
-        if (user == null || user == "") {
+        if (user == null || user.length() == 0) {
             user = "welnomex";
         }
         // Query statement
