@@ -109,6 +109,9 @@ public class ConfigStoreTest {
 		assertEquals(1, kernel.updateTrapConfig(new TrapConfig("trp" + n, "prb" + n, 7, props("THRESHOLD", "20")), user));
 		assertEquals("20", kernel.getTrapConfigByTrapID("trp" + n, user).getTrapInfo().getProperty("THRESHOLD"));
 		assertEquals(1, kernel.getTrapConfigByProbeID("prb" + n, user).size());
+		// another user's update leaves the trap to its owner, as it was
+		kernel.updateTrapConfig(new TrapConfig("trp" + n, "prb" + n, 7, props("THRESHOLD", "30")), "other" + n);
+		assertEquals("20", kernel.getTrapConfigByTrapID("trp" + n, user).getTrapInfo().getProperty("THRESHOLD"));
 		kernel.notifyTrapConfig(trap, user);
 
 		assertEquals(1, kernel.newScheduleConfig(new ScheduleConfig("sch" + n, props("START", "08:00")), user));
