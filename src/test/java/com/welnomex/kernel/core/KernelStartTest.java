@@ -15,6 +15,7 @@ import java.util.Set;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.codebase.HTTPCodebaseServer;
 import com.welnomex.kernel.rfs.RFSServer;
 import com.welnomex.kernel.util.KernelManager;
 
@@ -71,6 +72,28 @@ public class KernelStartTest {
 		}
 
 		// a stop ends the listener waiting in accept, and the port can be bound again
+		server.shutDown();
+		server.join(10000);
+		assertFalse(server.isAlive());
+		new ServerSocket(port).close();
+	}
+
+	@Test
+	public void stoppedCodebaseServerEndsAndFreesItsPort() throws Exception {
+		int port = KernelTestSupport.freePort();
+		HTTPCodebaseServer server = new HTTPCodebaseServer(port, ".", new Properties());
+		server.start();
+		long end = System.currentTimeMillis() + 10000;
+		while (true) {
+			try {
+				new Socket("127.0.0.1", port).close();
+				break;
+			} catch (Exception e) {
+				if (System.currentTimeMillis() > end) throw e;
+				Thread.sleep(100);
+			}
+		}
+
 		server.shutDown();
 		server.join(10000);
 		assertFalse(server.isAlive());
