@@ -132,7 +132,7 @@ ILegacyEventMapper, IIMSAspectConstants, ICTGAspectConstants {
 			
 		} catch (Throwable e) {
 			if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, this, methodName, e);
+				TRC_LOGGER.exception(LogLevel.ERROR, this, methodName, e);
 			}
 		}
 		}
