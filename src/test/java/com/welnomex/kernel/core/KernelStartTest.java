@@ -60,16 +60,7 @@ public class KernelStartTest {
 		int port = KernelTestSupport.freePort();
 		RFSServer server = new RFSServer(null, port, new Properties());
 		server.start();
-		long end = System.currentTimeMillis() + 10000;
-		while (true) {
-			try {
-				new Socket("127.0.0.1", port).close();
-				break;
-			} catch (Exception e) {
-				if (System.currentTimeMillis() > end) throw e;
-				Thread.sleep(100);
-			}
-		}
+		awaitListening(port);
 
 		// a stop ends the listener waiting in accept, and the port can be bound again
 		server.shutDown();
@@ -83,6 +74,15 @@ public class KernelStartTest {
 		int port = KernelTestSupport.freePort();
 		HTTPCodebaseServer server = new HTTPCodebaseServer(port, ".", new Properties());
 		server.start();
+		awaitListening(port);
+
+		server.shutDown();
+		server.join(10000);
+		assertFalse(server.isAlive());
+		new ServerSocket(port).close();
+	}
+
+	private static void awaitListening(int port) throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			try {
@@ -93,10 +93,5 @@ public class KernelStartTest {
 				Thread.sleep(100);
 			}
 		}
-
-		server.shutDown();
-		server.join(10000);
-		assertFalse(server.isAlive());
-		new ServerSocket(port).close();
 	}
 }
