@@ -110,7 +110,9 @@ public final class Sizer {
             return 0;
 
         long result= 0L;
-		final Class clazz= obj.getClass ();
+        // Instance fields declared by superclasses are also part of the object
+        for (Class c= obj.getClass (); c != null; c= c.getSuperclass()) {
+		final Class clazz= c;
 
 		Field[] fields= (Field[]) AccessController.doPrivileged(new PrivilegedAction()
 		{
@@ -128,32 +130,9 @@ public final class Sizer {
 			    }
             }
         }
-        
-        // Instance fields declared by superclasses are also part of the object
-        result += getInheritedFieldsSize(clazz.getSuperclass());
+        }
         
         return result;
-    }
-
-    private static long getInheritedFieldsSize(final Class c) {
-        if (c == null)
-            return 0L;
-        Field[] fields= (Field[]) AccessController.doPrivileged(new PrivilegedAction()
-        {
-            public Object run()
-            { return c.getDeclaredFields(); }
-        });
-        long result= 0L;
-        for (int i= 0; i < fields.length; i++) {
-            if( ! Modifier.isStatic(fields[i].getModifiers())){
-                if ((fields[i].getType()).isPrimitive()) {
-                    result += MemorySizes.getPrimitiveFieldSize (fields[i].getType ());
-                } else {
-                    result += (MemorySizes.getPointerSize());
-                }
-            }
-        }
-        return result + getInheritedFieldsSize(c.getSuperclass());
     }
 
 
