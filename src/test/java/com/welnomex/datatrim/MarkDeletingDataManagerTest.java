@@ -108,23 +108,11 @@ public class MarkDeletingDataManagerTest {
 			update(conn, request, 9202, 9211, daysAgo(400));
 			update(conn, method, 9202, 9211, 1, daysAgo(400));
 
-			File xml = DataTrimTestSupport.write("deleterelatedtables", ".xml", "<deleterelatedtables>"
-					+ "<commitcount>2</commitcount><table><name>REQUEST</name><columnname>STARTTIME</columnname>"
+			execute("<commitcount>2</commitcount><table><name>REQUEST</name><columnname>STARTTIME</columnname>"
 					+ "<idcolumn>REQUEST_ID</idcolumn><daystokeep>30</daystokeep>"
 					+ "<adminserver>cell9200</adminserver><appserver>server1</appserver>"
 					+ "<relatedtables><name>METHOD</name><columnname>REQUEST_ID</columnname></relatedtables>"
-					+ "</table></deleterelatedtables>");
-			TableInfo tableInfo = new TableInfo();
-			XML2Object.convert(xml.getPath(), tableInfo);
-			Connection trimConn = DataTrimTestSupport.connect();
-			try {
-				// as main sets it for a database other than Oracle
-				MarkDeletingDataManager.useOracle = false;
-				trimConn.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
-				MarkDeletingDataManager.execute(trimConn, tableInfo);
-			} finally {
-				trimConn.close();
-			}
+					+ "</table>");
 
 			assertEquals(set(9211), ints(conn, "select REQUEST_ID from REQUEST where REQUEST_ID between 9200 and 9299"));
 			assertEquals(set(9211), ints(conn, "select REQUEST_ID from METHOD where REQUEST_ID between 9200 and 9299"));
@@ -154,30 +142,37 @@ public class MarkDeletingDataManagerTest {
 			update(conn, "insert into TRAP_THREAD_DUMP (ID, TH_ID, SEQ) values (9221, 9221, 1)");
 
 			java.text.SimpleDateFormat format = new java.text.SimpleDateFormat("MM/dd/yy HH:mm:ss");
-			File xml = DataTrimTestSupport.write("deleterelatedtables", ".xml", "<deleterelatedtables>"
-					+ "<table><name>REQUEST</name><columnname>STARTTIME</columnname><idcolumn>REQUEST_ID</idcolumn>"
+			execute("<table><name>REQUEST</name><columnname>STARTTIME</columnname><idcolumn>REQUEST_ID</idcolumn>"
 					+ "<startdate>" + format.format(daysAgo(300)) + "</startdate>"
 					+ "<enddate>" + format.format(daysAgo(100)) + "</enddate>"
 					+ "<adminserver>cell9220</adminserver><appserver>server1</appserver>"
 					+ "<relatedtables><name>METHOD</name><columnname>REQUEST_ID</columnname></relatedtables></table>"
 					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname><idcolumn>ID</idcolumn>"
 					+ "<relatedtables><name>TRAP_THREAD_DUMP</name><columnname>TH_ID</columnname></relatedtables>"
-					+ "</table></deleterelatedtables>");
-			TableInfo tableInfo = new TableInfo();
-			XML2Object.convert(xml.getPath(), tableInfo);
-			Connection trimConn = DataTrimTestSupport.connect();
-			try {
-				MarkDeletingDataManager.useOracle = false;
-				MarkDeletingDataManager.execute(trimConn, tableInfo);
-			} finally {
-				trimConn.close();
-			}
+					+ "</table>");
 
 			assertEquals(set(9221, 9223), ints(conn, "select REQUEST_ID from REQUEST where REQUEST_ID between 9200 and 9299"));
 			assertEquals(set(9221, 9223), ints(conn, "select REQUEST_ID from METHOD where REQUEST_ID between 9200 and 9299"));
 			assertEquals(set(9221), ints(conn, "select ID from TRAP_HISTORY where ID between 9200 and 9299"));
 		} finally {
 			conn.close();
+		}
+	}
+
+	/** Runs the related-tables trim on the given tables of a deleterelatedtables.xml. */
+	private static void execute(String tables) throws Exception {
+		File xml = DataTrimTestSupport.write("deleterelatedtables", ".xml",
+				"<deleterelatedtables>" + tables + "</deleterelatedtables>");
+		TableInfo tableInfo = new TableInfo();
+		XML2Object.convert(xml.getPath(), tableInfo);
+		Connection trimConn = DataTrimTestSupport.connect();
+		try {
+			// as main sets it for a database other than Oracle
+			MarkDeletingDataManager.useOracle = false;
+			trimConn.setTransactionIsolation(Connection.TRANSACTION_READ_UNCOMMITTED);
+			MarkDeletingDataManager.execute(trimConn, tableInfo);
+		} finally {
+			trimConn.close();
 		}
 	}
 }

@@ -59,30 +59,19 @@ public class KernelStartTest {
 	public void stoppedRfsServerEndsAndFreesItsPort() throws Exception {
 		int port = KernelTestSupport.freePort();
 		RFSServer server = new RFSServer(null, port, new Properties());
-		server.start();
-		awaitListening(port);
-
-		// a stop ends the listener waiting in accept, and the port can be bound again
-		server.shutDown();
-		server.join(10000);
-		assertFalse(server.isAlive());
-		new ServerSocket(port).close();
+		assertStopFreesPort(server, server::shutDown, port);
 	}
 
 	@Test
 	public void stoppedCodebaseServerEndsAndFreesItsPort() throws Exception {
 		int port = KernelTestSupport.freePort();
 		HTTPCodebaseServer server = new HTTPCodebaseServer(port, ".", new Properties());
-		server.start();
-		awaitListening(port);
-
-		server.shutDown();
-		server.join(10000);
-		assertFalse(server.isAlive());
-		new ServerSocket(port).close();
+		assertStopFreesPort(server, server::shutDown, port);
 	}
 
-	private static void awaitListening(int port) throws Exception {
+	/** Starts the listener; a stop ends it while it waits in accept, and the port can be bound again. */
+	private static void assertStopFreesPort(Thread server, Runnable shutDown, int port) throws Exception {
+		server.start();
 		long end = System.currentTimeMillis() + 10000;
 		while (true) {
 			try {
@@ -93,5 +82,10 @@ public class KernelStartTest {
 				Thread.sleep(100);
 			}
 		}
+
+		shutDown.run();
+		server.join(10000);
+		assertFalse(server.isAlive());
+		new ServerSocket(port).close();
 	}
 }

@@ -34,16 +34,7 @@ class ClassScannerTest
         in.close();
         jos.close();
 
-        PrintStream originalOut = System.out;
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        System.setOut(new PrintStream(out, true));
-        try {
-            ClassScanner.main(new String[] { "-classpath", jar.getPath() });
-        } finally {
-            System.setOut(originalOut);
-        }
-
-        String output = out.toString();
+        String output = scan(jar.getPath());
         assertTrue(output.contains("Class " + ClassScanner.class.getName() + " loaded from " + jar.getPath()), output);
         assertTrue(output.contains("ID = " + ClassScanner.ID), output);
         assertTrue(output.contains("MAINT = " + ClassScanner.MAINT), output);
@@ -60,16 +51,21 @@ class ClassScannerTest
         Files.write(classFile, in.readAllBytes());
         in.close();
 
+        String output = scan(folder.getPath());
+        assertTrue(output.contains("Class " + ClassScanner.class.getName() + " loaded from " + folder.getCanonicalPath()), output);
+    }
+
+    /** Runs ClassScanner on the class path and returns what it prints. */
+    private static String scan(String classPath) throws Exception
+    {
         PrintStream originalOut = System.out;
         ByteArrayOutputStream out = new ByteArrayOutputStream();
         System.setOut(new PrintStream(out, true));
         try {
-            ClassScanner.main(new String[] { "-classpath", folder.getPath() });
+            ClassScanner.main(new String[] { "-classpath", classPath });
         } finally {
             System.setOut(originalOut);
         }
-
-        String output = out.toString();
-        assertTrue(output.contains("Class " + ClassScanner.class.getName() + " loaded from " + folder.getCanonicalPath()), output);
+        return out.toString();
     }
 }
