@@ -154,7 +154,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 	//before removing the Kernel's clients.
 	private static int maxFailureCount;
 
-	private static boolean shutdown = false;
+	private static volatile boolean shutdown = false;
 
 	private static Thread thread = null;
 
@@ -185,6 +185,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 	private HTTPCodebaseServer cbsServer_;
 
 	private RFSServer rfsserver_;
+
+	private AvailabilityReporter avmReporter_;
 
 	private static int statusUpdateTime;
 
@@ -266,6 +268,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		cbsServer_.start();
 
 		AvailabilityReporter avmReporter = new AvailabilityReporter(this);
+		avmReporter_ = avmReporter;
 		avmReporter.setPriority(Thread.MAX_PRIORITY);
 		avmReporter.setName("AVMMANAGER");
 		avmReporter.start();
@@ -906,6 +909,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 				try {
 					sql =
 						"SELECT * FROM SMFCOLLECTOR WHERE COLLECT_TIME=? AND PROBEID=?";
+					if (pstmt != null) {
+						pstmt.close();
+					}
 					pstmt = dba.prepareStatement(conn, sql);
 					pstmt.setTimestamp(1, new Timestamp(keyDate.getTime()));
 					pstmt.setString(2, genericID);
@@ -920,12 +926,14 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 					} else {
 						//if ProbeID was present for other time then we will have to change the owner.
 						sql = "DELETE FROM SMFCOLLECTOR WHERE PROBEID=?";
+						pstmt.close();
 						pstmt = dba.prepareStatement(conn, sql);
 						pstmt.setString(1, genericID);
 						pstmt.executeUpdate();
 					}
 					sql =
 						"INSERT INTO SMFCOLLECTOR ( PROBEID, PSID, COLLECT_TIME ) VALUES (?,?,?)";
+					pstmt.close();
 					pstmt = dba.prepareStatement(conn, sql);
 					pstmt.setString(1, genericID);
 					pstmt.setString(2, requesterID);
@@ -1247,7 +1255,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			if (Math.abs(localTime - clientTime) > OUT_OF_SYNC_LIMIT) {
 				// the check is done only on the first join
 				// to advise that the time is out-of-sync
-				DateFormat df = DateFormat.getDateInstance(DateFormat.FULL);
+				DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL);
 				log_.info(
 					"CYNK0029I",
 					new String[] {
@@ -1651,9 +1659,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			appServerVersion = (String) contInfo.get("PRODUCT_VERSION");
 			try {
 				minHeap =
-					Integer.parseInt((String) contInfo.get("MIN_HEAP"));
+					Long.parseLong((String) contInfo.get("MIN_HEAP"));
 				maxHeap =
-					Integer.parseInt((String) contInfo.get("MAX_HEAP"));
+					Long.parseLong((String) contInfo.get("MAX_HEAP"));
 				// lets report these values in MB
 				minHeap /= (1024 * 1024);
 				maxHeap /= (1024 * 1024);
@@ -2134,10 +2142,11 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 				// split the app server platform list
 				String appsPlatform =
 					(String) dcProps.get("APPS_PLATFORM");
-				String appPlatform[] = new String[2];
+				String appPlatform[] = new String[1];
 				if (appsPlatform != null) {
 					int ind = appsPlatform.indexOf(",");
 					if (ind != -1) {
+						appPlatform = new String[2];
 						appPlatform[0] =
 							appsPlatform.substring(0, ind);
 						appPlatform[1] =
@@ -2391,7 +2400,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 
 			ProbeConfigUtil.updateProbeConfig(probeConfig, user);
 			// update servers table
-			updateServers(controllerID, configID);
+			updateServers(ServiceAttribute.getGenericID(controllerID), configID);
 			log_.info("CYNK0046I", probeConfig.getControllerComponentID());
 
 		} catch (Exception e) {
@@ -3156,7 +3165,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 
 			xmlString.append("</octigate_config>");
 		} catch (Throwable exc) {
-			return xmlString;
+			log_.error("CYNK0001E", exc);
+			throw new RemoteException(exc.toString());
 		}
 
 		log_.info("CYNK0036I");
@@ -4117,8 +4127,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			
 			synchronized(this.pollingLock)
 			{
+				conn.setAutoCommit(false);
 				String	sql = "DELETE FROM POLLINGWEBSERVER WHERE IP_HOST=? AND PORT=?";
-				DbPreparedStatement deleteStmt = dba.prepareStatement(sql);
+				DbPreparedStatement deleteStmt = dba.prepareStatement(conn, sql);
 				deleteStmt.setString(1, hostName);
 				deleteStmt.setInt(2, port);
 					int count = deleteStmt.executeUpdate();
@@ -4404,6 +4415,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
+		shutdown = true;
+		this.avmReporter_.interrupt();
 	}
 	
 	protected int generateGPSMask(String probeId)
@@ -4415,6 +4428,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		Connection conn = null;
 		DbPreparedStatement pstmt = null;
 		DbPreparedStatement queryMaskPstmt = null;
+		ResultSet rs = null;
 		Integer maskInt = null;
 		int mask = 0;
 		try
@@ -4425,7 +4439,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			String sql = "SELECT * FROM GPSMASK WHERE ID=?";
 			queryMaskPstmt = dba.prepareStatement(sql);
 			queryMaskPstmt.setString(1, probeId);
-			ResultSet rs = queryMaskPstmt.executeQuery();
+			rs = queryMaskPstmt.executeQuery();
 			if (rs != null && rs.next())
 			{
 				// use this indexed mask
@@ -4446,6 +4460,33 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			return mask;
 		}
 		
+		finally
+		{
+			try
+			{
+				if (rs != null)
+					rs.close();
+			} catch (Exception rse)
+			{
+				log_.error("CYNK0001E", rse);
+			}
+			try
+			{
+				if (queryMaskPstmt != null)
+					queryMaskPstmt.close();
+			} catch (Exception pstmte)
+			{
+				log_.error("CYNK0001E", pstmte);
+			}
+			try
+			{
+				if (conn != null)
+					conn.close();
+			} catch (Exception dbae)
+			{
+				log_.error("CYNK0001E", dbae);
+			}
+		}
 		try
 		{
 			mask = calculateMask(probeId);
@@ -4504,11 +4545,10 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 				probePstmt.setString(1, probeId);
 				probePstmt.setInt(2, mask);
 			
-				mask++;
 				String updateMaskCounterSql = "UPDATE GPSMASK SET MASK = ?  WHERE ID=?";
 				maskPstmt = dba.prepareStatement(conn, updateMaskCounterSql);
 				maskPstmt.setString(2, "GPSCOUNTER");
-				maskPstmt.setInt(1, mask);
+				maskPstmt.setInt(1, mask + 1);
 		
 				maskPstmt.executeUpdate();
 				probePstmt.executeUpdate();
@@ -4524,11 +4564,11 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 				
 				probePstmt = dba.prepareStatement(conn, insertSql);
 				probePstmt.setString(1, probeId);
-				probePstmt.setInt(2, mask++);
+				probePstmt.setInt(2, mask);
 				
 				maskPstmt = dba.prepareStatement(conn, insertSql);
 				maskPstmt.setString(1, "GPSCOUNTER");
-				maskPstmt.setInt(2, mask);
+				maskPstmt.setInt(2, mask + 1);
 		
 				probePstmt.executeUpdate();
 				maskPstmt.executeUpdate();
@@ -4546,6 +4586,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			}
 
 			log_.error("CYNK0001E", ex);
+			throw ex;
 		}
 		catch(Exception ex) { this.log_.error("CYNK0001E", ex); }
 		finally
@@ -4722,7 +4763,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		
 		int maxMask = (int)(Math.pow(2, length));
 		
-		if(mask > maxMask)
+		if(mask >= maxMask)
 		{
 			return null;
 		}
@@ -4765,6 +4806,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		this.log_.debug("CYNK0106I");
 		int mask = generateGPSMask(config.getProbeComponentID());
 		String maskString = validateMask(mask);
+		if (StringUtil.isEmpty(maskString))
+			return;
 		detail.setProperty(GPS_MASK_PROP_NAME, maskString);
 		// since mask's assigned, let's store it in DB
 		this.updateProbeConfig(config, user);
@@ -4899,7 +4942,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 		
 		public void run() 
 		{
-			for(;;) {
+			while (!shutdown) {
 				try {
 					if (aaService == null) {
 						ServiceProxy proxy =
@@ -5014,6 +5057,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 					}
 					Thread.sleep(duration);
 				} catch (Exception e) {
+					if (shutdown) break; // interrupted by the kernel's stop
 					aaService = null;
 					producer = null;
                     delegate.log_.error("CYNK0001E", e);
