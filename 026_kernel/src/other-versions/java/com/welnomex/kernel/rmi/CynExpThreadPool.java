@@ -467,7 +467,9 @@ public class CynExpThreadPool {
     private String getFormatedDate() {
 
         Date dt = new Date( );
-        return formatter_.format( dt );
+        synchronized( formatter_ ) {
+            return formatter_.format( dt );
+        }
     }
 
     /**
@@ -732,7 +734,16 @@ public class CynExpThreadPool {
                                     int sz = 0;
 
                                     synchronized( pool.executorList_ ) {
-                                        sz = pool.executorList_.size();
+                                        // only executors that are not already leaving are counted
+                                        Iterator it = pool.executorList_.iterator( );
+                                        while ( it.hasNext( ) ) {
+                                            if ( !( (ThreadPoolExecutor) it.next( ) ).getSelfTimedOut( ) ) {
+                                                sz++;
+                                            }
+                                        }
+                                        if ( sz > pool.minPoolSize_ ) {
+                                            selfTimedOut = true;
+                                        }
                                     }
 
                                     // Pool can delete idle threads if they exist beyond the minPool Size
