@@ -185,7 +185,7 @@ public class JoinManager {
 
         MarshalledObject            mObject;
 
-        boolean                     stop;
+        volatile boolean            stop;
 
         private final JoinManager   manager;
 
