@@ -318,8 +318,9 @@ public class KernelManager {
             // importconfig fileName user kernelip kernelport
             StringBuffer xmlString = null;
             KernelManager manager = null;
+            BufferedReader bReader = null;
             try {
-                BufferedReader bReader = new BufferedReader(
+                bReader = new BufferedReader(
                         new InputStreamReader(new FileInputStream(args[1])));
                 xmlString = new StringBuffer();
                 while (bReader.ready()) {
@@ -330,6 +331,8 @@ public class KernelManager {
                 System.out.println("Fail to read the source XML file " + args[1]
                         + ". Operation failed");
                 System.exit(-1);
+            } finally {
+                try{if (bReader != null) bReader.close();} catch(Exception ce) {}
             }
             try {
                 manager = new KernelManager(args[3], Integer.parseInt(args[4]));
