@@ -89,6 +89,7 @@ public class ChangeLogLevel {
 			changer = changerArray[i];
 		} catch (Exception exc) {
 			exc.printStackTrace();
+			System.exit(1);
 		}
 	}
 
