@@ -76,6 +76,7 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
         } catch (IOException e) {
 			_logger.error("ERROR", "Failed to marshall CommandAgentProxyService", e);
             _serviceState = 8;
+            return;
         }
         
         try {
