@@ -23,9 +23,9 @@ public class ControllerAVMDataWrapper implements Serializable, Cloneable {
     private boolean _probeEnabled;
     private int _modLevel;
     
-    private Method _meth_getComponentID;
-    private Method _meth_isProbeEnabled;
-    private Method _meth_getModLevel;
+    private transient Method _meth_getComponentID;
+    private transient Method _meth_isProbeEnabled;
+    private transient Method _meth_getModLevel;
     
     public ControllerAVMDataWrapper(Object avmData) throws RemoteException {
         Class clazz = avmData.getClass();
