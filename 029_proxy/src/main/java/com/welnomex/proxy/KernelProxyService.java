@@ -322,6 +322,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
 
                 com.welnomex.proxy.Logger.log("## Error occured when creating ProxyLoginStubImpl");
                 com.welnomex.proxy.Logger.log(exc);
+                throw new RemoteException("Failed to create ProxyLoginStubImpl", exc);
             }
         }
 
