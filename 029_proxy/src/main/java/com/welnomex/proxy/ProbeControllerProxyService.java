@@ -82,6 +82,7 @@ public class ProbeControllerProxyService extends ProxyService
             _table.putProxy(attr, new MarshalledObject<>(_service));
         } catch(java.io.IOException e) {
             _logger.error(Logger.ERROR, "Failed to marshall ProbeControllerProxyService", e);
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return ;
         }
@@ -93,6 +94,8 @@ public class ProbeControllerProxyService extends ProxyService
             _logger.debug(Logger.DEBUG, "ProbeControllerProxyService joined kernel successfully");
         } catch (KernelException e) {
             _logger.error(Logger.ERROR, "ProbeControllerProxyService failed to join kernel", e);
+            _table.removeProxy("PROBECONTROLLERPROXY");
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return ;
         }
