@@ -567,8 +567,11 @@ public class ProxyServer implements ServerStates {
 	    String pathName = welnomexHome + "/etc/" + "proxy.properties";
 	    InputStream idFile = new FileInputStream(pathName);
 	    Properties props = new Properties();
-	    props.load(idFile);
-	    idFile.close();
+	    try {
+		props.load(idFile);
+	    } finally {
+		idFile.close();
+	    }
 	    Enumeration enumeration = props.propertyNames();
 	    String name = null;
 	    while (enumeration.hasMoreElements()) {
