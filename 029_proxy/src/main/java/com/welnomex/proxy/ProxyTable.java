@@ -135,10 +135,10 @@ public class ProxyTable implements Serializable
      *
      * @return The Registered Services, or null if services does not exist.
      */
-    public ServiceProxyList getAllServices() {
+    public synchronized ServiceProxyList getAllServices() {
 
-	// This method is not synchronized, so it iterates a clone to avoid walking the live key set
-	// while another thread changes it; the attribute table is still read live.
+	// Iterates a clone of the service table rather than walking the live key set; the attribute
+	// table is read live.
 	HashMap svcTable = (HashMap) _serviceTable.clone();
 
 	Set keys = svcTable.keySet();
@@ -156,8 +156,6 @@ public class ProxyTable implements Serializable
 	ServiceProxy value = null;
         ServiceAttribute v2 = null;
         for (int i = 0; i < keysObj.length; ++i) {
-            // If the id was removed after the clone, v2 is null and the debug call below throws
-            // NullPointerException.
             v2 = (ServiceAttribute) _attrTable.get((String)keysObj[i]);
             // Every stored service object must be a MarshalledObject or this cast throws
             // ClassCastException.
@@ -202,7 +200,7 @@ public class ProxyTable implements Serializable
      * @param contextId - the component id specified in the ServiceAttributes
      * @return The wrapped ServiceAttribute info, or null if it does not exist.
      */
-    public ServiceAttribute getServiceAttribute(String contextId) {
+    public synchronized ServiceAttribute getServiceAttribute(String contextId) {
 	if (contextId != null) {
 	    return (ServiceAttribute)_attrTable.get(contextId) ;
 	}
@@ -233,9 +231,9 @@ public class ProxyTable implements Serializable
     }
 
     /**
-     * Not synchronized, unlike putAVMData and removeAVMData.
+     * Synchronized, like putAVMData and removeAVMData.
      */
-    public Object getAVMData(String componentID) {
+    public synchronized Object getAVMData(String componentID) {
           if(componentID != null) {
             return  _avmDataTable.get(componentID) ;
           }
