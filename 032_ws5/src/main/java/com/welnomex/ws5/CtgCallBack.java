@@ -16,6 +16,7 @@ import java.io.UnsupportedEncodingException;
 import java.lang.reflect.Field;
 import java.util.HashMap;
 import java.util.Hashtable;
+import java.util.Iterator;
 import java.util.Map;
 
 /**
@@ -377,6 +378,7 @@ public class CtgCallBack {
                                 debug("  eci.Commarea is null, enlarged eci.Commarea to size "+inLen);
                             }else if (inLen > eci.Commarea.length) {
                                 myBAO.write(eci.Commarea, 0, eci.Commarea.length);
+                                myBAO.write(new byte[inLen - eci.Commarea.length], 0, inLen - eci.Commarea.length);
                                 eci.Commarea = new byte[inLen];
                                 debug("  Enlarged eci.Commarea to size "+inLen);
                             }else{
@@ -555,7 +557,10 @@ public class CtgCallBack {
                     String protocol = fullclassname.substring(fullclassname.lastIndexOf('.')+1, fullclassname.indexOf("JavaGateway")).toLowerCase(); 
                     String value = protocol + "://" + url + ":" + port;
                     // One entry per thread; a later call on the same thread replaces it, and
-                    // entries are never removed here.
+                    // entries of threads that have ended are removed here.
+                    for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
+                        if (!((Thread)it.next()).isAlive()) it.remove();
+                    }
                     gateways.put(Thread.currentThread(), value);
                     debug("CtgCallBack.beforeRealInstance(): value = "+value);
                 }
@@ -813,7 +818,14 @@ public class CtgCallBack {
 
                         // inLen has passed myValidateCommareaInboundLength, which never returns a
                         // negative value.
-                        myBAO.write(serverEci.Commarea, 0, inLen);    //only keep the inbound part of the commarea
+                        if (serverEci.Commarea == null) {
+                            myBAO.write(new byte[inLen], 0, inLen);
+                        } else if (inLen > serverEci.Commarea.length) {
+                            myBAO.write(serverEci.Commarea, 0, serverEci.Commarea.length);
+                            myBAO.write(new byte[inLen - serverEci.Commarea.length], 0, inLen - serverEci.Commarea.length);
+                        } else {
+                            myBAO.write(serverEci.Commarea, 0, inLen);    //only keep the inbound part of the commarea
+                        }
                         
                         //pad with nulls up to orig length to match the buffer length.
                         if (serverEci.Commarea != null && inLen < origCommAreaBufferLength)
@@ -963,7 +975,7 @@ public class CtgCallBack {
                 if (i >= 511)
                     break;
             }
-            strBuf = strBuf.append("\n\n Dumped " + i + " of " + commarea.length);
+            strBuf = strBuf.append("\n\n Dumped " + Math.min(i + 1, commarea.length) + " of " + commarea.length);
             debug(strBuf.toString());
             strBuf = null;
         }catch(Throwable t){
