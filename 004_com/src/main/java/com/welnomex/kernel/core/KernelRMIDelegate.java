@@ -287,7 +287,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
      */
     private static int duration;
     private static int maxFailureCount;
-    private static boolean shutdown = false;
+    private static volatile boolean shutdown = false;
     private static Thread thread = null;
 
     // database properties
@@ -311,6 +311,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     private ContractMonitor monitor_ = null;
     private HTTPCodebaseServer cbsServer_ = null;
     private RFSServer rfsserver_ = null;
+    private AvailabilityReporter avmReporter_ = null;
     /**
      * Status update interval in milliseconds; defaults to 60000.
      */
@@ -441,6 +442,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
 	if (!disableAVMReporter_) {
 	    AvailabilityReporter avmReporter = new AvailabilityReporter(this);
+	    avmReporter_ = avmReporter;
 	    avmReporter.setPriority(Thread.MAX_PRIORITY);
 	    avmReporter.setName("AVMMANAGER");
 	    avmReporter.start();
@@ -7290,12 +7292,14 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 					  TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD);
 
-			// shut down the contract monitor, codebase server and RFS server
+			// shut down the contract monitor, codebase server, RFS server and availability reporter
 			try{ if (monitor_!=null) monitor_.shutDown(); } catch(Exception e){}
 			// Each shutdown has its own try, so a failure in one component does not stop the
 			// others from being shut down.
 			try{ if (cbsServer_!=null) cbsServer_.shutDown(); } catch(Exception e){}
 		  	try{ if (rfsserver_!=null) rfsserver_.shutDown(); } catch(Exception e){}
+			shutdown = true;
+			if (avmReporter_!=null) avmReporter_.interrupt();
 
 			if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 					  TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -9283,7 +9287,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     }
 
     public void run() {
-        while (true) {
+        while (!shutdown) {
 
             try {
                 if (aaService == null) {
@@ -9416,6 +9420,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                 Thread.sleep(duration);
 
             } catch (Exception e) {
+                if (shutdown) break; // interrupted by the kernel's stop
                 TRC_LOGGER.exception(LogLevel.ERROR,this,"run",e);
                 // Clearing both forces a fresh lookup and reflection setup on the next pass,
                 // whatever the cause of the failure was.
