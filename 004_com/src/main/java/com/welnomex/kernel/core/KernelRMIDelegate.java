@@ -1996,7 +1996,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			//log only when out of sync threshold exceeded
 			if ( Math.abs(localTime-clientTime ) > OUT_OF_SYNC_LIMIT )
 			{
-				DateFormat df = DateFormat.getDateInstance(DateFormat.FULL);
+				DateFormat df = DateFormat.getDateTimeInstance(DateFormat.FULL, DateFormat.FULL);
 					if ( MSG_LOGGER.isLogging(LogLevel.INFO) )
 						MSG_LOGGER.message(LogLevel.INFO, this, "join", "CYNK0018I",
 						new String[] {df.format(new Date(clientTime)), df.format(new Date(localTime))} );
