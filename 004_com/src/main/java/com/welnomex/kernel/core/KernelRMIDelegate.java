@@ -3639,9 +3639,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 						//Min Heap, Max Heap
 						String tmp;
 						tmp = (String)dcProps.get("MIN_HEAP");
-						config.setMinHeap(Integer.parseInt(tmp));
+						config.setMinHeap(Long.parseLong(tmp));
 						tmp = (String)dcProps.get("MAX_HEAP");
-						config.setMaxHeap(Integer.parseInt(tmp));	
+						config.setMaxHeap(Long.parseLong(tmp));	
 					}
 					catch (Throwable exc) {
 						if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
@@ -3811,12 +3811,10 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                 pstmt.setString(7, probeConfig.getIpAddr());
                 pstmt.setString(8, probeConfig.getAppServerPlatform());
                 pstmt.setString(9, probeConfig.getAppServerVersion());
-                // Heap sizes are stored in whole megabytes: the cast applies to the getter result
-                // before the division, so 536870912 bytes becomes 512. Integer division drops any
-                // remainder, and a value above Integer.MAX_VALUE bytes is truncated by the cast
-                // before it is divided.
-                pstmt.setInt(10, (int) probeConfig.getMaxHeap() / (1024 * 1024));
-                pstmt.setInt(11, (int) probeConfig.getMinHeap() / (1024 * 1024));
+                // Heap sizes are stored in whole megabytes, so 536870912 bytes becomes 512. Integer
+                // division drops any remainder.
+                pstmt.setInt(10, (int) (probeConfig.getMaxHeap() / (1024 * 1024)));
+                pstmt.setInt(11, (int) (probeConfig.getMinHeap() / (1024 * 1024)));
 
                 // Get the system generated ServerID and set in Server
                 // Table.
