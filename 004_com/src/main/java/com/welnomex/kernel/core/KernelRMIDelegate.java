@@ -3605,14 +3605,15 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 						
 						String appsPlatform = (String)dcProps.get("APPS_PLATFORM");
 						// APPS_PLATFORM is split at the first comma, e.g. "WAS,p" gives "WAS" and
-						// "p". Without a comma the array has one entry; without the property both
-						// entries stay null.
-						String[] appPlatform= new String[2];
+						// "p". Without a comma the array has one entry; without the property that
+						// entry stays null.
+						String[] appPlatform= new String[1];
 						if(appsPlatform!= null)
 						{	
 							int ind = appsPlatform.indexOf(",");
 							if(ind!=-1)
 							{
+								appPlatform = new String[2];
 								appPlatform[0]= appsPlatform.substring(0,ind);
 								appPlatform[1]= appsPlatform.substring(ind+1);
 							}
@@ -3621,9 +3622,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 								appPlatform = new String[] { appsPlatform } ;
 							}
 						}
-						// The "WS,P" flag is set only when the second part is "p" in any case. If
-						// APPS_PLATFORM is missing, the second entry is null and this throws,
-						// which the catch below absorbs.
+						// The "WS,P" flag is set only when the second part is "p" in any case.
 						if(appPlatform.length > 1)
 							if(appPlatform[1].equalsIgnoreCase("p"))
 								prop.setProperty("WS,P","1");
