@@ -4041,7 +4041,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
             /*
              * Rewrite data to the servers table
              */
-            updateServers(controllerID, configID, probeID);
+            updateServers(ServiceAttribute.getGenericID(controllerID), configID, probeID);
 
             // History is saved only when SHOW_L3_ENHANCEMENT parses as true. A missing property
             // yields false.
