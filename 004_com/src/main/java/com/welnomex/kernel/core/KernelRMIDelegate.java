@@ -5794,11 +5794,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
             xmlString.append("</octigate_config>");
         } catch (Throwable exc) {
-            if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
-                TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD, xmlString);
-            }
-
-            return xmlString;
+            TRC_LOGGER.exception(LogLevel.ERROR, this, METHOD, exc);
+            throw new RemoteException(exc.toString());
         }
 
         if (MSG_LOGGER.isLogging(LogLevel.INFO)) {
