@@ -7118,12 +7118,13 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
         dba=new DbAccess(driver, url, dbUser, dbPassword);
 		cache=ConnectionCache.getInstance(driver, url, dbUser, dbPassword);
 		conn=cache.getConnection();
+		conn.setAutoCommit(false);
 		
 		synchronized(pollingLock){
 		     String sql = "DELETE FROM POLLINGWEBSERVER WHERE SERVERID="+serverId;
-		     // This delete goes through dba rather than conn. Whether conn.commit or rollback
-		     // covers it depends on DbAccess.
-		     int count = dba.executeUpdate(sql);
+		     DbPreparedStatement deleteStmt = dba.prepareStatement(conn, sql);
+		     int count = deleteStmt.executeUpdate();
+		     deleteStmt.close();
 			 /* now get the corresponding Polling Agent and inform*/
 			 if(count > 0 ){
 			 	if (proxy != null){
