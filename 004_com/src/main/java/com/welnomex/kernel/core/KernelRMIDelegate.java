@@ -7668,16 +7668,13 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                probePstmt = dba.prepareStatement(conn, insertSql);
                probePstmt.setString(1, probeId);
                probePstmt.setInt(2, mask);
-               // The increment happens after the probe's value is bound, so the probe keeps the
-               // old value and the counter receives the new one.
-               mask++;
 
 
                // Update GPSCOUNTER with the new value of counter
                String updateMaskCounterSql = "UPDATE GPSMASK SET MASK = ?  WHERE ID=?";
                maskPstmt = dba.prepareStatement(conn, updateMaskCounterSql);
                maskPstmt.setString(2, "GPSCOUNTER");
-               maskPstmt.setInt(1, mask);
+               maskPstmt.setInt(1, mask + 1);
                maskPstmt.executeUpdate();
                probePstmt.executeUpdate();
                // The counter update and the probe insert commit together. On SQLException both are
@@ -7709,13 +7706,12 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
                probePstmt = dba.prepareStatement(conn, insertSql);
                probePstmt.setString(1, probeId);
-               // Post-increment: the probe gets the current value and GPSCOUNTER gets the value
-               // plus one.
-               probePstmt.setInt(2, mask++);
+               // The probe gets the current value and GPSCOUNTER gets the value plus one.
+               probePstmt.setInt(2, mask);
 
                maskPstmt = dba.prepareStatement(conn, insertSql);
                maskPstmt.setString(1, "GPSCOUNTER");
-               maskPstmt.setInt(2, mask);
+               maskPstmt.setInt(2, mask + 1);
 
                probePstmt.executeUpdate();
                maskPstmt.executeUpdate();
