@@ -7727,6 +7727,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
            TRC_LOGGER.exception(LogLevel.ERROR, this, "calculateMask", ex);
            MSG_LOGGER.message(LogLevel.ERROR, this, "calculateMask",
                            "CYNK0069E", ex);
+           throw ex;
                			
     } catch(Exception ex) {
            TRC_LOGGER.exception(LogLevel.ERROR, this, "calculateMask", ex);
