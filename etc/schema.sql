@@ -125,7 +125,7 @@ CREATE TABLE WEBSERVERCHARTDATA (
     BYTESPERREQ INTEGER
 );
 
--- GPS masks of the probes; the row with ID 'GPSCOUNTER' holds the highest mask given out
+-- GPS masks of the probes; the row with ID 'GPSCOUNTER' holds the next mask to give out
 CREATE TABLE GPSMASK (
     ID VARCHAR(256),
     MASK INTEGER
