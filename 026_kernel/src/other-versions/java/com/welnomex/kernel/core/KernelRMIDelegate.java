@@ -2174,9 +2174,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 						(String) dcProps.get("PRODUCT_VERSION"));
 
 				String tmp = (String) dcProps.get("MIN_HEAP");
-					config.setMinHeap(Integer.parseInt(tmp));
+					config.setMinHeap(Long.parseLong(tmp));
 				tmp = (String) dcProps.get("MAX_HEAP");
-					config.setMaxHeap(Integer.parseInt(tmp));
+					config.setMaxHeap(Long.parseLong(tmp));
 
 				return;
 			} catch (Throwable exc) {
@@ -2303,8 +2303,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 				pstmt.setString(7, probeConfig.getIpAddr());
 				pstmt.setString(8, probeConfig.getAppServerPlatform());
 				pstmt.setString(9, probeConfig.getAppServerVersion());
-				pstmt.setInt(10, (int)probeConfig.getMaxHeap()/(1024*1024));
-				pstmt.setInt(11, (int)probeConfig.getMinHeap()/(1024*1024));
+				pstmt.setInt(10, (int)(probeConfig.getMaxHeap()/(1024*1024)));
+				pstmt.setInt(11, (int)(probeConfig.getMinHeap()/(1024*1024)));
 				SequenceGen gen = new SequenceGen(dba, "SERVERS"); // get the SERVERID from sequence
 				pstmt.setInt(12, gen.getNextKey());
 
