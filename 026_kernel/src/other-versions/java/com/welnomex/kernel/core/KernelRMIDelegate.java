@@ -4205,9 +4205,11 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate, KernelLocalInt
 			
 			synchronized(this.pollingLock)
 			{
+				conn.setAutoCommit(false);
 				String	sql = "DELETE FROM POLLINGWEBSERVER WHERE SERVERID="+serverId;
 							
-					int count = dba.executeUpdate(sql);
+				pstmt = dba.prepareStatement(conn, sql);
+					int count = pstmt.executeUpdate();
 				if(count > 0)
 				{
 					this.log_.info("CYNK0091I", "Deleting WebServer: "+"ID: "+serverId);	
