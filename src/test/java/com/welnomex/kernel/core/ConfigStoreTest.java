@@ -2,6 +2,7 @@ package com.welnomex.kernel.core;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
+import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
@@ -144,5 +145,17 @@ public class ConfigStoreTest {
 				+ rows("TRAP_CONFIG", "USERID", user) + rows("SCHED_CONFIG", "USERID", user));
 		assertNull(kernel.getSystemConfig(user));
 		assertFalse(kernel.exportConfig(user).toString().contains("trp" + n));
+	}
+
+	@Test
+	public void eachNewProbeKeepsTheGpsMaskItIsGiven() throws Exception {
+		KernelTestSupport.startInJvm();
+		KernelRMIDelegate delegate = KernelRMIDelegate.getInstance();
+		String n = String.valueOf(System.nanoTime());
+		int first = delegate.generateGPSMask("gpsa" + n);
+		delegate.generateGPSMask("gpsb" + n);
+		// the mask kept for a probe is the one it was given, and the next probe keeps another
+		assertEquals(first, delegate.generateGPSMask("gpsa" + n));
+		assertNotEquals(first, delegate.generateGPSMask("gpsb" + n));
 	}
 }
