@@ -801,7 +801,9 @@ public class CynExpThreadPool
     private String getFormatedDate()
     {
         Date dt = new Date();
-        return formatter_.format(dt);
+        synchronized(formatter_) {
+        	return formatter_.format(dt);
+        }
     }
 
 
@@ -1154,7 +1156,14 @@ public class CynExpThreadPool
                                 {
                                     int sz = 0 ;
 					                synchronized(pool.executorList_) {
-					                	sz = pool.executorList_.size();
+					                	// executors already leaving are not counted
+					                	Iterator it = pool.executorList_.iterator();
+					                	while(it.hasNext()) {
+					                		if(!((ThreadPoolExecutor)it.next()).getSelfTimedOut())
+					                			sz++;
+					                	}
+					                	if(sz > pool.minPoolSize_)
+					                		selfTimedOut = true ;
 					                }
 
                                     if(sz > pool.minPoolSize_)
