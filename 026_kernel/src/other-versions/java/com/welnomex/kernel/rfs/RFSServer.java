@@ -92,7 +92,7 @@ public class RFSServer extends Thread
 			if (ip !=null)
 			 inet = InetAddress.getByName(ip);
 		}
-		catch (Exception e){ inet=null;}
+		catch (Exception e){ inet=null; throw e;}
 		   
  		//create server Socket
  		svrSocket = new ServerSocket(port_,0,inet);
