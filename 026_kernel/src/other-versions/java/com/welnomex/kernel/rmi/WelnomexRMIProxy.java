@@ -89,11 +89,13 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf,Serializable
 					URL propertiesURL = ClassLoader.getSystemResource(propFileName);
 					
 					// The URL could be Null if this is Kernel/HTTPD Server 
-					java.io.InputStream inpStr = propertiesURL.openStream();
-					try {
-						properties_.load(inpStr);
-					} finally {
-						inpStr.close();
+					if (propertiesURL != null) {
+						java.io.InputStream inpStr = propertiesURL.openStream();
+						try {
+							properties_.load(inpStr);
+						} finally {
+							inpStr.close();
+						}
 					}
 					
 					// Now let us set these to System Properties.
