@@ -116,8 +116,9 @@ public class RFSServer extends Thread {
             try {
                 if (ip != null) inet = InetAddress.getByName(ip);
 
-                    } catch (Exception ig) {
+                    } catch (Exception e) {
                             inet = null;
+                            throw e;
                     }
                     svrSocket = new ServerSocket(port_, 0, inet);
                     svrSocket_ = svrSocket;
