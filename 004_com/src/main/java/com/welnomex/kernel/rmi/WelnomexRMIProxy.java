@@ -199,6 +199,8 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 
 	    propertiesURL = ClassLoader.getSystemResource(propFileName);
 
+	    // The URL is null where the file is no system resource; the System properties then stand
+	    if (propertiesURL != null) {
 	    java.io.InputStream inpStr = InvokeMethods.getInputStream(propertiesURL);
 
 		try {
@@ -208,6 +210,7 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 		        inpStr.close();
 		    }
 		}
+	    }
 
 		java.util.Enumeration enumeration =properties_.propertyNames();
 		while(enumeration.hasMoreElements()) {
