@@ -92,4 +92,16 @@ public class JoinLookupTest {
 		}
 		assertTrue(handedOut.containsAll(joined), handedOut + " lacks some of " + joined);
 	}
+
+	@Test
+	public void probeJoinsAfterAnotherServiceOfTheProcessLeft() throws Exception {
+		KernelTestSupport.startInJvm();
+		String componentID = "dc" + System.nanoTime();
+		WelnomexService controller = new WelnomexService();
+		controller.leave(controller.join("controller stub", new ServiceAttribute("PROBECONTROLLER", componentID)));
+
+		// the probe's join starts its own heartbeat, not one folded into the controller's ended one
+		new WelnomexService().join("probe stub", new ServiceAttribute("PPEPROBE", componentID));
+		assertNotNull(waitForLookup(new LookupAgent(), new ServiceAttribute("PPEPROBE", componentID), true));
+	}
 }
