@@ -75,6 +75,7 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
 			_table.putProxy(attr, new MarshalledObject(_service));
         } catch (IOException e) {
 			_logger.error("ERROR", "Failed to marshall CommandAgentProxyService", e);
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return;
         }
@@ -84,6 +85,8 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
 			_logger.debug("DEBUG", "CommandAgentProxyService joined kernel successfully");
         } catch (KernelException e) {
 			_logger.error("ERROR", "CommandAgentProxyService failed to join kernel", e);
+            _table.removeProxy("COMMANDAGENTPROXY");
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return;
         }
