@@ -79,6 +79,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
         } catch(java.io.IOException e) {
             _logger.error(Logger.ERROR, 
                           "Failed to marshall ProbeControllerProxyService", e);
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return ;
         }
@@ -91,6 +92,8 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
             _logger.debug(Logger.DEBUG, "KernelProxyService joined kernel successfully");
         } catch (Throwable e) {
             _logger.error(Logger.ERROR, "KernelProxyService failed to join kernel", e);
+            _table.removeProxy("KERNELPROXY");
+            UnicastRemoteObject.unexportObject(_service, true);
             _serviceState = 8;
             return ;
         }
