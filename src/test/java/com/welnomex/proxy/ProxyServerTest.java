@@ -6,6 +6,7 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.rmi.MarshalledObject;
 import java.util.HashMap;
+import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.jupiter.api.Test;
@@ -55,6 +56,30 @@ public class ProxyServerTest {
 			assertTrue(out.contains("KernelProxyService stopped successfully"), out);
 
 			out = server(dir, "ping");
+			assertTrue(out.contains("KERNELPROXY is down"), out);
+		} finally {
+			proxy.destroyForcibly();
+		}
+	}
+
+	@Test
+	public void securityWithoutKeyStoreRegistersNoUnguardedKernelProxy() throws Exception {
+		File dir = ProxyTestSupport.home("proxysec");
+		Properties extra = new Properties();
+		extra.setProperty("security.enabled", "true");
+		int port = ProxyTestSupport.writeHome(dir, 3, extra);
+		Process proxy = KernelTestSupport.startProgram(dir, "proxy", ProxyTestSupport.settings(dir),
+				ProxyTestSupport.SERVER, new String[] { "start" });
+		try {
+			long end = System.currentTimeMillis() + 60000;
+			while ((ProxyTestSupport.find("COMMANDAGENTPROXY", port) == null
+					|| ProxyTestSupport.find("PROBECONTROLLERPROXY", port) == null)
+					&& proxy.isAlive() && System.currentTimeMillis() < end) {
+				Thread.sleep(300);
+			}
+			// no login stub can be made without a key store: the kernel proxy must not join unguarded
+			String out = server(dir, "ping");
+			assertTrue(out.contains("Service PROBECONTROLLERPROXY status: running"), out);
 			assertTrue(out.contains("KERNELPROXY is down"), out);
 		} finally {
 			proxy.destroyForcibly();
