@@ -85,9 +85,9 @@ public class ChangeLogLevel
 
     catch (Exception e)
     {
-      // If lookup fails, logAgent stays null and the later changeLogLevel call fails; that
-      // exception is printed too.
+      // If lookup fails, the tool ends here with a failure status.
       e.printStackTrace();
+      System.exit(1);
     }
   }
 
