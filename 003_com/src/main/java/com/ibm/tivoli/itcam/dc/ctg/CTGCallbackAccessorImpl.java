@@ -20,6 +20,7 @@ import java.lang.reflect.Method;
 import java.security.AccessController;
 import java.security.PrivilegedAction;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * Callback accessor for CICS Transaction Gateway requests.
@@ -779,8 +780,10 @@ public class CTGCallbackAccessorImpl
 		      // Debug output just in case we are not storing or retrieving for the same thread!
 		      debug(method, "Current thread=" + current.toString());
                     // The map holds one URL per thread, and a newer gateway replaces the older
-                    // one. The shown code never removes entries, so each thread that passes
-                    // through keeps its last URL.
+                    // one. Entries of threads that have ended are removed here.
+                    for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
+                        if (!((Thread)it.next()).isAlive()) it.remove();
+                    }
                     gateways.put(Thread.currentThread(), value);
                   
                    debug(method, 
@@ -841,6 +844,9 @@ public class CTGCallbackAccessorImpl
              debug(method, "Current thread=" + current.toString());
       
              synchronized (gateways){
+              for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
+                  if (!((Thread)it.next()).isAlive()) it.remove();
+              }
               gateways.put(Thread.currentThread(), url); 
             }    
               debug(method, 
@@ -1352,7 +1358,7 @@ public class CTGCallbackAccessorImpl
 	            byte[] Commarea = oeci._itcam_getCommarea();
 	            // The commarea is truncated only when it grew. A reply that is already at or below
 	            // the original length is left as it is.
-	            if (cdnOrigCommAreaLength < Commarea.length) {
+	            if (Commarea != null && cdnOrigCommAreaLength < Commarea.length) {
 	            	byte [] updCommarea = new byte[cdnOrigCommAreaLength];
 	    		    System.arraycopy(Commarea,0,updCommarea,0,cdnOrigCommAreaLength);
 	    		    
@@ -1463,7 +1469,7 @@ public class CTGCallbackAccessorImpl
    				break; // leave the loop
        }
    	    
-   		strBuf = strBuf.append("\n\n Dumped "+i+" of "+commarea.length);
+   		strBuf = strBuf.append("\n\n Dumped "+Math.min(i + 1, commarea.length)+" of "+commarea.length);
    		debug(caller, strBuf.toString());
    		strBuf = null;
    		return;
