@@ -25,8 +25,9 @@ import com.welnomex.ws6.ProbeListener;
  * as AppServerHost does, waits until the managing server has configured it (the probe on), then
  * has its containers call the hooks for the scenario named, prints "hooks called: <scenario>"
  * and keeps running: ws6 (the web container's servlet invocation and error listeners), ws5 (the
- * WebSphere 5 servlet and MQ callbacks) or ctg (the CICS gateway callbacks; prints each commarea,
- * "commarea <sent|received> <Commarea_Length> <bytes, non-letters as .>").
+ * WebSphere 5 servlet and MQ callbacks), ctg (the CICS gateway callbacks; prints each commarea,
+ * "commarea <sent|received> <Commarea_Length> <bytes, non-letters as .>") or ctgshortreply (the
+ * same with a reply shorter than the inbound length asked for).
  */
 public class HookHost {
 
@@ -44,6 +45,8 @@ public class HookHost {
 			ws5();
 		} else if (args[0].equals("ctg")) {
 			ctg();
+		} else if (args[0].equals("ctgshortreply")) {
+			ctgShortReply();
 		}
 		System.out.println("hooks called: " + args[0]);
 		Object forever = new Object();
@@ -124,6 +127,28 @@ public class HookHost {
 		byte[] reply = (byte[]) eci.Commarea.clone();
 		System.arraycopy("WORLD".getBytes("ASCII"), 0, reply, 0, 5);
 		eci.Commarea = reply;
+		CtgCallBack.afterReadObject(cls, "readObject", params);
+		printCommarea("received", eci);
+		CtgCallBack.afterGetRc(cls, "getRc", params);
+	}
+
+	/**
+	 * A synchronous ECI call that asks for its whole 8-byte commarea back and whose reply carries
+	 * only 5 bytes.
+	 */
+	static void ctgShortReply() throws Exception {
+		InstrumentedECIRequest eci = new InstrumentedECIRequest();
+		eci.Call_Type = 1;
+		eci.Server = "CICSA";
+		eci.Program = "ORDERS";
+		eci.Commarea = "HELLO\0\0\0".getBytes("ASCII");
+		eci.Commarea_Length = 8;
+		eci.setCommareaInboundLength(8);
+		Map params = new HashMap();
+		params.put("eciRequest", eci);
+		String cls = "com.ibm.ctg.client.ECIRequest";
+		CtgCallBack.beforeWriteObject(cls, "writeObject", params);
+		eci.Commarea = "WORLD".getBytes("ASCII");
 		CtgCallBack.afterReadObject(cls, "readObject", params);
 		printCommarea("received", eci);
 		CtgCallBack.afterGetRc(cls, "getRc", params);

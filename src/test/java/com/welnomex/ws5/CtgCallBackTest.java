@@ -42,4 +42,22 @@ public class CtgCallBackTest {
 			run.stop();
 		}
 	}
+
+	/**
+	 * A reply shorter than the inbound length the caller asked for comes back as long as asked,
+	 * the missing bytes zero.
+	 */
+	@Test
+	public void aShortReplyIsFilledUpToTheInboundLengthAskedFor() throws Exception {
+		DataCollectorTestSupport.KernelProcess kernel = DataCollectorTestSupport.startKernel();
+		DataCollectorTestSupport.Collector c = DataCollectorTestSupport.startConfigured(kernel.rfsPort, 1001,
+				"dchost.HookHost", "ctgshortreply");
+		try {
+			assertTrue(c.waitForOutput("hooks called: ctgshortreply", 120), c.output());
+			assertTrue(c.output().contains("commarea received 8 WORLD...\n"), c.output());
+		} finally {
+			c.stop();
+			kernel.stop();
+		}
+	}
 }
