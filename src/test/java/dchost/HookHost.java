@@ -112,12 +112,7 @@ public class HookHost {
 	 * commarea, as it is written to the gateway and as its reply is read back.
 	 */
 	static void ctg() throws Exception {
-		InstrumentedECIRequest eci = new InstrumentedECIRequest();
-		eci.Call_Type = 1;
-		eci.Server = "CICSA";
-		eci.Program = "ORDERS";
-		eci.Commarea = "HELLO\0\0\0".getBytes("ASCII");
-		eci.Commarea_Length = 5;
+		InstrumentedECIRequest eci = helloRequest(5);
 		Map params = new HashMap();
 		params.put("eciRequest", eci);
 		String cls = "com.ibm.ctg.client.ECIRequest";
@@ -137,12 +132,7 @@ public class HookHost {
 	 * only 5 bytes.
 	 */
 	static void ctgShortReply() throws Exception {
-		InstrumentedECIRequest eci = new InstrumentedECIRequest();
-		eci.Call_Type = 1;
-		eci.Server = "CICSA";
-		eci.Program = "ORDERS";
-		eci.Commarea = "HELLO\0\0\0".getBytes("ASCII");
-		eci.Commarea_Length = 8;
+		InstrumentedECIRequest eci = helloRequest(8);
 		eci.setCommareaInboundLength(8);
 		Map params = new HashMap();
 		params.put("eciRequest", eci);
@@ -152,6 +142,17 @@ public class HookHost {
 		CtgCallBack.afterReadObject(cls, "readObject", params);
 		printCommarea("received", eci);
 		CtgCallBack.afterGetRc(cls, "getRc", params);
+	}
+
+	/** A synchronous ECI call to ORDERS on CICSA with "HELLO" in an 8-byte commarea. */
+	static InstrumentedECIRequest helloRequest(int commareaLength) throws Exception {
+		InstrumentedECIRequest eci = new InstrumentedECIRequest();
+		eci.Call_Type = 1;
+		eci.Server = "CICSA";
+		eci.Program = "ORDERS";
+		eci.Commarea = "HELLO\0\0\0".getBytes("ASCII");
+		eci.Commarea_Length = commareaLength;
+		return eci;
 	}
 
 	static void printCommarea(String when, ECIRequest eci) {
