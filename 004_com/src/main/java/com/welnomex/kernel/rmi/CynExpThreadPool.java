@@ -1177,11 +1177,10 @@ public class CynExpThreadPool
                                     						new StringBuffer().append("Thread Exiting as it is idle for this time: ").
                                     						append(pool.idleThreadTimeOut_).toString()));
                                     	}
-                                    	// selfTimedOut makes the cleanup thread delete this
-                                    	// executor without treating it as hung. isStop stops any
-                                    	// further reuse, and setDirty hands the thread to the
-                                    	// cleaner.
-                                    	selfTimedOut = true ;
+                                    	// selfTimedOut, set above under the list's lock, makes the
+                                    	// cleanup thread delete this executor without treating it
+                                    	// as hung. isStop stops any further reuse, and setDirty
+                                    	// hands the thread to the cleaner.
 									    isStop = true ;
 									    setDirty(true);
                                     }

@@ -751,7 +751,6 @@ public class CynExpThreadPool {
 
                                         pool.logMessage( "Thread Exiting as it is idle for this time: " + pool.idleThreadTimeOut_ );
 
-                                        selfTimedOut = true;
                                         isStop = true;
 
                                         // for the cleaner thread to clean me
