@@ -49,6 +49,17 @@ public class CTGCallbackAccessorImpl
    */
   private static Hashtable gateways = new Hashtable();
   
+  /**
+   * Maps the current thread to the gateway URL and drops the entries of threads that have ended.
+   * The caller holds the lock on gateways.
+   */
+  private static void putGateway(String url) {
+    for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
+      if (!((Thread)it.next()).isAlive()) it.remove();
+    }
+    gateways.put(Thread.currentThread(), url);
+  }
+
   /** The length of a gps token - prefix is 3 chars, token itself is 8 hex chars */
   private static final int GPS_TOKEN_LENGTH = 11;
 
@@ -780,11 +791,8 @@ public class CTGCallbackAccessorImpl
 		      // Debug output just in case we are not storing or retrieving for the same thread!
 		      debug(method, "Current thread=" + current.toString());
                     // The map holds one URL per thread, and a newer gateway replaces the older
-                    // one. Entries of threads that have ended are removed here.
-                    for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
-                        if (!((Thread)it.next()).isAlive()) it.remove();
-                    }
-                    gateways.put(Thread.currentThread(), value);
+                    // one.
+                    putGateway(value);
                   
                    debug(method, 
                      "CTGCallbackAccessorImpl.beforeRealInstance(): value = " + 
@@ -844,10 +852,7 @@ public class CTGCallbackAccessorImpl
              debug(method, "Current thread=" + current.toString());
       
              synchronized (gateways){
-              for (Iterator it = gateways.keySet().iterator(); it.hasNext();) {
-                  if (!((Thread)it.next()).isAlive()) it.remove();
-              }
-              gateways.put(Thread.currentThread(), url); 
+              putGateway(url);
             }    
               debug(method, 
                      "CTGCallbackAccessorImpl.beforeGatewayFlow(): url = " + url  );
