@@ -199,7 +199,7 @@ public abstract class WelnomexRMIProxy implements WelnomexRMIIntf, Serializable 
 
 	    propertiesURL = ClassLoader.getSystemResource(propFileName);
 
-	    // The URL is null where the file is no system resource; the System properties then stand
+	    // The URL is null where the file is no system resource; the System properties then stay.
 	    if (propertiesURL != null) {
 	    java.io.InputStream inpStr = InvokeMethods.getInputStream(propertiesURL);
 
