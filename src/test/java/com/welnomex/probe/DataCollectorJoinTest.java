@@ -16,7 +16,7 @@ import com.welnomex.kernel.core.Kernel;
 import com.welnomex.publish.PublishTestSupport;
 
 /**
- * Job 3: a collector whose controller the managing server has configured joins the kernel as
+ * A collector whose controller the managing server has configured joins the kernel as
  * PPECONTROLLER, takes its configuration from the kernel (the monitoring level), starts its probe
  * so that its command agent joins as PPEPROBE, and its network agent connects to the publish
  * server the kernel names (the program's own, started with its README command) and opens the data

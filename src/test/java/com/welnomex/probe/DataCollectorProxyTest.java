@@ -22,7 +22,7 @@ import com.welnomex.kernel.core.Kernel;
 import com.welnomex.proxy.KernelProxy;
 
 /**
- * Job 3 through the firewall proxy (issue 9): a collector with proxy.host and proxy.port set joins
+ * The join through the firewall proxy: a collector with proxy.host and proxy.port set joins
  * the proxy's KernelProxy with its probe controller and command agent, and the kernel with the
  * wrappers that call them through the proxy; the managing server's calls to what it finds at the
  * kernel reach the collector through the proxy.

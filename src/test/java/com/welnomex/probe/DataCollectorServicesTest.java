@@ -29,7 +29,7 @@ import com.welnomex.command.runtime.ThreadNodeImpl;
 import com.welnomex.kernel.common.SystemConfig;
 
 /**
- * Job 4: the remote services of a started collector as the managing server calls them, found at
+ * The remote services of a started collector as the managing server calls them, found at
  * the kernel: the probe controller (monitoring level, JRE and application server information,
  * setMonitor, probeStop) and the command agent (threads and their stacks, performance summary,
  * runtime information, remote file browse, changeLogLevel).

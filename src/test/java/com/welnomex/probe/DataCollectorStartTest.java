@@ -10,7 +10,7 @@ import java.util.Properties;
 import org.junit.jupiter.api.Test;
 
 /**
- * Job 2: the host (a plain JVM under the toolkit's agent) calls Base.getInstance().initialize();
+ * The host (a plain JVM under the toolkit's agent) calls Base.getInstance().initialize();
  * the collector starts (BootstrapService, ProbeSystem with its runtime folder and native library,
  * the probe controller) and its controller joins the kernel.
  */

@@ -24,7 +24,7 @@ import org.junit.jupiter.api.Test;
 import com.welnomex.kernel.KernelTestSupport;
 
 /**
- * Job 5: the collector's command-line tools, each run as its own program as the README runs it
+ * The collector's command-line tools, each run as its own program as the README runs it
  * (java -cp ... -Dam.home=<its folder> main args, in that folder).
  */
 public class DataCollectorToolsTest {

@@ -16,7 +16,7 @@ import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.kernel.common.ServiceAttribute;
 
 /**
- * Job 1: the proxy starts against the running kernel, registers its three services there, and
+ * The proxy starts against the running kernel, registers its three services there, and
  * answers Server ping, list, delete and stop.
  */
 public class ProxyServerTest {

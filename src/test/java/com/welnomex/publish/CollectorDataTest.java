@@ -17,7 +17,7 @@ import com.welnomex.model.RequestLevelRecord;
 import com.welnomex.model.RequestRecord;
 
 /**
- * Job 2: a collector's stream (init record, then request, method, SQL/JMS/JNDI/JCA, lock, heap
+ * A collector's stream (init record, then request, method, SQL/JMS/JNDI/JCA, lock, heap
  * and GC records) is read by the running server and forwarded to the archive agent, whose rows
  * appear in the database, and to recent activity.
  */

@@ -22,7 +22,7 @@ import com.welnomex.model.mp.MPData;
 import com.welnomex.model.mp.MPInfo;
 
 /**
- * Job 3: queries over the server's port through pe, the client the tools and the collector use:
+ * Queries over the server's port through pe, the client the tools and the collector use:
  * active and top requests, the in-flight trace, the SAD header, resource stats, recent activity;
  * heap dump, memory dump and method profiling data are forwarded to the archive agent, whose rows
  * appear in the database.

@@ -17,7 +17,7 @@ import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
 
 /**
- * Job 1: the README commands. A kernel (KernelManager start) and the publish server
+ * The README commands. A kernel (KernelManager start) and the publish server
  * (com.welnomex.publish.ps with its ps.properties) run as their own processes; the server joins
  * the kernel as PPEPUBLISH; PsCtl, the test drives and PsStatus answer from it; PsStop stops it.
  */

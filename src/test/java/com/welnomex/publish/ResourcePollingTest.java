@@ -12,7 +12,7 @@ import com.welnomex.model.PmiActivityRecord;
 import com.welnomex.probe.DataCollectorTestSupport;
 
 /**
- * Job 5: the resource polling of a connected collector (the PmiTask the publish server starts for
+ * The resource polling of a connected collector (the PmiTask the publish server starts for
  * it, its first poll a minute after the collector connected) asks the collector's command agent
  * through PmiAgentFactory/cai, sends the statistics to the archive agent, whose row appears in the
  * database, and keeps the activity for PMI queries. The managing server's programs and the

@@ -16,7 +16,7 @@ import com.welnomex.kernel.core.Kernel;
 import com.welnomex.kernel.util.KernelManager;
 
 /**
- * Job 3: a service joins the kernel, is looked up and leaves; a lease that is not renewed
+ * A service joins the kernel, is looked up and leaves; a lease that is not renewed
  * expires.
  */
 public class JoinLookupTest {

@@ -29,7 +29,7 @@ import com.welnomex.kernel.common.WelnomexService;
 import com.welnomex.kernel.util.KernelManager;
 
 /**
- * Job 4: the configuration store of the kernel, kept in the database, and the export and
+ * The configuration store of the kernel, kept in the database, and the export and
  * removal of a user's configuration with KernelManager exportconfig / removeconfig.
  */
 public class ConfigStoreTest {

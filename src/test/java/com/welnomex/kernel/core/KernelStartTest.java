@@ -20,7 +20,7 @@ import com.welnomex.kernel.rfs.RFSServer;
 import com.welnomex.kernel.util.KernelManager;
 
 /**
- * Job 1: the kernel started as KernelManager start starts it.
+ * The kernel started as KernelManager start starts it.
  */
 public class KernelStartTest {
 

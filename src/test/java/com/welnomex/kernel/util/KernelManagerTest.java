@@ -14,7 +14,7 @@ import com.welnomex.common.util.LUMUtil;
 import com.welnomex.kernel.KernelTestSupport;
 
 /**
- * Jobs 2 and 5: the KernelManager commands against a running kernel.
+ * The KernelManager commands against a running kernel.
  */
 public class KernelManagerTest {
 

@@ -16,7 +16,7 @@ import com.welnomex.kernel.common.ProbeConfig;
 import com.welnomex.kernel.core.Kernel;
 
 /**
- * Job 7: TokenNotifierUtil lists the probe configurations of the kernel named in the kernel's
+ * TokenNotifierUtil lists the probe configurations of the kernel named in the kernel's
  * settings, and changes their correlator mode.
  */
 public class TokenNotifierUtilTest {

@@ -15,7 +15,7 @@ import org.junit.jupiter.api.Test;
 import com.welnomex.kernel.KernelTestSupport;
 
 /**
- * Job 6: the kernel watchdog pings a running kernel and exits 12 when the kernel is gone, 0 when
+ * The kernel watchdog pings a running kernel and exits 12 when the kernel is gone, 0 when
  * it was stopped (stop file).
  */
 public class KernelWatchdogTest {

@@ -9,7 +9,7 @@ import com.welnomex.probe.DataCollectorTestSupport;
 import com.welnomex.publish.PublishTestSupport;
 
 /**
- * Job 6: the install check (its README command) against a running managing server (kernel,
+ * The install check (its README command) against a running managing server (kernel,
  * publish server, archive agent, each its own process) and a configured data collector: it finds
  * the collector's command agent in the kernel, has it send a trace record through the publish
  * server and finds the collector in the publish server's and the archive agent's trace and in the

@@ -33,7 +33,7 @@ import com.welnomex.trapdispatcher.TrapDispatcherControllerTest;
 import jakarta.mail.internet.MimeMessage;
 
 /**
- * Job 4: a trap configured in the kernel is armed when its collector connects; the request that
+ * A trap configured in the kernel is armed when its collector connects; the request that
  * crosses its threshold fires its actions: a log line, an SNMP trap and an e-mail through the
  * message dispatcher, started with its command (a GreenMail SMTP server and an snmp4j trap
  * receiver its peers), and the action history to the archive agent's table.

@@ -20,7 +20,7 @@ import com.welnomex.kernel.common.ServiceAttribute;
 import com.welnomex.kernel.common.ServiceProxy;
 
 /**
- * Jobs 1, 2 and 5 of the GPS server: GpsServer start stops at the licence check; behind it
+ * The GPS server: GpsServer start stops at the licence check; behind it
  * startServer listens, makes its tables and joins the kernel; the commands against a running
  * server.
  */

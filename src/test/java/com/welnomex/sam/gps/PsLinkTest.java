@@ -32,7 +32,7 @@ import com.welnomex.model.RequestRecord;
 import com.welnomex.model.ResourceStat;
 
 /**
- * Job 3: two publish servers link to the GPS server (message 1000, PsGpsGateway); the GPS events
+ * Two publish servers link to the GPS server (message 1000, PsGpsGateway); the GPS events
  * of their servers are correlated into units of execution, backed up to the database, the publish
  * servers are told (GpsPsGateway) and the CTG statistics go to the archive agent.
  */

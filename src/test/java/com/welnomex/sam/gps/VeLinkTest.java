@@ -15,7 +15,7 @@ import com.welnomex.model.RequestLevelRecord;
 import com.welnomex.model.RequestRecord;
 
 /**
- * Job 4: the management link (message 1001: VeGateway, found in the kernel as SAMGPS, and
+ * The management link (message 1001: VeGateway, found in the kernel as SAMGPS, and
  * VeListener) answers from what the GPS server correlated.
  */
 public class VeLinkTest {

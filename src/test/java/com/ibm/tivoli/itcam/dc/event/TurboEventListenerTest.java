@@ -12,7 +12,7 @@ import com.welnomex.probe.DataCollectorTestSupport;
 import com.welnomex.publish.pe;
 
 /**
- * Job 6: a servlet request handed to the collector's TurboEventListener (in a started,
+ * A servlet request handed to the collector's TurboEventListener (in a started,
  * configured collector) reaches the publish server (the program's own, started with its README
  * command) as a completed request of the collector (PsCtl status -direct) and in its recent
  * activity under the request's name.
