@@ -36,23 +36,10 @@ import java.util.Set;
  */
 public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
 {
-    static Class class$com$welnomex$kernel$core$KernelRMIImpl;
-    static Class class$java$rmi$MarshalledObject;
-    static Class class$com$welnomex$kernel$common$ServiceAttribute;
-    static Class class$java$lang$Object;
-    static Class class$java$lang$String;
-    static Class class$java$util$ArrayList;
-    static Class class$java$lang$StringBuffer;
-    static Class class$com$welnomex$kernel$common$SystemConfig;
-    static Class class$com$welnomex$kernel$common$ProbeConfig;
-    static Class class$com$welnomex$kernel$common$TrapConfig;
-    static Class class$com$welnomex$kernel$common$ScheduleConfig;
-    static Class class$java$util$Map;
-
 
     static
     {
-        WelnomexRMIProxy.log_ = new Log(class$com$welnomex$kernel$core$KernelRMIImpl == null ? (class$com$welnomex$kernel$core$KernelRMIImpl = classForName("com.welnomex.kernel.core.KernelRMIImpl")) : class$com$welnomex$kernel$core$KernelRMIImpl);
+        WelnomexRMIProxy.log_ = new Log(KernelRMIImpl.class);
     }
 
 
@@ -168,9 +155,9 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$rmi$MarshalledObject == null ? (class$java$rmi$MarshalledObject = classForName("java.rmi.MarshalledObject")) : class$java$rmi$MarshalledObject,
-                class$com$welnomex$kernel$common$ServiceAttribute == null ? (class$com$welnomex$kernel$common$ServiceAttribute = classForName("com.welnomex.kernel.common.ServiceAttribute")) : class$com$welnomex$kernel$common$ServiceAttribute,
-                class$java$lang$Object == null ? (class$java$lang$Object = classForName("java.lang.Object")) : class$java$lang$Object,
+                MarshalledObject.class,
+                ServiceAttribute.class,
+                Object.class,
                 boolean.class
             });
         }
@@ -194,7 +181,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ServiceAttribute == null ? (class$com$welnomex$kernel$common$ServiceAttribute = classForName("com.welnomex.kernel.common.ServiceAttribute")) : class$com$welnomex$kernel$common$ServiceAttribute
+                ServiceAttribute.class
             });
         }
 
@@ -214,7 +201,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -241,7 +228,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
             final String methName = "getAllProxies";
             meth = getMethod(methID, methName, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -261,7 +248,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -281,7 +268,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -302,7 +289,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -323,7 +310,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
             final String methName = "getMODLevelByControllerID";
             meth = getMethod(methID, methName, new Class[]
             {
-                class$java$util$ArrayList == null ? (class$java$util$ArrayList = classForName("java.util.ArrayList")) : class$java$util$ArrayList
+                ArrayList.class
             });
         }
 
@@ -343,7 +330,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -364,7 +351,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
             final String methName = "getMODLevelByGenericID";
             meth = getMethod(methID, methName, new Class[]
             {
-                class$java$util$ArrayList == null ? (class$java$util$ArrayList = classForName("java.util.ArrayList")) : class$java$util$ArrayList
+                ArrayList.class
             });
         }
 
@@ -385,8 +372,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -405,7 +392,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -425,8 +412,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -447,7 +434,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -467,8 +454,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$StringBuffer == null ? (class$java$lang$StringBuffer = classForName("java.lang.StringBuffer")) : class$java$lang$StringBuffer,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                StringBuffer.class,
+                String.class
             });
         }
 
@@ -488,7 +475,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -507,8 +494,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$SystemConfig == null ? (class$com$welnomex$kernel$common$SystemConfig = classForName("com.welnomex.kernel.common.SystemConfig")) : class$com$welnomex$kernel$common$SystemConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                SystemConfig.class,
+                String.class
             });
         }
 
@@ -529,8 +516,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$SystemConfig == null ? (class$com$welnomex$kernel$common$SystemConfig = classForName("com.welnomex.kernel.common.SystemConfig")) : class$com$welnomex$kernel$common$SystemConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                SystemConfig.class,
+                String.class
             });
         }
 
@@ -551,8 +538,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$SystemConfig == null ? (class$com$welnomex$kernel$common$SystemConfig = classForName("com.welnomex.kernel.common.SystemConfig")) : class$com$welnomex$kernel$common$SystemConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                SystemConfig.class,
+                String.class
             });
         }
 
@@ -573,7 +560,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -593,7 +580,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -612,8 +599,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ProbeConfig == null ? (class$com$welnomex$kernel$common$ProbeConfig = classForName("com.welnomex.kernel.common.ProbeConfig")) : class$com$welnomex$kernel$common$ProbeConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ProbeConfig.class,
+                String.class
             });
         }
 
@@ -634,8 +621,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ProbeConfig == null ? (class$com$welnomex$kernel$common$ProbeConfig = classForName("com.welnomex.kernel.common.ProbeConfig")) : class$com$welnomex$kernel$common$ProbeConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ProbeConfig.class,
+                String.class
             });
         }
 
@@ -656,8 +643,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ProbeConfig == null ? (class$com$welnomex$kernel$common$ProbeConfig = classForName("com.welnomex.kernel.common.ProbeConfig")) : class$com$welnomex$kernel$common$ProbeConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ProbeConfig.class,
+                String.class
             });
         }
 
@@ -679,8 +666,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -701,8 +688,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -723,8 +710,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -746,8 +733,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -769,8 +756,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -791,7 +778,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -811,8 +798,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -832,8 +819,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$TrapConfig == null ? (class$com$welnomex$kernel$common$TrapConfig = classForName("com.welnomex.kernel.common.TrapConfig")) : class$com$welnomex$kernel$common$TrapConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                TrapConfig.class,
+                String.class
             });
         }
 
@@ -854,8 +841,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$TrapConfig == null ? (class$com$welnomex$kernel$common$TrapConfig = classForName("com.welnomex.kernel.common.TrapConfig")) : class$com$welnomex$kernel$common$TrapConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                TrapConfig.class,
+                String.class
             });
         }
 
@@ -876,8 +863,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$TrapConfig == null ? (class$com$welnomex$kernel$common$TrapConfig = classForName("com.welnomex.kernel.common.TrapConfig")) : class$com$welnomex$kernel$common$TrapConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                TrapConfig.class,
+                String.class
             });
         }
 
@@ -898,8 +885,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -920,8 +907,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -943,7 +930,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
             meth = getMethod(methID, new Class[]
             {
                 int.class,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -964,7 +951,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -984,8 +971,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$TrapConfig == null ? (class$com$welnomex$kernel$common$TrapConfig = classForName("com.welnomex.kernel.common.TrapConfig")) : class$com$welnomex$kernel$common$TrapConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                TrapConfig.class,
+                String.class
             });
         }
 
@@ -1007,8 +994,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ScheduleConfig == null ? (class$com$welnomex$kernel$common$ScheduleConfig = classForName("com.welnomex.kernel.common.ScheduleConfig")) : class$com$welnomex$kernel$common$ScheduleConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ScheduleConfig.class,
+                String.class
             });
         }
 
@@ -1030,8 +1017,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ScheduleConfig == null ? (class$com$welnomex$kernel$common$ScheduleConfig = classForName("com.welnomex.kernel.common.ScheduleConfig")) : class$com$welnomex$kernel$common$ScheduleConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ScheduleConfig.class,
+                String.class
             });
         }
 
@@ -1053,8 +1040,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$com$welnomex$kernel$common$ScheduleConfig == null ? (class$com$welnomex$kernel$common$ScheduleConfig = classForName("com.welnomex.kernel.common.ScheduleConfig")) : class$com$welnomex$kernel$common$ScheduleConfig,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                ScheduleConfig.class,
+                String.class
             });
         }
 
@@ -1076,8 +1063,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -1098,7 +1085,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -1119,8 +1106,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class,
+                String.class
             });
         }
 
@@ -1140,7 +1127,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -1166,7 +1153,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -1213,7 +1200,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
             final String methName = "getPollingAgent";
             meth = getMethod(methID, methName, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
+                String.class,
                 int.class
             });
         }
@@ -1235,7 +1222,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
+                String.class,
                 int.class
             });
         }
@@ -1256,7 +1243,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
+                String.class,
                 int.class
             });
         }
@@ -1307,8 +1294,8 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String,
-                class$java$util$Map == null ? (class$java$util$Map = classForName("java.util.Map")) : class$java$util$Map
+                String.class,
+                Map.class
             });
         }
 
@@ -1329,7 +1316,7 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         {
             meth = getMethod(methID, new Class[]
             {
-                class$java$lang$String == null ? (class$java$lang$String = classForName("java.lang.String")) : class$java$lang$String
+                String.class
             });
         }
 
@@ -1417,17 +1404,5 @@ public class KernelRMIImpl extends CynRMIFrameWorkImpl implements KernelRMI
         }
 
         kernel.goToSleep();
-    }
-
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
