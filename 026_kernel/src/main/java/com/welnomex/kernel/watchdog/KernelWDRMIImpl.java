@@ -14,15 +14,8 @@ public class KernelWDRMIImpl extends WelnomexRMIProxy implements KernelWDRMI {
     /** Delegate */
     private KernelWDDelegateIntf delegate_;
 
-    /**
-     * Cached class reference for the logger.
-     */
-    static Class kernelWDRMIImplClass;
-
     static {
-                // The class reference is cached in a static field so the class is loaded at most
-                // once.
-                log_ = new Log((kernelWDRMIImplClass != null) ? kernelWDRMIImplClass : (kernelWDRMIImplClass = loadClass("com.welnomex.kernel.watchdog.KernelWDRMIImpl")));
+                log_ = new Log(KernelWDRMIImpl.class);
     }
 
     /**
@@ -141,13 +134,5 @@ public class KernelWDRMIImpl extends WelnomexRMIProxy implements KernelWDRMI {
 
         // If construction fails the process has already exited, so watchdog is not null here.
         watchdog.goToSleep();
-    }
-
-    static Class loadClass (String className){
-        try {
-            return (Class.forName(className));
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
