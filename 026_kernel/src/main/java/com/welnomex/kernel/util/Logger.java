@@ -4,7 +4,7 @@ import com.welnomex.common.log.Log;
 
 public class Logger {
 
-    private static Log log_ = new Log(Logger.loggerClass == null ? Logger.loggerClass = classForName("com.welnomex.kernel.util.Logger") : Logger.loggerClass);
+    private static Log log_ = new Log(Logger.class);
 
     public static void log(String mesg) {
 		log_.info("CYNK0091I", mesg);
@@ -21,17 +21,5 @@ public class Logger {
     public static void logDebug(Throwable exc) {
         log_.info("CYNK0091I", exc.getMessage());
 		log_.debug("CYNK0001E", exc);
-    }
-
-    static Class loggerClass;
-
-    static Class classForName(String className) {
-        Class cls = null;
-        try {
-            cls = Class.forName(className);
-        } catch (ClassNotFoundException ex1) {
-            throw new NoClassDefFoundError(ex1.getMessage());
-        }
-        return cls;
     }
 }
