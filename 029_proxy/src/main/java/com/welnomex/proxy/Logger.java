@@ -19,7 +19,7 @@ public class Logger {
 
     static {
         try {
-            log_ = new Log((Logger.loggerClass == null ? (loggerClass = classForName("com.welnomex.proxy.Logger")) : Logger.loggerClass));
+            log_ = new Log(Logger.class);
         }
         catch(Throwable exc) {
             exc.printStackTrace();
@@ -61,15 +61,4 @@ public class Logger {
 		log_.error(ERROR, mesg);
 	}
 
-
-    static java.lang.Class loggerClass; 
-    static java.lang.Class  classForName(String s) {
-
-        try {
-            return Class.forName(s);
-
-        } catch (ClassNotFoundException ex) {
-                throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }
