@@ -8510,10 +8510,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 					.getMethod(
 							"returnData",
 							new Class[] {
-									class$java$lang$String == null ? (class$java$lang$String = class$("java.lang.String"))
-											: class$java$lang$String, 
-									class$java$util$Map == null ? (class$java$util$Map = class$("java.util.Map"))
-											: class$java$util$Map });
+									String.class, 
+									Map.class });
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)){
 				TRC_LOGGER.log(LogLevel.DEBUG_MIN,this,METHOD,"INvoking DC : " + probeId
 						+ " FUNCTION " + functionRequired + " config : " + config + " map : " + map);
@@ -8716,20 +8714,6 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
         return result;
         
     }
-
-	/**
-	 * Cached Class objects for String and Map, filled on first use in invokeDCForHeapDumpSchedule.
-	 */
-	static Class class$java$lang$String;
-	static Class class$java$util$Map;
-
-	static Class class$(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
     public Hashtable getAllMODAndProperties() throws RemoteException {
         final String METHOD = "getAllMODAndProperties";
