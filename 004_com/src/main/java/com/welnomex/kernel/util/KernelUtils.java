@@ -95,18 +95,10 @@ public class KernelUtils
     return useDynamicConfig_;
   }
 
-  static Class kernelUtilsClass;
   public static String [] getKernelHosts(Object callingObj)
   {
     if(kernelHosts_ == null){
-      Class c;
-      if ( kernelUtilsClass == null ) {
-        c = classForName("com.welnomex.kernel.util.KernelUtils");
-        kernelUtilsClass = c;
-      } else {
-        c = kernelUtilsClass;
-      }
-      synchronized (c)
+      synchronized (KernelUtils.class)
       {
         if(kernelHosts_ == null)	populateKernelParams();
       }
@@ -126,14 +118,7 @@ public class KernelUtils
   public static int [] getKernelRFSPorts()
   {
     if(kernelHosts_ == null){
-      Class c;
-      if ( kernelUtilsClass == null ) {
-        c = classForName("com.welnomex.kernel.util.KernelUtils");
-        kernelUtilsClass = c;
-      } else {
-        c = kernelUtilsClass;
-      }
-      synchronized (c)
+      synchronized (KernelUtils.class)
       {
         if(kernelHosts_ == null)	populateKernelParams();
       }
@@ -592,13 +577,5 @@ public class KernelUtils
     }
 
   }
-
-  static Class classForName(String className) {
-                try {
-                        return Class.forName(className);
-                } catch (ClassNotFoundException e) {
-                        throw new NoClassDefFoundError(e.getMessage());
-                }
-        }
 
 }
