@@ -144,29 +144,29 @@ public class ControllerAVMData implements Serializable {
 		ControllerAVMData result = null;
 
 		try {
-			Method method1 = avmData.getClass().getMethod(
+			Method componentIDMethod = avmData.getClass().getMethod(
 					CONTROLLERAVM_GETCOMPONENTID_METHOD_NAME, null);
-			Method method2 = avmData.getClass().getMethod(
+			Method probeEnabledMethod = avmData.getClass().getMethod(
 					CONTROLLERAVM_ISPROBEENABLED_METHOD_NAME, null);
-			Method method3 = avmData.getClass().getMethod(
+			Method modLevelMethod = avmData.getClass().getMethod(
 					CONTROLLERAVM_GETMODLEVEL_METHOD_NAME, null);
-			Object obj1 = method1.invoke(avmData, null);
-			Object obj2 = method2.invoke(avmData, null);
-			Object obj3 = method3.invoke(avmData, null);
-			String probeID = obj1 == null ? null : (String) obj1;
-			boolean enabled = obj2 == null ? false : ((Boolean) obj2)
+			Object componentIDValue = componentIDMethod.invoke(avmData, null);
+			Object probeEnabledValue = probeEnabledMethod.invoke(avmData, null);
+			Object modLevelValue = modLevelMethod.invoke(avmData, null);
+			String probeID = componentIDValue == null ? null : (String) componentIDValue;
+			boolean enabled = probeEnabledValue == null ? false : ((Boolean) probeEnabledValue)
 					.booleanValue();
-			int modLevel = obj3 == null ? -1 : ((Integer) obj3).intValue();
-			Object obj4 = null;
+			int modLevel = modLevelValue == null ? -1 : ((Integer) modLevelValue).intValue();
+			Object propertiesValue = null;
 			Properties localProps = null;
 			try {
-				Method method4 = avmData.getClass().getMethod(
+				Method propertiesMethod = avmData.getClass().getMethod(
 						CONTROLLERAVM_GETPROPERTIES_METHOD_NAME, null);
-				obj4 = method4.invoke(avmData, null);
-				if (obj4 == null) {
+				propertiesValue = propertiesMethod.invoke(avmData, null);
+				if (propertiesValue == null) {
 					localProps = new Properties();
 				} else {
-					localProps = (Properties) obj4;
+					localProps = (Properties) propertiesValue;
 				}
 			} catch (Exception e) {
 				// the getProperties method may be missing in the CONTROLLER
@@ -288,8 +288,8 @@ public class ControllerAVMData implements Serializable {
 		  	if(leaseExt==null){
 		  		return result;
 		  	}
-		  	Method dcInfoMeth = leaseExt.getClass().getMethod("getCommandAgentID", null);
-		  	result = (String) dcInfoMeth.invoke(leaseExt, null);
+		  	Method commandAgentIDMeth = leaseExt.getClass().getMethod("getCommandAgentID", null);
+		  	result = (String) commandAgentIDMeth.invoke(leaseExt, null);
 		}catch(NoSuchMethodException nsh){
 		  	if(logControllerExceptions_){
 		  		nsh.printStackTrace();
@@ -306,8 +306,8 @@ public class ControllerAVMData implements Serializable {
 		 	if(leaseExt==null){
 		  		return result;
 		  	}
-		  	Method dcInfoMeth = leaseExt.getClass().getMethod("getProbeHeartBeatInfo", null);
-		  	result =(Hashtable)  dcInfoMeth.invoke(leaseExt, null);
+		  	Method heartBeatInfoMeth = leaseExt.getClass().getMethod("getProbeHeartBeatInfo", null);
+		  	result =(Hashtable)  heartBeatInfoMeth.invoke(leaseExt, null);
 		}catch(NoSuchMethodException nsh){
 		  	if(logControllerExceptions_){
 		  		nsh.printStackTrace();
