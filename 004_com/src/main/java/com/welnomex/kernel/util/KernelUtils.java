@@ -387,14 +387,14 @@ public class KernelUtils
         return;
       }
 
-      StringTokenizer st1 = new StringTokenizer(kernelRFSAddr," ");
-      kl1RFSIPs_ = new String[st1.countTokens()];
-      kl1RFSPorts_ = new int[st1.countTokens()];
+      StringTokenizer rfsAddrTokens = new StringTokenizer(kernelRFSAddr," ");
+      kl1RFSIPs_ = new String[rfsAddrTokens.countTokens()];
+      kl1RFSPorts_ = new int[rfsAddrTokens.countTokens()];
 
-      int i1 = 0;
-      while(st1.hasMoreTokens())
+      int addrCount = 0;
+      while(rfsAddrTokens.hasMoreTokens())
       {
-        String addr = st1.nextToken();
+        String addr = rfsAddrTokens.nextToken();
         int index = addr.indexOf(':');
         if(index == -1){
           KernelCommonLogger.getInstance().logstderr("INFO: Kernel RFS port number not specified in kernel.rfs.address in datacollector.properties. Will be using the one in ms.properties ");
@@ -402,21 +402,21 @@ public class KernelUtils
         }
 
         try{
-          kl1RFSPorts_[i1] = Integer.parseInt(addr.substring(index + 1));
+          kl1RFSPorts_[addrCount] = Integer.parseInt(addr.substring(index + 1));
         }catch(NumberFormatException err){
           KernelCommonLogger.getInstance().logstderr("WARN: Kernel RFS port number illegal format is specified in kernel.rfs.address in datacollector.properties. Will be using the one in ms.properties ");	
           continue;
         }
 
-        kl1RFSIPs_[i1] = addr.substring(0,index);
-        i1++;
+        kl1RFSIPs_[addrCount] = addr.substring(0,index);
+        addrCount++;
       }
 
-      if(i1 < kl1RFSIPs_.length) {
-        String  [] kl1RFSIPs2  = new String[i1];
-        int [] kl1RFSPorts2 = new int[i1];
-        System.arraycopy(kl1RFSIPs_,0,kl1RFSIPs2, 0, i1);
-        System.arraycopy(kl1RFSPorts_,0,kl1RFSPorts2, 0, i1);
+      if(addrCount < kl1RFSIPs_.length) {
+        String  [] kl1RFSIPs2  = new String[addrCount];
+        int [] kl1RFSPorts2 = new int[addrCount];
+        System.arraycopy(kl1RFSIPs_,0,kl1RFSIPs2, 0, addrCount);
+        System.arraycopy(kl1RFSPorts_,0,kl1RFSPorts2, 0, addrCount);
         kl1RFSIPs_ = kl1RFSIPs2;
         kl1RFSPorts_ = kl1RFSPorts2;
       }
