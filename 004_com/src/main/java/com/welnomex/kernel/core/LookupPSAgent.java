@@ -47,7 +47,7 @@ public class LookupPSAgent implements KernelConstant {
 
 	private static boolean ifSubnet = false;
 
-	private boolean flag = false;
+	private boolean autodetectFallback = false;
 
 	private final static String ROUNDROBIN_POLICY = "roundrobin";
 
@@ -142,14 +142,14 @@ public class LookupPSAgent implements KernelConstant {
 								String st = tok.nextToken().trim();
 								ipVec.add(st);// holds subnet ip
 								// policy
-								boolean flag = false;
+								boolean leadingStar = false;
 
 								/*
 								 * If subnet policy entry in the property file =
 								 * "*", then newStr is set to .*
 								 */
 								if (st.startsWith("*"))
-									flag = true;
+									leadingStar = true;
 
 								// The pattern is split on "*" and ".*" is added after each piece,
 								// giving a regular expression for host names. For example, "*.lab"
@@ -164,7 +164,7 @@ public class LookupPSAgent implements KernelConstant {
 									newStr += ".*";
 								}
 
-								if (flag)
+								if (leadingStar)
 									newStr = ".*" + newStr;
 								hostVec.add(newStr); // holds hostname
 								// subnet policy
@@ -235,9 +235,9 @@ public class LookupPSAgent implements KernelConstant {
 			// The flag is set only after a fallback to autodetected groups. The next call first
 			// rebuilds the groups with the configured setting, so the fallback lasts for one
 			// lookup only.
-			if (flag) {
+			if (autodetectFallback) {
 				createPSGroups(regDB, autodetect);
-				flag = false;
+				autodetectFallback = false;
 			}
 			sProxy = lookupPSBySubnetPolicy(attr, autodetect, regDB,
 					indexByServiceID);
@@ -249,7 +249,7 @@ public class LookupPSAgent implements KernelConstant {
 						"CYNK0077W");
 
 				createPSGroups(regDB, true);
-				flag = true;
+				autodetectFallback = true;
 				sProxy = lookupPSBySubnetPolicy(attr, true, regDB,
 						indexByServiceID);
 			}
@@ -440,9 +440,9 @@ public class LookupPSAgent implements KernelConstant {
 							int k = 0;
 
 							while (tok.hasMoreTokens()) {
-								String str1 = tok.nextToken();
+								String groupOctet = tok.nextToken();
 
-								String str2 = (String) ipArr.get(k);
+								String ipOctet = (String) ipArr.get(k);
 
 								/*
 								 * A matching octet adds x points, a "*" adds
@@ -450,13 +450,13 @@ public class LookupPSAgent implements KernelConstant {
 								 * octets are recorded for the Data Collector
 								 * check below.
 								 */
-								if (str1.equals(str2)) {
+								if (groupOctet.equals(ipOctet)) {
 									if (j == 0)
 										first = true;
 									if (j == 1)
 										second = true;
 									points += x;
-								} else if (str1.equals("*")) {
+								} else if (groupOctet.equals("*")) {
 									points++;
 								}
 
