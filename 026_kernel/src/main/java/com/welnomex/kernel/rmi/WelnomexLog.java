@@ -332,25 +332,25 @@ class WelnomexLog
 	
 	private static String format(long number)
 	{
-	  String s1 = Long.toString(number);
-	  switch (s1.length())
+	  String digits = Long.toString(number);
+	  switch (digits.length())
 	  {
 	    case 1:
-	      return(Zero7_ +s1);
+	      return(Zero7_ +digits);
 	    case 2:
-	      return(Zero6 +s1);
+	      return(Zero6 +digits);
 	    case 3:
-		  return(Zero5 +s1);
+		  return(Zero5 +digits);
 	    case 4:
-	      return(Zero4 +s1);
+	      return(Zero4 +digits);
 	    case 5:
-	      return(Zero3 +s1);
+	      return(Zero3 +digits);
 	    case 6:
-		  return(Zero2 +s1);
+		  return(Zero2 +digits);
 	    case 7:
-		  return(Zero1 +s1);
+		  return(Zero1 +digits);
 		default:
-	      return s1;
+	      return digits;
       }
 	}
 	
