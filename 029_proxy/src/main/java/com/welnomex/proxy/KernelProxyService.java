@@ -159,10 +159,10 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
         _logger.debug(Logger.DEBUG, "" + attr.getComponentID() + " joins KernelProxyService...");
 
         // check the incoming stub if dehydrated
-        MarshalledObject obj = this.getDelegateIfLoginStub(mobj);
+        MarshalledObject serviceStub = this.getDelegateIfLoginStub(mobj);
         
         // save the proxy
-        _table.putService(attr, obj);
+        _table.putService(attr, serviceStub);
 
 
         // if it is a probe controller get ControllerAVMData
