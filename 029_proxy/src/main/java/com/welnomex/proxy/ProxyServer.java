@@ -38,33 +38,33 @@ public class ProxyServer implements ServerStates {
 	    server = new ProxyServer(true);
 	    server.initialize(true);
 	    // Now start the service.
-	    server._serverState = 3;
+	    server._serverState = SERVER_STANDBY;
 	    try {
 		server.startServices();
 	    } catch (RemoteException exc) {
 		server._logger.error("ERROR",
 			"Failed to start proxy services", exc);
-		server._serverState = 7;
+		server._serverState = SERVER_FAILED;
 		return server._serverState;
 	    }
-	    server._serverState = 2;
+	    server._serverState = SERVER_RUNNING;
 	    server._logger.info("INFO", "Proxy server started successfully");
 	    return server._serverState;
 	} catch (ConfigurationException e) {
 	    e.printStackTrace();
 	    // The constructor has finished by this point, so server is never null here.
-	    server._serverState = 7;
+	    server._serverState = SERVER_FAILED;
 	    return server._serverState;
 	} catch (InstantiationException e) {
 	    // thrown by the constructor, so there is no server instance
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (ClassNotFoundException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (IllegalAccessException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	}
     }
 
@@ -107,27 +107,27 @@ public class ProxyServer implements ServerStates {
 
 		}
 	    }
-	    // Returns 0 even when some services were down or failed to stop; only setup and lookup
-	    // errors give 7.
-	    return 0;
+	    // Returns SERVER_SHUTDOWN even when some services were down or failed to stop; only setup
+	    // and lookup errors give SERVER_FAILED.
+	    return SERVER_SHUTDOWN;
 	} catch (ConfigurationException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (RemoteException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (KernelException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (InstantiationException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (ClassNotFoundException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	} catch (IllegalAccessException e) {
 	    e.printStackTrace();
-	    return 7;
+	    return SERVER_FAILED;
 	}
     }
 
@@ -432,7 +432,7 @@ public class ProxyServer implements ServerStates {
      */
     private ProxyServer(boolean startService) throws InstantiationException,
 	    ClassNotFoundException, IllegalAccessException {
-	_serverState = 1;
+	_serverState = SERVER_STARTING;
 	// the services and the table are only needed when starting
 	if (startService) {
 	    createServices();
