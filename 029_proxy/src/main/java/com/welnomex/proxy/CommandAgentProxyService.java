@@ -46,13 +46,13 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
     
     public CommandAgentProxyService() {
         super();
-		_serviceState = 1;
+		_serviceState = SERVICE_STARTING;
         _service = this;
     }
     
     public void initialize() {
     	super.initialize();
-		_serviceState = 3;
+		_serviceState = SERVICE_STANDBY;
     }
     
     public void startService() throws RemoteException {
@@ -65,7 +65,7 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
         	System.out.println("## CommandAgentPrpxyService exception: " + _rmiPort);
         	e.printStackTrace();
 			_logger.error("ERROR", "CommandAgentPrpxyService failed to export to port " + _rmiPort, e);
-            _serviceState = 7;
+            _serviceState = SERVICE_FAILED_EXPORT;
             return;
         }
         
@@ -76,7 +76,7 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
         } catch (IOException e) {
 			_logger.error("ERROR", "Failed to marshall CommandAgentProxyService", e);
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return;
         }
         
@@ -87,16 +87,16 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
 			_logger.error("ERROR", "CommandAgentProxyService failed to join kernel", e);
             _table.removeProxy("COMMANDAGENTPROXY");
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return;
         }
-        _serviceState = 2;
+        _serviceState = SERVICE_RUNNING;
         
         _logger.info("INFO", "CommandAgentProxyService started successfully");
     }
 
     public void stopService() throws RemoteException {
-        _serviceState = 10;
+        _serviceState = SERVICE_SHUTDOWN_IN_PROCESS;
 		
 		try {
             leave(_serviceId);
@@ -107,7 +107,7 @@ public class CommandAgentProxyService extends ProxyService implements CommandAge
         
         _table.removeProxy("COMMANDAGENTPROXY");
         UnicastRemoteObject.unexportObject(_service, true);
-		_serviceState = 0;
+		_serviceState = SERVICE_SHUTDOWN;
 		
 		_logger.debug("DEBUG", "unexport CommandAgentProxyService successfully");
 		_logger.info("INFO", "CommandAgentProxyService stopped successfully");

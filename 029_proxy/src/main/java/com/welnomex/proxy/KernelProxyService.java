@@ -39,7 +39,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
      */    
     public KernelProxyService() {
         loginStub_ = null;
-        _serviceState = 1;
+        _serviceState = SERVICE_STARTING;
 
         // saved to export
         _service = this;
@@ -51,7 +51,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
      */
     public void initialize() {
         super.initialize();
-        _serviceState = 3;
+        _serviceState = SERVICE_STANDBY;
     }
 
     /**
@@ -66,7 +66,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
         } catch (RemoteException e) {
             _logger.error(Logger.ERROR, 
                           "KernelProxyService failed to export to port " + _rmiPort , e);
-            _serviceState = 7;
+            _serviceState = SERVICE_FAILED_EXPORT;
             return;
         }
 
@@ -80,7 +80,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
             _logger.error(Logger.ERROR, 
                           "Failed to marshall ProbeControllerProxyService", e);
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return ;
         }
 
@@ -94,11 +94,11 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
             _logger.error(Logger.ERROR, "KernelProxyService failed to join kernel", e);
             _table.removeProxy("KERNELPROXY");
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return ;
         }
         
-        _serviceState = 2;
+        _serviceState = SERVICE_RUNNING;
         _logger.info(Logger.INFO, "KernelProxyService started successfully");
     }
 
@@ -109,7 +109,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
      */    
     public void stopService() throws RemoteException {
 
-        _serviceState = 10;
+        _serviceState = SERVICE_SHUTDOWN_IN_PROCESS;
         // leave the Kernel
         try {
             leave(_serviceId);
@@ -133,7 +133,7 @@ public class KernelProxyService extends ProxyService implements KernelProxy {
         // clear proxy table
         _table.clear();
 
-        _serviceState = 0;
+        _serviceState = SERVICE_SHUTDOWN;
         _logger.info(Logger.INFO, "KernelProxyService stopped successfully"); 
     }
 

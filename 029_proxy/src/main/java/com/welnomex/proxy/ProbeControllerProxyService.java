@@ -40,7 +40,7 @@ public class ProbeControllerProxyService extends ProxyService
      *
      */
     public ProbeControllerProxyService() {
-        _serviceState = 1;
+        _serviceState = SERVICE_STARTING;
 
         _service = this;
     }
@@ -51,7 +51,7 @@ public class ProbeControllerProxyService extends ProxyService
      */
     public void initialize() {
         super.initialize();
-        _serviceState = 3;
+        _serviceState = SERVICE_STANDBY;
     }
 
     /**
@@ -70,7 +70,7 @@ public class ProbeControllerProxyService extends ProxyService
             System.out.println("## ProbeControllerProxyService exception occured: " + _rmiPort);
             _logger.error(Logger.ERROR,
                           "ProbeControllerPrpxyService failed to export to port " + _rmiPort, e);
-            _serviceState = 7;
+            _serviceState = SERVICE_FAILED_EXPORT;
             return ;
         }
 
@@ -83,7 +83,7 @@ public class ProbeControllerProxyService extends ProxyService
         } catch(java.io.IOException e) {
             _logger.error(Logger.ERROR, "Failed to marshall ProbeControllerProxyService", e);
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return ;
         }
 
@@ -96,11 +96,11 @@ public class ProbeControllerProxyService extends ProxyService
             _logger.error(Logger.ERROR, "ProbeControllerProxyService failed to join kernel", e);
             _table.removeProxy("PROBECONTROLLERPROXY");
             UnicastRemoteObject.unexportObject(_service, true);
-            _serviceState = 8;
+            _serviceState = SERVICE_FAILED_JOIN;
             return ;
         }
 
-        _serviceState = 2;
+        _serviceState = SERVICE_RUNNING;
         _logger.info(Logger.INFO, "ProbeControllerProxyService started successfully");
     }
 
@@ -111,7 +111,7 @@ public class ProbeControllerProxyService extends ProxyService
      */
     public void stopService() throws RemoteException {
 
-        _serviceState = 10;
+        _serviceState = SERVICE_SHUTDOWN_IN_PROCESS;
 
         // leave the Kernel
         try {
@@ -130,7 +130,7 @@ public class ProbeControllerProxyService extends ProxyService
 
         _logger.debug(Logger.DEBUG, "unexport ProbeControllerProxyService successfully");
 
-        _serviceState = 0;
+        _serviceState = SERVICE_SHUTDOWN;
         _logger.info(Logger.INFO, "ProbeControllerProxyService stopped successfully");
     }
 

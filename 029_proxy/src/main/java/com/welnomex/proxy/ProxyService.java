@@ -43,7 +43,7 @@ public abstract class ProxyService extends WelnomexService implements
      */
     public void restartService() throws RemoteException{
         stopService();
-        if (_serviceState == 0)
+        if (_serviceState == SERVICE_SHUTDOWN)
         	startService();
     }
     
@@ -52,11 +52,11 @@ public abstract class ProxyService extends WelnomexService implements
 	// The state codes match those in ping: 0 is shutdown, 2 is running and 3 is standby; the
 	// initial value 14 reports "unknown".
 	switch (_serviceState) {
-	case 0:
+	case SERVICE_SHUTDOWN:
 	    return "shutdown";
-	case 2:
+	case SERVICE_RUNNING:
 	    return "running";
-	case 3:
+	case SERVICE_STANDBY:
 	    return "standby";
 	default:
 	    return "unknown";
@@ -151,7 +151,7 @@ public abstract class ProxyService extends WelnomexService implements
     }
 
     // Proxy service state.
-    protected int _serviceState = 14;
+    protected int _serviceState = SERVICE_UNKNOWN;
     protected String _serviceId;
     protected String _componentId;
     // Maximum failure count
