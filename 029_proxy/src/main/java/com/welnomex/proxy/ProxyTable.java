@@ -154,14 +154,14 @@ public class ProxyTable implements Serializable
 
 	ServiceProxyList list = new ServiceProxyList(); 
 	ServiceProxy value = null;
-        ServiceAttribute v2 = null;
+        ServiceAttribute attr = null;
         for (int i = 0; i < keysObj.length; ++i) {
-            v2 = (ServiceAttribute) _attrTable.get((String)keysObj[i]);
+            attr = (ServiceAttribute) _attrTable.get((String)keysObj[i]);
             // Every stored service object must be a MarshalledObject or this cast throws
             // ClassCastException.
-            value = new ServiceProxy((MarshalledObject)svcTable.get((String)keysObj[i]), v2, null);
+            value = new ServiceProxy((MarshalledObject)svcTable.get((String)keysObj[i]), attr, null);
             list.add(value); // add to list -not a list of keys
-            _logger.debug("DEBUG",v2.toString());
+            _logger.debug("DEBUG",attr.toString());
         }
 
 	return list;      
