@@ -156,10 +156,10 @@ public class ProxyTable implements Serializable
 	ServiceProxy value = null;
         ServiceAttribute attr = null;
         for (int i = 0; i < keysObj.length; ++i) {
-            attr = (ServiceAttribute) _attrTable.get((String)keysObj[i]);
+            attr = (ServiceAttribute) _attrTable.get(keysObj[i]);
             // Every stored service object must be a MarshalledObject or this cast throws
             // ClassCastException.
-            value = new ServiceProxy((MarshalledObject)svcTable.get((String)keysObj[i]), attr, null);
+            value = new ServiceProxy((MarshalledObject)svcTable.get(keysObj[i]), attr, null);
             list.add(value); // add to list -not a list of keys
             _logger.debug("DEBUG",attr.toString());
         }
