@@ -229,7 +229,7 @@ public class CynExpThreadPool
 		initCtor(name, poolSize, Thread.NORM_PRIORITY, null, false);
 
 		// Hanging worker threads are stopped unless explicitly disabled.
-		String strStopThread = (String)props.getProperty((pname_ + ".threadpool.stopThread"));
+		String strStopThread = props.getProperty((pname_ + ".threadpool.stopThread"));
 
 		if(strStopThread != null && strStopThread.equalsIgnoreCase("false")) {
 			if(TRC_LOGGER.isLogging(LogLevel.INFO)) {
@@ -246,7 +246,7 @@ public class CynExpThreadPool
 		// Here the default of "false" disables interruption when the property is absent. This is
 		// the opposite of the field default, which is true.
 		String strIntrThread =
-			(String)props.getProperty(
+			props.getProperty(
 				(pname_ + ".threadpool.interruptThread"),
 				"false");
 		if (strIntrThread != null
@@ -481,15 +481,15 @@ public class CynExpThreadPool
 	 */
 	public void setThreadPoolParams(Properties props) {
 		if (props != null) {
-		String max = (String)props.getProperty((pname_ + ".threadpool.maxPoolSize"));
-		String min = (String)props.getProperty((pname_ + ".threadpool.minPoolSize"));
-		String inc = (String)props.getProperty((pname_ + ".threadpool.poolSizeIncrement"));
-															String pri = (String)props.getProperty((pname_ + ".threadpool.threadPriority"));
+		String max = props.getProperty((pname_ + ".threadpool.maxPoolSize"));
+		String min = props.getProperty((pname_ + ".threadpool.minPoolSize"));
+		String inc = props.getProperty((pname_ + ".threadpool.poolSizeIncrement"));
+															String pri = props.getProperty((pname_ + ".threadpool.threadPriority"));
 															String tout =
-																(String)props.getProperty(
+																props.getProperty(
 																	(pname_ + ".threadpool.threadTaskTimeOut"));
 															String idout =
-																(String)props.getProperty(
+																props.getProperty(
 																	(pname_ + ".threadpool.idleThreadTimeOut"));
 				setProps(max, min, inc, pri, tout, idout);
 		}
