@@ -214,7 +214,7 @@ class ContractMonitor extends Thread
             // The value is re-read from the live table because the entry may have changed after
             // the clone was taken.
             val = (ContractMonitorTask)inProgressTable.get(key);
-            if(val != null && ((ContractMonitorTask)val).isDone())
+            if(val != null && val.isDone())
             {
                 inProgressTable.remove(key);
             }
