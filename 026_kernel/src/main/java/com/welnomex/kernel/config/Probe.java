@@ -65,7 +65,7 @@ public class Probe implements Serializable, Cloneable {
             String key = (String)e.nextElement();
             // A non-String value is returned as null by getProperty, and a Property is built with
             // that null.
-            String value = (String)prop.getProperty(key);
+            String value = prop.getProperty(key);
             Property item = new Property(key, value);
             property[i++] = item;
         }
@@ -136,7 +136,7 @@ public class Probe implements Serializable, Cloneable {
             int index = 0;
             for(Enumeration e = prop.propertyNames(); e.hasMoreElements();) {
                 String name = (String)e.nextElement();
-                String value = (String)prop.getProperty(name);
+                String value = prop.getProperty(name);
                 Property p = new Property(name, value);
                 this.property[index++] = p;
             }
@@ -152,7 +152,7 @@ public class Probe implements Serializable, Cloneable {
             int index = 0;
             for(Enumeration e = prop.propertyNames(); e.hasMoreElements();) {
                 String name = (String)e.nextElement();
-                String value = (String)prop.getProperty(name);
+                String value = prop.getProperty(name);
                 Property temp = new Property(name, value);
                 p[index++] = temp;
             }
