@@ -1502,10 +1502,10 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
         // Each probe is claimed once for each collection time; a probe already holding a row for
         // this time belongs to another requester and is skipped.
-        ServiceProxyList proxyList = (ServiceProxyList) getAllProxies("PPEPROBE");
+        ServiceProxyList proxyList = getAllProxies("PPEPROBE");
 
         while (proxyList.hasNext()) {
-            ServiceProxy proxy = (ServiceProxy) proxyList.next();
+            ServiceProxy proxy = proxyList.next();
             ServiceAttribute attr = proxy.getServiceAttribute();
             String componentID = attr.getComponentID();
             String genericID = ServiceAttribute.getGenericID(componentID);
@@ -6254,7 +6254,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		// requested server, so the server-to-agent mapping is only consulted when there are two or
 		// more agents.
 		if ( proxyList != null && proxyList.size() == 1 ) {
-			ServiceProxy proxy = (ServiceProxy) proxyList.next();
+			ServiceProxy proxy = proxyList.next();
 			
 			if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 				TRC_LOGGER.exit(LogLevel.DEBUG_MID,this,METHOD,proxy);
@@ -6338,7 +6338,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		// With exactly one polling agent, it is returned without checking the host and port, so
 		// the mapping below only matters when two or more agents are registered.
 		if ( proxyList != null && proxyList.size() == 1 ) {
-			ServiceProxy proxy = (ServiceProxy) proxyList.next();
+			ServiceProxy proxy = proxyList.next();
 			
 			if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 				TRC_LOGGER.exit(LogLevel.DEBUG_MID,this,METHOD,proxy);
@@ -6425,7 +6425,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			//check if this is the only polling agent, if so return it
 			if ( proxyList.size() == 1 ) {
 				
-				ServiceProxy proxy = (ServiceProxy) proxyList.next();
+				ServiceProxy proxy = proxyList.next();
 				if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 					TRC_LOGGER.exit(LogLevel.DEBUG_MID,this,METHOD,proxy);
 				}
@@ -6438,7 +6438,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 					// On the first request after startup, the first proxy in the list is taken and
 					// the trace exit is not written.
 					if ( lastPollingAgent == null ) {
-						lastPollingAgent = (ServiceProxy) proxyList.next();
+						lastPollingAgent = proxyList.next();
 						return lastPollingAgent;
 					}
 			
@@ -6449,7 +6449,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 					ServiceProxy nextProxy = null;
 					boolean lastFound = false;
 					while ( proxyList.hasNext() ) {
-						ServiceProxy proxy = (ServiceProxy) proxyList.next();
+						ServiceProxy proxy = proxyList.next();
 						if ( firstProxy == null ) {
 							firstProxy = proxy;
 						}
@@ -6517,7 +6517,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 					if ( proxyList.size() == 1 ) {
 				
 						//get agent service
-						ServiceProxy proxy = (ServiceProxy) proxyList.next();
+						ServiceProxy proxy = proxyList.next();
 				
 						Object pa1Service = proxy.getService();
 						// The agent services are reached by reflection, so they must have public
@@ -6794,7 +6794,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			// The servers are only handed over when exactly one agent remains; with none or
 			// several the list is left unassigned, and a null proxyList ends in the catch below.
 			if ( proxyList.size() == 1 ) {
-				ServiceProxy toPA = (ServiceProxy) proxyList.next();					
+				ServiceProxy toPA = proxyList.next();					
 				toPA.getServiceAttribute().getComponentID();
 				Object paService = toPA.getService();
 				Method paService_manage = paService.getClass().
@@ -9321,7 +9321,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		HashMap sstat = new HashMap();
 
 		while (list.hasNext()) {
-		    ProbeConfig probeConfig = (ProbeConfig) list.next();
+		    ProbeConfig probeConfig = list.next();
 
 		    String probeGenericID = probeConfig.getProbeComponentID();
 
@@ -9358,7 +9358,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                         unavailableCount++;
                     }else{
 			while (alive_list.hasNext()) {
-			      AVMData avmdata=(AVMData) alive_list.next();
+			      AVMData avmdata=alive_list.next();
                           	ServerStat ss = new  ServerStat();
                           	ss.setProbeId(avmdata.getProbeComponentID());
                           	ss.setAvailabilityStatus(1);
