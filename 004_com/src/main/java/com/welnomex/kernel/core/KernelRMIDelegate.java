@@ -4618,11 +4618,10 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 							MSG_LOGGER.message(LogLevel.INFO, this, "notifyProbeConfig", "CYNK0030I",
 									attr.toStringArray());
 						}
-						Object obj = proxy.getService();
 						// The cast assumes every PPECONTROLLER service implements
 						// ProbeConfigNotification; any proxy that does not is logged and skipped
 						// by the inner catch.
-						ProbeConfigNotification broadcast = (ProbeConfigNotification) obj;
+						ProbeConfigNotification broadcast = (ProbeConfigNotification) proxy.getService();
 						if (deleted) {
 
 							broadcast.removedProbeConfig(probeConfig);
@@ -5147,9 +5146,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
           if (MSG_LOGGER.isLogging(LogLevel.INFO))
             MSG_LOGGER.message(LogLevel.INFO, this, "notifyTrapConfig", "CYNK0036I", new String[]{trapConfig.getTrapID(), attr.getComponentID()});
 
-          Object obj = proxy.getService();
-
-          TrapConfigNotification broadcast = (TrapConfigNotification) obj;
+          TrapConfigNotification broadcast = (TrapConfigNotification) proxy.getService();
 
           if (deleted) {
             broadcast.removedTrapConfig(trapConfig);
@@ -5701,8 +5698,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                             MSG_LOGGER.message(LogLevel.INFO, this, "notifySystemConfig", "CYNK0027I", attr.toStringArray());
                         }
 
-                        Object obj = proxy.getService();
-                        SystemConfigNotification broadcast = (SystemConfigNotification)obj;
+                        SystemConfigNotification broadcast = (SystemConfigNotification) proxy.getService();
                         broadcast.updatedSystemConfig(sysConfig);
                     }
                 } catch (Exception e) {
@@ -8608,10 +8604,9 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
         		// signature is never raised from here.
         		return;
         	}
-            Object obj = proxy.getService();
             // A service that is not a ProbeConfigNotification throws ClassCastException, which the
             // catch below logs and swallows; the caller never sees the failure.
-            ProbeConfigNotification broadcast = (ProbeConfigNotification) obj;
+            ProbeConfigNotification broadcast = (ProbeConfigNotification) proxy.getService();
             broadcast.updatedProbeConfig(probeConfig);
             
  	    } catch(Exception e){
@@ -8654,8 +8649,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
         
         		return;
         	}
-            Object obj = proxy.getService();
-            ProbeConfigNotification broadcast = (ProbeConfigNotification) obj;
+            ProbeConfigNotification broadcast = (ProbeConfigNotification) proxy.getService();
             broadcast.updatedProbeConfig(probeConfig);
             
  	    } catch(Exception e){
