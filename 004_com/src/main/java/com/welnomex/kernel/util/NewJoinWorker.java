@@ -233,8 +233,8 @@ class NewJoinWorker extends Thread implements JoinWorkerIntf, NewJoinWorkerIntf
 	    {
                 // An exception raised while stopping ends the round without logging.
                 if(stop)  break;
-		String s = e.getMessage();
-		if(s==null) s="";
+		String msg = e.getMessage();
+		if(msg==null) msg="";
 
 		// check if we should print the stack trace
 		if (logAllExceptions_) {
@@ -245,7 +245,7 @@ class NewJoinWorker extends Thread implements JoinWorkerIntf, NewJoinWorkerIntf
                 // to 1 and then incremented, so it stays at 2 and nothing more is printed until a
                 // success resets it.
                 if(nCntLog < MAX_LOG_JOIN_FAIL) {
-		    if(s.lastIndexOf("RemoteException") != -1) {
+		    if(msg.lastIndexOf("RemoteException") != -1) {
 			System.err.println("<" + serviceName + ", " + componentID + ", " + IP + "> " +
 				           "Unable to join Kernel " + hosts[i]+":"+ports[i]);
 			e.printStackTrace();
