@@ -131,7 +131,6 @@ public class InvokeMethods {
 		      
 		      return conn;
 		  } catch (EOFException eofe){
-		      Thread.currentThread();
 		      Thread.sleep(1000);
 		  }
 	      }
