@@ -193,8 +193,8 @@ public class JoinManager{
                     // Each worker gets its own clone of the lease extension because every worker
                     // calls update() on it independently.
                     if(leaseExt != null){
-                        Object obj = ((LeaseExtension)leaseExt).getClone();
-                        worker = new JoinWorker( kernelHost[i], kernelRFSPort[i], proxy, attr, obj);
+                        Object leaseExtClone = ((LeaseExtension)leaseExt).getClone();
+                        worker = new JoinWorker( kernelHost[i], kernelRFSPort[i], proxy, attr, leaseExtClone);
                     }else{
                         worker = new JoinWorker( kernelHost[i], kernelRFSPort[i], proxy, attr, null);
                     }
@@ -260,14 +260,14 @@ public class JoinManager{
                 }else{
                     // Spawn a Join Worker for all the kernel hosts in the kernelHost array
                     KernelCommonLogger.getInstance().logstdout("## Single threaded heart beat enabled for: "+attr);
-                    Object leastExtClone = null;
+                    Object leaseExtClone = null;
 
                     // A single lease extension clone is sent to all the hosts.
                     if(leaseExt != null){
-                            leastExtClone = ((LeaseExtension)leaseExt).getClone();
+                            leaseExtClone = ((LeaseExtension)leaseExt).getClone();
                     }
 
-                    NewJoinWorker worker = new NewJoinWorker(kernelHost, kernelRFSPort, proxy, attr, leastExtClone);
+                    NewJoinWorker worker = new NewJoinWorker(kernelHost, kernelRFSPort, proxy, attr, leaseExtClone);
                     joinWorker.add(worker);
                     worker.start();
 
@@ -294,13 +294,13 @@ public class JoinManager{
                     for(int i = 0; i < kernelHost.length; i++ ) {
 
                         // Each host gets its own lease extension clone
-                        Object leastExtClone = null;
+                        Object leaseExtClone = null;
                         if(leaseExt != null){
-                            leastExtClone = ((LeaseExtension)leaseExt).getClone();
+                            leaseExtClone = ((LeaseExtension)leaseExt).getClone();
                         }
 
                         // One worker per host, each with a single host and port.
-                        NewJoinWorker worker = new NewJoinWorker(new String[]{kernelHost[i]}, new int[]{kernelRFSPort[i]}, proxy, attr, leastExtClone);
+                        NewJoinWorker worker = new NewJoinWorker(new String[]{kernelHost[i]}, new int[]{kernelRFSPort[i]}, proxy, attr, leaseExtClone);
                         joinWorker.add(worker);
                         worker.start();
                     }
@@ -469,9 +469,9 @@ public class JoinManager{
 		    // continue, new renewal ...
 		} catch( Exception e ) {
 		    if( !stop ) {
-			String s = e.getMessage();
-			if( s == null ) {
-			    s = "";
+			String msg = e.getMessage();
+			if( msg == null ) {
+			    msg = "";
 			}
                         if( JoinManager.logAllExceptions_ ) {
                             e.printStackTrace();
@@ -480,7 +480,7 @@ public class JoinManager{
                         // Keep a count of how many exception to print.If we fail to print, then turn it off.i.e disable join exception logging.
                         if( nCntLog < MAX_LOG_JOIN_FAIL) {
                             // Error connecting to the Kernel
-			    if( s.lastIndexOf( "RemoteException" ) != -1 )  {
+			    if( msg.lastIndexOf( "RemoteException" ) != -1 )  {
 					System.err.println("<" + serviceName + ", " + componentID + ", " + IP + "> " + "Unable to join Kernel " + host + ":" + port );
 				e.printStackTrace();
 			    } else {
