@@ -1179,11 +1179,11 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		Hashtable result = new Hashtable();
 
 		String controllerID;
-		int tmp;
+		int modLevel;
 		for (int i = 0; i < controllerIDList.size(); i++) {
 			controllerID = (String) controllerIDList.get(i);
-			tmp = this.getMODLevelByControllerID(controllerID);
-			result.put(controllerID, new Integer(tmp));
+			modLevel = this.getMODLevelByControllerID(controllerID);
+			result.put(controllerID, new Integer(modLevel));
 		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -1205,11 +1205,11 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		Hashtable result = new Hashtable();
 
 		String genericID;
-		int tmp;
+		int modLevel;
 		for (int i = 0; i < genericIDList.size(); i++) {
 			genericID = (String) genericIDList.get(i);
-			tmp = this.getMODLevelByGenericID(genericID);
-			result.put(genericID, new Integer(tmp));
+			modLevel = this.getMODLevelByGenericID(genericID);
+			result.put(genericID, new Integer(modLevel));
 		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -5087,14 +5087,14 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
       TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD, trapConfig, user);
 
     boolean deleted = false;
-    TrapConfig tmp = null;
+    TrapConfig currentConfig = null;
 
     if (!getFromDB) {
-      tmp = trapConfig;
+      currentConfig = trapConfig;
     }
     else {
       try {
-        tmp = getTrapConfigByTrapID(trapConfig.getTrapID(), user);
+        currentConfig = getTrapConfigByTrapID(trapConfig.getTrapID(), user);
       }
       catch (Exception e) {
         // If the reload fails, nobody is notified, not even about a deletion, because the outcome
@@ -5108,7 +5108,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     // A null here means the trap no longer exists, either because the lookup found nothing or
     // because the caller passed null with getFromDB false. Removal is then announced using the
     // caller's object, since there is no stored copy to send.
-    if (tmp == null) {
+    if (currentConfig == null) {
       if (MSG_LOGGER.isLogging(LogLevel.INFO))
         MSG_LOGGER.message(LogLevel.INFO, this, "notifyTrapConfig", "CYNK0044I", trapConfig.getTrapID());
       deleted = true;
@@ -5152,7 +5152,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
             broadcast.removedTrapConfig(trapConfig);
           }
           else {
-            broadcast.updatedTrapConfig(tmp);
+            broadcast.updatedTrapConfig(currentConfig);
           }
 
         }
@@ -6638,8 +6638,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		// add run as one step and no duplicate is stored.
 		synchronized(managedList) {
 			//check if the object already exists in the list
-			boolean flag = managedList.contains(winfo);
-			if ( !flag ) {
+			boolean alreadyManaged = managedList.contains(winfo);
+			if ( !alreadyManaged ) {
 				managedList.add(winfo);
 			}
 		}
@@ -6674,8 +6674,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 		// list is created on the first entry.
 		Iterator iter = list.iterator();
 		while ( iter.hasNext() ) {
-			WebServerInfo obj = (WebServerInfo) iter.next();
-			addToPAManagedList(proxy, obj);
+			WebServerInfo winfo = (WebServerInfo) iter.next();
+			addToPAManagedList(proxy, winfo);
 		}
 				
 		if ( TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
@@ -9492,8 +9492,8 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
                 String host = rs.getObject("KERNEL_HOST").toString();
                 int port =  Integer.parseInt(rs.getObject("KERNEL_PORT").toString());
-		String str1 = "";
-	        String str2 = "";
+		String createdText = "";
+	        String updatedText = "";
 		
                 // On Oracle the dates are read back as text through to_char so that
                 // Timestamp.valueOf can parse them. Each query returns the first row only, which
@@ -9502,14 +9502,14 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 
                     rs = dba.getRowSet(conn, dCreatedSql);
                     rs.next();
-                    str1 = rs.getObject(0).toString();
+                    createdText = rs.getObject(0).toString();
 
                     rs = dba.getRowSet(conn, dUpdatedSql);
                     rs.next();
-                    str2 = rs.getObject(0).toString();
+                    updatedText = rs.getObject(0).toString();
 
-                    dCreated = Timestamp.valueOf(str1);
-                    dUpdated = Timestamp.valueOf(str2);
+                    dCreated = Timestamp.valueOf(createdText);
+                    dUpdated = Timestamp.valueOf(updatedText);
 
                 } else {
                     dCreated =
