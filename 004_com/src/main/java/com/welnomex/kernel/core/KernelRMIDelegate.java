@@ -3210,7 +3210,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
     		// Reload at most once every 60 seconds; inside that window the current map is left as
     		// it is. The timestamp is set before loading, so a failed load still blocks a retry
     		// for 60 seconds.
-    		if(t1-60000L > dcServerNameMapLastUpdate)
+    		if(t1-DC_SERVER_MAP_UPDATE_TIME > dcServerNameMapLastUpdate)
     		{
     			dcServerNameMapLastUpdate = t1;
     			dcServerNameMapUpdate = false;
@@ -5989,7 +5989,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
             }
 
             if (StringUtil.isEmpty(strUpdateTime)) {
-                statusUpdateTime = 60000;
+                statusUpdateTime = DEFAULT_STATUS_UPDATE_TIME;
             } else {
                 try {
                     // status.updateTime is given in seconds and kept in milliseconds, so a value
@@ -5997,7 +5997,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
                     // minute) instead of failing startup.
                     statusUpdateTime = Integer.parseInt(strUpdateTime.trim())*1000;
                 } catch (NumberFormatException nfe) {
-                    statusUpdateTime = 60000;
+                    statusUpdateTime = DEFAULT_STATUS_UPDATE_TIME;
                 }
             }
 
@@ -7776,7 +7776,7 @@ public class KernelRMIDelegate implements Kernel, CynRMIDelegate,
 			// so both fall back to length 10.
 			length = Integer.parseInt(lenStr);
 		}catch (NumberFormatException nfe){
-			length = 10;
+			length = DEFAULT_GPS_MASK_LENGTH;
 		}
 
 		// With the default length of 10, maxMask is 1024. Masks of that value or more return
