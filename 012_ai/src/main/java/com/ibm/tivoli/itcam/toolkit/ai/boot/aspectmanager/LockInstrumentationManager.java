@@ -31,7 +31,7 @@ public class LockInstrumentationManager  extends InstrumentationManager implemen
     private static boolean debugMaxEnabled = false;
 
     private static ITraceLogger traceLogger =
-        (ITraceLogger) ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
+        ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
             public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
                 // Locks on this class's Class object, resolving and caching it if it is still
                 // unset, so the three debug flags are updated together.
