@@ -712,7 +712,7 @@ public class ParentLastClassLoader extends SecureClassLoader {
 					throw((IOException)maybeByteArray);
 				}
 				else {
-					returnByteArray = (byte[])(byte[])maybeByteArray;
+					returnByteArray = (byte[])maybeByteArray;
 				}
 			}
 			if ((traceLogger != null) && traceLogger.isLoggerInitialized() && traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
