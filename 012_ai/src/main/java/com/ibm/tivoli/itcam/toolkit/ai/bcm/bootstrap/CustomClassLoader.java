@@ -85,7 +85,7 @@ public class CustomClassLoader extends URLClassLoader {
                 //so far all the java platform are named with the format javalevel + version
                 //e.g. jdk14, wsa51
                 //as javalevel is a string, we can check the first occurance of number, return anything before 
-                char c = (char) platform.charAt(i);
+                char c = platform.charAt(i);
                 // The prefix before the first digit picks the subdirectory, e.g. "jdk14" gives
                 // "jdk" and "wsa51" gives "wsa". A digit in the first position is ignored, so a
                 // platform that starts with a digit, or has no digit at all, adds nothing.
@@ -166,7 +166,7 @@ public class CustomClassLoader extends URLClassLoader {
                 }
                 if(delegate != null && delegate.length > 0){
                     for(int i = 0; i < delegate.length; i++){
-                        ClassLoader loader = (ClassLoader)delegate[i];
+                        ClassLoader loader = delegate[i];
                         try{
                             // The first delegate that loads the class wins. Any exception moves on
                             // to the next loader, so the order of the remembered loaders decides
