@@ -60,7 +60,7 @@ public class IncludeClass implements XMLParser.ParsableObject, ISingleStringFiel
      */
     public int hashCode()
     {
-        return (include != null ? include.hashCode() : (int)0);
+        return (include != null ? include.hashCode() : 0);
     }
 
     public String include;

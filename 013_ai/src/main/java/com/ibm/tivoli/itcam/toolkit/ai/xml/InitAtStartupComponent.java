@@ -113,7 +113,7 @@ public class InitAtStartupComponent extends EnableableXMLTag implements XMLParse
     
     public int hashCode()
     {
-        return (name != null ? name.hashCode() : (int)0);
+        return (name != null ? name.hashCode() : 0);
     }
     
     public String getName()

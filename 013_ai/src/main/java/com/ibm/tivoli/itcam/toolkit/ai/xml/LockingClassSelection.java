@@ -49,7 +49,7 @@ class LockingClassSelection implements XMLParser.ParsableObject, ISingleStringFi
 	 */
 	public int hashCode()
 	{
-		return (lockingClass != null ? lockingClass.hashCode() : (int)0);
+		return (lockingClass != null ? lockingClass.hashCode() : 0);
 	}
 
 	public String lockingClass;
