@@ -46,7 +46,7 @@ public class XML2ObjectUtil {
 					fc=fs[i].getType();
 					if (fc.getName().equals("java.lang.String")){ //$NON-NLS-1$
 						// The value may be null here when the input text was the literal "null".
-						fs[i].set(o,(String)value);
+						fs[i].set(o,value);
 						found=true;
 					}
 				}
@@ -86,7 +86,7 @@ public class XML2ObjectUtil {
 			// example, "Port" finds setPort, while "port" would need setport.
 			Method m=c.getMethod(setterPrefix+name,pa);
 			Object[] args=new Object[1];
-			args[0]=(String)value;
+			args[0]=value;
 			m.invoke(o,args);
 		} catch (ClassNotFoundException cnfe) {
 			throw new XML2ObjectException(
