@@ -173,7 +173,7 @@ class DotOperator extends BinaryOperator
                         // Throwable is returned as the result instead of thrown, because
                         // PrivilegedAction.run cannot throw checked exceptions. It is rethrown
                         // once the action completes.
-                        returnObject = (Object)AccessController.doPrivileged(new PrivilegedAction() 
+                        returnObject = AccessController.doPrivileged(new PrivilegedAction() 
                         {
                            public Object run() {
                               Object returnObject = null;
@@ -231,7 +231,7 @@ class DotOperator extends BinaryOperator
                 else if ( token2 instanceof FieldReference )
                 {
                     final FieldReference fieldReference = (FieldReference)token2;
-                    returnObject = (Object)AccessController.doPrivileged(new PrivilegedAction() 
+                    returnObject = AccessController.doPrivileged(new PrivilegedAction() 
                     {
                        public Object run() {
                           Object returnObject = null;
