@@ -434,7 +434,7 @@ public class ResourceRepository extends ResourceRepositoryIntf
 					// URLClassLoader.addURL is protected, so it is reached through the reflected
 					// method that was made accessible in initURLClassMethod. URLs are appended in
 					// the order the unit lists them.
-					addUrlsMethod.invoke(urlLoader,(Object)urls[i]);						
+					addUrlsMethod.invoke(urlLoader,urls[i]);						
 				}
 				if (traceLogger.isLogging(LogLevel.DEBUG_MAX)){
 					traceLogger.log(LogLevel.DEBUG_MAX, this, "attachUnitToLoader", urlLoader.getURLs());
