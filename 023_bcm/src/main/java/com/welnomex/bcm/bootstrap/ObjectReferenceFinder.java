@@ -573,7 +573,7 @@ public class ObjectReferenceFinder implements Runnable
             // The identity hash and the == comparisons keep the wrapped object's own equals and
             // hashCode from ever being called, so objects with expensive, broken or mutable
             // equality are still found correctly.
-            HashCodeValue = (int)System.identityHashCode(realObject);
+            HashCodeValue = System.identityHashCode(realObject);
         }
 
         public boolean equals(Object otherObject)
