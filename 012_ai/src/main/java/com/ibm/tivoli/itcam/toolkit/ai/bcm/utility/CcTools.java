@@ -112,17 +112,17 @@ public class CcTools {
      */
     static Class loadClass(String theClassname) {
  
-        Class class1 = null;
+        Class loadedClass = null;
         
         try {
-            class1 = Class.forName(theClassname);
+            loadedClass = Class.forName(theClassname);
         } catch (ClassNotFoundException classnotfoundexception) {
             // Converted to an Error so the static initializer and the trace calls need no checked
             // exception handling.
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
  
-        return class1;
+        return loadedClass;
     }
     
 

@@ -163,16 +163,16 @@ public class ClassMasker {
      */
     static Class loadClass(String theClassname) {
 
-        Class class1 = null;
+        Class loadedClass = null;
 
         try {
-            class1 = Class.forName(theClassname);
+            loadedClass = Class.forName(theClassname);
         }
         catch (ClassNotFoundException classnotfoundexception) {
             throw new NoClassDefFoundError(classnotfoundexception.getMessage());
         }
 
-        return class1;
+        return loadedClass;
     }
 
 }
