@@ -1099,13 +1099,13 @@ public class ResourceRepository extends ResourceRepositoryIntf
 	static class ResourceLoaderTracing{
 		public ResourceLoaderTracing(){
 		}
-		boolean flag = false;
+		boolean resourceLoaderTracing = false;
 
 		public boolean isResourceLoaderTracing(){
-			return flag;
+			return resourceLoaderTracing;
 		}
 		public void setResourceLoaderTracing(boolean tracing){
-			flag = tracing;		 
+			resourceLoaderTracing = tracing;		 
 		}
 	}
 
