@@ -61,7 +61,7 @@ public class ClassMapManager extends EnableableXMLTag
     }
     else
     {
-      this.iPollTime = 300;
+      this.iPollTime = DEFAULT_POLL_TIME;
     }
 
     if (this.inactiveTime != null) {
@@ -75,7 +75,7 @@ public class ClassMapManager extends EnableableXMLTag
     }
     else
     {
-      this.iInactiveTime = 300;
+      this.iInactiveTime = DEFAULT_INACTIVE_TIME;
     }
 
     if ((this.readPersistenceAtStartup != null) && (this.readPersistenceAtStartup.length() > 0))
