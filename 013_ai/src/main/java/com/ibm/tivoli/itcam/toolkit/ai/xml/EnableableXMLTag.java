@@ -25,7 +25,7 @@ public abstract class EnableableXMLTag implements XMLParser.ParsableObject,
 	public String defaultEnabled;
 	public String enabledProperty;
 
-	private byte enabled = 0; // 1 (enabled) or 2 (disabled) when set
+	private byte enabled = PropertyExpression.ENABLED_DONT_KNOW; // 1 (enabled) or 2 (disabled) when set
 								// in configuration, 0 when unspecified
 
 	boolean missingProperty;
@@ -33,9 +33,9 @@ public abstract class EnableableXMLTag implements XMLParser.ParsableObject,
 	public void prepare() throws Exception {
 		if (defaultEnabled != null) {
 			if (defaultEnabled.equalsIgnoreCase("true"))
-				enabled = 1;
+				enabled = PropertyExpression.ENABLED_TRUE;
 			else if (defaultEnabled.equalsIgnoreCase("false"))
-				enabled = 2;
+				enabled = PropertyExpression.ENABLED_FALSE;
 			else
 				throw new XML2ObjectException(MessageFormatter.getString(
 						"ASPECT_NAME_IS_MISSING", new String[] { defaultEnabled }));
@@ -45,21 +45,21 @@ public abstract class EnableableXMLTag implements XMLParser.ParsableObject,
 		if (enabledProperty != null && enabledProperty.length() > 0) {
 			byte propEnabled = PropertyExpression
 					.getEnabledFromBooleanPropertyExpression(enabledProperty);
-			if(propEnabled != 0) {
+			if(propEnabled != PropertyExpression.ENABLED_DONT_KNOW) {
 				enabled = propEnabled;
 			}
 		}
 	}
 
 	public boolean isEnabled() {
-		return enabled != 2;
+		return enabled != PropertyExpression.ENABLED_FALSE;
 	}
 
 	public void performSpecialMerge(Object other) {
 		// Take over the other tag's state when it specifies one.
 		if (other instanceof EnableableXMLTag) {
 			EnableableXMLTag otherTag = (EnableableXMLTag) other;
-			if(otherTag.enabled != 0)
+			if(otherTag.enabled != PropertyExpression.ENABLED_DONT_KNOW)
 			{
 				this.enabled = otherTag.enabled;
 			}
@@ -70,9 +70,9 @@ public abstract class EnableableXMLTag implements XMLParser.ParsableObject,
 	// This method is used to specify if the config is enabled or not. 
 	public  void setEnabled(boolean enabled){
 		if (enabled){
-			this.enabled = 1;
+			this.enabled = PropertyExpression.ENABLED_TRUE;
 		}else {
-			this.enabled = 2;
+			this.enabled = PropertyExpression.ENABLED_FALSE;
 		}
 	}
 }
