@@ -33,7 +33,7 @@ public class ClassMapManager extends EnableableXMLTag
    * 0 means unset; any other value comes from PropertyExpression, and only 2 turns off the startup
    * read.
    */
-  private byte shouldReadPersistenceAtStartup = 0;
+  private byte shouldReadPersistenceAtStartup = PropertyExpression.ENABLED_DONT_KNOW;
   private transient StringMask[] excludeMasks;
 
   ClassMapManager()
@@ -83,7 +83,7 @@ public class ClassMapManager extends EnableableXMLTag
       byte propEnabled = PropertyExpression.getEnabledFromBooleanPropertyExpression(this.readPersistenceAtStartup);
 
       // An expression that yields 0 leaves the flag unset, so the default applies.
-      if (propEnabled != 0) {
+      if (propEnabled != PropertyExpression.ENABLED_DONT_KNOW) {
         this.shouldReadPersistenceAtStartup = propEnabled;
       }
     }
@@ -107,7 +107,7 @@ public class ClassMapManager extends EnableableXMLTag
    */
   public boolean shouldReadPersistenceFileAtStartup()
   {
-    return (this.shouldReadPersistenceAtStartup != 2);
+    return (this.shouldReadPersistenceAtStartup != PropertyExpression.ENABLED_FALSE);
   }
 
   /**
@@ -118,7 +118,7 @@ public class ClassMapManager extends EnableableXMLTag
   {
     if (other instanceof ClassMapManager) {
       ClassMapManager otherTag = (ClassMapManager)other;
-      if (otherTag.shouldReadPersistenceAtStartup != 0)
+      if (otherTag.shouldReadPersistenceAtStartup != PropertyExpression.ENABLED_DONT_KNOW)
       {
         this.shouldReadPersistenceAtStartup = otherTag.shouldReadPersistenceAtStartup;
       }
