@@ -225,7 +225,7 @@ public class CallbackSpecification implements XMLParser.ParsableObject, ICallbac
 		byte bReturn = 1;
 		if (unconditional != null) {
 			byte propValue = PropertyExpression.getEnabledFromBooleanPropertyExpression(unconditional);
-			if (propValue == 1) {
+			if (propValue == PropertyExpression.ENABLED_TRUE) {
 				bReturn = 2;
 			}
 		}
