@@ -77,12 +77,12 @@ class AppClassLoaderSet implements XMLParser.ParsableObject, IAppClassLoaderClas
 			byte result = next.doesItApply(className);
 
 			// 2: stop looking
-			if (result == 2)
+			if (result == ClassLoaderClassName.APPLIES_NO)
 			{
 				break;
 			}
 			// 1: this classloader applies
-			else if (result == 1)
+			else if (result == ClassLoaderClassName.APPLIES_YES)
 			{
 				bReturn = true;
 				break;

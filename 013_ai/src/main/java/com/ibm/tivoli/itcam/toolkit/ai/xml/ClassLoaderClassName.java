@@ -38,13 +38,13 @@ class ClassLoaderClassName
   byte doesItApply(String className)
   {
     // Defaults to APPLIES_NA when no mask has been built or the name does not match.
-    byte bReturn = 3;
+    byte bReturn = APPLIES_NA;
     if ((this.mask != null) && (this.mask.matches(className)))
     {
       if (this.mask.isExcluded())
-        bReturn = 2;
+        bReturn = APPLIES_NO;
       else {
-        bReturn = 1;
+        bReturn = APPLIES_YES;
       }
     }
     return bReturn;
