@@ -76,42 +76,42 @@ class DCStartupInfo implements XMLParser.ParsableObject, IAsynchronousTriggerCon
     		if (iWaitFor == -1) {
     			throw new XML2ObjectException(MessageFormatter.getString("MISSING_WAITFOR_VALUE")); //$NON-NLS-1$
     		}
-    		bWaitForEvent = 1;
+    		bWaitForEvent = WAIT_FOR_EVENT_TIMER;
     	}
     	else {
     		// Keyword matching ignores case, and any other string is taken as a user class name
     		// (code 4).
     		if (waitForEvent.equalsIgnoreCase(WAIT_FOR_NOTIFICATION_KEYWORD)) {
-    			bWaitForEvent = 2;
+    			bWaitForEvent = WAIT_FOR_EVENT_NOTIFICATION;
     		}
     		else if (waitForEvent.equalsIgnoreCase(WAIT_FOR_LOGMESSAGE_KEYWORD)) {
-    			bWaitForEvent = 3;
+    			bWaitForEvent = WAIT_FOR_EVENT_LOGMESSAGE;
     		}
     		else if (waitForEvent.equalsIgnoreCase(WAIT_FOR_WAIT_FOR_EVENT_CLASSLOAD_KEYWORD)) {
-    			bWaitForEvent = 5;
+    			bWaitForEvent = WAIT_FOR_EVENT_CLASSLOAD;
     		}
     		else if (waitForEvent.equalsIgnoreCase(WAIT_FOR_WAIT_FOR_EVENT_METHOD_START_KEYWORD)) {
-    			bWaitForEvent = 6;
+    			bWaitForEvent = WAIT_FOR_EVENT_METHOD_START;
     		}
     		else if (waitForEvent.equalsIgnoreCase(WAIT_FOR_WAIT_FOR_EVENT_METHOD_STOP_KEYWORD)) {
-    			bWaitForEvent = 7;
+    			bWaitForEvent = WAIT_FOR_EVENT_METHOD_STOP;
     		}
     		else {
-    			bWaitForEvent = 4;
+    			bWaitForEvent = WAIT_FOR_EVENT_CLASS;
     		}
     	}
     	// Each event code requires its own attributes. Timer and notification need none here.
     	switch(bWaitForEvent) {
-    	case 4:
+    	case WAIT_FOR_EVENT_CLASS:
     		waitForUserClass = waitForEvent;
     		break;
-    	case 5: {
+    	case WAIT_FOR_EVENT_CLASSLOAD: {
                 if (waitForClassLoad == null) {
                     throw new XML2ObjectException(MessageFormatter.getString("MISSING_WAITFORCLASSLOAD_VALUE")); //$NON-NLS-1$
                 }
             }
     		break;
-    	case 3: {
+    	case WAIT_FOR_EVENT_LOGMESSAGE: {
     		if (waitForLogMessage == null) {
     			throw new XML2ObjectException(MessageFormatter.getString("MISSING_WAITFORLOGMESSAGE_VALUE")); //$NON-NLS-1$
     		}
@@ -128,8 +128,8 @@ class DCStartupInfo implements XMLParser.ParsableObject, IAsynchronousTriggerCon
     	}
     		break;
 
-    	case 6:
-    	case 7: {
+    	case WAIT_FOR_EVENT_METHOD_START:
+    	case WAIT_FOR_EVENT_METHOD_STOP: {
             if (waitForMethod == null) {
                 throw new XML2ObjectException(MessageFormatter.getString("MISSING_WAITFORMETHOD_VALUE")); //$NON-NLS-1$
             }
