@@ -460,7 +460,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                 // which may block until the collector reports completion and then sleep for the
                 // configured delay, before the class is instrumented.
                 if (startupInfo != null &&
-                      startupInfo.getWaitForEvent() == 5 &&
+                      startupInfo.getWaitForEvent() == IAsynchronousTriggerConfigInfo.WAIT_FOR_EVENT_CLASSLOAD &&
                       className.equals(startupInfo.waitForClassLoadClass())) {
 
                    // This is it.  Data Collector should be started
@@ -495,7 +495,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                 // Unlike startup, the shutdown trigger is ignored for classes that have no class
                 // loader.
                 if (shutdownInfo != null &&
-                      shutdownInfo.getWaitForEvent() == 5 &&
+                      shutdownInfo.getWaitForEvent() == IAsynchronousTriggerConfigInfo.WAIT_FOR_EVENT_CLASSLOAD &&
                       className.equals(shutdownInfo.waitForClassLoadClass()) &&
                       classLoader != null) {
                    
