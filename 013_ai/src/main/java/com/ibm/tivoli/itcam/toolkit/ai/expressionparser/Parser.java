@@ -135,9 +135,9 @@ public class Parser {
    }
 
    /**
-    * One step of the infix-to-postfix conversion. Types 1 and 4 are pushed unconditionally; type 3
-    * first pops operators whose priority is at least its own, so equal priorities group left to
-    * right. Unknown types are ignored.
+    * One step of the infix-to-postfix conversion. Open parentheses and unary operators are pushed
+    * unconditionally; a binary operator first pops operators whose priority is at least its own, so
+    * equal priorities group left to right. Unknown types are ignored.
     */
    protected void processToken(
       IExpressionToken nextTokenObject)
@@ -148,21 +148,21 @@ public class Parser {
                            METHOD, nextTokenObject);
       }
       switch (nextTokenObject.getType()) {
-      case 1: // open parenthesis
-      case 4: {
+      case IExpressionToken.TOKEN_TYPE_OPEN_PAREN:
+      case IExpressionToken.TOKEN_TYPE_UNARY_OPERATOR: {
          operatorStack.push(nextTokenObject);
       } break;
       // Pops operators down to the matching "(" and then removes it; a missing or mismatched "("
       // raises an unbalanced-parenthesis error.
-      case 2: { // close parenthesis
+      case IExpressionToken.TOKEN_TYPE_CLOSE_PAREN: {
          emitFromStack(nextTokenObject);
          removeOpenParen(nextTokenObject);
       } break;
-      case 3: {
+      case IExpressionToken.TOKEN_TYPE_BINARY_OPERATOR: {
          emitFromStack(nextTokenObject);
          operatorStack.push(nextTokenObject);
       } break;
-      case 5: { // numeric constant
+      case IExpressionToken.TOKEN_TYPE_SYMBOL: {
          outputTokenList.add(nextTokenObject);
       } break;
       }
@@ -206,7 +206,7 @@ public class Parser {
       }
       if (!operatorStack.isEmpty()) {
          IExpressionToken topToken = (IExpressionToken)operatorStack.peek();
-         if ((topToken.getType() == 1) &&
+         if ((topToken.getType() == IExpressionToken.TOKEN_TYPE_OPEN_PAREN) &&
                (topToken.isSynthetic() == token.isSynthetic())){
             operatorStack.pop();
             if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
