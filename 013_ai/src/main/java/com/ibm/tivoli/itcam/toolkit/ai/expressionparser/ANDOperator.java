@@ -66,7 +66,7 @@ public class ANDOperator extends BinaryOperator {
 	public int getPriority () {
 		// Priority 4 ranks below == (5) and / (8), so "a == b & c == d" groups as "(a == b) & (c
 		// == d)".
-		return 4;
+		return PRIO_AND;
 	}
 	
 	/**

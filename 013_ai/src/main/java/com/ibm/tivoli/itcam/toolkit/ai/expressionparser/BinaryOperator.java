@@ -81,7 +81,7 @@ public abstract class BinaryOperator implements IExpressionToken {
 	public byte getType() {
 		// Every binary operator shares this type code; subclasses are told apart by class, not by
 		// type.
-		return 3;
+		return TOKEN_TYPE_BINARY_OPERATOR;
 	}
 
 	/**

@@ -65,7 +65,7 @@ public class BooleanConstant implements IExpressionToken {
     
     public byte getType() {
 	// Type 5 marks a constant operand, distinct from binary operators (3) and the close paren (2).
-	return 5;
+	return TOKEN_TYPE_SYMBOL;
     }
     
     /**

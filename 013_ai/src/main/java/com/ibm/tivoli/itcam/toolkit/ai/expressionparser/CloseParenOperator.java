@@ -91,7 +91,7 @@ public class CloseParenOperator implements IExpressionToken {
 	public int getPriority () {
 		// Priority 2 is below every binary operator shown here, so operators still pending are
 		// output before the paren closes.
-		return 2;
+		return PRIO_CLOSE_PAREN;
 	}
 
 	/**
@@ -110,7 +110,7 @@ public class CloseParenOperator implements IExpressionToken {
 	
 	public byte getType() {
 		// Type 2 identifies a close paren, separate from binary operators (3) and constants (5).
-		return 2;
+		return TOKEN_TYPE_CLOSE_PAREN;
 	}
 
 	/**

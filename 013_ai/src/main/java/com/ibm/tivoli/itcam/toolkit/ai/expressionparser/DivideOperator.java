@@ -65,7 +65,7 @@ public class DivideOperator extends BinaryOperator {
 	 */
 
 	public int getPriority () {
-		return 8;
+		return PRIO_MULT_DIV;
 	}
 	
 	/**

@@ -64,7 +64,7 @@ public class EqualOperator extends BinaryOperator {
 	 */
 
 	public int getPriority () {
-		return 5;
+		return PRIO_EQUAL;
 	}
 	
 	/**

@@ -47,7 +47,7 @@ public class LessThanOperator extends BinaryOperator {
     public int getPriority() {
         // Shares priority 6 with the other ordering comparisons, above equality (5) and below
         // arithmetic (7 and up).
-        return 6;
+        return PRIO_COMPARISON;
     }
 
 

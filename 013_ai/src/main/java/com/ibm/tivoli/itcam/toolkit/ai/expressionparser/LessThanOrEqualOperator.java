@@ -46,7 +46,7 @@ public class LessThanOrEqualOperator extends BinaryOperator {
 
     public int getPriority() {
         // Same priority as "<", so the two bind equally tightly.
-        return 6;
+        return PRIO_COMPARISON;
     }
 
 

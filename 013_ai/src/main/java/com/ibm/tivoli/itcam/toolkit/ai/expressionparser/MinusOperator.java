@@ -45,7 +45,7 @@ public class MinusOperator extends BinaryOperator {
 
     public int getPriority() {
         // Priority 7 places subtraction above comparisons and below multiplication (8).
-        return 7;
+        return PRIO_PLUS_MINUS;
     }
 
 

@@ -45,7 +45,7 @@ public class MultiplyOperator extends BinaryOperator {
 
     public int getPriority() {
         // Priority 8 makes multiplication bind tighter than subtraction (7).
-        return 8;
+        return PRIO_MULT_DIV;
     }
 
 

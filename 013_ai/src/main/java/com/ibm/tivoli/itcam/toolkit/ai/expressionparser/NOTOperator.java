@@ -45,7 +45,7 @@ public class NOTOperator extends UnaryOperator {
 
     public int getPriority() {
         // Priority 9 is the highest in this group, so "!" binds before any binary operator shown.
-        return 9;
+        return PRIO_NOT;
     }
 
 

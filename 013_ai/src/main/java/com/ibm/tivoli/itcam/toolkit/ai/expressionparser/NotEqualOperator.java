@@ -44,7 +44,7 @@ public class NotEqualOperator extends BinaryOperator {
 
     public int getPriority() {
         // Priority 5 places equality below the ordering comparisons (6).
-        return 5;
+        return PRIO_EQUAL;
     }
 
 

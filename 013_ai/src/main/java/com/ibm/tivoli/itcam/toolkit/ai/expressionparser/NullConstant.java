@@ -31,7 +31,7 @@ public class NullConstant implements IExpressionToken {
 
 
     public byte getType() {
-        return 5;
+        return TOKEN_TYPE_SYMBOL;
     }
 
 

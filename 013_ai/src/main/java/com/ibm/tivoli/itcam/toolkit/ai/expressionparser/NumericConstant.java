@@ -53,7 +53,7 @@ public class NumericConstant implements IExpressionToken {
     */
    public byte getType() {
       // numeric constant token type
-      return 5;
+      return TOKEN_TYPE_SYMBOL;
    }
 
    public boolean isSynthetic() {

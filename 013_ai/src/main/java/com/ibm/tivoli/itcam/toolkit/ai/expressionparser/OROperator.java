@@ -37,7 +37,7 @@ public class OROperator extends BinaryOperator {
     * tighter than the or.
     */
    public int getPriority() {
-      return 3;
+      return PRIO_OR;
    }
 
    /**

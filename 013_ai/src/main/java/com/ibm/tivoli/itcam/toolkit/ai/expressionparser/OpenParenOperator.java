@@ -58,7 +58,7 @@ class OpenParenOperator implements IExpressionToken {
     * priority stops popping here, which keeps the "(" on the stack for removeOpenParen.
     */
    public int getPriority() {
-      return 1;
+      return PRIO_OPEN_PAREN;
    }
 
    /**
@@ -71,7 +71,7 @@ class OpenParenOperator implements IExpressionToken {
 
    public byte getType() {
       // open parenthesis token type
-      return 1;
+      return TOKEN_TYPE_OPEN_PAREN;
    }
 
    public boolean isSynthetic() {

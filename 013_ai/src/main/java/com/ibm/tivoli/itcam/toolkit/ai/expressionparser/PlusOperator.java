@@ -36,7 +36,7 @@ public class PlusOperator extends BinaryOperator {
     * Priority 7 is above OROperator's 3, so "+" is emitted before "|" and binds tighter.
     */
    public int getPriority() {
-      return 7;
+      return PRIO_PLUS_MINUS;
    }
 
    public Object getValue(Object evalHelper) throws Exception {

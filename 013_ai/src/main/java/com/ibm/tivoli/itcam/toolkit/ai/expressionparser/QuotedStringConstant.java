@@ -51,7 +51,7 @@ public class QuotedStringConstant implements IExpressionToken
 	{
 		// Reports the same type code as SymbolToken; both act as operands whose getValue returns
 		// stored text.
-		return 5;
+		return TOKEN_TYPE_SYMBOL;
 	}
 
 	public boolean isSynthetic()

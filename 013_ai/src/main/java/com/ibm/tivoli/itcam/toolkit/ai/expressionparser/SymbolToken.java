@@ -44,7 +44,7 @@ public class SymbolToken implements IExpressionToken
 
 	public byte getType()
 	{
-		return 5;
+		return TOKEN_TYPE_SYMBOL;
 	}
 
 	public boolean isSynthetic()

@@ -25,7 +25,7 @@ public abstract class UnaryOperator implements IExpressionToken
 	{
 		// Type code shared by unary operators, distinct from the operand code 5 used by constant
 		// tokens.
-		return 4;
+		return TOKEN_TYPE_UNARY_OPERATOR;
 	}
 
 	public boolean isSynthetic()
