@@ -61,7 +61,7 @@ public class FieldReference
      */
     public byte getType()
     {
-        return 5;
+        return TOKEN_TYPE_SYMBOL;
     }
 
 

@@ -35,7 +35,7 @@ public class InstanceOfOperator extends BinaryOperator {
      * @return int The "priority" of the expression token
      */
     public int getPriority() {
-        return 6;
+        return PRIO_COMPARISON;
     }
 
     /**

@@ -81,7 +81,7 @@ public class MethodCallReference implements IExpressionToken {
      * Returns 5 as this token's type code.
      */
     public byte getType() {
-         return 5;
+         return TOKEN_TYPE_SYMBOL;
     }
 
     public boolean isSynthetic() {
