@@ -97,9 +97,8 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 		ParsableObject returnObject = originalObject;
 		Class rootObjectClass = originalObject.getClass();
 
-		// The (byte) 2 argument is passed through to DirectorySearcher as is.
 		File[] arrayOfFiles = DirectorySearcher.getFilesMatchingPlatformAndMasks(
-				rootDirectories, fileMaskList, (byte) 2);
+				rootDirectories, fileMaskList, DirectorySearcher.MOST_SPECIFIC_DIRECTORIES_LAST);
 
 		//
 		// Search the system properties for names of additional XML files to parse,
