@@ -24,7 +24,7 @@ class DirectorySearcherTest
         Files.write(dir.resolve("toolkit_config.xml"), "<gpe/>".getBytes("UTF-8"));
 
         File[] found = DirectorySearcher.getFilesMatchingPlatformAndMasks(
-                new String[] { dir.toString() }, "toolkit_config.xml", (byte) 2);
+                new String[] { dir.toString() }, "toolkit_config.xml", DirectorySearcher.MOST_SPECIFIC_DIRECTORIES_LAST);
 
         assertEquals(1, found.length);
         assertEquals("toolkit_config.xml", found[0].getName());
