@@ -835,9 +835,9 @@ public class DefaultBCMHelper implements BCMHelper {
                       // interface, so none of its methods counts as a business method.
                       if (!remoteClassName.equals(DUMMY_REMOTE_CLASS_NAME)) {
                       int locationClass = ejbMethodLocator.isMethodDefinedInClass(remoteClassName,classLoader,methodName,methodSignature);
-                      // Only the result 2 from isMethodDefinedInClass rejects the method; every
+                      // Only METHOD_NOT_FOUND from isMethodDefinedInClass rejects the method; every
                       // other value counts as found on the interface.
-                      if (locationClass != 2) {
+                      if (locationClass != EJBMethodLocator.METHOD_NOT_FOUND) {
                          bReturn = true;
                       } else {
                          bReturn = false;
@@ -858,7 +858,7 @@ public class DefaultBCMHelper implements BCMHelper {
                    if (remoteClassName != null) {
                       if (!remoteClassName.equals(DUMMY_REMOTE_CLASS_NAME)) {
                       int locationClass = ejbMethodLocator.isMethodDefinedInClass(remoteClassName,classLoader,methodName,methodSignature);
-                      if (locationClass != 2) {
+                      if (locationClass != EJBMethodLocator.METHOD_NOT_FOUND) {
                          bReturn = true;
                       } else {
                          bReturn = false;
@@ -1293,7 +1293,7 @@ public class DefaultBCMHelper implements BCMHelper {
               * see if the method is implemented on the available interface.
               */
              int locationClass = ejbMethodLocator.isMethodDefinedInClass(interfaces[i].getClassName(),classLoader,methodName,methodSignature);
-             if (locationClass != 2) {
+             if (locationClass != EJBMethodLocator.METHOD_NOT_FOUND) {
                 bReturn = true;
              } else {
                 bReturn = false;
