@@ -825,9 +825,7 @@ public class DefaultBCMHelper implements BCMHelper {
                 // A descriptor that cannot be found leaves bReturn true, so the bean's methods
                 // stay instrumented.
                 if (ejbDescriptor != null) {
-                   // Bean type 1 is used for entity beans and 2 for session beans when the
-                   // descriptor's bean definitions are matched.
-                   String remoteClassName = getRemoteClass(ejbDescriptor,classInfo,(byte) 1);
+                   String remoteClassName = getRemoteClass(ejbDescriptor,classInfo,IBeanDefinition.ENTITY_BEAN);
                    // If the descriptor has no matching bean definition, bReturn stays true, so the
                    // method is instrumented anyway; only a debug trace is written.
                    if (remoteClassName != null) {
@@ -854,7 +852,7 @@ public class DefaultBCMHelper implements BCMHelper {
              } else if (classInfo.doesClassImplement("javax.ejb.SessionBean",false)) {
                 IEJBJarXML ejbDescriptor = parseEJBDescriptor(classLoader,classInfo.getClassName());
                 if (ejbDescriptor != null) {
-                   String remoteClassName = getRemoteClass(ejbDescriptor,classInfo,(byte) 2);
+                   String remoteClassName = getRemoteClass(ejbDescriptor,classInfo,IBeanDefinition.SESSION_BEAN);
                    if (remoteClassName != null) {
                       if (!remoteClassName.equals(DUMMY_REMOTE_CLASS_NAME)) {
                       int locationClass = ejbMethodLocator.isMethodDefinedInClass(remoteClassName,classLoader,methodName,methodSignature);
