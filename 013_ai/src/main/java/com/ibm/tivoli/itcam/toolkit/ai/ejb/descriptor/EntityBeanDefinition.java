@@ -58,7 +58,7 @@ public class EntityBeanDefinition extends BeanDefinition implements IEntityBean 
 
 	// Bean type code for entity beans
 	public byte getBeanType() {
-		return 1;
+		return ENTITY_BEAN;
 	}
 
 	public String getPersistenceType() {

@@ -26,7 +26,7 @@ public class SessionBeanDefinition extends BeanDefinition implements ISessionBea
 	 */
 	public byte getBeanType() {
 		// bean type code for session beans
-		return 2;
+		return SESSION_BEAN;
 	}
 
 	/**
