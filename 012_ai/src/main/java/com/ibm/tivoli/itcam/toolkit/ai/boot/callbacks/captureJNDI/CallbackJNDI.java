@@ -202,7 +202,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                     // The two context value names fix the order used by setContextValue: index 0
                     // is the lookup string and index 1 is the provider URL.
                     tranDef = mgr.createArmTransactionDefinition(familyName, "JNDIlookup",
-                            (short) 3, s, s, new String[] { "LookupString",
+                            ASPECT_CONSTANT_JNDI_TRAN_ID, s, s, new String[] { "LookupString",
                                     "JNDIProviderURL" });
                     return null;
                 }
@@ -293,14 +293,14 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
             // This push happens for every intercepted lookup, even when the aspect is disabled, so
             // every path out of a lookup must reach the matching flush and pop in the after
             // callbacks.
-            IPerThreadContext currentThread = tcs.pushReturningCurrentThread((short) 7);
+            IPerThreadContext currentThread = tcs.pushReturningCurrentThread(CALLBACK_ID_JNDI);
 
             if (enabled) {
                 int interestedPartiesString = getInterestedPartiesString(consumerMask, currentThread);
                 if (interestedPartiesString != 0) {
                     // Only one JNDIlookup transaction is created per thread. A lookup that runs
                     // inside another lookup is only traced.
-                    if (!currentThread.locateTransactionId((short) 3)) {
+                    if (!currentThread.locateTransactionId(ASPECT_CONSTANT_JNDI_TRAN_ID)) {
                         // check if should create JNDIlookup transaction (only create one
                         // per thread)
 
@@ -467,7 +467,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
             // The stack is unwound only if a frame pushed by the before-lookup callback is still
             // present. Otherwise the stack is left as it is, but the returned object is still
             // tested below.
-            if (currentThread.flushRequestsOnStackTo((short) 7)) {
+            if (currentThread.flushRequestsOnStackTo(CALLBACK_ID_JNDI)) {
                 short turboTranId = currentThread.getTurboTransactionId();
                 // Only a thread with a positive turbo transaction id gets an end event, so lookups
                 // nested within another lookup, which started nothing, send none.
@@ -520,7 +520,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
             }
             IPerThreadContext currentThread = tcs.getContextForCurrentThread();
 
-            if (currentThread.flushRequestsOnStackTo((short) 7)) {
+            if (currentThread.flushRequestsOnStackTo(CALLBACK_ID_JNDI)) {
                 // The exception is recorded before the end event and the pop, so both can see the
                 // failure.
                 currentThread.setException(t);
@@ -1083,7 +1083,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
         }
 
         // Locally Processed, Create start edge trans
-        if (currentThread.startTurboTransaction((short) 3, this, interestedPartiesString)) {
+        if (currentThread.startTurboTransaction(ASPECT_CONSTANT_JNDI_TRAN_ID, this, interestedPartiesString)) {
             // The listener array is copied to a local so the loop works on one consistent array
             // even if the field is replaced during the loop.
             final ITurboListenerWrapper[] tempTurboListeners = turboListeners;
@@ -1104,17 +1104,17 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
                         if (requestType == 1) {
                             // edge (incoming)
-                            shouldPass = nextListener.edgeRequestsVisible((short) 3,
+                            shouldPass = nextListener.edgeRequestsVisible(ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     "JNDIlookup");
                         }
                         else {
                             // nested or internal
-                            shouldPass = nextListener.nestedRequestsVisible((short) 3,
+                            shouldPass = nextListener.nestedRequestsVisible(ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     "JNDIlookup");
                         }
 
                         if (shouldPass) {
-                            nextListener.jndiStartEvent(requestType, (short) 3,
+                            nextListener.jndiStartEvent(requestType, ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     currentThread, className, methodName, lookupText, lurl,
                                     requestMapperContextEngine, null, null);
                         }
@@ -1174,17 +1174,17 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
                         if (requestType == 1) {
                             // edge (incoming)
-                            shouldPass = nextListener.edgeRequestsVisible((short) 3,
+                            shouldPass = nextListener.edgeRequestsVisible(ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     "JNDIlookup");
                         }
                         else {
                             // nested or internal
-                            shouldPass = nextListener.nestedRequestsVisible((short) 3,
+                            shouldPass = nextListener.nestedRequestsVisible(ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     "JNDIlookup");
                         }
 
                         if (shouldPass) {
-                            nextListener.jndiEndEvent(requestType, (short) 3,
+                            nextListener.jndiEndEvent(requestType, ASPECT_CONSTANT_JNDI_TRAN_ID,
                                     currentThread, lookupString, lurl, returnObject, txnStatus, null, null);
                         }
 
