@@ -154,7 +154,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 					mgr.createArmTransactionDefinition(
 							"CUSTOM",
 							"CUSTOMrequest",
-							(short) 15,
+							ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID,
 							nullStringArray,
 							nullStringArray,
 							new String[] { "CustomRequestName","ClassName","MethodName","CustomParmString"});
@@ -231,7 +231,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 			// The push of stack marker 8 happens before any early exit, so the after and exception
 			// callbacks can always flush back to this same depth and pop it, even when no request
 			// is found or no consumer is interested.
-			currentThread.push((short) 8);
+			currentThread.push(CALLBACK_ID_CUSTOM);
 
 			// Process this only if the bcmAnchor is started
 			if ( bcmAnchor != null ) {			
@@ -551,7 +551,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 								requestType = 1;
 		
 							boolean transactionStarted = currentThread
-									.startTurboTransaction((short) 15,
+									.startTurboTransaction(ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID,
 											this, interestedPartiesString);
 		
 							if (transactionStarted) {
@@ -572,17 +572,17 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 											if (requestType == 1)
 												shouldPass = nextListener
 														.edgeRequestsVisible(
-																(short) 15, "CUSTOMrequest");
+																ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID, "CUSTOMrequest");
 											else
 												shouldPass = nextListener
 														.nestedRequestsVisible(
-																(short) 15,
+																ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID,
 																"CUSTOMrequest");
 		
 											if (shouldPass) {
 												nextListener.customRequestStartEvent(
 														requestType,
-														(short) 15,
+														ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID,
 														currentThread,
 														getArmApplicationName(),
 														"CUSTOMrequest",
@@ -654,7 +654,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 
 			// need to unwind stack to depth pushed at beginning of request
 			// (to get rid of shadow requests)
-			if (currentThread.flushRequestsOnStackTo((short) 8)) {
+			if (currentThread.flushRequestsOnStackTo(CALLBACK_ID_CUSTOM)) {
 
 				short turboTranId = currentThread.getTurboTransactionId();
 
@@ -711,7 +711,7 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 
 			// need to unwind stack to depth pushed at beginning of request
 			// (to get rid of shadow requests)
-			if (currentThread.flushRequestsOnStackTo((short) 8)) {
+			if (currentThread.flushRequestsOnStackTo(CALLBACK_ID_CUSTOM)) {
 
 				currentThread.setException(t);
 
@@ -873,15 +873,15 @@ public class CustomRequestCallback extends AspectBase implements IAspectConstant
 						boolean shouldPass;
 						if (requestType == 1)
 							shouldPass = nextListener.edgeRequestsVisible(
-									(short) 15, "CUSTOMrequest");
+									ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID, "CUSTOMrequest");
 						else
 							shouldPass = nextListener.nestedRequestsVisible(
-									(short) 15, "CUSTOMrequest");
+									ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID, "CUSTOMrequest");
 						
 						if (shouldPass) {
 							nextListener.customRequestEndEvent(
 									requestType,
-									(short) 15, // id
+									ASPECT_CONSTANT_CUSTOM_REQUEST_TRAN_ID,
 									currentThread, getArmApplicationName(), "CUSTOMrequest",
 									callingClassName, methodName,
 									requestName, parmToString,parms, txnStatus, null, null);
