@@ -153,7 +153,7 @@ implements IAspectConstants, ITurboTransactionGenerator
         // startEJBTransaction depend on this order.
         tranDef = mgr.createArmTransactionDefinition(familyName,
                                                      "EJBBusinessMethod",
-                                                     (short) 2,
+                                                     ASPECT_CONSTANT_EJB_TRAN_ID,
                                                      nullStringArray,
                                                      nullStringArray,
                                                      new String[] { "ClassName", "MethodName", "EJBKey" }
@@ -180,7 +180,7 @@ implements IAspectConstants, ITurboTransactionGenerator
             IPerThreadContext ptc = tcs.getContextForCurrentThread();
 
             // Exceptions are only recorded on EJB transactions
-            if(ptc.getTurboTransactionId() == 2)
+            if(ptc.getTurboTransactionId() == ASPECT_CONSTANT_EJB_TRAN_ID)
             {
                 ptc.setContextInfo(4, throwable);
             }
@@ -364,7 +364,7 @@ implements IAspectConstants, ITurboTransactionGenerator
             else
                 requestType = 2;
 
-            if( ptc.startTurboTransaction((short) 2,
+            if( ptc.startTurboTransaction(ASPECT_CONSTANT_EJB_TRAN_ID,
                                           this,
                                           alertMask) )
             {
@@ -394,13 +394,13 @@ implements IAspectConstants, ITurboTransactionGenerator
                             boolean passHierarchyInfo = false;
 
                             if( requestType == 1 )
-                                passHierarchyInfo = nextListener.edgeRequestsVisible((short) 2, "EJBBusinessMethod");
+                                passHierarchyInfo = nextListener.edgeRequestsVisible(ASPECT_CONSTANT_EJB_TRAN_ID, "EJBBusinessMethod");
                             else
-                                passHierarchyInfo = nextListener.nestedRequestsVisible((short) 2, "EJBBusinessMethod");
+                                passHierarchyInfo = nextListener.nestedRequestsVisible(ASPECT_CONSTANT_EJB_TRAN_ID, "EJBBusinessMethod");
 
                             if( passHierarchyInfo )
                                 nextListener.ejbMethodStartEvent(requestType,
-                                                                 (short) 2,
+                                                                 ASPECT_CONSTANT_EJB_TRAN_ID,
                                                                  ptc,
                                                                  className,
                                                                  methodName,
@@ -537,14 +537,14 @@ implements IAspectConstants, ITurboTransactionGenerator
                         boolean passHierarchyInfo = false;
 
                         if( requestType == 1 )
-                            passHierarchyInfo = nextListener.edgeRequestsVisible((short) 2, "EJBBusinessMethod");
+                            passHierarchyInfo = nextListener.edgeRequestsVisible(ASPECT_CONSTANT_EJB_TRAN_ID, "EJBBusinessMethod");
                         else
-                            passHierarchyInfo = nextListener.nestedRequestsVisible((short) 2, "EJBBusinessMethod");
+                            passHierarchyInfo = nextListener.nestedRequestsVisible(ASPECT_CONSTANT_EJB_TRAN_ID, "EJBBusinessMethod");
 
 
                         if( passHierarchyInfo )
                             nextListener.ejbMethodStopEvent(requestType,
-                                                            (short) 2,
+                                                            ASPECT_CONSTANT_EJB_TRAN_ID,
                                                             ptc,
                                                             className,
                                                             methodName,
