@@ -185,7 +185,7 @@ public class CallbackWAS7MDBContainer extends CallbackWASEJBContainerBase
             // The thread frame is pushed for every onMessage call, even when no consumer turns out
             // to be interested.
             IPerThreadContext currentThread = 
-               tcs.pushReturningCurrentThread((short) 1);
+               tcs.pushReturningCurrentThread(CALLBACK_ID_EJB);
 
             // A result of 0 means no consumer wants this call, so no transaction is started and
             // slot 5 is not set.
@@ -268,7 +268,7 @@ public class CallbackWAS7MDBContainer extends CallbackWASEJBContainerBase
             // stack holds no matching frame, so nothing is popped and only a debug message is
             // logged.
             if (currentThread.flushRequestsOnStackTo(
-                  (short) 1, false, true))
+                  CALLBACK_ID_EJB, false, true))
             {                      
                // The frame is popped unless turbo mode finds an unexpected transaction id.
                boolean callPopToTxnFrame = true;        
@@ -360,7 +360,7 @@ public class CallbackWAS7MDBContainer extends CallbackWASEJBContainerBase
             // exception is recorded on the context before the frame is popped, so the transaction
             // ends with it attached.
             if (currentThread.flushRequestsOnStackTo(
-                  (short) 1, false, true))
+                  CALLBACK_ID_EJB, false, true))
             { 
                currentThread.setException(throwable);
                     
