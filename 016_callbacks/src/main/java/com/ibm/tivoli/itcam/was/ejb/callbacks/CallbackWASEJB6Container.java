@@ -135,7 +135,7 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
             ++numEntries;
 
             // Push onto the per-thread aspect stack...
-            IPerThreadContext perThreadContext = tcs.pushReturningCurrentThread((short) 1);
+            IPerThreadContext perThreadContext = tcs.pushReturningCurrentThread(CALLBACK_ID_EJB);
             
             int interestedPartiesString = getInterestedPartiesString(consumerMask, perThreadContext);
             // Zero means no consumer in consumerMask is interested, and no transaction data is
@@ -196,7 +196,7 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
             // The stack is flushed down to a type-1 frame, the kind pushed by
             // beforePreInvokeActivate. A false result means no such frame was found, and nothing
             // is popped.
-            if (perThreadContext.flushRequestsOnStackTo((short) 1, false, true)) {
+            if (perThreadContext.flushRequestsOnStackTo(CALLBACK_ID_EJB, false, true)) {
 
                 short currentTransactionId = perThreadContext.getTurboTransactionId();
 
@@ -266,7 +266,7 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
             // Only proceed when flushRequestsOnStackTo reports a matching request on the stack...
             IPerThreadContext perThreadContext = tcs.getContextForCurrentThread();
 
-            if (perThreadContext.flushRequestsOnStackTo((short) 1, false, true)) {
+            if (perThreadContext.flushRequestsOnStackTo(CALLBACK_ID_EJB, false, true)) {
 
                 // Store the exception on the context
                 perThreadContext.setException(throwable); 
