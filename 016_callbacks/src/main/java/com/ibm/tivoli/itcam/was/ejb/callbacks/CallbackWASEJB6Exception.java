@@ -111,7 +111,7 @@ public class CallbackWASEJB6Exception extends AspectBase implements IAspectConst
             
             // The throwable is stored only while turbo transaction id 2 is current. Otherwise it
             // is dropped. Slot 4 is the context info index this code writes to.
-            if (perThreadContext.getTurboTransactionId() == 2)
+            if (perThreadContext.getTurboTransactionId() == ASPECT_CONSTANT_EJB_TRAN_ID)
             {
             	perThreadContext.setContextInfo(4, throwable);
             }
