@@ -396,8 +396,7 @@ public class XML2ObjectUtil {
 
 			// Public array fields grow by one element per matching tag.
 			if (fc.isArray()) return createObjectArrayElement(o, f, fc);
-			Object obj = createObjectVectorElement(o, f, fc, name);
-			return obj;
+			return createObjectVectorElement(o, f, fc, name);
 		}
 		catch (NoSuchFieldException ferr) {
 			//no public field: try getter method
