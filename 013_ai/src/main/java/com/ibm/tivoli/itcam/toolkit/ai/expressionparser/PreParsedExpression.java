@@ -36,7 +36,6 @@ public class PreParsedExpression
 
 	public String toString()
 	{
-		String returnString = Parser.toStringFromArray(tokenArray);
-		return returnString;
+		return Parser.toStringFromArray(tokenArray);
 	}
 }
