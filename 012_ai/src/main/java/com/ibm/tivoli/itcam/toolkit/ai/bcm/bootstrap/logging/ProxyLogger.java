@@ -921,8 +921,7 @@ public class ProxyLogger {
      * @return an instance of ITraceLogger.
      */
 	public static ITraceLogger getTraceLogger( String component, ITraceLoggerInitNotifyRecipient toNotify ) {
-	    ITraceLogger returnObject = getInstance().getNonStaticTraceLogger( component, toNotify );
-	    return returnObject;
+	    return getInstance().getNonStaticTraceLogger( component, toNotify );
     }
 
 	/* Call to get a message logger only.
@@ -934,8 +933,7 @@ public class ProxyLogger {
 	/* Call to get a message logger only.
 	 */
     public static ITraceLogger getMessageLogger( String component, String msgCatalog, ITraceLoggerInitNotifyRecipient toNotify ) {
-    	ITraceLogger returnObject = getInstance().getNonStaticMsgLogger( component, msgCatalog, toNotify );
-    	return returnObject;
+    	return getInstance().getNonStaticMsgLogger( component, msgCatalog, toNotify );
     }
 
     private ITraceLogger getNonStaticTraceLogger( String component, ITraceLoggerInitNotifyRecipient toNotify )
