@@ -231,7 +231,7 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
                     // alternation's text alone.
                     sb.append(".*?"); //$NON-NLS-1$
                     
-                    String str = new String(sb.toString());
+                    String str = sb.toString();
                     if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
                         traceLogger.log(LogLevel.DEBUG_MIN, this, METHOD, 
                             "reString=" + str);
