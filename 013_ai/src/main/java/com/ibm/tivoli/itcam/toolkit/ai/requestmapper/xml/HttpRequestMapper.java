@@ -149,8 +149,7 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
         if (m_re != null) {
             // RE.match searches anywhere in the string, so an entry can match in the middle of the
             // request, not just at its start.
-            boolean b = m_re.match(mappedRequest);
-            if (b) {
+            if (m_re.match(mappedRequest)) {
             	// contextRoot ends up in the mappedRequest paren(0) if matches
             	//  key in the incoming url -> mappedRequest
             	String mappedContextRoot = m_re.getParen(0);
