@@ -13,12 +13,7 @@ import java.util.Vector;
 
 public class OracleConnectionValidator extends AbstractValidator {
 
-	/**
-	 * Filled once by the initializer below; with the name hard-coded there, moving or renaming
-	 * this class without updating that string fails class loading with NoClassDefFoundError.
-	 */
-	static Class oracleConnectionValidatorClass;
-	static final String CLASS_NAME = (oracleConnectionValidatorClass==null?(oracleConnectionValidatorClass = classForName( "com.ibm.tivoli.itcam.install.framework.component.oracle.validate.OracleConnectionValidator" ) ):oracleConnectionValidatorClass ).getName();
+	static final String CLASS_NAME = OracleConnectionValidator.class.getName();
 
 	public static final String DB_TYPE = "Oracle";
 
@@ -296,16 +291,4 @@ public class OracleConnectionValidator extends AbstractValidator {
 	}
 
 
-
-	/**
-	 * Turns the checked ClassNotFoundException into an Error so that it can be called from a
-	 * static field initializer.
-	 */
-	static Class classForName( String pClassName ) {
-		try {
-			return Class.forName( pClassName );
-		} catch( ClassNotFoundException e ) {
-		    throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

@@ -11,8 +11,7 @@ import java.util.Vector;
 
 public class OracleHomeValidator extends AbstractValidator {
 
-	static Class oracleHomeValidatorClass;
-	static final String CLASS_NAME = (oracleHomeValidatorClass==null?(oracleHomeValidatorClass = classForName( "com.ibm.tivoli.itcam.install.framework.component.oracle.validate.OracleHomeValidator" )):oracleHomeValidatorClass ).getName();
+	static final String CLASS_NAME = OracleHomeValidator.class.getName();
 	private static final String FS = File.separator;
 	/**
 	 * Loaded when the class initializes, so a missing bundle makes the class unusable rather than
@@ -54,13 +53,5 @@ public class OracleHomeValidator extends AbstractValidator {
 			
 		}
 		return true;
-	}
-
-	static Class classForName( String pClassName ) {
-		try {
-			return Class.forName( pClassName );
-		} catch( ClassNotFoundException e ) {
-		    throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 }

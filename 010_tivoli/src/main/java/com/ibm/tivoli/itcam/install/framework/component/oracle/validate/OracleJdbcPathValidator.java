@@ -10,8 +10,7 @@ import java.util.Vector;
 
 public class OracleJdbcPathValidator extends AbstractValidator {
 
-	static Class oracleJdbcPathValidatorClass;
-	static final String CLASS_NAME = (oracleJdbcPathValidatorClass==null?(oracleJdbcPathValidatorClass = classForName( "com.ibm.tivoli.itcam.install.framework.component.oracle.validate.OracleJdbcPathValidator" )):oracleJdbcPathValidatorClass ).getName();
+	static final String CLASS_NAME = OracleJdbcPathValidator.class.getName();
 
 	private static final String FS = File.separator;
 	/* List of possible jdbc files for Oracle JDBC path */
@@ -66,13 +65,5 @@ public class OracleJdbcPathValidator extends AbstractValidator {
 		}
 
 		return true;
-	}
-
-	static Class classForName( String pClassName ) {
-		try {
-			return Class.forName( pClassName );
-		} catch( ClassNotFoundException e ) {
-		    throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 }

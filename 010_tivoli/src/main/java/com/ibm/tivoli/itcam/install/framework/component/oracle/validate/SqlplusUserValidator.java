@@ -13,8 +13,7 @@ import java.util.Vector;
 
 public class SqlplusUserValidator extends AbstractValidator {
 
-	static Class sqlplusUserValidatorClass;
-	static final String CLASS_NAME = (sqlplusUserValidatorClass==null?(sqlplusUserValidatorClass = classForName( "com.ibm.tivoli.itcam.install.framework.component.oracle.validate.SqlplusUserValidator" )):sqlplusUserValidatorClass ).getName();
+	static final String CLASS_NAME = SqlplusUserValidator.class.getName();
 	private static final String FS = File.separator;
 	static ResourceBundle msgBundle = ResourceBundle.getBundle( "com.ibm.tivoli.transperf.install.InstallMessages" );
 
@@ -46,13 +45,5 @@ public class SqlplusUserValidator extends AbstractValidator {
 		
 
 		return true;
-	}
-
-	static Class classForName( String pClassName ) {
-		try {
-			return Class.forName( pClassName );
-		} catch( ClassNotFoundException e ) {
-		    throw new NoClassDefFoundError( e.getMessage() );
-		}
 	}
 }
