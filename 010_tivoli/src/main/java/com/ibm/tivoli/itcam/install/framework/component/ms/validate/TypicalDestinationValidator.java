@@ -79,9 +79,8 @@ public class TypicalDestinationValidator extends AbstractValidator {
 	 */
 	public static boolean checkForSpace(String installPath, boolean showmessage) {
 		final String METHOD = "checkForSpace(String installPath, boolean showmessage)"; //$NON-NLS-1$
-    // The trace uses a lazily loaded Class object, not the CLASSNAME string. The field is filled
-    // on first use.
-    TMTPlog.writeTraceEntry(LogLevel.INFO, typicalDestinationValidatorClass == null? typicalDestinationValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.ms.validate.TypicalDestinationValidator"):typicalDestinationValidatorClass, METHOD);
+    // The trace uses the Class object, not the CLASSNAME string.
+    TMTPlog.writeTraceEntry(LogLevel.INFO, TypicalDestinationValidator.class, METHOD);
 
     // This must match the db2Home chosen in validateDestination. Otherwise the space check and the
     // destination check look at different places.
@@ -129,7 +128,7 @@ public class TypicalDestinationValidator extends AbstractValidator {
           InstallUtilities.showInfoMsg (form.format(objs));
         }
         // Exit traces are logged against AbstractValidator, not this class.
-        TMTPlog.writeTraceExit(LogLevel.INFO, abstractValidatorClass == null? abstractValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.AbstractValidator"):abstractValidatorClass, METHOD, " return false");
+        TMTPlog.writeTraceExit(LogLevel.INFO, AbstractValidator.class, METHOD, " return false");
         return false;
       }
       
@@ -145,7 +144,7 @@ public class TypicalDestinationValidator extends AbstractValidator {
 					  resolveString("$L(" + resourceBundle + ", CYNCR8202I)")));
           InstallUtilities.showInfoMsg (form.format(objs));
         }
-        TMTPlog.writeTraceExit(LogLevel.INFO, abstractValidatorClass == null? abstractValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.AbstractValidator"):abstractValidatorClass, METHOD, " return false");
+        TMTPlog.writeTraceExit(LogLevel.INFO, AbstractValidator.class, METHOD, " return false");
         return false;
       }
     }// end of different file systems
@@ -176,18 +175,18 @@ public class TypicalDestinationValidator extends AbstractValidator {
 					  resolveString("$L(" + resourceBundle + ", CYNCR8200I)")));
           InstallUtilities.showInfoMsg (form.format(objs));
         }
-        TMTPlog.writeTraceExit(LogLevel.INFO, abstractValidatorClass == null? abstractValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.AbstractValidator"):abstractValidatorClass, METHOD, " return false");
+        TMTPlog.writeTraceExit(LogLevel.INFO, AbstractValidator.class, METHOD, " return false");
         return false;
       }
     }
     TMTPlog.writeTrace(LogLevel.DEBUG_MID, (db2DestinationValidatorClass == null? db2DestinationValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.db2.validate.DB2DestinationValidator"):db2DestinationValidatorClass).getName(), METHOD, "freeSpace is "+freeSpace+" reqSpace is "+reqSpace);
 		
-		TMTPlog.writeTraceExit(LogLevel.INFO, abstractValidatorClass == null? abstractValidatorClass = load("com.ibm.tivoli.itcam.install.framework.component.AbstractValidator"):abstractValidatorClass, METHOD, " return true");
+		TMTPlog.writeTraceExit(LogLevel.INFO, AbstractValidator.class, METHOD, " return true");
     
     return true;
    }
     /**
-     * Resolves a class by name for the trace calls; the static fields below cache the result. A
+     * Resolves a class by name for the trace calls; the static field below caches the result. A
      * missing class is rethrown as NoClassDefFoundError, an Error rather than a checked exception.
      */
     static Class load(String arg0) {
@@ -198,7 +197,5 @@ public class TypicalDestinationValidator extends AbstractValidator {
         throw new NoClassDefFoundError(x.getMessage());
     }
   }
-  static Class typicalDestinationValidatorClass;
   static Class db2DestinationValidatorClass;
-  static Class abstractValidatorClass;
 }

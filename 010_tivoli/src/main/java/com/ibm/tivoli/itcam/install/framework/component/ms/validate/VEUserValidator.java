@@ -21,7 +21,6 @@ public class VEUserValidator extends AbstractValidator
      * surfaces as ExceptionInInitializerError and the class cannot be used.
      */
     static ResourceBundle msgBundle = ResourceBundle.getBundle("com.ibm.tivoli.transperf.install.InstallMessages");
-    static Class class$com$ibm$tivoli$itcam$install$framework$component$ms$validate$VEUserValidator;
 
 
     public VEUserValidator()
@@ -68,28 +67,10 @@ public class VEUserValidator extends AbstractValidator
         }
     }
 
-    /**
-     * A missing class is rethrown as NoClassDefFoundError.
-     */
-    static Class class$(String className)
-    {
-        Class loaded;
-        try
-        {
-            loaded = Class.forName(className);
-        }
-        catch(ClassNotFoundException e)
-        {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-        return loaded;
-    }
-
     static
     {
-        // CLASS holds this class's fully qualified name. The static field caches the Class object
-        // so it is resolved only once.
-        CLASS = (class$com$ibm$tivoli$itcam$install$framework$component$ms$validate$VEUserValidator == null ? (class$com$ibm$tivoli$itcam$install$framework$component$ms$validate$VEUserValidator = class$("com.ibm.tivoli.itcam.install.framework.component.ms.validate.VEUserValidator")) : class$com$ibm$tivoli$itcam$install$framework$component$ms$validate$VEUserValidator).getName();
+        // CLASS holds this class's fully qualified name.
+        CLASS = VEUserValidator.class.getName();
         FS = File.separator;
     }
 }
