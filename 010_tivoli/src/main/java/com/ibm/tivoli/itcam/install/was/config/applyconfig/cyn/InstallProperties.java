@@ -56,10 +56,7 @@ public class InstallProperties {
 
 		try {
 			if (useURI) {
-				if (installPropertiesClass == null) {
-					installPropertiesClass = classForName("com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.InstallProperties");
-				}
-				ClassLoader loader = installPropertiesClass.getClassLoader();
+				ClassLoader loader = InstallProperties.class.getClassLoader();
 				// A system property named by uri, if set, overrides the resource name; otherwise
 				// uri is used as given.
 				String propResource = System.getProperty(uri, uri);
@@ -107,22 +104,4 @@ public class InstallProperties {
 	public Properties getProps() {
 		return properties;
 	}
-	
-	static Class installPropertiesClass;
-
-	/**
-	 * Turns the checked ClassNotFoundException into an unchecked error, so callers need no try
-	 * block.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	
 }
