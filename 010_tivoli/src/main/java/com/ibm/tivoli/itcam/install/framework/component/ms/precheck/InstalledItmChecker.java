@@ -379,13 +379,10 @@ public class InstalledItmChecker {
 		saveResourceAs(resName, saveTo);
 	}
 
-	private static Class itmCheckerClass;
-
 	private static void saveResourceAs(String resName, String saveAs) throws IOException {
-		// The Class is looked up once and cached. A relative resource name resolves against this
-		// class's package. If the resource is absent, nothing is written and no error is raised.
-		InputStream is = (itmCheckerClass == null ? itmCheckerClass = classForName("com.ibm.tivoli.itcam.install.framework.component.ms.precheck.InstalledItmChecker") : itmCheckerClass).
-		getResourceAsStream(resName);
+		// A relative resource name resolves against this class's package. If the resource is
+		// absent, nothing is written and no error is raised.
+		InputStream is = InstalledItmChecker.class.getResourceAsStream(resName);
 		if (is!=null) {
 			File f = new File(saveAs);
 			// Any existing file is replaced, then the stream is copied in 1024-byte chunks until
@@ -405,20 +402,5 @@ public class InstalledItmChecker {
 	}
 
 	public static void main(String[] args) {
-	}
-
-	/**
-	 * Rethrows the checked ClassNotFoundException as an unchecked error so the lookup can be used
-	 * inside an expression.
-	 */
-	static Class classForName(String className) {
-		try
-	    {
-	      return Class.forName(className);
-	    }
-	    catch (ClassNotFoundException e)
-	    {
-	      throw new NoClassDefFoundError(e.getMessage());
-	    }
 	}
 }
