@@ -1061,10 +1061,10 @@ public class PanelUninstallFeature implements KeyListener {
 				+ (isBeanRequired(productbean.getBeanId()) || activeForUninst));
 
 		// uninst child item
-		Object aproductbean[] = getVisibleChildren(productbean);
-		if (aproductbean.length > 0) {
-			for (int i = 0; i < aproductbean.length; i++) {
-				updateUninstFeature((ProductBean) aproductbean[i], activeForUninst);
+		Object children[] = getVisibleChildren(productbean);
+		if (children.length > 0) {
+			for (int i = 0; i < children.length; i++) {
+				updateUninstFeature((ProductBean) children[i], activeForUninst);
 			}
 		}// if length
 
@@ -1105,41 +1105,41 @@ public class PanelUninstallFeature implements KeyListener {
 	 */
 	private Object[] getVisibleChildren(ProductBean productbean) {
 		// collects the installed direct children of the bean
-		Vector vector = new Vector();
+		Vector visibleChildren = new Vector();
 		for (int i = 0; i < productTree.getChildCount(productbean); i++) {
-			ProductBean productbean1 = productTree.getChild(productbean, i);
-			if (productbean1 != productTree.getRoot())
-				if (isBeanVisible(productbean1.getBeanId()))
-					vector.addElement(productbean1);
+			ProductBean child = productTree.getChild(productbean, i);
+			if (child != productTree.getRoot())
+				if (isBeanVisible(child.getBeanId()))
+					visibleChildren.addElement(child);
 		}
 
-		Object aobj[] = new Object[vector.size()];
-		vector.copyInto(aobj);
-		return aobj;
+		Object children[] = new Object[visibleChildren.size()];
+		visibleChildren.copyInto(children);
+		return children;
 	}// end getVisibleChildren
 
-	protected boolean isBeanActiveForUninstall(String s) {
-		ProductBean productbean = productTree.getBean(s);
-		boolean flag = false;
+	protected boolean isBeanActiveForUninstall(String beanId) {
+		ProductBean productbean = productTree.getBean(beanId);
+		boolean activeForUninstall = false;
 		if (productbean instanceof SoftwareObject) {
 			SoftwareObject softwareobject = (SoftwareObject) productbean;
-			flag = softwareobject.isActiveForUninstall();
+			activeForUninstall = softwareobject.isActiveForUninstall();
 		}
-		return flag;
+		return activeForUninstall;
 	}
 
-	protected boolean isBeanVisible(String s) {
-		return isBeanInstalled(s);
+	protected boolean isBeanVisible(String beanId) {
+		return isBeanInstalled(beanId);
 	}
 
 	/**
 	 * A service failure reads as not installed.
 	 */
-	protected boolean isBeanInstalled(String s) {
+	protected boolean isBeanInstalled(String beanId) {
 		Boolean ret = Boolean.FALSE;
 		try {
 			ret = (Boolean) productservice.getProductBeanProperty(productURL,
-					s, "installed");
+					beanId, "installed");
 		} catch (ServiceException serviceexception) {
 			ret = Boolean.FALSE;
 		}
@@ -1150,16 +1150,16 @@ public class PanelUninstallFeature implements KeyListener {
 	 * A bean counts as required only when it is inactive yet still appears in the current install
 	 * sequence. A missing bean, an active bean or a service failure gives false.
 	 */
-	boolean isBeanRequired(String s)
+	boolean isBeanRequired(String beanId)
 
 	{
 		try {
-			ProductBean productbean = productTree.getBean(s);
+			ProductBean productbean = productTree.getBean(beanId);
 			if (productbean == null || productbean.isActive())
 				return false;
-			SoftwareObject[] aproductbean = getInstallSequence();
-			for (int i = 0; i < aproductbean.length; i++)
-				if (((ProductBean) aproductbean[i]).getBeanId().equals(s))
+			SoftwareObject[] installSequence = getInstallSequence();
+			for (int i = 0; i < installSequence.length; i++)
+				if (((ProductBean) installSequence[i]).getBeanId().equals(beanId))
 					return true;
 
 			return false;
