@@ -42,8 +42,7 @@ public class PanelTEPSInfo {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 
 		// With BorderLayout, the panel added at CENTER fills the whole interior. queryExit sets
 		// the layout back to null.
@@ -64,8 +63,7 @@ public class PanelTEPSInfo {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 
 		c.setLayout(null);
 		MSTepsInfoPanel mtip = MSTepsInfoPanel.getInstance(context.getWizard()

@@ -38,8 +38,7 @@ public class PanelUninstallWelcome {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 
 		// Finds the AWT Frame that encloses the interior. Option panes shown with a null parent
 		// are then owned by the installer window, and later code can reuse the same frame through

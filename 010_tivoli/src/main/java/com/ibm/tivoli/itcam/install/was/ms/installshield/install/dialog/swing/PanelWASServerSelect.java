@@ -57,8 +57,7 @@ public class PanelWASServerSelect {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 
 		// With BorderLayout, the server panel added at CENTER fills the interior. queryExit sets
 		// the layout back to null.
@@ -92,8 +91,7 @@ public class PanelWASServerSelect {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 
 		c.setLayout(null);
 		WasServerPanel wtp = WasServerPanel.getInstance(context.getWizard()

@@ -31,8 +31,7 @@ public class PanelWelcome {
 
 		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame
 				.getFrameInterior();
-		Object obj = panel.getNativeComponent();
-		Container c = (Container) obj;
+		Container c = (Container) panel.getNativeComponent();
 		// Uses a null (absolute) layout, which replaces any BorderLayout set on the shared
 		// interior by the other dialogs.
 		c.setLayout(null);
