@@ -273,12 +273,12 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
             if(temp.isLeaf() && temp.getUserObject() instanceof AppServerLeaf) {
             	AppServerLeaf tmpLeaf = (AppServerLeaf)temp.getUserObject();
             	leafNode = temp;
-                Object[] obj = leafNode.getUserObjectPath();
+                Object[] path = leafNode.getUserObjectPath();
                 // Joins the user objects from root to leaf with "/". The same format is used in
                 // queryExit and compared against WAS_FULL_SERVERNAME.
-                for(int i=0;i<obj.length;i++) {
-                    if(i==0) sName = obj[i].toString();
-                    else sName+="/"+obj[i].toString();
+                for(int i=0;i<path.length;i++) {
+                    if(i==0) sName = path[i].toString();
+                    else sName+="/"+path[i].toString();
                 }
                 if(sName!=null&&sName.equals(lastName)) {
                     tmpLeaf.changeState();
@@ -311,10 +311,10 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
             	AppServerLeaf tmpLeaf = (AppServerLeaf)temp.getUserObject();
             	if (tmpLeaf.isSelected()) {
                 	leafNode = temp;
-                    Object[] obj = leafNode.getUserObjectPath();
-                    for(int i=0;i<obj.length;i++) {
-                        if(i==0) this.longServerName = obj[i].toString();
-                        else this.longServerName+="/"+obj[i].toString();
+                    Object[] path = leafNode.getUserObjectPath();
+                    for(int i=0;i<path.length;i++) {
+                        if(i==0) this.longServerName = path[i].toString();
+                        else this.longServerName+="/"+path[i].toString();
                     }
                     if(this.longServerName!=null&&this.longServerName.length()>0) {
                         break;
@@ -392,8 +392,8 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
     	    	Class treeNodeClass = Class.forName(createTreeNodeClass);
     	        Class[] params = new Class[] { };
     	        Constructor treeNodeConstructor = treeNodeClass.getConstructor(params);
-    	        Object[] obj = new Object[] {};
-    	        ICreateTreeNode root = (ICreateTreeNode)treeNodeConstructor.newInstance(obj);
+    	        Object[] args = new Object[] {};
+    	        ICreateTreeNode root = (ICreateTreeNode)treeNodeConstructor.newInstance(args);
     	    	WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
     	        return root.createTreeNode(this.servers);        		
     		}
@@ -419,8 +419,8 @@ public class WasTopologyPanel extends javax.swing.JPanel implements KeyListener 
     	    	Class treeListener = Class.forName(treeListenerClass);
     	        Class[] params = new Class[] { jtTopology.getClass(), pane1.getClass() };
     	        Constructor treeListenerConstructor = treeListener.getConstructor(params);
-    	        Object[] obj = new Object[] { jtTopology, pane1 };
-    	        DefaultTreeListener listener = (DefaultTreeListener)treeListenerConstructor.newInstance(obj);
+    	        Object[] args = new Object[] { jtTopology, pane1 };
+    	        DefaultTreeListener listener = (DefaultTreeListener)treeListenerConstructor.newInstance(args);
     	    	WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
     	        return listener;        		
     		}
