@@ -256,13 +256,13 @@ public class GetServerAttributesParser {
 				} else if (secondtoken.indexOf("customservice") != -1) {
 					// Attributes are grouped by the second key part, and the third part names the
 					// attribute.
-					CustomService obj = (CustomService) tempCustomServices.get(secondtoken);
-					if (obj == null) {
-						obj = new CustomService();
-						tempCustomServices.put(secondtoken, obj);
+					CustomService customService = (CustomService) tempCustomServices.get(secondtoken);
+					if (customService == null) {
+						customService = new CustomService();
+						tempCustomServices.put(secondtoken, customService);
 					}
 					
-					obj.attrs.put(thirdtoken, value);
+					customService.attrs.put(thirdtoken, value);
 				}
 			}
 		}
