@@ -379,11 +379,11 @@ public class WasDiscovery
    /**
     * A null path or null vector counts as absent.
     */
-   private boolean isThisPathExistingInThisContainer(String s, Vector vector){
-      if(s!=null && vector!=null){
-         for(int i=0;i<vector.size();i++){
-            String s1= (String)vector.elementAt(i);
-            if(s.equals(s1))
+   private boolean isThisPathExistingInThisContainer(String path, Vector container){
+      if(path!=null && container!=null){
+         for(int i=0;i<container.size();i++){
+            String listed= (String)container.elementAt(i);
+            if(path.equals(listed))
                return true;
          }
          return false;
