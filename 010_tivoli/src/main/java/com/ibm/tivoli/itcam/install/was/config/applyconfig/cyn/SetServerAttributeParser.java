@@ -307,7 +307,7 @@ public class SetServerAttributeParser {
 				if ( levels.length()>0 )
 					levels.append( ":" ); //$NON-NLS-1$
 				n = (String)e.nextElement();
-				v = (String)pmiSettings.getProperty( n );
+				v = pmiSettings.getProperty( n );
 				levels.append( n+"="+v ); //$NON-NLS-1$
 			}
 			props.put( serverPrefix + "pmiservice.initialSpecLevel", //$NON-NLS-1$
@@ -352,7 +352,7 @@ public class SetServerAttributeParser {
 		String value = null;
 		while( keys.hasMoreElements() ) {
 			name = (String)keys.nextElement();
-			value = (String)fromProps.getProperty( name );
+			value = fromProps.getProperty( name );
 			props.put( prefix + name, value );
 		}
 	}
@@ -454,7 +454,7 @@ public class SetServerAttributeParser {
 					levels.append( ":" ); //$NON-NLS-1$
 				// Levels are joined with ':', e.g. "a=1:b=2".
 				n = (String)e.nextElement();
-				v = (String)pmiSettings.getProperty( n );
+				v = pmiSettings.getProperty( n );
 				levels.append( n+"="+v ); //$NON-NLS-1$
 			}
 			buff.append( serverPrefix + "pmiservice.initialSpecLevel" + //$NON-NLS-1$
@@ -508,7 +508,7 @@ public class SetServerAttributeParser {
 		String value = null;
 		while( keys.hasMoreElements() ) {
 			name = (String)keys.nextElement();
-			value = (String)fromProps.getProperty( name );
+			value = fromProps.getProperty( name );
 			buff.append( prefix + name + "=" + value + "\n" ); //$NON-NLS-1$ //$NON-NLS-2$
 		}
 	}

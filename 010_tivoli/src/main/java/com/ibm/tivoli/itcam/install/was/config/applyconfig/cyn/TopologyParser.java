@@ -470,7 +470,7 @@ public class TopologyParser {
 		while (propNames.hasMoreElements()) {
 			list = null;
 			String name = (String) propNames.nextElement();
-			String value = (String) props.getProperty(name);
+			String value = props.getProperty(name);
 
 			// This is a substring test on the key. Any key containing "java.vendor" or
 			// "java.version" sets these, whatever its dot count.
@@ -531,7 +531,7 @@ public class TopologyParser {
 				        int ind = name.lastIndexOf(".");
 				        // Looks up the parent key, e.g. "node1" for "node1.host". Its value must
 				        // exist and be in the name(path:...) form.
-				        String nodecomplete = (String) props.getProperty(name.substring(0, ind));
+				        String nodecomplete = props.getProperty(name.substring(0, ind));
 				        nodeHosts.put(getServerFullName(nodecomplete), value);
 				    }
 				}
@@ -548,7 +548,7 @@ public class TopologyParser {
 						
 						
 						
-						String servercomplete = (String) props.getProperty(name.substring(0, ind));
+						String servercomplete = props.getProperty(name.substring(0, ind));
 						serverRMIBootstrapHost.put(getServerFullName(servercomplete), value);
 					}
 					
@@ -563,7 +563,7 @@ public class TopologyParser {
 					    .parseInt(appsvrRMIBootstrapPortString);
 						
 							int ind = name.lastIndexOf(".");
-							String servercomplete = (String) props.getProperty(name.substring(0, ind));
+							String servercomplete = props.getProperty(name.substring(0, ind));
 							
 							// Stored only if the value parses as an integer. The string is parsed
 							// again on lookup.
@@ -579,7 +579,7 @@ public class TopologyParser {
 					 
 					int ind = name.lastIndexOf(".");
 					
-					String servercomplete = (String) props.getProperty(name.substring(0, ind));
+					String servercomplete = props.getProperty(name.substring(0, ind));
 
 					// Set the node versions
 					nodeversions.put(getNodeForServer(getServerFullName(servercomplete)), value);
@@ -589,7 +589,7 @@ public class TopologyParser {
 				else if (name.indexOf("server") > -1 && name.indexOf("processtype") > -1) {
 					
 				    int ind = name.lastIndexOf(".");				    
-					String servercomplete = (String) props.getProperty(name.substring(0, ind));
+					String servercomplete = props.getProperty(name.substring(0, ind));
 					
 					// Node agents and deployment managers mark a network setup. They are kept out
 					// of the node default, so they do not set it for the node's other servers.
@@ -606,13 +606,13 @@ public class TopologyParser {
 				else if (name.indexOf("server") > -1 && name.indexOf("nativestdout") > -1) {
 					
 				    int ind = name.lastIndexOf(".");				    
-					String servercomplete = (String) props.getProperty(name.substring(0, ind));
+					String servercomplete = props.getProperty(name.substring(0, ind));
 					serverStdout.put(getServerFullName(servercomplete), value);
 				}
 				else if (name.indexOf("server") > -1 && name.indexOf("isportal") > -1) {
 					
 				    int ind = name.lastIndexOf(".");				    
-					String servercomplete = (String) props.getProperty(name.substring(0, ind));
+					String servercomplete = props.getProperty(name.substring(0, ind));
 					isPortal.put(getServerFullName(servercomplete), value);
 				}
 			}
@@ -673,7 +673,7 @@ public class TopologyParser {
 
 				if (key.equals(name) || key.startsWith(name + ".")) {
 
-					String value = (String) clusterprops.getProperty(key);
+					String value = clusterprops.getProperty(key);
 
 					StringTokenizer tokenizer = new StringTokenizer(key, ".");
 					if (tokenizer.countTokens() == 2) {
