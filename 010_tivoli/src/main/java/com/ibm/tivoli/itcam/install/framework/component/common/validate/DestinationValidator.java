@@ -102,7 +102,7 @@ public class DestinationValidator extends AbstractValidator {
 				}
 			}
 			
-			String checkEmptyDir = (String)services.resolveString("$V(CHECK_EMPTY_INSTALL_LOCATION)");
+			String checkEmptyDir = services.resolveString("$V(CHECK_EMPTY_INSTALL_LOCATION)");
 			boolean skipCheckEmptyDir = "FALSE".equalsIgnoreCase(checkEmptyDir);
 			if (!validateDes(installDir, bShowErrors, !skipCheckEmptyDir))
 				return false;
