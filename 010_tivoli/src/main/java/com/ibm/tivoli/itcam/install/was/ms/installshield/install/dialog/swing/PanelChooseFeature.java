@@ -103,7 +103,7 @@ public class PanelChooseFeature implements KeyListener{
 
 		ISFrame isFrame = context.getISFrame();
 
-		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) (Object) isFrame.getFrameInterior();
+		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) isFrame.getFrameInterior();
 		Container c = (Container) panel.getNativeComponent();
 
 		c.setLayout(null);
@@ -159,7 +159,7 @@ public class PanelChooseFeature implements KeyListener{
 		WASlog.writeTraceEntry(LogLevel.DEBUG_MAX, this, METHOD);
 
 		ISFrame frame = context.getISFrame();
-		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) (Object) frame
+		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) frame
 		.getFrameInterior();
 		Container c = (Container) panel.getNativeComponent();
 		c.setLayout(null);

@@ -73,7 +73,7 @@ public class PanelDBInfoUnix {
 			System.out.println("isFrame is null");
 		}
 
-		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) (Object) frame
+		SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) frame
 				.getFrameInterior();
 		Container c = (Container) panel.getNativeComponent();
 
@@ -103,7 +103,7 @@ public class PanelDBInfoUnix {
 
         ISFrame frame = context.getISFrame();
 
-        SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) (Object) frame
+        SwingFrameInteriorPanel panel = (SwingFrameInteriorPanel) frame
                 .getFrameInterior();
         Container c = (Container) panel.getNativeComponent();
         // The layout is restored first so it happens even when validation below fails.
