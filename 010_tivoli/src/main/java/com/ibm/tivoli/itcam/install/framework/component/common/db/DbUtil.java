@@ -191,8 +191,7 @@ public abstract class DbUtil
 		{
 			// The target exception is unwrapped so that the user and the log see the underlying
 			// error rather than the reflective wrapper.
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
 			// display warning message to user if desired
@@ -298,8 +297,7 @@ public abstract class DbUtil
 
 		catch (InvocationTargetException ite)
 		{
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"InvocationTargetException trying to connect to db, trace = " + ite.getMessage(), e);
 
@@ -564,8 +562,7 @@ public abstract class DbUtil
 		}
 		catch (InvocationTargetException ite)
 		{
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
 			return false;
@@ -637,8 +634,7 @@ public abstract class DbUtil
 		}
 		catch (InvocationTargetException ite)
 		{
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
 		}
@@ -722,8 +718,7 @@ public abstract class DbUtil
 		}
 		catch (InvocationTargetException ite)
 		{
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
 
@@ -804,8 +799,7 @@ public abstract class DbUtil
 		}
 		catch (InvocationTargetException ite)
 		{
-			Throwable e = ((InvocationTargetException) ite)
-					.getTargetException();
+			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
 
