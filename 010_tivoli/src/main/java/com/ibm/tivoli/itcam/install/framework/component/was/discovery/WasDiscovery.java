@@ -229,7 +229,7 @@ public class WasDiscovery
       if(repeatedProfiles.size()>0){
          //remove them
          for(int i=0; i<repeatedProfiles.size(); i++){
-            WasProfile rp = (WasProfile)repeatedProfiles.elementAt(i);
+            WasProfile rp = repeatedProfiles.elementAt(i);
             // Repeats are found with equals() but removed by name.
             was.removeProfile(rp.getName());
          }

@@ -141,7 +141,7 @@ public class WasNifRegistryDiscovery {
 			NodeList nodeList = root.getChildNodes();
 			int k;
 			for (k = 0; k < nodeList.getLength(); k++) {
-				Node subNode = (Node)nodeList.item(k);
+				Node subNode = nodeList.item(k);
 				if (subNode.getNodeType() == Node.ELEMENT_NODE && subNode.getNodeName().equalsIgnoreCase(PRODUCT_ENTRY)) {
 					Element product = (Element) subNode;
 					uriStr = product.getAttribute(ROOTURI);
