@@ -72,7 +72,7 @@ public class AIXAcrobatReader extends AcrobatReader {
 	    // Drops every whitespace character, e.g. "/usr/bin/acroread\n" becomes
 	    // "/usr/bin/acroread". A path with blanks in it is altered too.
 	    for (int i=0;i < sWork.length();i++) {
-        	char c = (char)sWork.charAt(i);
+        	char c = sWork.charAt(i);
         	if (!Character.isWhitespace(c)) {
         	    sBuf.append(sWork.charAt(i));
         	}

@@ -34,7 +34,7 @@ public class AIXBrowser extends Browser {
             StringBuffer sBuf = new StringBuffer();
             // Removes all whitespace, e.g. "/usr/bin/netscape\n" becomes "/usr/bin/netscape".
             for (int i=0;i < sWork.length();i++) {
-                char c = (char)sWork.charAt(i);
+                char c = sWork.charAt(i);
                 if ( !Character.isWhitespace(c)) {
                     sBuf.append(sWork.charAt(i));
                 }
