@@ -77,9 +77,9 @@ public class RestoreSAVF extends WizardAction {
 		}
 		Iterator<Map.Entry<String, String>> iter = cmdList.entrySet().iterator();
 		while (iter.hasNext()) {
-			Map.Entry<String, String> entry = (Map.Entry<String, String>) iter.next();
+			Map.Entry<String, String> entry = iter.next();
 			try {
-				String cmdStr = (String)entry.getKey();
+				String cmdStr = entry.getKey();
 				TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "Executing: "+cmdStr);
 				oss.runCLCommand(os, cmdStr, null);
 				// Each command starts as failed. One returned message whose id is listed clears
@@ -88,7 +88,7 @@ public class RestoreSAVF extends WizardAction {
 				errFlag = true;
 				String errMsg = "";
 				AS400Message[] output = oss.getLastMessageArray();
-				resStr = (String)entry.getValue();
+				resStr = entry.getValue();
 				if (resStr.equals("")){
 					TMTPlog.writeTrace(LogLevel.INFO, this, METHOD, "Skiping checking for this command");
 				}else{					
