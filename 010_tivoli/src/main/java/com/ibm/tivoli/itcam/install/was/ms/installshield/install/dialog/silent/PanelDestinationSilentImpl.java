@@ -78,7 +78,7 @@ public class PanelDestinationSilentImpl {
 					// The directory is created only when it is missing and createDirectoryResponse
 					// equals exactly "yes", which is case-sensitive.
 					String response =
-						(String) (String) context.getWizard().getServices() //If user selected yes to create directory
+						(String) context.getWizard().getServices() //If user selected yes to create directory
 							.getValue(CREATE_DIR);
 					if (response.equals(YES_RESPONSE))
 						fileService.createDirectory(
