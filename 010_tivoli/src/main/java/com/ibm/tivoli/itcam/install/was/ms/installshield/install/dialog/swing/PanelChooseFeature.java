@@ -385,7 +385,7 @@ public class PanelChooseFeature implements KeyListener{
 			checkboxLeafRenderer=new JCheckBox();
 
 	        // Matches the look-and-feel tree font when one is defined.
-	        Font beanFont = (Font)UIManager.getFont("Tree.font");
+	        Font beanFont = UIManager.getFont("Tree.font");
 	        if(beanFont!=null)
 	        	checkboxLeafRenderer.setFont(beanFont);
 
@@ -393,11 +393,11 @@ public class PanelChooseFeature implements KeyListener{
 	        // A missing UIManager entry means no focus painting.
 	        checkboxLeafRenderer.setFocusPainted((booleanValue != null) && (booleanValue.booleanValue()));
 
-		    selectionBorderColor = (Color) UIManager.getColor("Tree.selectionBorderColor");
-		    selectionForeground = (Color) UIManager.getColor("Tree.selectionForeground");
-		    selectionBackground = (Color) UIManager.getColor("Tree.selectionBackground");
-		    textForeground = (Color) UIManager.getColor("Tree.textForeground");
-		    textBackground = (Color) UIManager.getColor("Tree.textBackground");
+		    selectionBorderColor = UIManager.getColor("Tree.selectionBorderColor");
+		    selectionForeground = UIManager.getColor("Tree.selectionForeground");
+		    selectionBackground = UIManager.getColor("Tree.selectionBackground");
+		    textForeground = UIManager.getColor("Tree.textForeground");
+		    textBackground = UIManager.getColor("Tree.textBackground");
 		}
 
 
