@@ -77,7 +77,7 @@ public class MSPrereqCheckCondition extends WizardBeanCondition {
 			pac.removeAllActions();
 			pac.addAction(new FilePrereq(ic));
 			pac.execute();
-			Vector messages = (Vector) pac.getMessages();
+			Vector messages = pac.getMessages();
 			if (null != messages) {
 				// Messages are joined with newlines, so ["a", "b"] becomes "a\nb".
 				for (int i = 0; i < messages.size(); ++i) {
