@@ -115,9 +115,9 @@ public class OracleJaclProductAction extends ProductAction implements
 
 			String wasBaseDir = "";
 			String wasProfileBaseDir = "";
-			String wasHost = (String) InstallContext
+			String wasHost = InstallContext
 					.getSettingValue("WAS_HOSTNAME");
-			String port = (String) InstallContext
+			String port = InstallContext
 					.getSettingValue("WAS_SOAP_PORT");
 
 			String wasUser = "";
@@ -129,29 +129,29 @@ public class OracleJaclProductAction extends ProductAction implements
 			// With a TEPS-based install, user and password stay empty. The secure argument form
 			// below is then never chosen.
 			if (!tepsEwasSelected) {
-				wasUser = (String) InstallContext
+				wasUser = InstallContext
 						.getSettingValue("WAS_USER");
 				wasPass = InstallContext.getPasswordSettingValue("WAS_USER_PWD");
 			}
 
-			String wasNode = (String) InstallContext
+			String wasNode = InstallContext
 					.getSettingValue("WAS_NODE");
-			String serverName = (String) InstallContext
+			String serverName = InstallContext
 					.getSettingValue("WAS_SERVER");
 
-			String dbUser = (String) InstallContext
+			String dbUser = InstallContext
 					.getSettingValue("ORACLE_SCHEMA_USER");
 			String dbPass = InstallContext.getPasswordSettingValue("ORACLE_SCHEMA_PASSWORD");
-			String dbServer = (String) InstallContext
+			String dbServer = InstallContext
 					.getSettingValue("ORACLE_SERVER");
-			String sid = (String) InstallContext.getSettingValue("ORACLE_SID");
-			String jdbcDriver = (String) InstallContext
+			String sid = InstallContext.getSettingValue("ORACLE_SID");
+			String jdbcDriver = InstallContext
 					.getSettingValue("ORACLE_JDBC");
 			// Get Driver Url
 			String url = "jdbc:oracle:thin:@";
-			String dbPort = (String)InstallContext.getSettingValue("ORACLE_PORTNUMBER");
+			String dbPort = InstallContext.getSettingValue("ORACLE_PORTNUMBER");
 
-			String oraHome = (String) InstallContext
+			String oraHome = InstallContext
 					.getSettingValue("ORACLE_HOME");
 			// A missing, blank, "NULL" or "false" ORACLE_HOME becomes the literal text null, so
 			// the script always gets a non-empty token in that position.
@@ -164,7 +164,7 @@ public class OracleJaclProductAction extends ProductAction implements
 				}
 			}
 
-			String jdbcType = (String) InstallContext
+			String jdbcType = InstallContext
 					.getSettingValue("JDBC_TYPE");
 			boolean isType4 = true;
 			// A missing, blank or "false" JDBC_TYPE defaults to type 4 (thin). Any value other
@@ -228,11 +228,11 @@ public class OracleJaclProductAction extends ProductAction implements
 								.getShortPath(amHome), "\\", "/");
 						pathSep = "windows";
 					} else {
-						wasBaseDir = ((String) InstallContext
-								.getSettingValue("WAS_BASEDIR"));
+						wasBaseDir = InstallContext
+								.getSettingValue("WAS_BASEDIR");
 						// Get the profile install location
-						wasProfileBaseDir = ((String) InstallContext
-								.getSettingValue("WAS_PROFILEHOME"));
+						wasProfileBaseDir = InstallContext
+								.getSettingValue("WAS_PROFILEHOME");
 						installCommand = wasProfileBaseDir + FS + "bin" + FS
 								+ "wsadmin.sh";
 					}
