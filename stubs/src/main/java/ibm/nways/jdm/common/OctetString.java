@@ -27,6 +27,6 @@ public class OctetString {
     }
 
     public byte[] getBytes() {
-        return (byte[]) value.clone();
+        return value.clone();
     }
 }
