@@ -25,8 +25,7 @@ public class MapVariablesAction extends ProductAction {
 	private static final String FS = File.separator;
 	
 	/**
-	 * Indexes must stay contiguous from 0 because they double as positions in keyValues. They must
-	 * also match the case labels in getKey.
+	 * Indexes must stay contiguous from 0 because they double as positions in keyValues.
 	 */
 	public static final int WAS_HOME = 0;
 	public static final int AM_HOME = 1;
@@ -108,55 +107,55 @@ public class MapVariablesAction extends ProductAction {
 		WASlog.writeTraceEntry(LogLevel.DEBUG_MID, this, METHOD);
 		String retVal = "";
 		switch (key) {
-		case 0: retVal = "WAS_HOME"; break;
-		case 1: retVal = "AM_HOME"; break;
-		case 2: retVal = "APPSERVER"; break;
-		case 3: retVal = "COBRAND"; break;
-		case 4: retVal = "DATABASE"; break;
-		case 5: retVal = "HOST_SAM"; break;
-		case 6: retVal = "HOST_VE"; break;
-		case 7: retVal = "JAVA_HOME"; break;
-		case 8: retVal = "JDBC_DRIVER_JAR"; break;
-		case 9: retVal = "JDBC_DRIVER_NAME"; break;
-		case 10: retVal = "JDBC_DRIVER_URL"; break;
-		case 11: retVal = "JDBC_PASSWORD"; break;
-		case 12: retVal = "JDBC_USER"; break;
-		case 13: retVal = "KERNEL_HOST01"; break;
-		case 14: retVal = "KERNEL_HOST02"; break;
-		case 15: retVal = "ORACLE_DBA_PASSWORD"; break;
-		case 16: retVal = "ORACLE_DBA_USER_NAME"; break;
-		case 17: retVal = "ORACLE_SID"; break;
-		case 18: retVal = "ORACLE_TABLESPACE"; break;
-		case 19: retVal = "PORT_ARCHIVE_AGENT1"; break;
-		case 20: retVal = "PORT_ARCHIVE_AGENT2"; break;
-		case 21: retVal = "PORT_KERNEL_CODEBASE01"; break;
-		case 22: retVal = "PORT_KERNEL_CODEBASE02"; break;
-		case 23: retVal = "PORT_KERNEL_RFS01"; break;
-		case 24: retVal = "PORT_KERNEL_RFS02"; break;
-		case 25: retVal = "PORT_KERNEL_RMI01"; break;
-		case 26: retVal = "PORT_KERNEL_RMI02"; break;
-		case 27: retVal = "PORT_MESSAGE_DISPATCHER"; break;
-		case 28: retVal = "PORT_PA"; break;
-		case 29: retVal = "PORT_PS2"; break;
-		case 30: retVal = "PORT_PS"; break;
-		case 31: retVal = "PORT_SAM"; break;
-		case 32: retVal = "PORT_SAM2"; break;
-		case 33: retVal = "SMTP_HOST"; break;
-		case 34: retVal = "WAS_HOME_SFU"; break;
-		case 35: retVal = "AM_HOME_SFU"; break;
-		case 36: retVal = "JAVA_HOME_SFU"; break;
-		case 37: retVal = "PLATFORM"; break;
-		case 38: retVal = "FULL_PRODUCT_NAME"; break;
-		case 39: retVal = "BASIC_PRODUCT_NAME"; break;
-		case 40: retVal = "ADMIN_USER"; break;
+		case WAS_HOME: retVal = "WAS_HOME"; break;
+		case AM_HOME: retVal = "AM_HOME"; break;
+		case APPSERVER: retVal = "APPSERVER"; break;
+		case COBRAND: retVal = "COBRAND"; break;
+		case DATABASE: retVal = "DATABASE"; break;
+		case HOST_SAM: retVal = "HOST_SAM"; break;
+		case HOST_VE: retVal = "HOST_VE"; break;
+		case JAVA_HOME: retVal = "JAVA_HOME"; break;
+		case JDBC_DRIVER_JAR: retVal = "JDBC_DRIVER_JAR"; break;
+		case JDBC_DRIVER_NAME: retVal = "JDBC_DRIVER_NAME"; break;
+		case JDBC_DRIVER_URL: retVal = "JDBC_DRIVER_URL"; break;
+		case JDBC_PASSWORD: retVal = "JDBC_PASSWORD"; break;
+		case JDBC_USER: retVal = "JDBC_USER"; break;
+		case KERNEL_HOST01: retVal = "KERNEL_HOST01"; break;
+		case KERNEL_HOST02: retVal = "KERNEL_HOST02"; break;
+		case ORACLE_DBA_PASSWORD: retVal = "ORACLE_DBA_PASSWORD"; break;
+		case ORACLE_DBA_USER_NAME: retVal = "ORACLE_DBA_USER_NAME"; break;
+		case ORACLE_SID: retVal = "ORACLE_SID"; break;
+		case ORACLE_TABLESPACE: retVal = "ORACLE_TABLESPACE"; break;
+		case PORT_ARCHIVE_AGENT1: retVal = "PORT_ARCHIVE_AGENT1"; break;
+		case PORT_ARCHIVE_AGENT2: retVal = "PORT_ARCHIVE_AGENT2"; break;
+		case PORT_KERNEL_CODEBASE01: retVal = "PORT_KERNEL_CODEBASE01"; break;
+		case PORT_KERNEL_CODEBASE02: retVal = "PORT_KERNEL_CODEBASE02"; break;
+		case PORT_KERNEL_RFS01: retVal = "PORT_KERNEL_RFS01"; break;
+		case PORT_KERNEL_RFS02: retVal = "PORT_KERNEL_RFS02"; break;
+		case PORT_KERNEL_RMI01: retVal = "PORT_KERNEL_RMI01"; break;
+		case PORT_KERNEL_RMI02: retVal = "PORT_KERNEL_RMI02"; break;
+		case PORT_MESSAGE_DISPATCHER: retVal = "PORT_MESSAGE_DISPATCHER"; break;
+		case PORT_PA: retVal = "PORT_PA"; break;
+		case PORT_PS2: retVal = "PORT_PS2"; break;
+		case PORT_PS: retVal = "PORT_PS"; break;
+		case PORT_SAM: retVal = "PORT_SAM"; break;
+		case PORT_SAM2: retVal = "PORT_SAM2"; break;
+		case SMTP_HOST: retVal = "SMTP_HOST"; break;
+		case WAS_HOME_SFU: retVal = "WAS_HOME_SFU"; break;
+		case AM_HOME_SFU: retVal = "AM_HOME_SFU"; break;
+		case JAVA_HOME_SFU: retVal = "JAVA_HOME_SFU"; break;
+		case PLATFORM: retVal = "PLATFORM"; break;
+		case FULL_PRODUCT_NAME: retVal = "FULL_PRODUCT_NAME"; break;
+		case BASIC_PRODUCT_NAME: retVal = "BASIC_PRODUCT_NAME"; break;
+		case ADMIN_USER: retVal = "ADMIN_USER"; break;
 		// BINDIP and EXPORTIP are written under AM_SOCKET_ names, unlike the other constants,
 		// whose key text matches their names.
-		case 41: retVal = "AM_SOCKET_BINDIP"; break;
-		case 42: retVal = "AM_SOCKET_EXPORTIP"; break;
-		case 43: retVal = "LOG_COMMON_DIR"; break;
-		case 44: retVal = "JDBC_TYPE"; break;
-		case 45: retVal = "WAS_PROFILEHOME"; break;
-		case 46: retVal = "WAS_SERVER"; break;
+		case BINDIP: retVal = "AM_SOCKET_BINDIP"; break;
+		case EXPORTIP: retVal = "AM_SOCKET_EXPORTIP"; break;
+		case LOG_COMMON_DIR: retVal = "LOG_COMMON_DIR"; break;
+		case JDBC_TYPE: retVal = "JDBC_TYPE"; break;
+		case WAS_PROFILEHOME: retVal = "WAS_PROFILEHOME"; break;
+		case WAS_SERVER: retVal = "WAS_SERVER"; break;
 		// An index outside 0..46 yields "UNKNOWN" here and in getMappedValue, so the entry becomes
 		// "UNKNOWN=UNKNOWN".
 		default: retVal = "UNKNOWN"; break;
