@@ -52,7 +52,7 @@ public class IFMessage
       this.msgContent = fe.getErrorMsg();
     }
 
-    this.msgType = 3;
+    this.msgType = MT_EXCEPTION;
 
     this.forLog = forLog;
     this.forUser = forUser;
@@ -72,7 +72,7 @@ public class IFMessage
     }
 
     this.msgKey = msgKey;
-    this.msgType = 3;
+    this.msgType = MT_EXCEPTION;
 
     this.forLog = false;
     this.forUser = true;
@@ -126,7 +126,7 @@ public class IFMessage
 
     // Exception messages show the exception in place of msgContent, which the exception
     // constructors copy from it anyway.
-    if (this.msgType == 3)
+    if (this.msgType == MT_EXCEPTION)
       res.append("Exception: " + this.fwException);
     else {
       res.append("Content: " + this.msgContent);
