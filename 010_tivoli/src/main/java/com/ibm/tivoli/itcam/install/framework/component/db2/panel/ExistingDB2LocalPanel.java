@@ -292,7 +292,7 @@ public class ExistingDB2LocalPanel extends JPanel implements ActionListener, Ite
 
       jtaType2Exp.setOpaque(false);
 
-      pane.add(jtaType2Exp, gbu.constrainNW(0,row, 100, 0, 2, 0, 1));
+      pane.add(jtaType2Exp, gbu.constrainNW(0,row, FIELD_WEIGHT_OF_X, 0, 2, 0, 1));
       // The type 2 warning is shown only while type 2 is selected; itemStateChanged keeps this in
       // step.
       jtaType2Exp.setVisible(!isType4);
