@@ -35,7 +35,7 @@ public class ChmodScripts extends ProductAction {
 	/**
 	 * Call the unixScriptPermission() method
 	 */
-	public void install(ProductActionSupport arg0) throws ProductException {
+	public void install(ProductActionSupport support) throws ProductException {
 		final String METHOD = "install(ProductActionSupport support)";
 		WASlog.writeTraceEntry(LogLevel.DEBUG_MID, this, METHOD);
 
@@ -47,7 +47,7 @@ public class ChmodScripts extends ProductAction {
 	/**
 	 * Nothing to do on uninstall.
 	 */
-	public void uninstall(ProductActionSupport arg0) throws ProductException {
+	public void uninstall(ProductActionSupport support) throws ProductException {
 		final String METHOD = "uninstall(ProductActionSupport support)";
 
 		return;
