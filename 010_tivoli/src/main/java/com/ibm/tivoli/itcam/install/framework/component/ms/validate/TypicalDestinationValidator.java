@@ -189,9 +189,9 @@ public class TypicalDestinationValidator extends AbstractValidator {
      * Resolves a class by name for the trace calls; the static field below caches the result. A
      * missing class is rethrown as NoClassDefFoundError, an Error rather than a checked exception.
      */
-    static Class load(String arg0) {
+    static Class load(String className) {
     try {
-        return Class.forName(arg0);
+        return Class.forName(className);
     }
     catch(ClassNotFoundException x) {
         throw new NoClassDefFoundError(x.getMessage());
