@@ -35,12 +35,12 @@ public class InetAddressUtil {
 		String hostIPAddr = null;
 
 		try {
-			InetAddress tmp = InetAddress.getLocalHost();
+			InetAddress localHost = InetAddress.getLocalHost();
 
 			// getByName on a literal address does no forward lookup. getHostName then does a
 			// reverse lookup instead of returning the locally configured name.
 			InetAddress inetAddressIp = InetAddress
-					.getByName(tmp.getHostAddress());
+					.getByName(localHost.getHostAddress());
 
 			hostIPAddr = inetAddressIp.getHostName();
 		} catch (UnknownHostException e) {
@@ -82,9 +82,9 @@ public class InetAddressUtil {
 		String hostName = null;
 
 		try {
-			InetAddress tmp = InetAddress.getLocalHost();
+			InetAddress localHost = InetAddress.getLocalHost();
 
-			InetAddress ip = InetAddress.getByName(tmp.getHostAddress());
+			InetAddress ip = InetAddress.getByName(localHost.getHostAddress());
 
 			hostName = ip.getHostName();
 
@@ -172,11 +172,11 @@ public class InetAddressUtil {
 	 */
 	public static void main(String[] args) {
 		try {
-			InetAddress tmp = InetAddress.getLocalHost();
+			InetAddress localHost = InetAddress.getLocalHost();
 
-			System.out.println(tmp.getHostAddress());
+			System.out.println(localHost.getHostAddress());
 
-			InetAddress ip = InetAddress.getByName(tmp.getHostAddress());
+			InetAddress ip = InetAddress.getByName(localHost.getHostAddress());
 
 			System.out.println(ip.getHostName());
 
