@@ -226,8 +226,8 @@ public class MSPrereqCheckCondition extends WizardBeanCondition {
         try
         { //code snippet to check if host name is fully qualify
           // determine if current hostname is valid
-          java.net.InetAddress tmp = java.net.InetAddress.getLocalHost();
-          ip = java.net.InetAddress.getByName(tmp.getHostAddress());
+          java.net.InetAddress localHost = java.net.InetAddress.getLocalHost();
+          ip = java.net.InetAddress.getByName(localHost.getHostAddress());
           String hostIP = ip.getHostAddress();
           if (hostIP.equals("127.0.0.1"))
           {

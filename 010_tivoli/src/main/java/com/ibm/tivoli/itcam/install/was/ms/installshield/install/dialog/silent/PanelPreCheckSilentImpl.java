@@ -152,9 +152,9 @@ public class PanelPreCheckSilentImpl {
 		int stat = 0;
 
 		try {
-		    InetAddress tmp = InetAddress.getLocalHost(); 
+		    InetAddress localHost = InetAddress.getLocalHost(); 
 
-		    ip = InetAddress.getByName(tmp.getHostAddress());
+		    ip = InetAddress.getByName(localHost.getHostAddress());
 		    WASlog.writeTrace(LogLevel.DEBUG_MID, this, METHOD,
 														"ip address: "+ip);
 		    String hostIP = ip.getHostAddress(); 
