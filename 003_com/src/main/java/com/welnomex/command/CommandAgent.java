@@ -1574,7 +1574,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 		if ( functionRequired.equalsIgnoreCase("getHeapSummaryData") ) 
 		{
 			HeapAnalysisRuntime heapRuntime = 
-					(HeapAnalysisRuntime) HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
+					HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
 
 			String className = ( String ) parameters.get("className") ;
 			Set s = heapRuntime.getSummaryData( className ) ;
@@ -1590,7 +1590,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 		else if ( functionRequired.equalsIgnoreCase("getHeapDetailData") ) 
 		{
 			HeapAnalysisRuntime heapRuntime = 
-					(HeapAnalysisRuntime) HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
+					HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
 
 			String key = ( String ) parameters.get("className") ;
 			Set s = heapRuntime.getDetailData( key ) ;
@@ -1639,7 +1639,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 				}
 
 				HeapAnalysisRuntime heapRuntime = 
-					(HeapAnalysisRuntime) HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
+					HeapAnalysisRuntime.getHeapAnalysisRuntime(); 
 				Set s = heapRuntime.getReferenceData( className , 
 									allocatingRequestType.shortValue() , 
 									allocatingRequestName , 
@@ -1666,7 +1666,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 			Integer threadId = ( Integer ) parameters.get( "threadId" ) ;
 			if (threadId == null)
 				throw new RemoteException("Error: The threadId is null.");
-			LockAnalysisRuntime lockRuntime = ( LockAnalysisRuntime ) LockAnalysisRuntime.getLockAnalysisRuntime() ;
+			LockAnalysisRuntime lockRuntime = LockAnalysisRuntime.getLockAnalysisRuntime() ;
 			Set s = lockRuntime.getContentionCaused( threadId ) ;
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
 			{
@@ -1681,7 +1681,7 @@ private final synchronized int exportThis(int port, int end_port, boolean useCus
 			if (threadId == null)
 				throw new RemoteException("Error: The threadId is null.");
 			LockAnalysisRuntime lockRuntime = 
-				( LockAnalysisRuntime ) LockAnalysisRuntime.getLockAnalysisRuntime() ;
+				LockAnalysisRuntime.getLockAnalysisRuntime() ;
 			Set s = lockRuntime.getLockWaitingFor( threadId ) ;
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX))
 			{
