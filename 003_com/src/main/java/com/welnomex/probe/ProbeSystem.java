@@ -3667,7 +3667,7 @@ public class ProbeSystem implements ProbeConstants {
 
 			if (!propName.startsWith("am.sdc.jvm.heap.mx."))
 				continue;
-			propVal = (String) System.getProperty(propName);
+			propVal = System.getProperty(propName);
 
 			if (propVal == null) {
 				continue;
@@ -3801,7 +3801,7 @@ public class ProbeSystem implements ProbeConstants {
 			propName = (String) e.nextElement();
 			if (!propName.startsWith("am.sdc.jvm.heap.ms."))
 				continue;
-			propVal = (String) System.getProperty(propName);
+			propVal = System.getProperty(propName);
 
 			if (propVal == null) {
 				continue;
