@@ -206,7 +206,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 	        {
 	            bcmRoot.writeClassEventForMethod(allocatingMethodId);
 	        }
-	        String instantiatedClassName = (String)heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
+	        String instantiatedClassName = heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
 			nativeHeapAllocationStart(allocatingMethodId, allocatingLineNumber, instantiatedClassName);
 	    }
 	}
@@ -231,7 +231,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 	        {
 	            bcmRoot.writeClassEventForMethod(allocatingMethodId);
 	        }
-	        String instantiatedClassName = (String)heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
+	        String instantiatedClassName = heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
 			nativeHeapAllocationEnd(allocatingMethodId, allocatingLineNumber, instantiatedClassName);
 	    }
 	}
@@ -459,7 +459,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 				heapAllocationConstructorComplete(objectAllocated, trackedClassIndex, allocatingMethodId, allocatingLineNumber, false, 0);
 				if ((!IsPrimitiveType) && ComponentType.isArray())
 				{
-					String instantiatedClassName = (String)heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
+					String instantiatedClassName = heapAnalysisBootstrap.getClassNameForIndex(trackedClassIndex);
 					if (instantiatedClassName.endsWith("[]"))
 					{
 						String NewClassName = instantiatedClassName.substring(0, instantiatedClassName.length() - 2);
@@ -877,7 +877,7 @@ public class HeapAnalysisRuntime implements HeapAnalysisRuntimeIntf, HeapAnalysi
 			String classname = object.getClass().getName();
 			if (classname.startsWith("java.lang.") || classname.startsWith("com.candle"))
 			{
-				ReturnString = (String)object.toString();
+				ReturnString = object.toString();
 			}
 			else
 			{
