@@ -196,7 +196,7 @@ class HeapObjectTracker implements WeakReferenceDeleteListener, HeapObjectTracke
 			}
 
 			isDummy = true;
-			DummyObjectEntry = new ObjectEntry(this, (Object)new Object());
+			DummyObjectEntry = new ObjectEntry(this, new Object());
 
 			NumLiveObjectHistory = new int[HistorySize];
 			WhenGCOccuredHistory = new long[HistorySize];
