@@ -124,7 +124,7 @@ public class ScheduleManager implements Runnable {
     * Returns the schedule
     */
    public synchronized ScheduledCommand[] getSchedule() {
-      return (ScheduledCommand[])(ScheduledCommand[]) eventQueue.toArray(new ScheduledCommand[eventQueue.size()]);
+      return (ScheduledCommand[]) eventQueue.toArray(new ScheduledCommand[eventQueue.size()]);
    }
 
    /**
