@@ -70,8 +70,8 @@ public class BcmUtil
 		    if ( methodName.equals( "doVerbFor" ) )
 		    {
 		    	String verb_name = "verb";
-		    	Object verb_value = (Object)params.get(verb_name);
-		    	Object objType = (Object)params.get("objectType");
+		    	Object verb_value = params.get(verb_name);
+		    	Object objType = params.get("objectType");
 		    	
 		    	// A missing "verb" or "objectType" entry throws NullPointerException here, which
 		    	// the outer catch swallows, so no request is begun.
@@ -102,8 +102,8 @@ public class BcmUtil
 		    	String verb_name = "sqlString";
 		    	String pool_name = "poolName";
 		    	
-		    	Object sqlStr = (Object)params.get(verb_name);
-		    	Object poolName = (Object)params.get(pool_name);
+		    	Object sqlStr = params.get(verb_name);
+		    	Object poolName = params.get(pool_name);
 		    	
 		    	String poolVal = null;
 		    	String sqlStrVal = null;
@@ -221,8 +221,8 @@ public class BcmUtil
 		    if ( methodName.equals( "doVerbFor" ) )
 		    {
 		    	String verb_name = "verb";
-		    	Object verb_value = (Object)params.get(verb_name);
-		    	Object objType = (Object)params.get("objectType");
+		    	Object verb_value = params.get(verb_name);
+		    	Object objType = params.get("objectType");
 		    	
 		    	requestName = verb_value.toString()+"."+objType.toString();
 				url = requestName ;
@@ -258,7 +258,7 @@ public class BcmUtil
 		    	String verb_name = "sqlString";
 		    	String pool_name = "poolName";
 		    	
-		    	Object sqlStr = (Object)params.get(verb_name);
+		    	Object sqlStr = params.get(verb_name);
 		    	params.get(pool_name);
 		    	
 		    	if (sqlStr == null)
