@@ -186,7 +186,7 @@ public class RemoteFileSystem
             {
                result = getRemoteFile(new File(physicalFileName).getCanonicalFile(),
                      depth,
-                     (MessageDigest) md5,
+                     md5,
                      true,
                      file.getAppInstallRoot());
             }
@@ -194,7 +194,7 @@ public class RemoteFileSystem
             {
                result = getRemoteFile(new File(physicalFileName).getCanonicalFile(),
                         depth,
-                        (MessageDigest) md5);
+                        md5);
             }
             return result;
          }
