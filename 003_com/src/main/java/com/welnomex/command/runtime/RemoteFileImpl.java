@@ -30,9 +30,9 @@ public class RemoteFileImpl implements RemoteFile
       md5Hash = null;
       lastModified = 0;
       length = 0;
-      // 536870912 is the "not yet classified" marker that getFileType checks; any other value,
+      // FILE_UNKNOWN is the "not yet classified" marker that getFileType checks; any other value,
       // including one set through setFileType, is returned as it stands.
-      type = 536870912; /* file type not yet determined */
+      type = FILE_UNKNOWN; /* file type not yet determined */
       separatorChar = File.separatorChar;
       directory = false;
       _exists = false;
@@ -304,41 +304,41 @@ public class RemoteFileImpl implements RemoteFile
    {
       // The type is worked out once and cached, so later changes to the name, path or directory
       // flag do not reclassify an already typed file.
-      if (536870912 != type) return type;
+      if (FILE_UNKNOWN != type) return type;
       // Archive entries share the archive's absolute path, so their own entry name is used
       // instead; a null absolutePath (or fileName for an entry) throws here.
       String lowercase = archiveEntry ? fileName.toLowerCase() : absolutePath.toLowerCase();
 
       // Order matters: an archive extension wins even for a directory, so an exploded "x.war"
-      // folder is type 4, and a folder ending in "properties" is 12288 before the plain directory
-      // case.
+      // folder is FILE_WAR, and a folder ending in "properties" is DIR_PROPERTIES before the plain
+      // directory case.
       if (lowercase.endsWith(".jar"))
-         type = 2;
+         type = FILE_JAR;
       else if (lowercase.endsWith(".ear"))
-         type = 1;
+         type = FILE_EAR;
       else if (lowercase.endsWith(".war"))
-         type = 4;
+         type = FILE_WAR;
       else if (directory && (lowercase.endsWith("\\properties") || lowercase.endsWith("/properties")))
-         type = 12288;
+         type = DIR_PROPERTIES;
       else if (directory)
-         type = 268435456;
+         type = FILE_OTHER;
       else if (lowercase.endsWith(".class"))
-         type = 8;
+         type = FILE_CLASS;
       else if (lowercase.endsWith(".jpg"))
-         type = 32;
+         type = FILE_JPG;
       else if (lowercase.endsWith(".gif"))
-         type = 64;
+         type = FILE_GIF;
       else if (lowercase.endsWith(".png"))
-         type = 128;
+         type = FILE_PNG;
       else if (lowercase.endsWith(".html"))
-         type = 1024;
+         type = FILE_HTML;
       else if (lowercase.endsWith(".htm"))
-         type = 1024;
+         type = FILE_HTML;
       else if (lowercase.endsWith(".jsp"))
-         type = 512;
+         type = FILE_JSP;
       else if (lowercase.endsWith(".properties"))
-         type = 4096;
-      else type = 268435456;
+         type = FILE_PROPERTIES;
+      else type = FILE_OTHER;
       return type;
    }
 

@@ -104,7 +104,7 @@ public class RemoteFileSystem
             // computes hashes.
             return getRemoteFile(new File(rootFile).getCanonicalFile(), depth);
          }
-         // A non-empty install dir picks the asset variant, marking the root as type 8192 so it is
+         // A non-empty install dir picks the asset variant, marking the root as FILE_ASSET so it is
          // opened as an archive.
          if(assetInstallDir!= null && assetInstallDir.length()>0)
          {
@@ -182,7 +182,7 @@ public class RemoteFileSystem
             RemoteFileImpl result = null;
             // An asset-typed description keeps its asset handling and its install root through the
             // rebuild.
-            if (file.getFileType() == 8192) /* asset type */
+            if (file.getFileType() == RemoteFile.FILE_ASSET)
             {
                result = getRemoteFile(new File(physicalFileName).getCanonicalFile(),
                      depth,
@@ -298,8 +298,8 @@ public class RemoteFileSystem
       // Dealing with Folders
       if (result.isDirectory()) {
          // Only files in case of depth=0
-         if ((depth == 0) && (result.getFileType() != 1 /* EAR */)
-         	&& (result.getFileType() != 4 /* WAR */) && (result.getFileType() != 12288 /* properties folder */)) {
+         if ((depth == 0) && (result.getFileType() != RemoteFile.FILE_EAR)
+         	&& (result.getFileType() != RemoteFile.FILE_WAR) && (result.getFileType() != RemoteFile.DIR_PROPERTIES)) {
             return result;
          }
          // listFiles returns null on an I/O or permission error; files then stays null rather than
@@ -342,7 +342,7 @@ public class RemoteFileSystem
       // The asset type must be set before any getFileType call, or the name-based type would be
       // cached instead.
       if(isAssetType) {
-         result.setFileType(8192);
+         result.setFileType(RemoteFile.FILE_ASSET);
       }
       result.fileName = metaFile.getName();
       result.absolutePath = metaFile.getAbsolutePath();
@@ -363,9 +363,9 @@ public class RemoteFileSystem
       // Dealing with Folders
       if (result.isDirectory()) {
          // Only files in case of depth=0
-         if ((depth == 0) && (result.getFileType() != 1 /* EAR */)
-         	&& (result.getFileType() != 4 /* WAR */) && (result.getFileType() != 8192 /* asset */) 
-         	&& (result.getFileType() != 12288 /* properties folder */)) {
+         if ((depth == 0) && (result.getFileType() != RemoteFile.FILE_EAR)
+         	&& (result.getFileType() != RemoteFile.FILE_WAR) && (result.getFileType() != RemoteFile.FILE_ASSET) 
+         	&& (result.getFileType() != RemoteFile.DIR_PROPERTIES)) {
             return result;
          }
 
@@ -384,10 +384,10 @@ public class RemoteFileSystem
       else if (result.exists()) {
          switch (result.getFileType()) {
 
-         	case 8192 : /* asset */
-            case 1 : /* EAR */
-            case 2 : /* JAR */
-            case 4 : /* WAR */
+         	case RemoteFile.FILE_ASSET :
+            case RemoteFile.FILE_EAR :
+            case RemoteFile.FILE_JAR :
+            case RemoteFile.FILE_WAR :
             {
                JarFile jar = null;
                try {
@@ -577,9 +577,9 @@ public class RemoteFileSystem
       // Dealing with Folders
       if (result.isDirectory()) {
          // Only files in case of depth=0
-         if ((depth == 0) && (result.getFileType() != 1 /* EAR */)
-         	&& (result.getFileType() != 4 /* WAR */) && (result.getFileType() != 8192 /* asset */)
-         	&& (result.getFileType() != 12288 /* properties folder */)) {
+         if ((depth == 0) && (result.getFileType() != RemoteFile.FILE_EAR)
+         	&& (result.getFileType() != RemoteFile.FILE_WAR) && (result.getFileType() != RemoteFile.FILE_ASSET)
+         	&& (result.getFileType() != RemoteFile.DIR_PROPERTIES)) {
             return result;
          }
 
@@ -603,12 +603,12 @@ public class RemoteFileSystem
       }
       // Dealing with files
       else if (result.exists()) {
-         // Unlike the asset variant, type 8192 is not opened as an archive here.
+         // Unlike the asset variant, FILE_ASSET is not opened as an archive here.
          switch (result.getFileType()) {
 
-            case 1 : /* EAR */
-            case 2 : /* JAR */
-            case 4 : /* WAR */
+            case RemoteFile.FILE_EAR :
+            case RemoteFile.FILE_JAR :
+            case RemoteFile.FILE_WAR :
             {
                JarFile jar = null;
                try {
