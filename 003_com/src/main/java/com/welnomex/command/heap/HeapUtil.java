@@ -89,7 +89,7 @@ public class HeapUtil{
                     // name would throw here.
                     if (tmpC.charAt(0) >= 'A' && tmpC.charAt(0) <= 'Z' || tmpC.charAt(0) >= 'a' && tmpC.charAt(0) <= 'z'){
                         // The dump reports size in units of 1024 bytes, so "12" becomes 12288.
-                        tmpChi = new ClassHeapInfo(tmpC,(long) Long.parseLong(tmpCount),(long) Long.parseLong(tmpSize)*1024);
+                        tmpChi = new ClassHeapInfo(tmpC,Long.parseLong(tmpCount),Long.parseLong(tmpSize)*1024);
                         classObjList.add(tmpChi);
                         // The totals are summed with the same long parsing used for the entry
                         // itself.
