@@ -934,9 +934,9 @@ ILegacyEventMapper, IIMSAspectConstants, ICTGAspectConstants {
 
 		// Context slots 0 to 2 hold the message descriptor, the return code and the reason for
 		// queue calls only; the session stop passes nulls instead.
-		Object mqmd = (Object)threadContextStore.getContextInfo(0);
-		Object rc = (Object)threadContextStore.getContextInfo(1);
-		Object reason = (Object)threadContextStore.getContextInfo(2);
+		Object mqmd = threadContextStore.getContextInfo(0);
+		Object rc = threadContextStore.getContextInfo(1);
+		Object reason = threadContextStore.getContextInfo(2);
 
 		ProbeUtils.endMQRequest(contextValues[2], contextValues[3], ReqType, mqmd, rc, reason);
 
