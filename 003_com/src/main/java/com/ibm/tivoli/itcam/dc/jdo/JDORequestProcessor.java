@@ -347,14 +347,14 @@ public abstract class JDORequestProcessor
        {
          Object[] arg = (Object[])persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Object[])arg).length);
+                                              .append(arg.length);
          count = buf.toString();
        }
        else if(persistables instanceof Collection)
        {
          Collection arg = (Collection)persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Collection)arg).size());
+                                              .append(arg.size());
          count = buf.toString();
        }
        else
@@ -403,14 +403,14 @@ public abstract class JDORequestProcessor
        {
          Object[] arg = (Object[])persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Object[])arg).length);
+                                              .append(arg.length);
          count = buf.toString();
        }
        else if(persistables instanceof Collection)
        {
          Collection arg = (Collection)persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Collection)arg).size());
+                                              .append(arg.size());
          count = buf.toString();
        }
        else
@@ -460,14 +460,14 @@ public abstract class JDORequestProcessor
        {
          Object[] arg = (Object[])persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Object[])arg).length);
+                                              .append(arg.length);
          count = buf.toString();
        }
        else if(persistables instanceof Collection)
        {
          Collection arg = (Collection)persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Collection)arg).size());
+                                              .append(arg.size());
          count = buf.toString();
        }
        else
@@ -515,14 +515,14 @@ public abstract class JDORequestProcessor
        {
          Object[] arg = (Object[])persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Object[])arg).length);
+                                              .append(arg.length);
          count = buf.toString();
        }
        else if(persistables instanceof Collection)
        {
          Collection arg = (Collection)persistables;
          StringBuffer buf = new StringBuffer().append("")
-                                              .append(((Collection)arg).size());
+                                              .append(arg.size());
          count = buf.toString();
        }
        else
