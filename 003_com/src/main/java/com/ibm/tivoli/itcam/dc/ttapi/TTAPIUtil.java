@@ -5464,7 +5464,7 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 		ThreadContextStore tcs = ThreadContextStore.getInstance();
 		// Context slot 1 holds the data source name and slot 2 the connection object.
 		String dsName = (String) tcs.getContextInfo (1);
-		Object connObj = (Object) tcs.getContextInfo (2);
+		Object connObj = tcs.getContextInfo (2);
 		
 		// Something bad has happened.
 		if (connObj == null || dsName == null || dsName.trim().length() == 0)
@@ -5754,8 +5754,8 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
         {
             ThreadContextStore tcs = ThreadContextStore.getInstance();
             // Here slot 0 holds the remembered data source and slot 2 the remembered statement.
-            Object rds = (Object)tcs.getContextInfo(0);
-            Object rss = (Object)tcs.getContextInfo(2);
+            Object rds = tcs.getContextInfo(0);
+            Object rss = tcs.getContextInfo(2);
             
             if ( rss != null)
             {
@@ -5835,7 +5835,7 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
         
         // Keys are copied to an array first, so the data for each data source can be cleaned up
         // without walking the live key set.
-        Object[] dsNames = (Object[]) coll.toArray();
+        Object[] dsNames = coll.toArray();
         for (int i=0; i<dsNames.length; i++)
         {
         	IOPMIntegration opmHelper = getDSOPMHelper((String)dsNames[i]);
