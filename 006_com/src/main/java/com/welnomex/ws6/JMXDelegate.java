@@ -180,7 +180,7 @@ public class JMXDelegate extends JMXDelegateBase {
 		// scan starts at the beginning.
 		int k = url.indexOf(':',0) + 1;
 		for (int j = k; j < url.length(); j++) {
-			c = (String)url.substring(j,j+1);
+			c = url.substring(j,j+1);
 			if (!(c.equals("/") || c.equals("\\"))) {
 				i = j;
 				break;
@@ -2506,7 +2506,7 @@ public class JMXDelegate extends JMXDelegateBase {
 
         try {
         	if (adminClient_ != null) {
-            	object = ((Object) (new CynAction() {
+            	object = new CynAction() {
         			public Object act() throws Exception{
         	            try {
         	                // Only cluster member usable/unusable notifications reach the
@@ -2527,7 +2527,7 @@ public class JMXDelegate extends JMXDelegateBase {
 	        	        }	
             		return null;
             	}
-        	}.perform()));		
+        	}.perform();		
         } 	
         
         } catch(Exception ex) {
