@@ -422,7 +422,7 @@ public static final String COPYRIGHT =
 		}
 			
 		try {
-			objs = (String[]) getStackTrace(thread_id,max_depth, jvmVendor);
+			objs = getStackTrace(thread_id,max_depth, jvmVendor);
 		} catch (Throwable e) {
 			return null;
 		}
