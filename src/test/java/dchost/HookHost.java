@@ -119,7 +119,7 @@ public class HookHost {
 		CtgCallBack.beforeWriteObject(cls, "writeObject", params);
 		printCommarea("sent", eci);
 		// the program's answer in the data part of what went out
-		byte[] reply = (byte[]) eci.Commarea.clone();
+		byte[] reply = eci.Commarea.clone();
 		System.arraycopy("WORLD".getBytes("ASCII"), 0, reply, 0, 5);
 		eci.Commarea = reply;
 		CtgCallBack.afterReadObject(cls, "readObject", params);
