@@ -3920,8 +3920,8 @@ public class ProbeSystem implements ProbeConstants {
 				int newPrio = na.getThreadPriority();
 
 				// The logger is given a Class here instead of the class-name string used
-				// elsewhere, and it is resolved lazily, only once.
-				TRC_LOGGER.log(LogLevel.INFO, probeSystemClass == null ? (probeSystemClass = classForName("com.welnomex.probe.ProbeSystem")):probeSystemClass, METHOD,
+				// elsewhere.
+				TRC_LOGGER.log(LogLevel.INFO, ProbeSystem.class, METHOD,
 						"## NetworkAgent Pool old Priority: " + oldPrio + " New Priority: " + newPrio);
 			}
 		}
@@ -3936,7 +3936,7 @@ public class ProbeSystem implements ProbeConstants {
 				ea.setThreadPriority(prio);
 				int newPrio = ea.getThreadPriority();
 
-				TRC_LOGGER.log(LogLevel.INFO, probeSystemClass == null ? (probeSystemClass = classForName("com.welnomex.probe.ProbeSystem")):probeSystemClass, METHOD,
+				TRC_LOGGER.log(LogLevel.INFO, ProbeSystem.class, METHOD,
 						"## EventAgent Pool old Priority: " + oldPrio + " New Priority: " + newPrio);
 			}
 		}
@@ -4136,7 +4136,7 @@ public class ProbeSystem implements ProbeConstants {
 		if (eventAgent == null) {
 			eventAgent = (IEventAgentServiceProvider) BcmBootstrap
 					.getBcmBootstrap().obtainServiceProvider(
-							(eventAgentServiceProviderClass == null ? (eventAgentServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")):eventAgentServiceProviderClass).getName());
+							IEventAgentServiceProvider.class.getName());
 		}
 		return eventAgent;
 	}
@@ -4157,7 +4157,7 @@ public class ProbeSystem implements ProbeConstants {
 		}
 
 		public String getServiceProviderName() {
-			return (probeSystemServiceProviderClass == null ? (probeSystemServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IProbeSystemServiceProvider")):probeSystemServiceProviderClass).getName();
+			return IProbeSystemServiceProvider.class.getName();
 		}
 
 		public boolean isServiceProviderEnabled() {
@@ -4219,21 +4219,4 @@ public class ProbeSystem implements ProbeConstants {
 		}
 	}
 
-	/**
-	 * Turns a missing class into a NoClassDefFoundError, so the lazily resolved Class fields above
-	 * cannot be left null.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	private static Class probeSystemServiceProviderClass;
-
-	private static Class probeSystemClass;
-
-	private static Class eventAgentServiceProviderClass;
 }

@@ -1617,19 +1617,6 @@ public class ProbeUtils implements ProbeConstants
         return returnVal;
     }
 
-    static Class probeUtilsProviderClass;
-    static Class eventAgentProviderClass;
-    /**
-     * A missing class is turned into an unchecked NoClassDefFoundError. The result is cached in
-     * the static fields above, so the lookup runs once.
-     */
-    static Class classOf(String className) {
-    	try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
     /**
      * This is registered with the bootstrap when it is constructed in the static initializer.
      * Every method forwards to TTAPI only when it is loaded, and otherwise returns false.
@@ -1640,9 +1627,7 @@ public class ProbeUtils implements ProbeConstants
         }
 
         public String getServiceProviderName() {
-            return (probeUtilsProviderClass == null
-            		? (probeUtilsProviderClass = classOf("com.ibm.tivoli.itcam.dc.serviceprovider.IProbeUtilsServiceProvider"))
-            		: probeUtilsProviderClass).getName();
+            return IProbeUtilsServiceProvider.class.getName();
         }
 
 
@@ -1847,7 +1832,7 @@ public class ProbeUtils implements ProbeConstants
      */
     static IEventAgentServiceProvider getEventAgent(){
 		if(eventAgent == null) {
-			eventAgent =(IEventAgentServiceProvider) BcmBootstrap.getBcmBootstrap().obtainServiceProvider((eventAgentProviderClass==null?(eventAgentProviderClass=classOf("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")):eventAgentProviderClass).getName());
+			eventAgent =(IEventAgentServiceProvider) BcmBootstrap.getBcmBootstrap().obtainServiceProvider(IEventAgentServiceProvider.class.getName());
         }         
 		return eventAgent;
 	}

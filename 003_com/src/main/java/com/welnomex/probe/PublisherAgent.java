@@ -31,7 +31,7 @@ class PublisherAgent
 		// NoSuchMethodException.
 		sendMemoryDumpInfoMethod =
 			service.getClass().getMethod( "sendMemoryDumpInfo",
-				new Class[]{serializableClass == null ? (serializableClass = classForName("java.io.Serializable")) : serializableClass } );
+				new Class[]{java.io.Serializable.class } );
 	}
 		
     private PublisherAgent() throws Exception {
@@ -89,19 +89,10 @@ class PublisherAgent
 			instance = new PublisherAgent();
 		} 
 		catch (Exception e) {
-			TRC_LOGGER.exception(LogLevel.ERROR, publisherAgentClass == null ? (publisherAgentClass = classForName("com.welnomex.probe.PublisherAgent")) : publisherAgentClass, METHOD, e);
+			TRC_LOGGER.exception(LogLevel.ERROR, PublisherAgent.class, METHOD, e);
 		}
 		
 		return instance;
 	}
 	
-	static Class serializableClass;
-	static Class publisherAgentClass;
-	static Class classForName(String name ) {
-		try {
-			return Class.forName( name );
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
 }

@@ -33,7 +33,7 @@ public static final String COPYRIGHT =
 
     
     private static final String CLASS =
-	(ThreadManager.threadManagerClass == null ? (ThreadManager.threadManagerClass = classForName("com.welnomex.probe.ThreadManager")) : ThreadManager.threadManagerClass).getName();
+	ThreadManager.class.getName();
 
 
 
@@ -695,10 +695,6 @@ public static final String COPYRIGHT =
 
 	/* package access */
 	
-	static Class threadManagerClass;
-	static Class iThreadManagerServiceProviderClass;
-	static Class iEventAgentServiceProviderClass;
-	
 	private static class ThreadDataRef
 		extends WeakReference {
 		private Integer id;
@@ -722,9 +718,7 @@ public static final String COPYRIGHT =
 		}
 		
 		public String getServiceProviderName() {
-			return (iThreadManagerServiceProviderClass == null ? (iThreadManagerServiceProviderClass = 
-				classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IThreadManagerServiceProvider"))
-				: iThreadManagerServiceProviderClass).getName();
+			return IThreadManagerServiceProvider.class.getName();
 		}
 		
 		public boolean isServiceProviderEnabled() {
@@ -840,19 +834,9 @@ public static final String COPYRIGHT =
 		if (eventAgent == null) {
 			
 			eventAgent = (IEventAgentServiceProvider) BcmBootstrap.getBcmBootstrap().obtainServiceProvider( 
-				(iEventAgentServiceProviderClass == null ? (iEventAgentServiceProviderClass = 
-					classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider"))
-					: iEventAgentServiceProviderClass).getName() );
+				IEventAgentServiceProvider.class.getName() );
 			
 		}
 	}
 	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError( e.getMessage() );
-		}
-	}
-
 }
