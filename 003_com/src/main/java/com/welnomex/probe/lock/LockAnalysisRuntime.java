@@ -84,11 +84,7 @@ public class LockAnalysisRuntime implements IMemoryCounted
     
     private IAspectManager aspectMgr;
     private boolean lockAspectsAreRegistered = false;
-    /**
-     * The cached Class is filled on first use through loadClass. A missing class surfaces as
-     * NoClassDefFoundError during static initialization.
-     */
-    private static Sizer sizer = new Sizer(LockAnalysisRuntime.lockAnalysisRuntimeClass == null?(LockAnalysisRuntime.lockAnalysisRuntimeClass=loadClass("com.welnomex.probe.lock.LockAnalysisRuntime")):LockAnalysisRuntime.lockAnalysisRuntimeClass );
+    private static Sizer sizer = new Sizer(LockAnalysisRuntime.class );
 
     private IEventAgentServiceProvider eventAgent;
     private ObjectLockedPool lockPool;
@@ -474,21 +470,8 @@ public class LockAnalysisRuntime implements IMemoryCounted
 	private IEventAgentServiceProvider getEventAgent() 
 	{	    
 		if (eventAgent == null) {
-		    eventAgent = (IEventAgentServiceProvider)BcmBootstrap.getBcmBootstrap().obtainServiceProvider((eventAgentServiceProviderClass==null?(eventAgentServiceProviderClass=loadClass("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")):eventAgentServiceProviderClass).getName() );      
+		    eventAgent = (IEventAgentServiceProvider)BcmBootstrap.getBcmBootstrap().obtainServiceProvider(IEventAgentServiceProvider.class.getName() );      
 		}
 		return eventAgent;		
 	}
-    
-	/**
-	 * Loads a class by name, reporting a missing class as NoClassDefFoundError.
-	 */
-	static Class loadClass(String name) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-  static Class lockAnalysisRuntimeClass, eventAgentServiceProviderClass;
 }

@@ -50,8 +50,7 @@ public class LockModule implements IMemoryModule {
 	 */
 	private IMemoryMonitor memoryMonitor = (IMemoryMonitor) BcmBootstrap.getBcmBootstrap()
 			.obtainServiceProvider(
-				(memoryMonitorClass == null ? (memoryMonitorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.monitor.IMemoryMonitor"))
-						: memoryMonitorClass).getName());
+				IMemoryMonitor.class.getName());
 
 	/**
 	 * Private constructor to prevent outside instantiation.
@@ -214,18 +213,4 @@ public class LockModule implements IMemoryModule {
 		return true;
 	}
 	
-    static Class memoryMonitorClass;
-    
-    /**
-     * Turns a missing class into an error, so a failed lookup aborts class initialization instead
-     * of returning null.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
 }

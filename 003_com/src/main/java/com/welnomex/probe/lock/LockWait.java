@@ -69,19 +69,19 @@ public class LockWait implements IMemoryCounted {
 	 * Sizer is built during class initialization; if the collector class is missing, loading this
 	 * class fails.
 	 */
-	private static Sizer sizer = new Sizer(LockWait.gcCollectorClass==null ? (LockWait.gcCollectorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.gccollector.GCCollector")) : LockWait.gcCollectorClass);
+	private static Sizer sizer = new Sizer(com.ibm.tivoli.itcam.toolkit.ai.gccollector.GCCollector.class);
 	private static IEventAgentServiceProvider eventAgent;
 	
 	static {
         String METHOD = "static initializer";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, (LockWait.lockWaitClass==null ? (LockWait.lockWaitClass = classForName("com.welnomex.probe.lock.LockWait")) : LockWait.lockWaitClass), METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, LockWait.class, METHOD);
 		    }
 		ProbeController pc = ProbeSystem.getProbeController();
 		instrumentedClassManager = pc.getInstrumentedClassManager();
 		
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, (LockWait.lockWaitClass==null ? (LockWait.lockWaitClass = classForName("com.welnomex.probe.lock.LockWait")) : LockWait.lockWaitClass), METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, LockWait.class, METHOD);
 		    }    	
     }
 	
@@ -240,24 +240,11 @@ public class LockWait implements IMemoryCounted {
 		if (eventAgent == null) {
 			BcmBootstrap ab = BcmBootstrap.getBcmBootstrap();
             eventAgent = (IEventAgentServiceProvider) ab.obtainServiceProvider(
-                (eventAgentProviderClass == null ? (eventAgentProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")) : eventAgentProviderClass).getName());
+                IEventAgentServiceProvider.class.getName());
 		}
 
 		return eventAgent;
 	}
 	
 	
-    static Class lockWaitClass;
-    
-    static Class eventAgentProviderClass;
-    
-    static Class gcCollectorClass;
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
 }

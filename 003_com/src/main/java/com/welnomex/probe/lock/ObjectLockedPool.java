@@ -40,16 +40,10 @@ class ObjectLockedPool extends WeakRefHashMap implements IReducable
     static boolean isMaxTracing = TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX);
 
     /**
-     * Loaded lazily on first use so the Sizer below gets a class reference; if the class is
-     * missing, class initialisation fails.
+     * If the GCCollector class cannot be loaded, the NoClassDefFoundError makes the whole pool
+     * class unusable.
      */
-    static Class gcCollectorClass;
-
-    /**
-     * If the GCCollector class cannot be loaded, loadClass throws NoClassDefFoundError, which
-     * makes the whole pool class unusable.
-     */
-    private static Sizer sizer = new Sizer( gcCollectorClass==null ? (gcCollectorClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.gccollector.GCCollector")):gcCollectorClass );   //$NON-NLS-1$
+    private static Sizer sizer = new Sizer( com.ibm.tivoli.itcam.toolkit.ai.gccollector.GCCollector.class );   //$NON-NLS-1$
 
     protected ObjectLockedPool() {
         super();
@@ -357,16 +351,6 @@ public synchronized void reduceMemoryUsed (int level)
     if (level >= 2)
     {
         clear();
-    }
-}
-
-static Class loadClass(String className){
-    try{
-        // A checked failure is turned into an Error, so it can be thrown from a static
-        // initialiser.
-        return Class.forName (className);
-    }catch (ClassNotFoundException e) {
-        throw new NoClassDefFoundError (e.getMessage());
     }
 }
 
