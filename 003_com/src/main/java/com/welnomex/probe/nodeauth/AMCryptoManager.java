@@ -68,7 +68,7 @@ public class AMCryptoManager {
 
   public static AMCryptoManager getInstance() {
     if (instance_ == null) {
-      synchronized (amCryptoManagerClass == null ? (amCryptoManagerClass = loadClass("com.welnomex.probe.nodeauth.AMCryptoManager")) : amCryptoManagerClass) {
+      synchronized (AMCryptoManager.class) {
         if (instance_ == null) {//We are second time - may be too late.
         //If we are here, we indeed need to create the instance
           instance_ = new AMCryptoManager("am.key");
@@ -81,8 +81,7 @@ public class AMCryptoManager {
   
   public static AMCryptoManager getBackupInstance() {
 	  if (backupInstance_ == null) {
-	      synchronized (amCryptoManagerClass == null ? 
-	    		  (amCryptoManagerClass = loadClass("com.welnomex.probe.nodeauth.AMCryptoManager")) : amCryptoManagerClass) {
+	      synchronized (AMCryptoManager.class) {
 	        if (backupInstance_ == null) {//We are second time - may be too late.
 	          backupInstance_ = new AMCryptoManager("am.key.bak");
 	        }
@@ -136,7 +135,7 @@ public class AMCryptoManager {
 
     public Properties getDecodedProps(String filename) throws RemoteException {
         try {
-          (amCryptoManagerClass == null ? (amCryptoManagerClass = loadClass("com.welnomex.probe.nodeauth.AMCryptoManager")) : amCryptoManagerClass).
+          AMCryptoManager.class.
                   getClassLoader();
 
         URL propertiesURL = ClassLoader.getSystemResource(filename);
@@ -564,13 +563,4 @@ public class AMCryptoManager {
     }
   }
 
-static Class amCryptoManagerClass;
-
-  static Class loadClass(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }
