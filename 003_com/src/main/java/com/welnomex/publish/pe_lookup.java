@@ -55,7 +55,7 @@ public class pe_lookup {
 				// Locks on the class object so only one thread creates the shared HTTP class
 				// loader. Another thread may still be switching its own context loader outside
 				// this block.
-				synchronized(peLookupClass()) {
+				synchronized(pe_lookup.class) {
 					if (httpClassLoader == null) {
 						String kernelCodebase = System.getProperty("kernel.codebase");
 						httpClassLoader = new HTTPClassLoader(kernelCodebase, currClassLoader);
@@ -149,22 +149,5 @@ public class pe_lookup {
 			nCntLog = MAX_LOG_PSPROXY_FAIL;
 		}
 		++nCntLog;
-	}
-	
-	static Class peLookupClass;
-	/**
-	 * Lazily caches the class object. An unsynchronized race can only store the same Class twice.
-	 */
-	static Class peLookupClass() {
-		return peLookupClass == null ? 
-				peLookupClass = classForName("com.welnomex.publish.pe_lookup") : peLookupClass;
-	}
-	static Class classForName(String className) {
-		try {
-		     return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-		     // Turns the checked exception into an Error so the caller needs no throws clause.
-		     throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

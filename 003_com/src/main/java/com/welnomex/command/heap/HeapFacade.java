@@ -73,16 +73,8 @@ public class HeapFacade {
 		// Double-checked creation: the unsynchronized null check avoids locking once the instance
 		// exists, and the second check inside the lock stops two threads both constructing it.
 		if (instance_ == null) {
-			Class clazz;
-			if (heapFacadeClass == null) {
-				clazz = classForName("com.welnomex.command.heap.HeapFacade");
-				heapFacadeClass = clazz;
-			} else {
-				clazz = heapFacadeClass;
-			}
-				
-			// Locks on the HeapFacade Class object, resolved once and cached in heapFacadeClass.
-			synchronized (clazz) {
+			// Locks on the HeapFacade Class object.
+			synchronized (HeapFacade.class) {
 				if (instance_ == null) {
 					instance_ = new HeapFacade();
 				}
@@ -216,7 +208,7 @@ public class HeapFacade {
 			
 			// Send Heap Data to the PS
 			Method sendHeapMethod = p.getClass().getMethod(PS_HEAP_METHOD_NAME,
-					new Class[] { (heapDumpDataClass == null)?(heapDumpDataClass = classForName("com.welnomex.model.heap.HeapDumpData")) : heapDumpDataClass });
+					new Class[] { HeapDumpData.class });
 
 			// Reflection is used because the proxy's class is resolved at run time, possibly
 			// through the HTTP class loader.
@@ -268,15 +260,4 @@ public class HeapFacade {
 			return pe_lookup.lookup(donotSaveId);	
 	}
 	
-	// Cached class lookups
-	static Class heapFacadeClass;
-	static Class heapDumpDataClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Converts the checked exception into an Error so callers need not declare it.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

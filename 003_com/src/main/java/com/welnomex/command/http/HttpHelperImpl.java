@@ -89,9 +89,6 @@ public class HttpHelperImpl implements IHttpHelper {
 	 */
 	private boolean shouldCheckSessionId;
 
-	// cached class object used as the singleton lock
-	static Class httpHelperImplClass;
-
 	public static IHttpHelper getInstance() {
 		final String METHOD = "getInstance()"; //$NON-NLS-1$
 
@@ -111,20 +108,9 @@ public class HttpHelperImpl implements IHttpHelper {
 				helpClassName = "com.welnomex.command.http.HttpHelperImpl";
 			}
 
-			Class c;
-
-			// The lock object is the class of this implementation, looked up once and cached,
-			// whatever class the property names. The lookup and caching happen before any lock is
-			// held, so two threads may both store it; both store the same class, so the result is
-			// the same.
-			if (httpHelperImplClass == null) {
-				c = loadClass("com.welnomex.command.http.HttpHelperImpl");
-				httpHelperImplClass = c;
-			} else {
-				c = httpHelperImplClass;
-			}
-
-			synchronized (c) {
+			// The lock object is the class of this implementation, whatever class the property
+			// names.
+			synchronized (HttpHelperImpl.class) {
 				// Second check under the class lock: two threads can both pass the unlocked null
 				// test, and only the first to take the lock creates the instance. If the named
 				// class fails to load or cast, the error is only traced and the field stays null,
@@ -1233,13 +1219,4 @@ public class HttpHelperImpl implements IHttpHelper {
 		}
 	}
 
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			// A missing class is turned into NoClassDefFoundError. It is an Error, so it passes
-			// through the Exception handling in getInstance.
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

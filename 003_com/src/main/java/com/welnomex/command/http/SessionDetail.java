@@ -133,13 +133,5 @@ class SessionDetail {
 		return attrs;
 	}
 
-	static Class class$(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 
 }
