@@ -145,9 +145,6 @@ public class CTGCallbackAccessorImpl
    */  
   private ThreadLocal isGPSEntered = new CTGCallbackAccessorImplClosure(this);
 
-  /** Cached class object of this class, used for logging. */
-  static Class callbackAccessorClass;
-    
 	/**
      * Get the GPS Entered indicator..
      */  
@@ -232,7 +229,7 @@ public class CTGCallbackAccessorImpl
 	  // even if trace is at a lower level.
 	  if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX) || isDEBUGforTTCTG()){
 	     System.out.println("CTGCallback: "+ method+ ": "+ logMessage);
-	     TRC_LOGGER.log(LogLevel.DEBUG_MAX, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+	     TRC_LOGGER.log(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
 	  }
   }
 
@@ -245,7 +242,7 @@ public class CTGCallbackAccessorImpl
   {	
 	 // This always prints and logs, whatever the trace level; callers check isDebugTTAPI first.
 	 System.out.println("CTGCallback: "+ method+ ": "+ logMessage);
-	 TRC_LOGGER.log(LogLevel.DEBUG_MAX, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+	 TRC_LOGGER.log(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
   }
     
 	public boolean isDebugTTAPI() 
@@ -341,7 +338,7 @@ public class CTGCallbackAccessorImpl
 
         } catch(Throwable t) {
  			if (TRC_LOGGER.isLogging(LogLevel.ERROR)){
- 			      TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);               
+ 			      TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);               
  			}    		
 		}
 	
@@ -434,7 +431,7 @@ public class CTGCallbackAccessorImpl
                  
                     } catch(Throwable t) {
                  	if (TRC_LOGGER.isLogging(LogLevel.ERROR))
-                 		TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, method, t);               		
+                 		TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, method, t);               		
                  	}	
         	 
         }
@@ -483,7 +480,7 @@ public class CTGCallbackAccessorImpl
              ProbeUtils.ttapiInterface.generateCTGInBound(gateway, serverName, cicsPgmName);
         } catch(Throwable t) {
         	if (TRC_LOGGER.isLogging(LogLevel.ERROR))
-        		TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);               		
+        		TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);               		
         	}
 	
 	}
@@ -964,7 +961,7 @@ public class CTGCallbackAccessorImpl
      {
          final String METHOD = "nestedRequestStart(ICTGRequest)";       
          if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-         	TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, new Object[] { oeci });
+         	TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, new Object[] { oeci });
          }
          // Gateway, server and program are used as context values of the generic event;
          // they are passed on as they are, null included.
@@ -992,7 +989,7 @@ public class CTGCallbackAccessorImpl
 				  nullStringArray, nullStringArray, contextKeys, new String[] {Gateway, Server, Program}, 
 				  nullStringArray, nullStringArray);
 		 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-		     TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD);
+		     TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD);
 		}            	
     }
      
@@ -1005,7 +1002,7 @@ public class CTGCallbackAccessorImpl
      public void nestedRequestEnd(ICTGRequest oeci) {
         final String METHOD = "nestedRequestEnd(ICTGRequest)";       
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-        	TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, new Object[] { oeci });
+        	TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, new Object[] { oeci });
         }
         // Gateway, server and program are used as context values of the generic event;
         // they are passed on as they are, null included.
@@ -1031,7 +1028,7 @@ public class CTGCallbackAccessorImpl
 				  nullStringArray, nullStringArray, contextKeys, new String[] {Gateway, Server, Program},
 				  nullStringArray, nullStringArray, 0, null);
 		  if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-		      TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD);
+		      TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD);
 		}            	
     }
 
@@ -1488,7 +1485,7 @@ public class CTGCallbackAccessorImpl
 
    public static void log(String method, String logMessage)
    {
-       TRC_LOGGER.log(LogLevel.INFO, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+       TRC_LOGGER.log(LogLevel.INFO, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
    }
    
    public static void debug(String method, String logMessage)
@@ -1496,7 +1493,7 @@ public class CTGCallbackAccessorImpl
    	// When DEBUG_MAX is on, messages go to standard output as well as to the trace log.
    	if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
           System.out.println(method + ":" + logMessage);      		
-          TRC_LOGGER.log(LogLevel.DEBUG_MAX, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+          TRC_LOGGER.log(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
    	}
    }
    
@@ -1507,7 +1504,7 @@ public class CTGCallbackAccessorImpl
    	}
 
    	if (TRC_LOGGER.isLogging(LogLevel.WARN)) {
-          TRC_LOGGER.log(LogLevel.WARN, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+          TRC_LOGGER.log(LogLevel.WARN, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
    	}
    }
    
@@ -1518,7 +1515,7 @@ public class CTGCallbackAccessorImpl
    	}
 
    	if (TRC_LOGGER.isLogging(LogLevel.INFO)) {
-          TRC_LOGGER.log(LogLevel.INFO, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, logMessage);
+          TRC_LOGGER.log(LogLevel.INFO, CTGCallbackAccessorImpl.class.getName(), method, logMessage);
    	}
    }
    
@@ -1529,7 +1526,7 @@ public class CTGCallbackAccessorImpl
    	}
 
    	if (MSG_LOGGER.isLogging(LogLevel.ERROR)) {
-   		MSG_LOGGER.message(LogLevel.ERROR, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, "CYND5238E", errorMessage);
+   		MSG_LOGGER.message(LogLevel.ERROR, CTGCallbackAccessorImpl.class.getName(), method, "CYND5238E", errorMessage);
    	}
    }
    
@@ -1539,7 +1536,7 @@ public class CTGCallbackAccessorImpl
    public static void error(String method, Throwable errorMessage)
    {
    	if (MSG_LOGGER.isLogging(LogLevel.ERROR)) {
-   		MSG_LOGGER.message(LogLevel.ERROR, (callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass).getName(), method, "CYND5238E", errorMessage.getMessage());
+   		MSG_LOGGER.message(LogLevel.ERROR, CTGCallbackAccessorImpl.class.getName(), method, "CYND5238E", errorMessage.getMessage());
    	}
    }
    
@@ -1569,7 +1566,7 @@ public class CTGCallbackAccessorImpl
            + "Class[] methodDefParms, "
            + "Object[] methodParms)";   
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, 
+           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, 
                new Object[]{obj, objClass, methodName, methodDefParms, methodParms});
        }
        Object returnObj = null;
@@ -1581,11 +1578,11 @@ public class CTGCallbackAccessorImpl
            returnObj = method.invoke(obj, methodParms);
        } catch (Throwable t) {
            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-               TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+               TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
            }
        }       
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, returnObj);
+           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, returnObj);
        }
        return returnObj;         
    }
@@ -1615,7 +1612,7 @@ public class CTGCallbackAccessorImpl
            + "Object[] methodParms)";
        
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, 
+           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, 
                new Object[]{eci, eciClass, methodName, methodDefParms, methodParms});
        }
        
@@ -1626,11 +1623,11 @@ public class CTGCallbackAccessorImpl
            iReturn = ((Integer)invokeMethod(eci, eciClass, methodName, methodDefParms, methodParms)).intValue();
        } catch (Throwable t) {
            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-               TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+               TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
            }           
        }
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, iReturn);
+           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, iReturn);
        }
        return iReturn;
    }    
@@ -1654,7 +1651,7 @@ public class CTGCallbackAccessorImpl
            + "Class[] methodDefParms)";
        
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, 
+           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, 
                new Object[]{ eciClass, methodName, methodDefParms});
        }
        
@@ -1670,11 +1667,11 @@ public class CTGCallbackAccessorImpl
     	   bReturn = false;
        } catch (Throwable t) {
            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-               TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+               TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
            }
        }
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, bReturn);
+           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, bReturn);
        }
        return bReturn;
    }
@@ -1704,7 +1701,7 @@ public class CTGCallbackAccessorImpl
            + "Object[] methodParms)";
        
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, 
+           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, 
                new Object[]{eci, eciClass, methodName, methodDefParms, methodParms});
        }
        
@@ -1715,11 +1712,11 @@ public class CTGCallbackAccessorImpl
            lReturn = ((Long)invokeMethod(eci, eciClass, methodName, methodDefParms, methodParms)).longValue();
        } catch (Throwable t) {
            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-               TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+               TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
            }           
        }
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, lReturn);
+           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, lReturn);
        }
        return lReturn;
    }    
@@ -1760,7 +1757,7 @@ public class CTGCallbackAccessorImpl
    private static int getIntFieldValue(Object obj, Class objClass, String fieldName) {
        final String METHOD = "getIntFieldValue(Object obj, Class objClass, String fieldName)";
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, new Object[] { obj, objClass, fieldName });
+           TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, new Object[] { obj, objClass, fieldName });
        }
        int iReturn = 0;
        try {
@@ -1770,12 +1767,12 @@ public class CTGCallbackAccessorImpl
            iReturn = field.getInt(obj);
        } catch (Throwable t) {
            if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-               TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+               TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
            }
            
        }
        if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, iReturn);
+           TRC_LOGGER.exit(LogLevel.DEBUG_MAX, CTGCallbackAccessorImpl.class, METHOD, iReturn);
        }
        return iReturn;
    }
@@ -1810,7 +1807,7 @@ public class CTGCallbackAccessorImpl
               ECI_STATE_ASYNC_JAVA = getIntFieldValue(null, eciClass, "ECI_STATE_ASYNC_JAVA");
           } catch (Throwable t) {
               if (TRC_LOGGER.isLogging(LogLevel.ERROR)) {
-                  TRC_LOGGER.exception(LogLevel.ERROR, callbackAccessorClass == null ? (callbackAccessorClass = classForName("com.ibm.tivoli.itcam.dc.ctg.CTGCallbackAccessorImpl")) : callbackAccessorClass, METHOD, t);
+                  TRC_LOGGER.exception(LogLevel.ERROR, CTGCallbackAccessorImpl.class, METHOD, t);
               }
           }          
           staticInit = true;
@@ -1875,17 +1872,6 @@ public class CTGCallbackAccessorImpl
        }
    }
     
-  /**
-   * Same code as Class.forName, but without the ClassNotFoundException
-   * so the caller doesn't have to catch it.
-   */
-  static Class classForName(String className) {
-       // A missing class becomes an unchecked error, so the inline class caches elsewhere can call
-       // this without a try block.
-       try { return Class.forName(className); }
-       catch (ClassNotFoundException e) { throw new NoClassDefFoundError(e.getMessage()); }    
-  }
-
   /**
    * Privileged action class to access a field declared in a
    * specified class and set it's accessible flag to true to allow

@@ -39,8 +39,6 @@ public class CtgCallBack {
 	
 	private static ICTGCallBackAccessor ctgCallBackAccessor;
 	
-	static Class imsRequestProcessorClass;
-	
 	public CtgCallBack() {
 		super();
 	}
@@ -234,17 +232,5 @@ public class CtgCallBack {
     	
     }
 
-    /**
-     * Turns the checked ClassNotFoundException into an unchecked error so the lazy class caches
-     * can be filled inside an expression.
-     */
-    static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-    
     
 }

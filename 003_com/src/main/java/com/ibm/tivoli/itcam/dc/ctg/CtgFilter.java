@@ -38,10 +38,8 @@ public class CtgFilter{
 	Vector excludes;
 	Vector includes;
 	
-	static Class ctgFilterClass;
-	
 	public CtgFilter(String filename) {
-		String CLASS = ((ctgFilterClass==null?ctgFilterClass=loadClass("com.ibm.tivoli.itcam.dc.ctg.CtgFilter"):ctgFilterClass)).getName();
+		String CLASS = CtgFilter.class.getName();
 
 		String method ="CtgFilter(filename)";
 		String line = null;
@@ -192,7 +190,7 @@ public class CtgFilter{
 	        
         	System.out.println(method+":"+logMessage);
         	
-            TRC_LOGGER.log(LogLevel.DEBUG_MAX,(ctgFilterClass==null?ctgFilterClass=loadClass("com.ibm.tivoli.itcam.dc.ctg.CtgFilter"):ctgFilterClass).getName(),method,logMessage);
+            TRC_LOGGER.log(LogLevel.DEBUG_MAX,CtgFilter.class.getName(),method,logMessage);
         
 		}
 	}
@@ -253,12 +251,4 @@ public class CtgFilter{
 	    return returnString;
 	 }// end getPlatformDefaultCharSet
 	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }
