@@ -526,7 +526,7 @@ private  String[] applyMaskingAndFiltering(java.sql.Connection connImpl, String[
         Class connImplClz = ih.getClass();
                 
          /* CMX Masking Parameters  */
-        Class[] parameters = new Class[] { (stringClass == null) ? (stringClass = classForName("java.lang.String")) : stringClass }; //$NON-NLS-1$
+        Class[] parameters = new Class[] { String.class }; //$NON-NLS-1$
         
         java.lang.reflect.Method mMaskClientWorkstation = ProbeUtils.getMethod(connImplClz, "maskClientWorkstation", parameters);             //$NON-NLS-1$
         java.lang.reflect.Method mMaskClientApplicationInformation = ProbeUtils.getMethod(connImplClz, "maskClientApplicationInformation", parameters);             //$NON-NLS-1$
@@ -664,17 +664,6 @@ public Map getDBServerData(String dsName)
         TRC_LOGGER.exit(LogLevel.DEBUG_MAX, this, METHOD, returnedHM);
     }
     return returnedHM;
-}
-static Class stringClass;
-/**
- * Loads a class by name, turning a missing class into a NoClassDefFoundError.
- */
-static Class classForName(String className) {
-        try {
-                return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-                throw new NoClassDefFoundError(e.getMessage());
-        }
 }
 
 }

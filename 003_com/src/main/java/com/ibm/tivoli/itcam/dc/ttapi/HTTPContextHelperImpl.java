@@ -50,9 +50,7 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
 		// This is double-checked lazy creation, locked on the Class object of this helper. The
 		// first check skips the lock once the instance exists.
 		if(theOneAndOnly == null){
-			// The lock object itself is resolved lazily. If classForName cannot load the class, it
-			// throws NoClassDefFoundError.
-			synchronized(helperClass!=null?helperClass:(helperClass = classForName("com.ibm.tivoli.itcam.dc.ttapi.HTTPContextHelperImpl"))){
+			synchronized(HTTPContextHelperImpl.class){
 				if(theOneAndOnly==null){
 	    			try{
 	    				// If construction fails, the error is logged and null is returned. A later
@@ -300,15 +298,5 @@ public class HTTPContextHelperImpl implements IHTTPContextHelper
     	return new StringBuffer().append(strRootUUID).append(strParentUUID).append(strInstanceRoot).toString();
     	
     }
-    static Class helperClass;
     
-	static Class classForName (String name) {
-	try {
-	    return Class.forName(name);
-	} catch (ClassNotFoundException e) {
-	    // This turns the checked exception into an Error, so getInstance does not declare it and
-	    // it is not caught by the Exception handler there.
-	    throw new NoClassDefFoundError(e.getMessage());
-	}
-    }
 }

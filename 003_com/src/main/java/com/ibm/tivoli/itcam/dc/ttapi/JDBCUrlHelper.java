@@ -66,9 +66,6 @@ public class JDBCUrlHelper {
      */
     private static LRUCache DBServerNameCache;
     
-    // cached class object used as the logging source
-    static Class jdbcUrlHelperClass;
-    
     static {
     	// Group 1 of each pattern must capture the host; getDBServerName takes matcher.group(1).
     	// Order matters, because the first pattern that finds a match wins.
@@ -111,8 +108,7 @@ public class JDBCUrlHelper {
         				result.add(Pattern.compile(regexp, Pattern.CASE_INSENSITIVE));
         			} catch (PatternSyntaxException ex) {
         				TRC_LOGGER.log(LogLevel.WARN,
-                                (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-                                 :jdbcUrlHelperClass), methodName, "invalid regexp " + property + ": "+ regexp);
+                                JDBCUrlHelper.class, methodName, "invalid regexp " + property + ": "+ regexp);
             			//consume 
         			}
         		}
@@ -147,8 +143,7 @@ public class JDBCUrlHelper {
         	regexps.add(Pattern.compile(regexp, Pattern.CASE_INSENSITIVE));
 		} catch (PatternSyntaxException ex) {
 			TRC_LOGGER.log(LogLevel.WARN,
-		            (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-							 			       :jdbcUrlHelperClass), methodName, "invalid regexp : " + regexp);
+		            JDBCUrlHelper.class, methodName, "invalid regexp : " + regexp);
 			//consume 
 		}
     }    
@@ -186,8 +181,7 @@ public class JDBCUrlHelper {
         	result = entry.dbServerName;
             if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
              	// The check is at DEBUG_MIN but the message is logged at DEBUG_MAX.
-             	TRC_LOGGER.log(LogLevel.DEBUG_MAX, (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-											 			   :jdbcUrlHelperClass), methodName, "Retrieved host name " + result + " from LRUCache for url " + url);
+             	TRC_LOGGER.log(LogLevel.DEBUG_MAX, JDBCUrlHelper.class, methodName, "Retrieved host name " + result + " from LRUCache for url " + url);
             }
         } else {
         	//try to get host from url, if there will be no result - return ""
@@ -206,19 +200,16 @@ public class JDBCUrlHelper {
         				if (matcher.find()) {
         					result = matcher.group(1);
         				} else {
-        					TRC_LOGGER.log(LogLevel.DEBUG_MAX, (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-							 										   :jdbcUrlHelperClass), methodName, "url '" + url + "' do not match to " + re);
+        					TRC_LOGGER.log(LogLevel.DEBUG_MAX, JDBCUrlHelper.class, methodName, "url '" + url + "' do not match to " + re);
         				}
         			} catch (Exception ex) {
-        				TRC_LOGGER.exception(LogLevel.WARN, (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper") 
-        																  						  :jdbcUrlHelperClass),
+        				TRC_LOGGER.exception(LogLevel.WARN, JDBCUrlHelper.class,
         									 methodName,
         									 ex);
         			}
         		}
         		if (result != null) {
-        			TRC_LOGGER.log(LogLevel.DEBUG_MAX, (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-											   :jdbcUrlHelperClass), methodName, result + " found by " + re);
+        			TRC_LOGGER.log(LogLevel.DEBUG_MAX, JDBCUrlHelper.class, methodName, result + " found by " + re);
         			break;
         		}
         	}
@@ -263,8 +254,7 @@ public class JDBCUrlHelper {
 		// uri stays null only when the first parse fails; a failure inside the loop keeps the last
 		// good URI, and its host may be null.
 		if (uri==null)  {
-            TRC_LOGGER.log(LogLevel.DEBUG_MAX, (jdbcUrlHelperClass == null ? jdbcUrlHelperClass = classForName( "com.ibm.tivoli.itcam.dc.ttapi.JDBCUrlHelper")
-														   :jdbcUrlHelperClass), methodName, "can create uri from url: " + url);           	
+            TRC_LOGGER.log(LogLevel.DEBUG_MAX, JDBCUrlHelper.class, methodName, "can create uri from url: " + url);           	
 		}
 		else {
 			result = uri.getHost();
@@ -272,20 +262,6 @@ public class JDBCUrlHelper {
 				
 		return result;
 	}
-    
-    /*
-     * Loads a class by name, rethrowing a missing class as
-     * java.lang.NoClassDefFoundError.
-     */
-    static Class classForName(String className) {
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-    		// Rethrown as an Error, so a missing class is not caught by the catch blocks that log
-    		// through this method.
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
     
     private static class DBServerNameEntry extends LRUCache.DefaultEntry {
     	String dbServerName;

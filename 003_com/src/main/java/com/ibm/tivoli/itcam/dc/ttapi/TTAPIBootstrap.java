@@ -49,8 +49,6 @@ public class TTAPIBootstrap implements IManagementBean, TTAPIBootstrapMBean {
     /** MBean Manager. */
     IMBeanManager mbeanManager;
 
-    static Class cachedTTAPIBootstrapClass;
-
     private TTAPIBootstrap() {
     };
 
@@ -60,20 +58,12 @@ public class TTAPIBootstrap implements IManagementBean, TTAPIBootstrapMBean {
      */
     public static TTAPIBootstrap getInstance() {
 
-        // Locks on the Class object of this type, loaded once by name and cached, so every caller
-        // that gets past the outer null check shares one monitor.
-        Class c;
+        // Locks on the Class object of this type, so every caller that gets past the outer null
+        // check shares one monitor.
         // The outer check is unsynchronized and the field is not volatile, so the fast path reads
         // it without any lock.
         if (ttapiBootStrap == null) {
-            if (cachedTTAPIBootstrapClass == null)
-                c =
-                    cachedTTAPIBootstrapClass =
-                        loadClassForName("com.ibm.tivoli.itcam.dc.ttapi.TTAPIBootstrap");
-            else
-                c = cachedTTAPIBootstrapClass;
-
-            synchronized (c) {
+            synchronized (TTAPIBootstrap.class) {
                 {
                     // Checked again under the lock so that two threads racing past the outer check
                     // still create only one instance.
@@ -196,15 +186,4 @@ public class TTAPIBootstrap implements IManagementBean, TTAPIBootstrapMBean {
         return true;
     }
 
-    /**
-     * Converts the checked ClassNotFoundException into an unchecked NoClassDefFoundError so
-     * getInstance needs no throws clause.
-     */
-    static Class loadClassForName(String s) {
-        try {
-            return Class.forName(s);
-        } catch (ClassNotFoundException s1) {
-            throw new NoClassDefFoundError(s1.getMessage());
-        }
-    }
 }

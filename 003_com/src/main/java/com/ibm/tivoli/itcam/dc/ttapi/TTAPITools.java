@@ -87,8 +87,6 @@ import java.util.logging.Logger;
  	};
  	//**********************************************************************
 
-     static Class ttapiToolsClass;
-
  	// **********************************************************************
 
  	public static void initialize() {
@@ -236,11 +234,7 @@ import java.util.logging.Logger;
  			String spacer = "    ";  //$NON-NLS-1$
  			System.out.println(method +": "+spacer+logMessage);  //$NON-NLS-1$
 
- 			// The class object is looked up once and cached; unsynchronized racing threads may
- 			// each do the lookup, which only repeats the same result.
- 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, (ttapiToolsClass == null
- 	 	            ? (ttapiToolsClass = TTAPITools.classForName("com.ibm.tivoli.itcam.dc.ttapi.TTAPITools"))
- 	 	            : ttapiToolsClass).getName(), method, logMessage);
+ 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, TTAPITools.class.getName(), method, logMessage);
  		}
 
  	}
@@ -253,9 +247,7 @@ import java.util.logging.Logger;
  			String spacer = "    ";  //$NON-NLS-1$
  			System.out.println(method +": "+spacer+logMessage);  //$NON-NLS-1$
 
- 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, (ttapiToolsClass == null
- 	 	            ? (ttapiToolsClass = TTAPITools.classForName("com.ibm.tivoli.itcam.dc.ttapi.TTAPITools"))
- 	 	            : ttapiToolsClass).getName(), method, logMessage);
+ 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, TTAPITools.class.getName(), method, logMessage);
  		}
 
  	}
@@ -774,16 +766,6 @@ import java.util.logging.Logger;
 		return threadID;
 	}
 
-
-  static Class classForName(final String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so callers need not catch a checked
-            // exception; the cached lookup above then fails with this error.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 
 }

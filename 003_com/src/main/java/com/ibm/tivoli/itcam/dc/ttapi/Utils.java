@@ -219,9 +219,7 @@ public class Utils
       }
       catch (Throwable t)
       {
-         // The Utils class is looked up once and cached in utilsClass, so the logger gets the
-         // class name without a repeated Class.forName call.
-         TRC_LOGGER.exception(LogLevel.ERROR, utilsClass == null ? (utilsClass = classForName("com.ibm.tivoli.itcam.dc.ttapi.Utils")).getName() : utilsClass.getName(), METHOD, t);
+         TRC_LOGGER.exception(LogLevel.ERROR, Utils.class.getName(), METHOD, t);
          returnValue = null;
       }
       return returnValue;
@@ -281,7 +279,7 @@ public class Utils
       }
       catch (Throwable t)
       {
-         TRC_LOGGER.exception(LogLevel.ERROR, utilsClass == null ? (utilsClass = classForName("com.ibm.tivoli.itcam.dc.ttapi.Utils")).getName() : utilsClass.getName(), METHOD, t);
+         TRC_LOGGER.exception(LogLevel.ERROR, Utils.class.getName(), METHOD, t);
          returnValue = null;
       }
       return returnValue;
@@ -393,23 +391,6 @@ public class Utils
   }
 
 
-  /**
-   * Turns ClassNotFoundException into NoClassDefFoundError, so callers need no checked-exception
-   * handling.
-   */
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
-  static Class utilsClass;
   public static final String MAINT = "@(#) 207254, 207502,209661";
   public static final String COPYRIGHT = "Licensed Materials - Property of IBM\n\n5724-L62\n\n(C) Copyright IBM Corp. 2008 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n\n@(#)78 1.6 itcam.dc/ppe.probe/java/com/ibm/tivoli/itcam/dc/ttapi/Utils.java, itcam.dc-ppe.probe, itcam_wr_7102, 201102241319 10/15/10 10:30:59\n\n";
 }
