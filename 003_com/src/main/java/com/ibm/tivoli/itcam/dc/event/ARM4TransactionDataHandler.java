@@ -354,22 +354,8 @@ public class ARM4TransactionDataHandler implements Arm4EventInterface, ITransact
             if (eventAgent == null)
             {
                 BcmBootstrap bootstrap= BcmBootstrap.getBcmBootstrap();
-                eventAgent= (IEventAgentServiceProvider)bootstrap.obtainServiceProvider((eventAgentServiceProviderClass == null ? (eventAgentServiceProviderClass= classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")) : eventAgentServiceProviderClass).getName());
+                eventAgent= (IEventAgentServiceProvider)bootstrap.obtainServiceProvider(IEventAgentServiceProvider.class.getName());
             } 
             return eventAgent;
         }
-        static Class classForName(String className)
-        {
-            try
-            {
-                return Class.forName(className);
-            }
-            catch (ClassNotFoundException e)
-            {
-                // A missing provider interface surfaces as an Error, which is not caught anywhere
-                // in getEventAgent.
-                throw new NoClassDefFoundError(e.getMessage());
-            }
-        }
-        static Class eventAgentServiceProviderClass;
 }

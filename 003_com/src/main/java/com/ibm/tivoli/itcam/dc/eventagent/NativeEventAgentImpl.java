@@ -66,10 +66,9 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
       traceLogger = ProxyLogger.getTraceLogger(TRACE_COMPONENT, 
     	new ITraceLoggerInitNotifyRecipient() {
       	  public void notifyTraceLoggerInitialized(ITraceLogger tl) {
-            Class clazz = (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass;
       	    // The three flags are written together under the class lock; readers elsewhere read
       	    // them without that lock.
-      	    synchronized (clazz) {
+      	    synchronized (NativeEventAgentImpl.class) {
       	      debugMinEnabled = tl.isLogging(LogLevel.DEBUG_MIN);
       	      debugMidEnabled = tl.isLogging(LogLevel.DEBUG_MID);
       	      debugMaxEnabled = tl.isLogging(LogLevel.DEBUG_MAX);
@@ -95,8 +94,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
       // the logger may be missing or broken.
       try {
         if (traceLogger.isLogging(LogLevel.ERROR)) {
-          Class clazz = (NativeEventAgentImpl.nativeEventAgentImplClass == null) ? (NativeEventAgentImpl.nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : NativeEventAgentImpl.nativeEventAgentImplClass;
-          traceLogger.exception(LogLevel.ERROR, clazz, METHOD, t);
+          traceLogger.exception(LogLevel.ERROR, NativeEventAgentImpl.class, METHOD, t);
         }
       } catch (Throwable t1) {
       }
@@ -230,7 +228,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     BcmBootstrap.getBcmBootstrap().registerServiceProvider(this);
     
     IMBeanManager mbeanManager = 
-    (IMBeanManager)BcmBootstrap.getBcmBootstrap().obtainServiceProvider(((imBeanManagerClass == null) ? (imBeanManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.management.IMBeanManager")) : imBeanManagerClass).getName());
+    (IMBeanManager)BcmBootstrap.getBcmBootstrap().obtainServiceProvider(IMBeanManager.class.getName());
     if (mbeanManager != null) {
       try {
         mbeanManager.registerNewMBean(this, "NativeEventAgent", null);
@@ -257,7 +255,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     }
   }
 
-  public String getServiceProviderName() { return ((eventAgentServiceProviderClass == null) ? (eventAgentServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")) : eventAgentServiceProviderClass).getName(); }
+  public String getServiceProviderName() { return IEventAgentServiceProvider.class.getName(); }
   
   public boolean isServiceProviderEnabled() {return true;}
   
@@ -1368,7 +1366,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
   private static boolean notifyListeners(int eventId) {
     final String METHOD = "notifyListeners(int eventId)";
     if (debugMaxEnabled) {
-      traceLogger.entry(LogLevel.DEBUG_MAX, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, new Integer(eventId) );
+      traceLogger.entry(LogLevel.DEBUG_MAX, NativeEventAgentImpl.class, METHOD, new Integer(eventId) );
     }
     boolean goAheadAndWrite = true;
     // Runs from a static context, so before the constructor has set instance there is nothing to
@@ -1391,17 +1389,17 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
           }
         } catch (ConcurrentModificationException cme) {
           if (traceLogger.isLogging(LogLevel.WARN))
-            traceLogger.log(LogLevel.WARN, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, cme.toString() + " caught trying to notify IEventAgentNotificationListeners");
+            traceLogger.log(LogLevel.WARN, NativeEventAgentImpl.class, METHOD, cme.toString() + " caught trying to notify IEventAgentNotificationListeners");
           if (traceLogger.isLogging(LogLevel.DEBUG_MIN))
-            traceLogger.exception(LogLevel.DEBUG_MIN, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, cme);
+            traceLogger.exception(LogLevel.DEBUG_MIN, NativeEventAgentImpl.class, METHOD, cme);
         } catch (Throwable t) {
           if (traceLogger.isLogging(LogLevel.ERROR))
-            traceLogger.exception(LogLevel.ERROR, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, t);
+            traceLogger.exception(LogLevel.ERROR, NativeEventAgentImpl.class, METHOD, t);
         }
       }
     }
     if (debugMaxEnabled) {
-      traceLogger.exit(LogLevel.DEBUG_MAX, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, goAheadAndWrite);
+      traceLogger.exit(LogLevel.DEBUG_MAX, NativeEventAgentImpl.class, METHOD, goAheadAndWrite);
     }
     return goAheadAndWrite;
   }
@@ -1522,7 +1520,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     long interval = currentTime - startTime;
     SB.append("  for ").append(Long.toString(interval)).append(" milli-seconds   \n");
     
-    SB.append(getStatistics(this, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, interval));
+    SB.append(getStatistics(this, NativeEventAgentImpl.class, interval));
     // The next report's interval starts here, so consecutive calls cover back-to-back windows with
     // no overlap.
     startTime = currentTime;
@@ -1576,7 +1574,7 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
   protected static String getStatistics(final NativeEventAgentImpl eventAgent, final Class clazz, final long interval) {
     final String METHOD = "getStatistics(final NativeEventAgentImpl eventAgent, final Class clazz, final long interval)";
     if (debugMinEnabled) {
-      traceLogger.entry(LogLevel.DEBUG_MIN, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, new Object[] { eventAgent, clazz, new Long(interval) } );
+      traceLogger.entry(LogLevel.DEBUG_MIN, NativeEventAgentImpl.class, METHOD, new Object[] { eventAgent, clazz, new Long(interval) } );
     }
     StringBuffer SB = new StringBuffer();
     Object returnObj = AccessController.doPrivileged(new PrivilegedAction() { 
@@ -1622,14 +1620,14 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     });
     if (returnObj instanceof Throwable) {
       if (traceLogger.isLogging(LogLevel.ERROR)) {
-        traceLogger.exception(LogLevel.ERROR, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, (Throwable) returnObj);
+        traceLogger.exception(LogLevel.ERROR, NativeEventAgentImpl.class, METHOD, (Throwable) returnObj);
       }
       SB.append("Exception occurred: ").append(returnObj.toString());
     } else if (returnObj instanceof String) {
       SB.append((String) returnObj);
     }
     if (debugMinEnabled) {
-      traceLogger.exit(LogLevel.DEBUG_MIN, (nativeEventAgentImplClass == null) ? (nativeEventAgentImplClass = classForName("com.ibm.tivoli.itcam.dc.eventagent.NativeEventAgentImpl")) : nativeEventAgentImplClass, METHOD, SB.toString());
+      traceLogger.exit(LogLevel.DEBUG_MIN, NativeEventAgentImpl.class, METHOD, SB.toString());
     }
     return SB.toString();
   }
@@ -1670,19 +1668,4 @@ public class NativeEventAgentImpl implements IEventAgentServiceProvider, IServic
     }
   }
 
-static Class nativeEventAgentImplClass;
-static Class imBeanManagerClass;
-static Class eventAgentServiceProviderClass;
-
-/**
- * A missing class is turned into an Error, so the lazily cached Class fields fail the caller
- * instead of returning null.
- */
-static Class classForName(String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-}
 }

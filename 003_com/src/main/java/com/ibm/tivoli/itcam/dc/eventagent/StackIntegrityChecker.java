@@ -62,9 +62,6 @@ public class StackIntegrityChecker {
 	 */
 	static boolean bEventAgentTrace; 
 
-	// Lazily loaded class object, used as lock and trace source
-	static Class ownClass;
-
 	static {
 		final String METHOD = "static initializer";
 
@@ -72,9 +69,9 @@ public class StackIntegrityChecker {
 			traceLogger = ProxyLogger.getTraceLogger(TRACE_COMPONENT, 
 					new ITraceLoggerInitNotifyRecipient() {
 				public void notifyTraceLoggerInitialized(ITraceLogger initializedTraceLogger) {
-					// The class object is looked up lazily and used as the lock, so the three
-					// debug flags are updated together when the logger finishes initialising.
-					synchronized((ownClass==null) ? (ownClass=classForName("com.ibm.tivoli.itcam.dc.eventagent.StackIntegrityChecker")) : ownClass) {
+					// The class object is used as the lock, so the three debug flags are updated
+					// together when the logger finishes initialising.
+					synchronized(StackIntegrityChecker.class) {
 						debugMinEnabled = initializedTraceLogger.isLogging(LogLevel.DEBUG_MIN);
 						debugMidEnabled = initializedTraceLogger.isLogging(LogLevel.DEBUG_MID);
 						debugMaxEnabled = initializedTraceLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -88,7 +85,7 @@ public class StackIntegrityChecker {
 			// traceLogger may itself be null at this point.
 			try {
 				if (traceLogger.isLogging(LogLevel.ERROR)) {
-					traceLogger.exception(LogLevel.ERROR, (ownClass==null) ? (ownClass=classForName("com.ibm.tivoli.itcam.dc.eventagent.StackIntegrityChecker")) : ownClass,
+					traceLogger.exception(LogLevel.ERROR, StackIntegrityChecker.class,
 							METHOD, t);
 				}
 			} catch (Throwable catchThrowable ) { // Ignore problems while logging
@@ -190,26 +187,6 @@ public class StackIntegrityChecker {
 		Integer key = new Integer(threadId);
 		return threadIdToStackMap.containsKey(key);
 	}
-
-    /**
-     * Replacement for Class.forName without checked exception.
-     * 
-     * @param className    Name of the class to load byte codes for.
-     */
-    static Class classForName(String className)
-    {
-        Class clazz = null;
-        try
-        {
-            clazz = Class.forName(className);
-        }
-        catch (ClassNotFoundException e)
-        {
-            NoClassDefFoundError ncdfe = new NoClassDefFoundError(e.getMessage());
-            throw ncdfe;
-        }
-        return clazz;
-    }
 
 	class PushEntry {
 		String pushString;

@@ -95,9 +95,7 @@ public class ProbeUnconfigurator
         	// kernel.removeProbeConfig(probeConfig, user);
         	Class kernelManagerClass = httpClassLoader.getClass("com.welnomex.kernel.util.KernelManager");
         	Class parms[] = new Class[2];
-        	// String and ProbeConfig Class objects are cached lazily in static fields on first
-        	// use.
-        	parms[0] = stringClass!=null? stringClass: (stringClass=classForName("java.lang.String"));
+        	parms[0] = String.class;
         	parms[1] = Integer.TYPE;
         	Method getKernelMethod = kernelManagerClass.getMethod("getKernel", parms);
         	Object [] args = new Object[2];
@@ -106,8 +104,8 @@ public class ProbeUnconfigurator
         	Object kernel = getKernelMethod.invoke(null, args);
 
         	Class kernelClass = httpClassLoader.getClass("com.welnomex.kernel.core.Kernel");
-        	parms[0] = probeConfigClass!=null? probeConfigClass: (probeConfigClass=classForName("com.welnomex.kernel.common.ProbeConfig"));
-        	parms[1] = stringClass!=null? stringClass: (stringClass=classForName("java.lang.String"));
+        	parms[0] = ProbeConfig.class;
+        	parms[1] = String.class;
         	Method removeProbeConfigMethod = kernelClass.getMethod("removeProbeConfig", parms);
         	args[0] = probeConfig;
         	args[1] = user;
@@ -127,25 +125,6 @@ public class ProbeUnconfigurator
 			System.exit(4);
 		}
     }
-
-    /**
-     * @param className fully qualified name of the class to load
-     * @return the loaded class
-     * @throws NoClassDefFoundError if the class cannot be found
-     */
-    static Class classForName(String className) {
-    	try
-    	{
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-    		// A missing class is converted to an unchecked error so callers need no checked
-    		// exception handling.
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-	}
-
-	static Class stringClass;
-    static Class probeConfigClass;
 
 
 }

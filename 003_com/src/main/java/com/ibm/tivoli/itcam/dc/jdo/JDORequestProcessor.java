@@ -661,36 +661,15 @@ public abstract class JDORequestProcessor
      return ProbeUtils.probeEnabled;
    }
 
-   static Class iEventAgentServiceProviderClass;
-   
    // Looks up the event agent service provider once and caches it
    static IEventAgentServiceProvider getEventAgent(){
      if(eventAgent==null){
        eventAgent=(IEventAgentServiceProvider)
          BcmBootstrap.getBcmBootstrap()
-            .obtainServiceProvider((iEventAgentServiceProviderClass==null ?
-               iEventAgentServiceProviderClass=
-                loadClass("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider") :
-                iEventAgentServiceProviderClass)
+            .obtainServiceProvider(IEventAgentServiceProvider.class
             .getName()); 
      }
    return eventAgent;
   }
   
- /**
-  * Turns the checked ClassNotFoundException into an unchecked NoClassDefFoundError so that the
-  * expression in getEventAgent can use this method directly.
-  */
- static Class loadClass(String name)
-   {
-     try
-       {
-         return Class.forName(name);
-       }
-     catch(ClassNotFoundException ex)
-       {            
-         throw new NoClassDefFoundError(ex.getMessage());
-       }
-   }
-	
 }

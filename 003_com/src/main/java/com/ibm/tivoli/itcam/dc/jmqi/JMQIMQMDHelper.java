@@ -47,11 +47,6 @@ public class JMQIMQMDHelper {
 	private static ITraceLogger traceLogger = null;
 
 	/**
-	 * The class object of this helper, resolved on demand
-	 */
-	static Class helperClass = null;
-
-	/**
 	 * Enabled flag to avoid the trace logger
 	 */
 	private static boolean traceEnabled = false;
@@ -65,16 +60,15 @@ public class JMQIMQMDHelper {
 		try {
 			traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
 				public void notifyTraceLoggerInitialized(ITraceLogger arg) {
-					// The helper's Class object serves as the lock; helperClass is resolved lazily
-					// because this callback may run before the assignment below completes.
-					synchronized (helperClass == null ? (helperClass = classForName("com.ibm.tivoli.itcam.dc.jmqi.JMQIMQMDHelper")) : helperClass) {
+					// The helper's Class object serves as the lock.
+					synchronized (JMQIMQMDHelper.class) {
 						traceEnabled = arg.isLogging(LogLevel.DEBUG_MAX);
 					}
 				}
 			});
 			// If registration or construction throws, theOneAndOnly stays null and getInstance()
 			// builds the instance later instead.
-			BcmBootstrap.registerProductClass(helperClass == null ? (helperClass = classForName("com.ibm.tivoli.itcam.dc.jmqi.JMQIMQMDHelper")) : helperClass);
+			BcmBootstrap.registerProductClass(JMQIMQMDHelper.class);
 			theOneAndOnly = new JMQIMQMDHelper();
 		}
 		catch (Throwable t) {
@@ -82,9 +76,9 @@ public class JMQIMQMDHelper {
 			// still null, cannot abort class initialisation.
 			try {
 				String METHOD = "static initializer";
-				BcmBootstrap.exceptionOccurred(helperClass == null ? (helperClass = classForName("com.ibm.tivoli.itcam.dc.jmqi.JMQIMQMDHelper")) : helperClass, METHOD, t);
+				BcmBootstrap.exceptionOccurred(JMQIMQMDHelper.class, METHOD, t);
 				if (traceLogger.isLogging(LogLevel.ERROR))
-					traceLogger.exception(LogLevel.ERROR, helperClass == null ? (helperClass = classForName("com.ibm.tivoli.itcam.dc.jmqi.JMQIMQMDHelper")) : helperClass, METHOD, t);
+					traceLogger.exception(LogLevel.ERROR, JMQIMQMDHelper.class, METHOD, t);
 			}
 			catch (Throwable t2) { /*don't stop the show*/}
 		}
@@ -99,7 +93,7 @@ public class JMQIMQMDHelper {
 		// Double-checked creation; theOneAndOnly is not volatile, so the second null test inside
 		// the lock is what prevents two instances.
 		if (theOneAndOnly == null) {
-			synchronized (helperClass == null ? (helperClass = classForName("com.ibm.tivoli.itcam.dc.jmqi.JMQIMQMDHelper")) : helperClass) {
+			synchronized (JMQIMQMDHelper.class) {
 				if (theOneAndOnly == null) {
 					theOneAndOnly = new JMQIMQMDHelper();
 				}
@@ -281,14 +275,4 @@ public class JMQIMQMDHelper {
 
 	// helpers
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-			// This turns the checked exception into an Error so the method can be used inside
-			// static-initialiser and synchronized expressions.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

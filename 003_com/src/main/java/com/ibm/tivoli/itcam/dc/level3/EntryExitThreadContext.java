@@ -131,9 +131,6 @@ class EntryExitThreadContext {
 
     static IEventAgentServiceProvider eventAgent;
 
-    static Class entryExitThreadContextClass, memoryMonitorClass;
-    static Class mbeanManagerClass, eventAgentServiceProviderClass;
-    
     ///////////////////////////////////////////////////////////////////////////
     // Static variables that have mBeans and self-management
     ///////////////////////////////////////////////////////////////////////////
@@ -151,16 +148,9 @@ class EntryExitThreadContext {
             {
                 // BEGIN notifyTraceLoggerInitialized
                 public void notifyTraceLoggerInitialized(ITraceLogger tl) {
-                    Class c;
-                    if (entryExitThreadContextClass == null) {
-                        c = classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext");
-                        entryExitThreadContextClass = c;
-                    } else {
-                        c = entryExitThreadContextClass;
-                    }
                     // This callback may run on another thread after loading, so the debug flags
                     // are updated while holding the class monitor.
-                    synchronized (c) {
+                    synchronized (EntryExitThreadContext.class) {
                         debugMinEnabled = 
                             tl.isLogging(LogLevel.DEBUG_MIN);
                         debugMidEnabled = 
@@ -197,10 +187,7 @@ class EntryExitThreadContext {
                             } else {
                                 if (traceLogger.isLogging(LogLevel.WARN)) {
                                     traceLogger.log(LogLevel.WARN, 
-                                        entryExitThreadContextClass == null ? 
-                                            entryExitThreadContextClass = 
-                                                classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext") :
-                                            entryExitThreadContextClass, 
+                                        EntryExitThreadContext.class, 
                                         METHOD, 
                                         "Invalid value for " + 
                                             KEEP_UNUSED_PENDING_PERCENT_PROP_KEY +
@@ -216,10 +203,7 @@ class EntryExitThreadContext {
                         } catch (NumberFormatException nfe) {
                             if (traceLogger.isLogging(LogLevel.ERROR)) {
                                 traceLogger.exception(LogLevel.ERROR, 
-                                    entryExitThreadContextClass == null ? 
-                                        entryExitThreadContextClass = 
-                                            classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext") :
-                                        entryExitThreadContextClass, 
+                                    EntryExitThreadContext.class, 
                                     METHOD, 
                                     nfe);
                             }                        
@@ -242,10 +226,7 @@ class EntryExitThreadContext {
                         } catch (NumberFormatException nfe) {
                             if (traceLogger.isLogging(LogLevel.ERROR)) {
                                 traceLogger.exception(LogLevel.ERROR, 
-                                    entryExitThreadContextClass == null ? 
-                                        entryExitThreadContextClass = 
-                                            classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext") :
-                                        entryExitThreadContextClass, 
+                                    EntryExitThreadContext.class, 
                                     METHOD, 
                                     nfe);
                             }                        
@@ -261,9 +242,7 @@ class EntryExitThreadContext {
             //////////////////////////////////////////////////////////////////
             IMemoryMonitor memoryMonitor = (IMemoryMonitor)BcmBootstrap
                 .getBcmBootstrap().obtainServiceProvider(
-                    (memoryMonitorClass == null ? 
-                        memoryMonitorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.monitor.IMemoryMonitor") :
-                        memoryMonitorClass).getName());
+                    IMemoryMonitor.class.getName());
 
             if (memoryMonitor != null) {
                 new MemoryModule(memoryMonitor);
@@ -274,9 +253,7 @@ class EntryExitThreadContext {
             //////////////////////////////////////////////////////////////////
             IMBeanManager mbeanManager = (IMBeanManager)BcmBootstrap
                 .getBcmBootstrap().obtainServiceProvider(
-                    (mbeanManagerClass == null ? 
-                        mbeanManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.management.IMBeanManager") : 
-                        mbeanManagerClass).getName());
+                    IMBeanManager.class.getName());
 
             if (mbeanManager != null) {
                 mbeanManager.registerNewMBean(
@@ -284,10 +261,7 @@ class EntryExitThreadContext {
             } else {
                 if (traceLogger.isLogging(LogLevel.WARN)) {
                     traceLogger.log(LogLevel.WARN, 
-                        entryExitThreadContextClass == null ? 
-                            entryExitThreadContextClass = 
-                                classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext") :
-                            entryExitThreadContextClass, 
+                        EntryExitThreadContext.class, 
                         METHOD, 
                         "Unable to register EntryExitController MBean");
                 }            
@@ -296,10 +270,7 @@ class EntryExitThreadContext {
             try {
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger.exception(LogLevel.ERROR, 
-                        entryExitThreadContextClass == null ? 
-                            entryExitThreadContextClass = 
-                                classForName("com.ibm.tivoli.itcam.dc.level3.EntryExitThreadContext") :
-                            entryExitThreadContextClass, 
+                        EntryExitThreadContext.class, 
                         METHOD, 
                         t);
                 }            
@@ -954,22 +925,10 @@ class EntryExitThreadContext {
         if (eventAgent == null) {
             eventAgent = (IEventAgentServiceProvider)BcmBootstrap
                 .getBcmBootstrap().obtainServiceProvider(
-                    (eventAgentServiceProviderClass == null ? 
-                        eventAgentServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider") :
-                        eventAgentServiceProviderClass).getName());
+                    IEventAgentServiceProvider.class.getName());
         }
         
         return eventAgent;
-    }
-
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so callers in the static initializer fall
-            // into its catch of Throwable instead of needing checked handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     static class MemoryData implements IMemoryData {

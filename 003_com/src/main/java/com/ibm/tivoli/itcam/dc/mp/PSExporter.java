@@ -140,7 +140,7 @@ public class PSExporter implements MethodProfileExporter
             // once and kept in a static field.
             Method sendMP = p.getClass().getMethod(PS_MP_METHOD_NAME,
                     new Class[]
-                    { serializableClass == null ? (serializableClass = classForName("java.io.Serializable")) : serializableClass});
+                    { java.io.Serializable.class});
 
             sendMP.invoke(p, new Object[]
             { modelData });
@@ -199,27 +199,5 @@ public class PSExporter implements MethodProfileExporter
 		}
 		
     }
-
-    /**
-     * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-     *
-     * @param className fully qualified class name
-     * @return the loaded class
-     */
-    static Class classForName(final String className)
-    {
-    	try
-    	{
-    		return Class.forName(className);
-    	}
-    	catch (ClassNotFoundException e)
-    	{
-    		// A missing class is turned into an Error, so callers do not need to handle a checked
-    		// exception.
-    		throw new NoClassDefFoundError(e.getMessage());
-    	}
-    }
-
-    static Class serializableClass;
 
 }

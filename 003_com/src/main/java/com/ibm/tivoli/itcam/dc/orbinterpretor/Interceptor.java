@@ -118,13 +118,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 
 		final String METHOD = "beforeIIOP_ServerRequest(String className,String methodName)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		ThreadManager.startIIOPServerRequest(className, methodName);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 	}
@@ -134,13 +134,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 
 		final String METHOD = "afterIIOP_ServerRequest(String className,String methodName)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		ThreadManager.finishIIOPServerRequest();
 		
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}	
 	}
 
@@ -156,14 +156,14 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "receive_exception(ClientRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		// Exceptional replies close the request the same way normal replies do.
 		handleReceiveReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -174,14 +174,14 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "receive_other(ClientRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		// Other outcomes, such as one-way completion, close the request the same way replies do.
 		handleReceiveReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -192,13 +192,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "receive_reply(ClientRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		handleReceiveReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -216,7 +216,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "send_request(String className,String methodName)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, ri);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, ri);
 		}
 
 
@@ -228,7 +228,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			if (!isProbeEnabled())
 			{
 				if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-					TRC_LOGGER.entry(LogLevel.DEBUG_MAX, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, "Probe Not Enabled");
+					TRC_LOGGER.entry(LogLevel.DEBUG_MAX, Interceptor.class, METHOD, "Probe Not Enabled");
 				}
 				return;
 			}
@@ -283,21 +283,21 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 			    // This logs a throwaway exception to record the calling stack when DEBUG_MIN
 			    // tracing is on.
-			    TRC_LOGGER.exception(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Exception("debug only"));
+			    TRC_LOGGER.exception(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, new Exception("debug only"));
 			}            
    
 			// A null token means either the native side returned none or, on a nested call,
 			// nothing usable was stored on this thread.
 			if (gpsToken == null)
 			{
-				TRC_LOGGER.exception(LogLevel.ERROR, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Exception("Can not get GPS token from native side"));
+				TRC_LOGGER.exception(LogLevel.ERROR, Interceptor.class, METHOD, new Exception("Can not get GPS token from native side"));
 			}
 			else
 			{
 				ServiceContext sc = new ServiceContext(IBM_TIVOLI_MGR_FOR_WEBSPHERE, gpsToken);
 
 				if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-					TRC_LOGGER.log(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Integer(getTokenInt(gpsToken)));
+					TRC_LOGGER.log(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, new Integer(getTokenInt(gpsToken)));
 				}
 
 				// Passing true replaces any context with the same id already on this request; with
@@ -308,11 +308,11 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 		}
 		catch (Exception e)
 		{
-			TRC_LOGGER.exception(LogLevel.ERROR, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, e);
+			TRC_LOGGER.exception(LogLevel.ERROR, Interceptor.class, METHOD, e);
 		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -457,13 +457,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "receive_request_service_contexts(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		handleReceiveRequest(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -483,13 +483,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "send_exception(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		handleSendReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -500,13 +500,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "send_other(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		handleSendReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -517,13 +517,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "send_reply(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		handleSendReply(ri);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -535,13 +535,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "beforeIIOPClientRequest(String className,String methodName)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		ThreadManager.startIIOPClientRequest(className, methodName);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -549,13 +549,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "afterIIOPClientRequest(String classname,String methodname)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		ThreadManager.finishIIOPClientRequest();
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -565,13 +565,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "handleReceiveRequest(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		if (!isProbeEnabled())
 		{
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, "Probe Not Enabled");
+				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, Interceptor.class, METHOD, "Probe Not Enabled");
 			}
 			return;
 		}
@@ -589,7 +589,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			if (sc.context_data != null && sc.context_data.length > 0)
 			{
 				if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-					TRC_LOGGER.log(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Integer(getTokenInt(sc.context_data)));
+					TRC_LOGGER.log(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, new Integer(getTokenInt(sc.context_data)));
 				}
 
 				String methodName = getMethodName(ri, "receive_request_service_contexts");
@@ -600,19 +600,19 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 				CommandAgent.connectGpsRequest(getTokenInt(sc.context_data));
 			}
 			else if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, "Service Context Not Set");
+				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, Interceptor.class, METHOD, "Service Context Not Set");
 			}
 
 		}
 		catch (Exception e)
 		{
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, e);
+				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, e);
 			}
 		}
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 	}
 
@@ -620,13 +620,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "handleSendReply(ServerRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		}
 
 		if (!isProbeEnabled())
 		{
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, "Probe Not Enabled");
+				TRC_LOGGER.entry(LogLevel.DEBUG_MAX, Interceptor.class, METHOD, "Probe Not Enabled");
 			}
 			return;
 		}
@@ -640,7 +640,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			if (sc.context_data == null || (sc.context_data != null && sc.context_data.length == 0))
 			{
 				if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
-					TRC_LOGGER.entry(LogLevel.DEBUG_MAX, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, "service context not set");
+					TRC_LOGGER.entry(LogLevel.DEBUG_MAX, Interceptor.class, METHOD, "service context not set");
 				}
 				return;
 			}
@@ -649,7 +649,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			byte[] GPSToken = sc.context_data;
 
 			if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.log(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Integer(getTokenInt(GPSToken)));
+				TRC_LOGGER.log(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, new Integer(getTokenInt(GPSToken)));
 			}
 
 			// The token is completed before the server request is finished, which unwinds the
@@ -661,13 +661,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			afterIIOP_ServerRequest("ServerRequestInterceptor", methodName);
 
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+				TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 			}
 		}
 		catch (Exception e)
 		{
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, e);
+				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, e);
 			}
 		}
 	}
@@ -676,7 +676,7 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 	{
 		final String METHOD = "handleReceiveReply(ClientRequestInfo ri)";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+			TRC_LOGGER.entry(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 		} 
 
 		if (!isProbeEnabled())
@@ -693,11 +693,11 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			token.release();
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 				ServiceContext sc = ri.get_request_service_context(IBM_TIVOLI_MGR_FOR_WEBSPHERE);
-				TRC_LOGGER.log(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Integer(getTokenInt(sc.context_data)));			
+				TRC_LOGGER.log(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, new Integer(getTokenInt(sc.context_data)));			
 				// This check only runs when DEBUG_MIN tracing is on; it compares the current
 				// native token with the one carried in this request's context.
 				if(getTokenInt(CommandAgent.getGpsToken()) != getTokenInt(sc.context_data)) {
-		            TRC_LOGGER.exception(LogLevel.ERROR, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, new Exception("unexpected result happens during instrumenting RMI/IIOP"));
+		            TRC_LOGGER.exception(LogLevel.ERROR, Interceptor.class, METHOD, new Exception("unexpected result happens during instrumenting RMI/IIOP"));
 				}
 			}
 
@@ -708,13 +708,13 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 			afterIIOPClientRequest("ClientRequestInterceptor", methodName);
 
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.exit(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD);
+				TRC_LOGGER.exit(LogLevel.DEBUG_MIN, Interceptor.class, METHOD);
 			}
 		}
 		catch (Exception e)
 		{
 			if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
-				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, interceptorClass == null ? (interceptorClass = classForName("com.ibm.tivoli.itcam.dc.orbinterpretor.Interceptor")) : interceptorClass, METHOD, e);
+				TRC_LOGGER.exception(LogLevel.DEBUG_MIN, Interceptor.class, METHOD, e);
 			}
 		}
 	} 
@@ -812,18 +812,4 @@ public class Interceptor implements ClientRequestInterceptor, ServerRequestInter
 		}
 	}
 
-	// Lazily resolved class object used for trace logging
-	static Class interceptorClass;
-
-	/**
-	 * Converts the checked ClassNotFoundException into an unchecked error so the inline trace
-	 * calls need no throws clause.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
 }

@@ -48,11 +48,7 @@ private static final String USEROVERRIDEFILE =
 private static final String ITCAMDCHOME	= "ITCAMDCHOME";
 	
 
-/**
- * Resolved at class load. If the lookup fails, NoClassDefFoundError is thrown and the class fails
- * to initialize.
- */
-private static String CLASS = classForName("com.ibm.tivoli.itcam.dc.util.ConfigurationResolver").getName();
+private static String CLASS = ConfigurationResolver.class.getName();
 
 
 private static String crPropsFileName = null;
@@ -514,13 +510,6 @@ private static String getPlatformSpecificFile(String srchDir, String fileName)
 	return returnFileName;
 }
 
-static Class classForName(String className) {
-	try {
-		return Class.forName(className);
-	} catch (ClassNotFoundException e) {
-		throw new NoClassDefFoundError(e.getMessage());
-	}
-}
 static public final String COPYRIGHT =
 	"Licensed Materials - Property of IBM\n"
 		+ "\n"

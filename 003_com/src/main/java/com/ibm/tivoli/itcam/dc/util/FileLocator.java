@@ -16,11 +16,9 @@ public class FileLocator{
 	private static final String TRACE_COMPONENT = "CYN.trc.shared.datacollector";
 	private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger(TRACE_COMPONENT);
 	/**
-	 * The class is looked up by name once and cached in fileLocatorClass, so className holds the
-	 * fully qualified name used in every trace entry and exit.
+	 * className holds the fully qualified name used in every trace entry and exit.
 	 */
-	private static String className = (FileLocator.fileLocatorClass == null ? (FileLocator.fileLocatorClass = classForName("com.ibm.tivoli.itcam.dc.util.FileLocator")) : FileLocator.fileLocatorClass).getName();
-	static Class fileLocatorClass;
+	private static String className = FileLocator.class.getName();
 
 
 /**
@@ -276,16 +274,4 @@ public class FileLocator{
 	}
 	
 	
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, which is unchecked, so the lookup can
-	 * run inside a static field initializer.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

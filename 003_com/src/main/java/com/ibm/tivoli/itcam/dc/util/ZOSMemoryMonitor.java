@@ -27,9 +27,9 @@ import java.util.TimerTask;
 	private static ITraceLogger traceLogger = null;
 
 	/**
-	 * CLASS caches the fully qualified class name, looked up once through classForName.
+	 * CLASS holds the fully qualified class name.
 	 */
-	private static final String CLASS = (ZOSMemoryMonitor.zosMemoryMonitorClass == null ? (ZOSMemoryMonitor.zosMemoryMonitorClass = classForName("com.ibm.tivoli.itcam.dc.util.ZOSMemoryMonitor")) : ZOSMemoryMonitor.zosMemoryMonitorClass).getName();
+	private static final String CLASS = ZOSMemoryMonitor.class.getName();
 	
 	
 	private static final String ZOSMemoryMonitor_FILE = "ZOSMemoryMonitor.log";
@@ -62,8 +62,6 @@ import java.util.TimerTask;
 	
 	private native static ZOSMemory getMemStats();
 	private int asid;
-	
-	static Class zosMemoryMonitorClass;
 	
 	/**
 	 * This constructor creates one log file per process, suffixed with the process id, and
@@ -169,12 +167,4 @@ import java.util.TimerTask;
 		}		
 	}
 
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	
 }
