@@ -160,9 +160,6 @@ public class JMXDelegate extends JMXDelegateBase {
     private  boolean      dmgrConnectExceptionLogged = false;
     private  String clusterName_ = null;
 
-    // Class object used as the lock for the singleton.
-    static Class jmxDelegateClass;
-
     /**
 	 * Builds a file:/ URL from the part of the given URL after the scheme and its leading slashes.
 	 * @param url
@@ -334,11 +331,10 @@ public class JMXDelegate extends JMXDelegateBase {
 	 * Returns the single instance of this class.
 	 */
     public static JMXDelegate getInstance() {
-		// Double-checked creation. The lock is the JMXDelegate Class object, which classForName
-		// caches in jmxDelegateClass, and instance_ is tested again inside the lock.
+		// Double-checked creation. The lock is the JMXDelegate Class object, and instance_ is
+		// tested again inside the lock.
 		if (instance_ == null) {
-			Class cls = jmxDelegateClass == null ? (jmxDelegateClass = classForName("com.welnomex.ws6.JMXDelegate")) : jmxDelegateClass;
-			synchronized (cls) {
+			synchronized (JMXDelegate.class) {
 				if (instance_ == null) {
 					instance_ = new JMXDelegate();
 				}
@@ -2621,14 +2617,4 @@ public class JMXDelegate extends JMXDelegateBase {
  		} 	
  	}
      
-     static Class classForName(String className) {
- 	    try {
- 	      return Class.forName(className);
- 	    }
- 	    catch (ClassNotFoundException e) {
- 	      // A missing class becomes an Error, so callers of getInstance do not have to handle a
- 	      // checked exception.
- 	      throw new NoClassDefFoundError(e.getMessage());
- 	    }
-     }
 }

@@ -257,14 +257,12 @@ public class ProbeListener implements ServletInvocationListener
   		// After one failed lookup the provider is never requested again; later calls return null.
   		if (eventAgent == null && failedGettingEventAgent != true){
   			try{
-  				tmparena = (IPortalEventAgentServiceProvider)BcmBootstrap.getBcmBootstrap().obtainServiceProvider((iEventAgentServiceProviderClass==null ? 
-  				(iEventAgentServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider")) : iEventAgentServiceProviderClass).getName());  			
+  				tmparena = (IPortalEventAgentServiceProvider)BcmBootstrap.getBcmBootstrap().obtainServiceProvider(com.ibm.tivoli.itcam.dc.serviceprovider.IEventAgentServiceProvider.class.getName());  			
   				eventAgent = tmparena;
   				return eventAgent;
   			} catch( Throwable t ) {
   				if( traceLogger.isLogging( LogLevel.ERROR )){
-  					traceLogger.exception( LogLevel.ERROR, (probeListenerClass==null ?
-  							  (probeListenerClass = classForName("com.welnomex.ws6.ProbeListener")) : probeListenerClass) , METHOD, t);
+  					traceLogger.exception( LogLevel.ERROR, ProbeListener.class , METHOD, t);
   				}
   				failedGettingEventAgent = true;
   			}
@@ -272,19 +270,4 @@ public class ProbeListener implements ServletInvocationListener
   		return eventAgent;
   	}
 
-	/**
-	 * Converts a missing class into NoClassDefFoundError, which the Throwable catches in
-	 * getEventAgent handle.
-	 */
-	static Class classForName(String className) {
-	    try {
-	        return Class.forName(className);
-	    } catch (ClassNotFoundException e) {
-	        throw new NoClassDefFoundError(e.getMessage());
-	    }
-	}
-
-	static Class iEventAgentServiceProviderClass;
-	static Class probeListenerClass;
-  
 }

@@ -295,10 +295,7 @@ public class GPSUtilsOnZOS extends OrbInterceptorListener implements EJBEventLis
 			try {
 				commandAgent = (ICommandAgentServiceProvider) BcmBootstrap
 						.getBcmBootstrap().obtainServiceProvider(
-								iCommandAgentServiceProviderClass == null ? (iCommandAgentServiceProviderClass = classForName("com.ibm.tivoli.itcam.dc.serviceprovider.ICommandAgentServiceProvider"))
-										.getName()
-										: iCommandAgentServiceProviderClass
-												.getName());
+								ICommandAgentServiceProvider.class.getName());
 			} catch (Throwable t) {
 				if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN)) {
 					TRC_LOGGER.exception(LogLevel.DEBUG_MIN, this, methodName,
@@ -313,17 +310,6 @@ public class GPSUtilsOnZOS extends OrbInterceptorListener implements EJBEventLis
 
 		return commandAgent;
 	}
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is turned into an Error, which the Throwable catch in the provider
-			// lookup still handles.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-	// Cached class of the Command Agent service provider interface
-	static Class iCommandAgentServiceProviderClass;
 	
 	/**
 	 * Singleton instance
