@@ -3041,7 +3041,7 @@ public class ProbeSystem implements ProbeConstants {
 	}
 
 	/** Set the include and exclude lists used by the request interceptors */
-	public static synchronized void setIncludeExcludeList(String s1, String s2) {
+	public static synchronized void setIncludeExcludeList(String includeList, String excludeList) {
 		final String METHOD = "setIncludeExcludeList";
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MAX, CLASS, METHOD);
@@ -3049,13 +3049,13 @@ public class ProbeSystem implements ProbeConstants {
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, CLASS, METHOD,
-					"IncludeList: " + s1);
+					"IncludeList: " + includeList);
 			TRC_LOGGER.log(LogLevel.DEBUG_MAX, CLASS, METHOD,
-					"ExcludeList: " + s2);
+					"ExcludeList: " + excludeList);
 		}
 
-		ProbeSystem.include_list = s1;
-		ProbeSystem.exclude_list = s2;
+		ProbeSystem.include_list = includeList;
+		ProbeSystem.exclude_list = excludeList;
 
 		updateStateTable("EXCLUDE_LIST", (exclude_list == null) ? ""
 				: exclude_list);
@@ -3067,9 +3067,9 @@ public class ProbeSystem implements ProbeConstants {
 		}
 	}
 
-	public static synchronized void setMQIncludeExcludeList(String s1, String s2) {
-		mq_include_list = s1;
-		mq_exclude_list = s2;
+	public static synchronized void setMQIncludeExcludeList(String includeList, String excludeList) {
+		mq_include_list = includeList;
+		mq_exclude_list = excludeList;
 		updateStateTable("MQ_EXCLUDE_LIST", (mq_exclude_list == null) ? ""
 				: mq_exclude_list);
 		updateStateTable("MQ_INCLUDE_LIST", (mq_include_list == null) ? ""
