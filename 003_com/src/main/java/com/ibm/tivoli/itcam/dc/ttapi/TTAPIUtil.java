@@ -5665,10 +5665,10 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 		// text "DatabaseProduct".
 		if ( metaData != null)
 		{
-			String s1 = (String)metaData.get("DatabaseProductName");
-			String s2 = (String)metaData.get("DatabaseProductVersion");
-			if ( s1 != null && s2 != null){
-				sbuf.append("JDBC:").append(s1).append(":").append(s2);
+			String productName = (String)metaData.get("DatabaseProductName");
+			String productVersion = (String)metaData.get("DatabaseProductVersion");
+			if ( productName != null && productVersion != null){
+				sbuf.append("JDBC:").append(productName).append(":").append(productVersion);
 			}else {				
 				sbuf.append("DatabaseProduct");
 			}
@@ -5685,10 +5685,10 @@ public class TTAPIUtil extends DefaultTTAPIImpl {
 		// text "JDBCDriver".
 		if ( metaData != null)
 		{
-			String s1 = (String)metaData.get("DriverName");
-			String s2 = (String)metaData.get("DriverVersion");
-			if ( s1 != null && s2 != null){
-				sbuf.append("JDBC:").append(s1).append(":").append(s2);
+			String driverName = (String)metaData.get("DriverName");
+			String driverVersion = (String)metaData.get("DriverVersion");
+			if ( driverName != null && driverVersion != null){
+				sbuf.append("JDBC:").append(driverName).append(":").append(driverVersion);
 			}else {
 				sbuf.append("JDBCDriver");
 			}
