@@ -249,10 +249,10 @@ public class SNMPAgent {
 		}
 		trapsReceived++;
 		try {
-			if (trap.getTrapType() == 80) {
+			if (trap.getTrapType() == WelnomexSnmpOIDConstants.APPTRAP_TYPE) {
 				sendSnmpV1Trap(
 					new WelnomexApplicationTrap(trap).getSnmpTrap());
-			} else if (trap.getTrapType() == 90) {
+			} else if (trap.getTrapType() == WelnomexSnmpOIDConstants.SRTRAP_TYPE) {
 				sendSnmpV1Trap(
 					new WelnomexSystemResourceTrap(trap).getSnmpTrap());
 			}

@@ -28,9 +28,8 @@ public class WelnomexApplicationTrap extends WelnomexTrap
     public WelnomexApplicationTrap(WelnomexSnmpTrap applicationTrap)
     {
         super(WelnomexSnmpOIDConstants.APPLICATIONTRAPOID);
-        // This literal must stay equal to APPTRAP_TYPE and to the last arc of APPLICATIONTRAPOID
-        // (0.80).
-        specificTrap = 80;
+        // APPTRAP_TYPE must stay equal to the last arc of APPLICATIONTRAPOID (0.80).
+        specificTrap = WelnomexSnmpOIDConstants.APPTRAP_TYPE;
         // Adds to the list owned by the base class, and getSnmpTrap sends varbinds in this
         // insertion order.
         List vbList = super.getVarBindList();

@@ -24,8 +24,8 @@ public class WelnomexSystemResourceTrap extends WelnomexTrap
     public WelnomexSystemResourceTrap(WelnomexSnmpTrap trap)
     {
         super(WelnomexSnmpOIDConstants.SRTRAPOID);
-        // This literal must match SRTRAP_TYPE and the 0.90 arc.
-        specificTrap = 90;
+        // SRTRAP_TYPE must match the 0.90 arc.
+        specificTrap = WelnomexSnmpOIDConstants.SRTRAP_TYPE;
         List vbList = super.getVarBindList();
         SnmpVarBind vb = null;
         // The varbind order here has to stay in step with what receivers expect for this trap.

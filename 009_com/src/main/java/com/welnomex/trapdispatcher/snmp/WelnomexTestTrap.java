@@ -18,8 +18,8 @@ public class WelnomexTestTrap extends WelnomexTrap
     public WelnomexTestTrap(String description)
     {
         super(WelnomexSnmpOIDConstants.TESTTRAPOID);
-        // This literal must match TESTTRAP_TYPE and the 0.70 arc.
-        specificTrap = 70;
+        // TESTTRAP_TYPE must match the 0.70 arc.
+        specificTrap = WelnomexSnmpOIDConstants.TESTTRAP_TYPE;
         List vbList = super.getVarBindList();
         OID oid = WelnomexSnmpOIDConstants.TrapDescriptionOID;
         SnmpVarBind vb = new SnmpVarBind(oid, new OctetString(description, true));

@@ -24,7 +24,7 @@ public abstract class WelnomexTrap
 
     private static Log log;
     private static final String copyright = "(c) 2002-2003  Sample Labs Ltd.\n" + "All Rights Reserved\n";
-    protected static byte genericTrap = 6;
+    protected static byte genericTrap = WelnomexSnmpOIDConstants.GENERICTRAP_TYPE;
     protected OID TRAPOID;
     protected ArrayList varBindList;
     protected byte specificTrap;
@@ -54,7 +54,7 @@ public abstract class WelnomexTrap
         }
         catch(UnknownHostException ex) { }
         // Always 6, enterpriseSpecific, so specificTrap decides the trap kind.
-        trap.genericTrap = 6;
+        trap.genericTrap = WelnomexSnmpOIDConstants.GENERICTRAP_TYPE;
         trap.specificTrap = specificTrap;
         trap.timeStamp = new TimeTicks(SNMPAgent.getTimeTicks());
         Iterator ite = varBindList.iterator();
