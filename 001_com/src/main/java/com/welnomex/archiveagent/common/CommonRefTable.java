@@ -20,13 +20,7 @@ public class CommonRefTable implements RefTable
 {
 	private static final String copyright = "(c) 2002 Sample Vendor Inc.\nAll Rights Reserved\n";
 
-	static Class commonRefTableClass;
-
-	/**
-	 * Resolves the class object lazily through classForName; a missing class is raised as
-	 * NoClassDefFoundError.
-	 */
-	private static Log _log = new Log(commonRefTableClass == null ? (commonRefTableClass = classForName("com.welnomex.archiveagent.common.CommonRefTable")) : commonRefTableClass);
+	private static Log _log = new Log(CommonRefTable.class);
 
 	private String _tableName;
 	private String _idField;
@@ -255,17 +249,5 @@ public class CommonRefTable implements RefTable
 
 		// Every path sets id to digits, so parsing here cannot see null.
 		return Integer.parseInt(id);
-	}
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

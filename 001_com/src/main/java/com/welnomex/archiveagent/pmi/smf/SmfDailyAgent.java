@@ -16,12 +16,7 @@ import java.util.Properties;
 public class SmfDailyAgent
 {
     private static final String copyright = "(c) 2002 Example Software Ltd.\nAll Rights Reserved\n";
-    static Class smfDailyAgentClass;
-    /**
-     * The logger's class is resolved by name through classForName, and the static
-     * smfDailyAgentClass field caches the result.
-     */
-    private static Log _log = new Log((smfDailyAgentClass == null)?(smfDailyAgentClass = classForName("com.welnomex.archiveagent.pmi.smf.SmfDailyAgent")):smfDailyAgentClass);
+    private static Log _log = new Log(SmfDailyAgent.class);
     private SmfWriterThread _writerThread;
     
     private static volatile SmfDailyAgent instance = null;
@@ -234,19 +229,5 @@ public class SmfDailyAgent
 	    state.put("SmfDailyAgent.Writer", "not running");
 	}
 	return state;
-    }
-
-
-    /** Loads the named class, reporting a missing class as NoClassDefFoundError. **/
-    static Class classForName(String className) 
-    {
-	try 
-        {
-	    return Class.forName(className);
-	} 
-        catch (ClassNotFoundException ex) 
-        {
-	    throw new NoClassDefFoundError(ex.getMessage());
-	}
     }
 }
