@@ -36,10 +36,7 @@ public class PADataSource {
 	/**
 	 * Log object for this class
 	 */
-	private static Log cLog = new Log( 
-			PADataSource.paDataSourceClass == null ? 
-					(PADataSource.paDataSourceClass = classForName("com.welnomex.pollingagent.PADataSource")) : 
-						PADataSource.paDataSourceClass );
+	private static Log cLog = new Log(PADataSource.class);
 
 	/**
 	 * Message Logger object for external messages
@@ -92,7 +89,6 @@ public class PADataSource {
 	 * loop but enqueues nothing.
 	 */
 	public static int WEBSERVERCHARTDATA = 1; // Data for charting polled web server data.
-	static Class paDataSourceClass;
 
 	/**
 	 * Constructor for PADataSource
@@ -506,24 +502,6 @@ public class PADataSource {
 		if (TRC_LOGGER.isLogging( LogLevel.DEBUG_MID )) 
 			TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
 		return null;		
-	}
-
-	/**
-	 * @param s 
-	 * @return Class
-	 */
-	static Class classForName(String s)
-	{
-		// Converts the checked ClassNotFoundException into an error so it can be used in static
-		// initialisers.
-		try
-		{
-			return Class.forName(s);
-		}
-		catch (ClassNotFoundException classnotfoundexception)
-		{
-			throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-		}
 	}
 
 }
