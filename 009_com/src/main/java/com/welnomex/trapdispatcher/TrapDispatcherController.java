@@ -13,12 +13,7 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 public class TrapDispatcherController {
 	private static final String copyright = 
 	    "(c) 2002-2003 Widgetworks Ltd.\nAll Rights Reserved\n";
-	/**
-	 * The class object is loaded lazily through loadClass and cached in
-	 * trapDispatcherControllerClass.
-	 */
-	private static Log log = new Log(
-			TrapDispatcherController.trapDispatcherControllerClass == null ? (TrapDispatcherController.trapDispatcherControllerClass = loadClass("com.welnomex.trapdispatcher.TrapDispatcherController")) : TrapDispatcherController.trapDispatcherControllerClass);
+	private static Log log = new Log(TrapDispatcherController.class);
 
     private static final IExtendedLogger MSG_LOGGER = 
         LogUtil.getMessageLogger(MDConstants.MSGS_COMPONENT, 
@@ -146,18 +141,4 @@ public class TrapDispatcherController {
 		if(TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, CLASS,  METHOD);
 	}
-    /**
-     * Loads the specified class using the current class loader; used by the
-     * static initializer of the log field.
-     */
-    static Class loadClass(String className) {
-       try {
-          return Class.forName(className);
-       } catch(ClassNotFoundException e) {
-          // Turns a missing class into an Error, so the failure surfaces while the log field is
-          // initialised.
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }
-    static Class trapDispatcherControllerClass;
 }

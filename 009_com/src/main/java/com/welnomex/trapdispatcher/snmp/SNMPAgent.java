@@ -37,11 +37,7 @@ public class SNMPAgent {
 	private static String hostName;
 	private static int port;
 	private static String community;
-	private static Log log = new Log(
-			(SNMPAgent.snmpAgentClass == null)
-					? snmpAgentClass =
-						classForName("com.welnomex.trapdispatcher.snmp.SNMPAgent")
-					: SNMPAgent.snmpAgentClass);
+	private static Log log = new Log(SNMPAgent.class);
   private static final IExtendedLogger MSG_LOGGER =
     LogUtil.getMessageLogger(
       "CYN.msg.messagedispatcher",
@@ -338,14 +334,5 @@ public class SNMPAgent {
 		} catch (Exception e) {
 		}
 	}
-
-	static Class snmpAgentClass;
-static Class classForName(String className) {
-try {
-return Class.forName(className);
-} catch (ClassNotFoundException e) {
-throw new NoClassDefFoundError(e.getMessage());
-}
-}
 
 }

@@ -29,7 +29,6 @@ public abstract class WelnomexTrap
     protected ArrayList varBindList;
     protected byte specificTrap;
     public static final String COPYRIGHT = "Licensed Materials - Property of Example Vendor\n5724-L62\n\n(C) Copyright Example Vendor 2004 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Example Vendor.\n\n@(#)19  1.2  messagedispatcher/src/java/com/welnomex/trapdispatcher/snmp/WelnomexTrap.java, am_messagedispatcher, itcam6, 20070630_FP6 5/9/05 19:39:25\n";
-    static Class welnomexTrapClass;
 
     protected WelnomexTrap(OID trapOid)
     {
@@ -79,29 +78,8 @@ public abstract class WelnomexTrap
         return varBindList;
     }
 
-    /**
-     * Builds the logger once when the class loads, and classForName turns a missing class into
-     * NoClassDefFoundError.
-     */
     static 
     {
-        Class cl = null;
-        if(welnomexTrapClass == null)
-        {
-            cl = welnomexTrapClass = classForName("com.welnomex.trapdispatcher.snmp.WelnomexTrap");
-        } else
-        {
-            cl = welnomexTrapClass;
-        }
-        log = new Log(cl);
-    }
-    static Class classForName(String className)
-    {
-        try
-        {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e){
-            throw new NoClassDefFoundError(e.getMessage());
-        }
+        log = new Log(WelnomexTrap.class);
     }
 }
