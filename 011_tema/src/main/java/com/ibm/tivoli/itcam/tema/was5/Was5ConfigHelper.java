@@ -86,9 +86,6 @@ public class Was5ConfigHelper {
 
 	private static Was5ConfigHelper theOneAndOnly = null;
 
-	// cached class reference used for trace output in static context
-	static Class thisClass;
-
 	/**
 	 * Getter method Returns the short name of the server.
 	 * 
@@ -738,10 +735,7 @@ public class Was5ConfigHelper {
 			
 			Object[] parms = { _configRoot, _cellName, _nodeName, _serverName };
 			
-			// Class lookup happens only when tracing is on, and the result is cached in thisClass.
-			traceLogger.entry(LogLevel.DEBUG_MIN, (thisClass == null ? (thisClass = classForName("com.ibm.tivoli.itcam.tema.was5.Was5ConfigHelper"))
-						: thisClass)
-										.getName(), method, parms);
+			traceLogger.entry(LogLevel.DEBUG_MIN, Was5ConfigHelper.class.getName(), method, parms);
 		}
 		// Only the first call creates the instance. Arguments passed on later calls are ignored,
 		// and the first call's configuration names are kept.
@@ -751,9 +745,7 @@ public class Was5ConfigHelper {
 		}
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-			traceLogger.exit(LogLevel.DEBUG_MIN, (thisClass == null ? (thisClass = classForName("com.ibm.tivoli.itcam.tema.was5.Was5ConfigHelper"))
-						: thisClass)
-										.getName(), method, theOneAndOnly);
+			traceLogger.exit(LogLevel.DEBUG_MIN, Was5ConfigHelper.class.getName(), method, theOneAndOnly);
 		}
 
 		return theOneAndOnly;
@@ -1067,16 +1059,4 @@ public class Was5ConfigHelper {
 		return variableValue;
 	}
 
-	/**
-	 * Turns the checked ClassNotFoundException into an Error, so the static trace calls in
-	 * getInstance need no try block.
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		} // catch
-	} // classForName	
-	
 }
