@@ -59,7 +59,7 @@ public class ConsumerImpl implements Consumer
         while(iterator.hasNext())
         {
 
-            if(queueType.equals((String) iterator.next()))
+            if(queueType.equals(iterator.next()))
             {
                 valid = true;
                 break;

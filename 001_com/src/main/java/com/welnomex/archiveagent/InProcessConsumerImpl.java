@@ -55,7 +55,7 @@ public class InProcessConsumerImpl implements Consumer {
 		// queueType throws NullPointerException here.
 		Iterator i = _properties.getValidQueueTypes().iterator();
 		while (i.hasNext()) {
-			if (queueType.equals((String) i.next())) {
+			if (queueType.equals(i.next())) {
 				valid = true;
 				break; 
 			}

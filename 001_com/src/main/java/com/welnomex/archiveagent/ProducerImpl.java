@@ -56,7 +56,7 @@ public class ProducerImpl implements Producer {
 		// socket is created.
 		Iterator i = _properties.getValidQueueTypes().iterator();
 		while (i.hasNext()) {
-			if (queueType.equals((String) i.next())) {
+			if (queueType.equals(i.next())) {
 				valid = true;
 				break; 
 			}
