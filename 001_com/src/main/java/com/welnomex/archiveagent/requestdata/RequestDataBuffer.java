@@ -479,7 +479,7 @@ public class RequestDataBuffer
 
 			for (int i = 0; i < methodList.size(); i++) {
 
-				Object object = (Object) methodList.get(i);
+				Object object = methodList.get(i);
 
 				if (object instanceof RequestLevelRecord) {
 					RequestLevelRecord reqRecord = (RequestLevelRecord) object;
@@ -783,7 +783,7 @@ public class RequestDataBuffer
 
 			for (int i = 0; i < methodList.size(); i++) {
 
-				Object object = (Object) methodList.get(i);
+				Object object = methodList.get(i);
 
 				if (object instanceof RequestLevelRecord) {
 					RequestLevelRecord reqRecord = (RequestLevelRecord) object;
@@ -1139,7 +1139,7 @@ public class RequestDataBuffer
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID, this, METHOD, requestRecord);
 		for (int i = 0; i < methodList.size(); i++) {
-		object = (Object) methodList.get(i);
+		object = methodList.get(i);
 			if (object instanceof AsyncMessageEvent) {
 				try {
 					Connection iconn = getImsConn();
@@ -1243,7 +1243,7 @@ public class RequestDataBuffer
 			int methodCount = 0;
 
 			for (int i = 0; i < methodList.size(); i++) {
-				Object object = (Object) methodList.get(i);
+				Object object = methodList.get(i);
 
 				if (object instanceof RequestLevelRecord) {
 					RequestLevelRecord thisRequestLevelRecord = (RequestLevelRecord) object;
