@@ -131,7 +131,7 @@ public class ArchiveAgentController
             out.printStatus("DB Connection Pool INFO:");
             printProperties((Properties) state.get("DBConnectionPool"), "  ");
 
-            out.printStatus("Data Trimmer Enabled INFO:" + (String) state.get("ENABLE_DATATRIMMER"));
+            out.printStatus("Data Trimmer Enabled INFO:" + state.get("ENABLE_DATATRIMMER"));
 
         }
 
