@@ -896,22 +896,22 @@ public class PollingAgentServiceImpl extends WelnomexService implements PollingA
         ret.setConnectedKernel(System.getProperty("kernel.rfs.address"));
 
         //getting the AA relationship information
-        Object dumpy = null;
+        Object aaState = null;
         try
         {
             if(aaService!=null)
             {
-                dumpy = aaService.dumpState();
+                aaState = aaService.dumpState();
             }
         }
         catch(RemoteException e)
         {
             log.error("ERROR","Unable to reach aa service");
         }
-        if(dumpy==null) return ret;
+        if(aaState==null) return ret;
         
-        log.debugMessage(" Dump State is "+dumpy.getClass().getName());
-        HashMap aaHash = (HashMap) dumpy;
+        log.debugMessage(" Dump State is "+aaState.getClass().getName());
+        HashMap aaHash = (HashMap) aaState;
         Properties aaProps = (Properties) aaHash.get("server");
         ArchiveAgentRelationshipBean aaRelation =
                                             new ArchiveAgentRelationshipBean();
