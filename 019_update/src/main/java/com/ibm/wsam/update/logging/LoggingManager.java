@@ -93,8 +93,8 @@ public class LoggingManager {
 		Logger logger;
 		
 		if ( presetLogger == null) {
-			String componenet = mapClassToComponent(className);
-			logger = new ComponentLogger( logLevel, componenet, className, formatter, fileOutputter);
+			String component = mapClassToComponent(className);
+			logger = new ComponentLogger( logLevel, component, className, formatter, fileOutputter);
 		
 		} else {
 			logger = presetLogger;
