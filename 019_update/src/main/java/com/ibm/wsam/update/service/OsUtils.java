@@ -339,7 +339,7 @@ public class OsUtils
     public static String createOsSubstitution(String osName)
             throws UpdateException
     {
-        String rez = osName;
+        String substitution = osName;
 
         // Only "linux" gets an architecture refinement. s390 is checked before ppc, so if both
         // matched, the later assignment would win.
@@ -348,9 +348,9 @@ public class OsUtils
             String arch = System.getProperty("os.arch").trim().toLowerCase(
                     Locale.US);
             if (arch.indexOf("s390") != -1)
-                rez = "zlinux";
+                substitution = "zlinux";
             if (arch.indexOf("ppc") != -1)
-                rez = "linux-ppc";
+                substitution = "linux-ppc";
         }
 
         // The 64-bit suffix depends on the platform name. Windows and plain linux get "-amd64",
@@ -358,17 +358,17 @@ public class OsUtils
         // becomes linux-ppc64.
         if (ProductEnvironment.getAppServerBitness() == 64)
         {
-            if (rez.startsWith("windows"))
-                rez += "-amd64";
-            else if (rez.indexOf("linux-ppc") != -1)
-                rez += "64";
-            else if (rez.equals("linux"))
-                rez += "-amd64";
+            if (substitution.startsWith("windows"))
+                substitution += "-amd64";
+            else if (substitution.indexOf("linux-ppc") != -1)
+                substitution += "64";
+            else if (substitution.equals("linux"))
+                substitution += "-amd64";
             else
-                rez += "-64";
+                substitution += "-64";
         }
 
-        return rez;
+        return substitution;
     }
 
     public static boolean isOS400()
