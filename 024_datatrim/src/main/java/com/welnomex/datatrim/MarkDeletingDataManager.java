@@ -997,10 +997,10 @@ public class MarkDeletingDataManager {
                             pstmt.setInt(1, Integer.parseInt(idsdeep.get(j)));
                             pstmt.setInt(2, Integer.parseInt(idsdeep.get(j)));
                             try{
-                                boolean flag = true; 
+                                boolean moreRows = true; 
                                 // Repeats the limited delete for one id, committing after each
                                 // chunk, until a pass deletes nothing.
-                                while ( flag ) {
+                                while ( moreRows ) {
                                 rowcnt+=pstmt.executeUpdate();
                                 if ( (rowcnt > 0 ) ) {
                                     conn.commit();
@@ -1011,7 +1011,7 @@ public class MarkDeletingDataManager {
                                     rowcnt=0;
                                 }
                                 else
-                                    flag = false;
+                                    moreRows = false;
                                     success = true;
                                 }
                             }
