@@ -184,8 +184,8 @@ public class TextstringTrimOffline
 
 
     // Id 0 is always kept in the result, even when no reference table uses it.
-    Integer InIntialTextstringId = new Integer(DEFAULT_TEXTSTRING_ID);
-    textstringIds.add(InIntialTextstringId);
+    Integer initialTextstringId = new Integer(DEFAULT_TEXTSTRING_ID);
+    textstringIds.add(initialTextstringId);
 
     Reftable[] refTables = _textstring.getReftableList();
     for (int i = 0; i < refTables.length; i++)
