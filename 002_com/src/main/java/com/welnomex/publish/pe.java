@@ -109,7 +109,7 @@ public class pe implements psi, Serializable {
 		if (requestList.size() == 0) {
 			return null;
 		}
-		stat = (RequestRecord)(RequestRecord)requestList.get(0);
+		stat = (RequestRecord)requestList.get(0);
 		return stat;
 	}
 
@@ -151,7 +151,7 @@ public class pe implements psi, Serializable {
 		}
 		
 		try {
-			return (RequestRecord)(RequestRecord)wrapperArray.get(0);
+			return (RequestRecord)wrapperArray.get(0);
 		} catch (Exception e) {
 			throw new RemoteException (e.toString()) ;
 		}
@@ -174,7 +174,7 @@ public class pe implements psi, Serializable {
 
 		try {
 
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -255,7 +255,7 @@ public class pe implements psi, Serializable {
 
 		ArrayList result = (queryResult == null) ? null : queryResult.getResult();
 		if (result != null) {
-			return (LinkedList)(LinkedList)result.get(0);
+			return (LinkedList)result.get(0);
 		}
 		return null;
 	}
@@ -287,7 +287,7 @@ public class pe implements psi, Serializable {
 		ArrayList result = (queryResult == null) ? null : queryResult.getResult();
 		// the last entry may arrive marshalled; replace it with its content
 		if (result != null) {
-			Object obj = (Object)result.get(result.size()-1);
+			Object obj = result.get(result.size()-1);
 			if (obj instanceof MarshalledObject) {
 				result.remove(result.size()-1);
 				try {
@@ -537,7 +537,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -563,7 +563,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -589,7 +589,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -615,7 +615,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -640,7 +640,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -666,7 +666,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -692,7 +692,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -718,7 +718,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -744,7 +744,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -770,7 +770,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -796,7 +796,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -822,7 +822,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -848,7 +848,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -874,7 +874,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -902,9 +902,9 @@ public class pe implements psi, Serializable {
 		ArrayList result = new ArrayList(1);
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
-			result.add((Object)obj.get());
+			result.add(obj.get());
 			return result;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
@@ -928,11 +928,11 @@ public class pe implements psi, Serializable {
 		ArrayList result = new ArrayList(2);
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			result.add((Set)obj.get());
 
-			obj = (MarshalledObject)(MarshalledObject) wrapperArray.get(1);
+			obj = (MarshalledObject) wrapperArray.get(1);
 
 			result.add((Set)obj.get());
 			return result;
@@ -957,7 +957,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -984,7 +984,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -1011,7 +1011,7 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject) (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
 
 			if (obj == null) {
 				return null;
@@ -1052,7 +1052,7 @@ public class pe implements psi, Serializable {
 	}
 	 
 	public void releaseGpsTrackedConnection(String passport, boolean archive) throws RemoteException {
-		QueryEvent releaseGPS = new QueryEvent(passport, ((Boolean)(Boolean)new Boolean(archive)).toString(), 33);
+		QueryEvent releaseGPS = new QueryEvent(passport, new Boolean(archive).toString(), 33);
 		ArrayList queryBuffer = new ArrayList();
 		queryBuffer.add(0, releaseGPS);
 		sendQuery(queryBuffer);	
@@ -1075,7 +1075,7 @@ public class pe implements psi, Serializable {
 			ArrayList result = queryResult.getResult();
 			if (result != null && result.size() > 0) {
 				try {
-					Boolean ret = (Boolean)(Boolean)result.get(0);
+					Boolean ret = (Boolean)result.get(0);
 					return ret.booleanValue();			
 				} catch (Exception e) {
 					throw new RemoteException(e.toString(), e);
@@ -1096,7 +1096,7 @@ public class pe implements psi, Serializable {
 
 		ArrayList result = (queryResult == null) ? null : queryResult.getResult();
 		if (result != null) {
-			return (LinkedList)(LinkedList)result.get(0);
+			return (LinkedList)result.get(0);
 		}
 		return null;
 	}
