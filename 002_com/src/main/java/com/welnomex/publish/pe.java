@@ -174,12 +174,12 @@ public class pe implements psi, Serializable {
 
 		try {
 
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			ProbeStats stat = (ProbeStats) obj.get();
+			ProbeStats stat = (ProbeStats) marshalled.get();
 			return stat;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
@@ -287,11 +287,11 @@ public class pe implements psi, Serializable {
 		ArrayList result = (queryResult == null) ? null : queryResult.getResult();
 		// the last entry may arrive marshalled; replace it with its content
 		if (result != null) {
-			Object obj = result.get(result.size()-1);
-			if (obj instanceof MarshalledObject) {
+			Object lastEntry = result.get(result.size()-1);
+			if (lastEntry instanceof MarshalledObject) {
 				result.remove(result.size()-1);
 				try {
-					result.add(((MarshalledObject)obj).get()) ; 
+					result.add(((MarshalledObject)lastEntry).get()) ; 
 				} catch (Exception e) {
 					throw new RemoteException (e.toString()) ;
 				}
@@ -537,12 +537,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (ClusterRuntime) obj.get();
+			return (ClusterRuntime) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -563,12 +563,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (ServerRuntime) obj.get();
+			return (ServerRuntime) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -589,12 +589,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -615,12 +615,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -640,12 +640,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -666,12 +666,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -692,12 +692,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -718,12 +718,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -744,12 +744,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -770,12 +770,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -796,12 +796,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (Set) obj.get();
+			return (Set) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -822,12 +822,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (JMSRuntime) obj.get();
+			return (JMSRuntime) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -848,12 +848,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (JTARuntime) obj.get();
+			return (JTARuntime) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -874,12 +874,12 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
-			return (ORBData) obj.get();
+			return (ORBData) marshalled.get();
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -902,9 +902,9 @@ public class pe implements psi, Serializable {
 		ArrayList result = new ArrayList(1);
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			result.add(obj.get());
+			result.add(marshalled.get());
 			return result;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
@@ -928,13 +928,13 @@ public class pe implements psi, Serializable {
 		ArrayList result = new ArrayList(2);
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			result.add((Set)obj.get());
+			result.add((Set)marshalled.get());
 
-			obj = (MarshalledObject) wrapperArray.get(1);
+			marshalled = (MarshalledObject) wrapperArray.get(1);
 
-			result.add((Set)obj.get());
+			result.add((Set)marshalled.get());
 			return result;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
@@ -957,13 +957,13 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
 
-			return (Object[])obj.get() ;
+			return (Object[])marshalled.get() ;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -984,13 +984,13 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
 
-			return (RegionInfoIntf)obj.get() ;
+			return (RegionInfoIntf)marshalled.get() ;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
@@ -1011,26 +1011,26 @@ public class pe implements psi, Serializable {
 		}
 
 		try {
-			MarshalledObject obj = (MarshalledObject)wrapperArray.get(0);
+			MarshalledObject marshalled = (MarshalledObject)wrapperArray.get(0);
 
-			if (obj == null) {
+			if (marshalled == null) {
 				return null;
 			}
 
-			return (HashMap)obj.get() ;
+			return (HashMap)marshalled.get() ;
 		} catch (Exception e) {
 			throw new RemoteException(e.toString());
 		}
 	}
 	
 	public void sendHeapDumpData(HeapDumpData data) throws RemoteException {
-		Object obj = null;
+		Object marshalled = null;
 		try {
-			obj = new MarshalledObject(data);
+			marshalled = new MarshalledObject(data);
 		} catch (Exception e) {
 			throw new RemoteException ("Exception while creating MArshalledObject", e);
 		}
-		SendDataEvent dataEvent = new SendDataEvent(null, null, 101, obj);
+		SendDataEvent dataEvent = new SendDataEvent(null, null, 101, marshalled);
 		ArrayList queryBuffer = new ArrayList();
 		queryBuffer.add(0, dataEvent); 
 		sendQuery(queryBuffer);
@@ -1102,26 +1102,26 @@ public class pe implements psi, Serializable {
 	}
 	
 	public void sendMemoryDumpInfo(Serializable memDumpInfo) throws RemoteException {
-		Object obj = null;
+		Object marshalled = null;
 		try {
-			obj = new MarshalledObject(memDumpInfo);
+			marshalled = new MarshalledObject(memDumpInfo);
 		} catch (Exception e) {
 			throw new RemoteException ("Exception while creating MArshalledObject", e);
 		}
-		SendDataEvent dataEvent = new SendDataEvent(null, null, 47, obj);
+		SendDataEvent dataEvent = new SendDataEvent(null, null, 47, marshalled);
 		ArrayList queryBuffer = new ArrayList();
 		queryBuffer.add(0, dataEvent);
 		sendQuery(queryBuffer);		
 	}
 	
 	public void sendMethodProfilingData(Serializable data) throws RemoteException {
-		Object obj = null;
+		Object marshalled = null;
 		try {
-			obj = new MarshalledObject(data);
+			marshalled = new MarshalledObject(data);
 		} catch (Exception e) {
 			throw new RemoteException ("Exception while creating MArshalledObject", e);
 		}
-		SendDataEvent dataEvent = new SendDataEvent(null, null, 102, obj);
+		SendDataEvent dataEvent = new SendDataEvent(null, null, 102, marshalled);
 		ArrayList queryBuffer = new ArrayList();
 		queryBuffer.add(0, dataEvent);
 		sendQuery(queryBuffer);				
