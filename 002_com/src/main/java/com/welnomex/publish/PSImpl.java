@@ -1053,7 +1053,7 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
         String METHOD = "dumpState()";
     	if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
             TRC_LOGGER.entry( LogLevel.DEBUG_MID, this, METHOD  );
-        return (Object) cServicability.dumpState();
+        return cServicability.dumpState();
     }
 
     /**
