@@ -627,9 +627,9 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, "Query for PMI Cluster Runtime" );                        
 			   
 	                theResult = new ArrayList();
-                        java.rmi.MarshalledObject  obj = 
+                        java.rmi.MarshalledObject  marshalled = 
                             new java.rmi.MarshalledObject( psHelper.getClusterRuntime( h.getOctigateId() ) );
-	                theResult.add( obj );
+	                theResult.add( marshalled );
                         break;
 	            case 16:   
 
@@ -637,8 +637,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN,this, METHOD, "Query for PMI Server Runtime" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getServerRuntime( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getServerRuntime( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
                 case 17:   
 
@@ -646,16 +646,16 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN,this, METHOD, "Query for PMI EJB Components" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getEJBComponents( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getEJBComponents( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
 	            case 18:
 			   
                         if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, "Query for Web App Components" );                        
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getWebAppComponents( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getWebAppComponents( h.getOctigateId() ) );
+	                theResult.add( marshalled );
 	                break;
                 case 19:   
 
@@ -663,8 +663,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN,this, METHOD, "Query for PMI Applications" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getApplications( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getApplications( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;             
                 case 20:   
 
@@ -672,8 +672,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN,this, METHOD, " query for Pmi getConnectorConnections" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getConnectorConnections ( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getConnectorConnections ( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;          
                 case 21:   
 
@@ -681,8 +681,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getExecuteQueues" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getExecuteQueues( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getExecuteQueues( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;         
                 case 22:   
 
@@ -690,8 +690,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getJDBCConnectionPools" );                        
 			   
 	                theResult = new ArrayList();
-	               obj = new java.rmi.MarshalledObject( psHelper.getJDBCConnectionPools( h.getOctigateId() ) );
-	                theResult.add( obj );
+	               marshalled = new java.rmi.MarshalledObject( psHelper.getJDBCConnectionPools( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;            
                  case 23:   
 
@@ -699,8 +699,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getJMSRuntime" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getJMSRuntime( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getJMSRuntime( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break; 
                 case 24:   
 
@@ -708,8 +708,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getJTARuntime" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getJTARuntime( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getJTARuntime( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break; 
                 case 25:   
 
@@ -717,8 +717,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getJORBData" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getORBData( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getORBData( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
 
                 case 26:   
@@ -727,8 +727,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getPmiServletSessions" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getServletSessions( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getServletSessions( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
 
 				 case 28:   
@@ -737,8 +737,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getDatasource" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getDataSource( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getDataSource( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break; 
 				case 29:   
 
@@ -746,8 +746,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getRegionSummary" );                        
                                  
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getRegionSummary( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getRegionSummary( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
 
 				case 30:   
@@ -756,14 +756,14 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getRegionSummaryForGenericID" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getRegionSummaryForGenericID( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getRegionSummaryForGenericID( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break;
                  case 31:   
                         // Server active data header
                         theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getSADHeader( h.getOctigateId() ) );
-	                 theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getSADHeader( h.getOctigateId() ) );
+	                 theResult.add( marshalled );
                         break;
                 
                 case 9999:
@@ -841,8 +841,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                         TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, "Query for PMI Connector Connection pools" );                        
 		   
                     theResult = new ArrayList();
-                    obj = new MarshalledObject( psHelper.getConnectorConnectionPools( h.getOctigateId() ) );
-                    theResult.add( obj );
+                    marshalled = new MarshalledObject( psHelper.getConnectorConnectionPools( h.getOctigateId() ) );
+                    theResult.add( marshalled );
 	            
 	            break;
 
@@ -876,10 +876,10 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                 case 45:
                     // JDBC connection pools and execute queues together
                     theResult = new ArrayList( 2 );
-                    obj = new MarshalledObject( psHelper.getJDBCConnectionPools( h.getOctigateId() ) );
-                    theResult.add( obj );
-                    obj = new MarshalledObject( psHelper.getExecuteQueues( h.getOctigateId()) );
-                    theResult.add( obj );
+                    marshalled = new MarshalledObject( psHelper.getJDBCConnectionPools( h.getOctigateId() ) );
+                    theResult.add( marshalled );
+                    marshalled = new MarshalledObject( psHelper.getExecuteQueues( h.getOctigateId()) );
+                    theResult.add( marshalled );
                     break;
 
                  case 46:                                     
@@ -887,11 +887,11 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                     break;
 
                 case 47: 
-                    obj = (MarshalledObject)h.getObject() ;
+                    marshalled = (MarshalledObject)h.getObject() ;
                     if( TRC_LOGGER.isLogging( LogLevel.INFO ) )
                         TRC_LOGGER.log( LogLevel.INFO, this, METHOD, 
-                                        new StringBuffer().append(" query for send memory dump info ").append( obj ).toString() );
-                    sendMemoryDumpInfoToAA(obj);
+                                        new StringBuffer().append(" query for send memory dump info ").append( marshalled ).toString() );
+                    sendMemoryDumpInfoToAA(marshalled);
                     theResult = new ArrayList();
             	    break;
 
@@ -901,8 +901,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for Pmi getJMSRuntimes" );                        
 			   
 	                theResult = new ArrayList();
-                        obj = new java.rmi.MarshalledObject( psHelper.getJTARuntimes( h.getOctigateId() ) );
-	                theResult.add( obj );
+                        marshalled = new java.rmi.MarshalledObject( psHelper.getJTARuntimes( h.getOctigateId() ) );
+	                theResult.add( marshalled );
                         break; 
 
                 case 101:   
@@ -910,8 +910,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                     if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
                         TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, " query for heap dump datan" );
 
-                    obj = (MarshalledObject)h.getObject() ;
-                    sendHeapDumpToAA(obj);
+                    marshalled = (MarshalledObject)h.getObject() ;
+                    sendHeapDumpToAA(marshalled);
                     theResult = new ArrayList();
                     break;   
 
@@ -920,8 +920,8 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                     if( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
                         TRC_LOGGER.log( LogLevel.DEBUG_MIN, this, METHOD, "query for Method Profile data" );
 
-                    obj = (MarshalledObject)h.getObject() ;
-                    sendMPToAA(obj);
+                    marshalled = (MarshalledObject)h.getObject() ;
+                    sendMPToAA(marshalled);
                     theResult = new ArrayList();
                     break;                    
 
