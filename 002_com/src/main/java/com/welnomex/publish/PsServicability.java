@@ -410,7 +410,7 @@ public class PsServicability implements WelnomexServiceIntf {
 								TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD, " AA Host = " + aaHostName);
 							try {
 								java.net.InetAddress aaHost = java.net.InetAddress.getByName(aaHostName);
-								aaRel.setIPAddress((String)aaHost.getHostAddress());
+								aaRel.setIPAddress(aaHost.getHostAddress());
 							}
 							catch (java.net.UnknownHostException ux) {
 								if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MIN))
