@@ -78,29 +78,10 @@ public class AVMProbeStatsService {
     return new ProbeStatsRecord(probeStatsMap, time);
   }
   
-  /**
-   * Loads a class by name, reporting a missing class as a NoClassDefFoundError.
-   */
-  static Class classForName(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
-  /**
-   * serviceClass is declared below without an initializer, so the value assigned here is not reset
-   * when that declaration is reached.
-   */
   static 
   	{
-		log = new Log(AVMProbeStatsService.serviceClass == null ? (AVMProbeStatsService.serviceClass = classForName("com.welnomex.publish.AVMProbeStatsService")) : AVMProbeStatsService.serviceClass);
+		log = new Log(AVMProbeStatsService.class);
 	}
-  static Class serviceClass;
 
   
 }

@@ -12,7 +12,7 @@ public class PortalStatsManager {
 
     public static final String MAINT = "@(#) 202366";
     private long sleeptime = 60*1000;
-    static Log log = new Log(loadClass("com.welnomex.publish.PortalStatsManager"));
+    static Log log = new Log(PortalStatsManager.class);
     private static final IExtendedLogger MSG_LOGGER =
     	LogUtil.getMessageLogger(
     		"CYN.msg.publishserver",
@@ -154,18 +154,5 @@ public class PortalStatsManager {
         }//run
     }// PortalStatsTimer
     
-
-	/**
-	 * Wraps the checked ClassNotFoundException in an Error so that static field initializers can
-	 * call it.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

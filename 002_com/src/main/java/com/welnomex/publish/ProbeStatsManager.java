@@ -22,7 +22,7 @@ public class ProbeStatsManager extends Thread {
      * volatile so that a stop request from another thread is seen by the run loop.
      */
     private volatile boolean stopThread = true;
-    static Log log = new Log(loadClass("com.welnomex.publish.ProbeStatsManager"));
+    static Log log = new Log(ProbeStatsManager.class);
     private static final IExtendedLogger MSG_LOGGER =
     	LogUtil.getMessageLogger(
     		"CYN.msg.publishserver",
@@ -159,14 +159,5 @@ public class ProbeStatsManager extends Thread {
         
     }
     
-
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

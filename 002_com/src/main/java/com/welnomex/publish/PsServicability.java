@@ -28,7 +28,7 @@ public class PsServicability implements WelnomexServiceIntf {
 
   public static final String COPYRIGHT = "Licensed Materials - Property of Northwind Corp\n5724-L62\n\n(C) Copyright Northwind Corp. 2004 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Northwind Corp.\n\n@(#)65  1.2  ppe.publish/src/java/com/welnomex/publish/PsServicability.java, am_ppe.publish, itcam6 6/21/05 00:49:23\n";
 
-	private static Log cLog = new Log( classForName( "com.welnomex.publish.PsServicability" ) );
+	private static Log cLog = new Log( PsServicability.class );
 
 	// JFLT loggers
 	private static final IExtendedLogger MSG_LOGGER;
@@ -481,20 +481,6 @@ public class PsServicability implements WelnomexServiceIntf {
 	}
     
 // Static Util Functions
-
-	/**
-	 * Lookup class by name, turning a ClassNotFoundException
-	 * into a NoClassDefFoundError.
-	 */
-	static Class classForName( String cls ) {
-		try {
-			// Turning the checked exception into an error lets this call run in a static field
-			// initializer, which cannot throw checked exceptions.
-			return Class.forName( cls );
-		} catch( ClassNotFoundException cnfExc ) {
-			throw new NoClassDefFoundError( cnfExc.getMessage() );
-		}
-	}
 
 	/**
 	 * SelfDestructSequence exits the JVM shortly after the Publish Server
