@@ -24,12 +24,7 @@ import java.util.HashMap;
  */
 public class DependencyMgr
 {
-	/**
-	 * Resolves the class object once and caches it in dependencyMgrClass so the logger is tied to
-	 * this class; loadClass turns a missing class into NoClassDefFoundError.
-	 */
-	private static Log cLog = new Log(DependencyMgr.dependencyMgrClass == null ? dependencyMgrClass = loadClass("com.welnomex.publish.trap.DependencyMgr")
-			: DependencyMgr.dependencyMgrClass);
+	private static Log cLog = new Log(DependencyMgr.class);
 
 	/**
 	 * <p>
@@ -516,20 +511,6 @@ public class DependencyMgr
 
 		abstract void deactivate();
 
-	}
-
-	static Class dependencyMgrClass;
-
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

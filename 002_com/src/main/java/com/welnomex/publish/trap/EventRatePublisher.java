@@ -31,8 +31,7 @@ import java.util.TimerTask;
 public class EventRatePublisher implements EventListener, EventPublisher
 {
 
-	private static Log cLog = new Log(EventRatePublisher.eventRatePublisherClass == null ? eventRatePublisherClass = loadClass("com.welnomex.publish.trap.EventRatePublisher")
-			: EventRatePublisher.eventRatePublisherClass);
+	private static Log cLog = new Log(EventRatePublisher.class);
 
 	private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger("CYN.msg.publishserver", "com.ibm.tivoli.publish.resource.LogMessages");
 	private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger("CYN.trc.publishserver");
@@ -282,20 +281,6 @@ public class EventRatePublisher implements EventListener, EventPublisher
 		mCurrentCount = 0;
 		mLastCheckTime = now;
 		publishRate(intRate);
-	}
-
-	static Class eventRatePublisherClass;
-
-	static Class loadClass(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**

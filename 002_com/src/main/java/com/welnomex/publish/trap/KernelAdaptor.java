@@ -28,13 +28,7 @@ public class KernelAdaptor {
 
     public static final String MAINT = "@(#) 203452";
 
-    /**
-     * kernelAdaptorClass has no initializer, so it is null at this point. It is resolved once here
-     * and stays set.
-     */
-    private static Log cLog = new Log(KernelAdaptor.kernelAdaptorClass == null
-            ? (kernelAdaptorClass = classForName("com.welnomex.publish.trap.KernelAdaptor"))
-            : KernelAdaptor.kernelAdaptorClass);
+    private static Log cLog = new Log(KernelAdaptor.class);
 
     //Tivoli Common Event Logging
     private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger("CYN.msg.publishserver", "com.ibm.tivoli.publish.resource.LogMessages");
@@ -45,9 +39,6 @@ public class KernelAdaptor {
 
     /** Name of this Class */
     public static final String CLASS = "com.welnomex.publish.trap.KernelAdaptor";
-
-    /** Cached class object of this class, resolved lazily */
-    static Class kernelAdaptorClass;
 
     public KernelAdaptor() {
     }
@@ -539,21 +530,6 @@ public class KernelAdaptor {
         }
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, CLASS, METHOD);
-        }
-    }
-
-    /**
-     * Resolves a class by name, turning a missing class into NoClassDefFoundError
-     */
-    static Class classForName(final String className) {
-        try {
-            // This uses the caller's class loader context as defined by Class.forName(String).
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException notFound) {
-            // A checked lookup failure becomes an Error, so static initialization of this class
-            // fails if the name cannot be resolved.
-            throw new NoClassDefFoundError(notFound.getMessage());
         }
     }
 

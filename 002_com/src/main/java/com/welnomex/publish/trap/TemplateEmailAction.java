@@ -40,11 +40,8 @@ public class TemplateEmailAction extends TrapAction
    private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger( "CYN.msg.publishserver", "com.ibm.tivoli.publish.resource.LogMessages" );
    private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger( "CYN.trc.publishserver" );
 
-   /* cached class object used to create the trace log */
-   static Class templateEmailActionClass;
-
    /* trace information for this class */
-   public static final Log  cLog = new Log(templateEmailActionClass == null ? (templateEmailActionClass = classForName("com.welnomex.publish.trap.TemplateEmailAction")) : templateEmailActionClass);
+   public static final Log  cLog = new Log(TemplateEmailAction.class);
 
    /* decimal formatter */
    public static final NumberFormat cFormat = NumberFormat.getInstance();
@@ -587,21 +584,4 @@ public class TemplateEmailAction extends TrapAction
       return "";
    }
 
-    /**
-     * Loads a class by name.
-     *
-     * @param className the fully qualified class name
-     * @return the loaded class
-     * @exception java.lang.NoClassDefFoundError if the class cannot be found
-     */
-    static java.lang.Class classForName(String className) {
-        // Turns ClassNotFoundException into an Error so the static initializer that calls it can
-        // use it without a checked exception.
-        try {
-            return java.lang.Class.forName(className);
-        }   catch ( ClassNotFoundException e ) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-   
 }

@@ -25,19 +25,13 @@ public class ThreadDumpAction extends TrapAction
    /* copyright notice to be inserted into the class file */
    public static final String COPYRIGHT = "Licensed Materials - Property of Acme Software\n5724-L62\n\n(C) Copyright Acme Software 2004 All Rights Reserved.\n\nUS Government Users Restricted Rights - Use, duplication or\ndisclosure restricted by GSA ADP Schedule Contract with Acme Software.\n\n@(#)57  1.1.1.1  itcam.ms/ppe.publish/java/com/welnomex/publish/trap/ThreadDumpAction.java, itcam.ms-ppe.publish, itcam_wr_7103, 20120727FP3LA2 9/27/05 19:53:03\n";
 
-   /* cached class object used to create the trace log */
-   static Class threadDumpActionClass;
-
    /* cLog class trace information */
-   private static Log cLog = new Log( threadDumpActionClass == null ? (threadDumpActionClass = classForName("com.welnomex.publish.trap.ThreadDumpAction")) : threadDumpActionClass );
+   private static Log cLog = new Log( ThreadDumpAction.class );
 
    private static final IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger( "CYN.msg.publishserver", "com.ibm.tivoli.publish.resource.LogMessages" );
 
    private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger( "CYN.trc.publishserver" );
 
-   /**
-    * Takes the place of the static initializer's class lookup; see classForName below.
-    */
    private ArchiveQueueHandle mQueueHandle = new ArchiveQueueHandle();
 
    /**
@@ -150,20 +144,4 @@ public class ThreadDumpAction extends TrapAction
       }
    }
 
-    /**
-     * Loads a class by name.
-     *
-     * @param className the fully qualified class name
-     * @return the loaded class
-     * @exception java.lang.NoClassDefFoundError if the class cannot be found
-     */
-    static java.lang.Class classForName(String className) {
-        // Turns ClassNotFoundException into an Error so the static initializer can call it without
-        // handling a checked exception.
-        try {
-            return java.lang.Class.forName(className);
-        }   catch ( ClassNotFoundException e ) {
-          throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

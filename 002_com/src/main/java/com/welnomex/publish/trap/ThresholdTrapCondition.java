@@ -21,14 +21,8 @@ public class ThresholdTrapCondition implements TrapCondition, TrapConstants {
 	private static final IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger("CYN.trc.publishserver");
 
 
-	/**
-	 * The class object is resolved lazily by name, and the logger is created from it during static
-	 * initialization.
-	 */
-	static Class thresholdTrapConditionClass;
 	private static Log cLog = 
-		new Log(thresholdTrapConditionClass == null ?
-				 thresholdTrapConditionClass = loadClass("com.welnomex.publish.trap.ThresholdTrapCondition") : thresholdTrapConditionClass);
+		new Log(ThresholdTrapCondition.class);
 
 	private ConditionDesc mDescriptor;
 	private double mSatisfyingValue;
@@ -601,13 +595,4 @@ public class ThresholdTrapCondition implements TrapCondition, TrapConstants {
 		return returnValue;		
 	}
 
-	static Class loadClass(String className) {
-		try { 
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// A missing class is reported as an Error, so static initialization of this class
-			// fails rather than continuing with no logger.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -31,7 +31,7 @@ public class TrapManager {
   /*
    * Statics
    */
-  private static Log cLog = new Log( loadClass( "com.welnomex.publish.trap.TrapManager" ) );
+  private static Log cLog = new Log( TrapManager.class );
   private static Audit cAudit = new Audit();
   private static final IExtendedLogger trcLogger = LogUtil.getTraceLogger("CYN.trc.publishserver");
   private static final IExtendedLogger msgLogger = LogUtil.getMessageLogger("CYN.msg.publishserver","com.ibm.tivoli.publish.resource.LogMessages");
@@ -600,15 +600,6 @@ public class TrapManager {
 	}
   }
 
-  /**
-   * Wraps the checked exception so it can be used in a static field initializer.
-   */
-  static Class loadClass( String className )
-  {  
-    try { return Class.forName( className ); } 
-    catch( ClassNotFoundException e ) { throw new NoClassDefFoundError( e.getMessage() ); }
-  }
-  
   /**
    * Pairs a trap instance with one listener. A trap has one tuple per alert, plus one for the
    * deactivate listener when a deactivate count is set.
