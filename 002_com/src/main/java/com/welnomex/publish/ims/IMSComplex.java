@@ -175,9 +175,7 @@ public class IMSComplex {
      */
     private AaGateway mAaGateway = null;
 
-    static Class imsComplexClass;
-
-    static Log log = new Log((imsComplexClass == null) ? imsComplexClass = loadClass("com.welnomex.publish.ims.IMSComplex") : imsComplexClass);
+    static Log log = new Log(IMSComplex.class);
 
     /*
      * id of the IMSComplex. Unique with reference to this PS.
@@ -1442,14 +1440,6 @@ public class IMSComplex {
 
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
             TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
-    }
-
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 
     // Thread to cleanup timed out requests at regular intervals

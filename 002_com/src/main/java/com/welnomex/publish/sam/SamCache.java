@@ -37,7 +37,7 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 
 
    //logging
-   private static Log cLog = new Log( SamCache.samCacheClass == null ? SamCache.samCacheClass = classForName("com.welnomex.publish.sam.SamCache") : SamCache.samCacheClass );
+   private static Log cLog = new Log( SamCache.class );
 
 
 
@@ -56,7 +56,6 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
    private long samRequestTimeout = 300000; //Initial 300000 ie 5 mins in milli sec
    private boolean gpsShutDown = false; //whether GPS is down or not
    private int releaseRequestCount = 0;
-   static Class samCacheClass;
 
 
   /**
@@ -768,19 +767,6 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 
         return (ArrayList)samRequests.get(context);
 
-    }
-
-    /**
-     * This resolves the class for the logger. A missing class becomes NoClassDefFoundError because
-     * the static initializer cannot throw a checked exception.
-     */
-    static Class classForName( String className ) {
-        try {
-            return Class.forName(className);
-        }
-        catch( ClassNotFoundException e ) { 
-            throw new NoClassDefFoundError( e.getMessage() );
-        }
     }
 
   /**

@@ -28,17 +28,12 @@ public class SamGateway {
    */
   private static SamGateway instance;
   private String componentID;
-  /**
-   * Holds the Class used to build cLog; the static block fills it on first use through
-   * classForName.
-   */
-  static Class samGatewayClass;
   static {
     MSG_LOGGER = LogUtil.getMessageLogger("CYN.msg.publishserver", //$NON-NLS-1$
         "com.ibm.tivoli.publish.resource.LogMessages");
     TRC_LOGGER = LogUtil.getTraceLogger("CYN.trc.publishserver");
     cLog =
-        new Log(samGatewayClass == null ? (samGatewayClass = classForName("com.welnomex.publish.sam.SamGateway")) : samGatewayClass);
+        new Log(SamGateway.class);
     instance = null;
   }
   
@@ -417,15 +412,4 @@ public class SamGateway {
     return samObject;
   }
   
-  /**
-   * Turns a checked ClassNotFoundException into NoClassDefFoundError, so the static initialiser
-   * can call it without a try block.
-   */
-  static Class classForName(final String className) {
-    try {
-      return Class.forName(className);
-    } catch (ClassNotFoundException e) {
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

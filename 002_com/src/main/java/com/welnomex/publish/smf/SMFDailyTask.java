@@ -40,7 +40,7 @@ public class SMFDailyTask {
 	public static final String MAINT = "@(#) PK28351";
 	private final static IExtendedLogger MSG_LOGGER = LogUtil.getMessageLogger("CYN.msg.publishserver","com.ibm.tivoli.publish.resource.LogMessages");
 	private final static IExtendedLogger TRC_LOGGER = LogUtil.getTraceLogger("CYN.trc.publishserver");
-	private static Log _log = new Log((SMFDailyTask.smfDailyTaskClass == null) ? (SMFDailyTask.smfDailyTaskClass = classForName("com.welnomex.publish.smf.SMFDailyTask")) : SMFDailyTask.smfDailyTaskClass);
+	private static Log _log = new Log(SMFDailyTask.class);
 
 	private static SMFDailyTask instance = null;
 
@@ -737,14 +737,6 @@ static class DailyIncrementalTimerTask extends TimerTask {
 		}
 	
 }
-	static Class smfDailyTaskClass;
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 
 

@@ -39,8 +39,7 @@ public class SmfTask extends IPmi {
         private static final String copyright = COPYRIGHT;
 
 	private static Log _log = new Log( 
-		(SmfTask.smfTaskClass == null) ? (SmfTask.smfTaskClass=classForName("com.welnomex.publish.smf.SmfTask")) 
-					: SmfTask.smfTaskClass ) ;
+		SmfTask.class ) ;
 
 	public static final String MAINT = "@(#) PK28351, 193036.1" ;
 
@@ -730,23 +729,6 @@ public class SmfTask extends IPmi {
 										perfSummary.getFreeMemory(),
 										perfSummary.getTotalMemory(),
 										perfSummary.getProperties());
-		}
-	}
-        /**
-         * Cached Class for the logger, filled in once when the static logger is initialised.
-         */
-        static Class smfTaskClass ;
-
-	// Loads a class by name for the logger
-	static Class classForName( String className )
-	{
-		try                   { return Class.forName( className ) ; }
-
-		catch (ClassNotFoundException cnf )
-		{
-		 	// Turns the checked exception into an Error so it can be thrown from the static field
-		 	// initialiser.
-		 	throw new NoClassDefFoundError(  cnf.getMessage() );
 		}
 	}
 
