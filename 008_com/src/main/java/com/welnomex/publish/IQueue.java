@@ -33,21 +33,9 @@ public abstract class IQueue
 	private void createID()
 	{
 		// Create Instance Id
-		Class clazz;
-		// Both threads may see null here and each look the class up, but Class.forName returns the
-		// same Class object, so they still lock on one monitor.
-		if (iQueueClass == null)
-		{
-			clazz = classForName("com.welnomex.publish.IQueue");
-			iQueueClass = clazz;
-		}
-		else
-		{
-			clazz = iQueueClass;
-		}
 		// Locks on the class object so the shared counter gets a unique value even when queues are
 		// built on several threads at once.
-		synchronized (clazz)
+		synchronized (IQueue.class)
 		{
 			// Pre-increment gives the first queue id 1; the counter is never reset, so ids keep
 			// climbing for the life of the class.
@@ -96,19 +84,4 @@ public abstract class IQueue
 	 * @return integer value of the max allowable size
 	 */
 	public abstract int getMaxAllowableSize();
-
-	// Cached class object, looked up by name
-	static Class iQueueClass;
-
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException x)
-		{
-			throw new NoClassDefFoundError(x.getMessage());
-		}
-	}
 }

@@ -21,12 +21,10 @@ public class StandardDataSource_1 implements IProbeDataSource {
 	        "(c) 2002-2003 Sample Vendor Ltd.\n" +
 	        "All Rights Reserved\n";
 
-	static Class selfClass;
-
 	/**
 	 * Object that is used for logging messages
 	 */
-	private static Log cLog = new Log(selfClass == null ? (selfClass = classForName("com.welnomex.publish.StandardDataSource_1")) : selfClass);
+	private static Log cLog = new Log(StandardDataSource_1.class);
 
 	static final byte ZOS = 0;
 	static final byte WINDOWS = 1;
@@ -1103,15 +1101,5 @@ public class StandardDataSource_1 implements IProbeDataSource {
 				break;
 		}
 		return type;
-	}
-	/** 
-	 * Method to return the class object of the given class
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 }

@@ -30,9 +30,7 @@ public class LogAction extends TrapAction
 	 *
 	 * Usage:  cLog.info(msgName, dataAry);
 	 */
-	private static Log cLog = new Log(LogAction.logActionClass == null ? (LogAction.logActionClass=loadClass("com.welnomex.publish.trap.LogAction")) : LogAction.logActionClass);
-
-	static Class logActionClass;
+	private static Log cLog = new Log(LogAction.class);
 
 
 	/*****************************************************************************
@@ -168,19 +166,6 @@ public class LogAction extends TrapAction
 	public boolean isSuppressionEnabled()
 	{
 		return false;
-	}
-
-	/*****************************************************************************
-	 * Loads a class by name, turning a missing class into a NoClassDefFoundError.
-	 *
-	 */
-	static Class loadClass(String className)
-	{
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 };

@@ -7,12 +7,7 @@ import java.util.HashMap;
 
 public class MclHandle {
 	private static final String COPYRIGHT = "(c) 2002 Northwind Labs\nAll Rights Reserved\n";
-	static Class mMclHandleClass;
-	/**
-	 * The class literal is cached in a static field and loaded by name; a missing class surfaces
-	 * as NoClassDefFoundError during static initialization.
-	 */
-	private static Log cLog = new Log(mMclHandleClass==null ? (mMclHandleClass=loadClass("com.welnomex.publish.trap.MclHandle")) : mMclHandleClass);
+	private static Log cLog = new Log(MclHandle.class);
 	private boolean mIsActive = false;
 	private String mUniqueName;
 	private String mListenTopic;
@@ -134,12 +129,4 @@ public class MclHandle {
 		}
 	}
 	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 }

@@ -13,8 +13,7 @@ import java.util.HashMap;
 
 public class MethodContextListener implements EventListener, EventPublisher {
 	private static final String COPYRIGHT = "(c) 2002 Northwind Labs\nAll Rights Reserved\n";
-	static Class mMethodContextListenerClass;
-	private static Log cLog =  new Log(mMethodContextListenerClass==null ? (mMethodContextListenerClass=loadClass("com.welnomex.publish.trap.MethodContextListener")) : mMethodContextListenerClass);
+	private static Log cLog =  new Log(MethodContextListener.class);
 	private ContextEvent mContextEvent;
 	private ContextEvent mMatchEvent;
 	private IMatcher mMatcher;
@@ -188,12 +187,4 @@ public class MethodContextListener implements EventListener, EventPublisher {
 		getEventBus().unRegisterEventListener( this );
 	}
 	
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch(ClassNotFoundException ex) {
-			throw new NoClassDefFoundError(ex.getMessage());
-		}
-	}
-
 }

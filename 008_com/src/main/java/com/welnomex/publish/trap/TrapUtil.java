@@ -13,10 +13,7 @@ public class TrapUtil
 {
 	public static final String RESOURCE_I18N_PREFIX = "trap.i18n";
 	static ResourceBundle sBundle = null;
-	/**
-	 * Resolves the class through loadClass on first use and caches it in trapUtilClass.
-	 */
-	static 	Log cLog = new Log(TrapUtil.trapUtilClass == null ? trapUtilClass = loadClass("com.welnomex.publish.trap.TrapUtil") : TrapUtil.trapUtilClass);
+	static 	Log cLog = new Log(TrapUtil.class);
 
 	/**
 	 * Any exception while building the bundle is swallowed, so this can return null; callers must
@@ -82,19 +79,4 @@ public class TrapUtil
 		}
 	}
 		
-	/**
-	 * Load the specified class.
-	 */
-	 static Class	loadClass ( String name )
-	{
-		try
-		{
-			return Class.forName(name);
-		}
-		catch(ClassNotFoundException exception)
-		{
-			throw new NoClassDefFoundError(exception.getMessage());
-		}
-	}
-	static Class trapUtilClass;
 }

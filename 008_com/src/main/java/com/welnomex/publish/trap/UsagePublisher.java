@@ -27,7 +27,7 @@ implements EventPublisher, EventListener,TrapConstants
     //*   Attributes
     //*----------------------------------------------------------------------------------*
     private static Log cLog = new Log(
-            (UsagePublisher.usagePublisherClass == null) ? (UsagePublisher.usagePublisherClass = UsagePublisher.loadClass("com.welnomex.publish.trap.UsagePublisher")) : UsagePublisher.usagePublisherClass );
+            UsagePublisher.class );
 
     private EventBus mBus;
     private String mUsageName;
@@ -36,7 +36,6 @@ implements EventPublisher, EventListener,TrapConstants
     private SRData mUsageData;
     private long mLastCpuTime;
     private long mLastRealTime;
-    static Class usagePublisherClass;
 
     //*----------------------------------------------------------------------------------*
     //*   Constructors
@@ -167,23 +166,5 @@ implements EventPublisher, EventListener,TrapConstants
               }
 	      mBus.unRegisterEventListener(this);
 	  }
-	  /**
-   * helper method to load classes
-   * @param className class name
-   * @return class
-   */
-  static Class loadClass(String className) {
-
-      try {
-
-          return Class.forName(className);
-
-      } catch (ClassNotFoundException e) {
-
-          throw new NoClassDefFoundError(e.getMessage());
-
-      }
-
-  }
 
 }
