@@ -22,12 +22,7 @@ public class GpsAaGateway {
             + "US Government Users Restricted Rights - Use, duplication or\n"
             + "disclosure restricted by GSA ADP Schedule Contract with IBM Corp.\n"
             + "\n";
-    // cached class object, loaded lazily for the logger below
-    static Class gpsAaGatewayClass;
-    static Log cLog = new Log(
-        gpsAaGatewayClass == null
-            ? gpsAaGatewayClass = loadClass("com.welnomex.sam.gps.GpsAaGateway")
-            : gpsAaGatewayClass);
+    static Log cLog = new Log(GpsAaGateway.class);
 
     // logging strings that can be changed in one place if desired
     private static final String GPS_MSGS_LOGGER = "CYN.msg.gps";
@@ -281,15 +276,4 @@ public class GpsAaGateway {
         return null;
     }
 
-    /**
-     * Turns a checked ClassNotFoundException into an Error so it can be used in a static field
-     * initializer.
-     */
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

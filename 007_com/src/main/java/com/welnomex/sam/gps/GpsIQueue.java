@@ -21,8 +21,8 @@ public abstract class GpsIQueue
 	{
 		
 		// Locks on the class object so the shared counter is incremented atomically across
-		// constructors; the class is looked up once and cached.
-		synchronized( gpsIQueueClass != null ? gpsIQueueClass  : ( gpsIQueueClass = loadClass("com.welnomex.sam.gps.GpsIQueue") ) )
+		// constructors.
+		synchronized( GpsIQueue.class )
 		{
 			// Ids start at 1 and increase in creation order.
 			this.id = ++idCount;
@@ -43,16 +43,4 @@ public abstract class GpsIQueue
 	public abstract void setMaxAllowableSize(int capacity);
 	public abstract int getMaxAllowableSize();
 	public abstract void emptyQueue();
-	static Class gpsIQueueClass;
-	/**
-	 * Rethrows a missing class as an Error so callers need not handle a checked exception.
-	 */
-	static Class loadClass(String className) 
-	{
-		try 
-			{ return Class.forName(className); }
-		
-		catch (ClassNotFoundException e) 
-			{ throw new NoClassDefFoundError(e.getMessage()); }
-	}
 }
