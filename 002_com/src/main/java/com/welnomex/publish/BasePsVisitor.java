@@ -179,9 +179,9 @@ public abstract class BasePsVisitor implements IPsVisitor {
   
   public abstract void handleAsyncMessageEvent(AsyncMessageEvent asyncmessageevent);
   
-  public abstract boolean checkForSampling(ArrayList arraylist);
+  public abstract boolean checkForSampling(ArrayList methodTrace);
   
-  public abstract void sendGPSRequestToAA(ArrayList arraylist, boolean flag, boolean flag1);
+  public abstract void sendGPSRequestToAA(ArrayList methodTrace, boolean clearedSampling, boolean gpsSampled);
   
   public abstract void handlePortalAuthAc(PortalAuthAcRecord portalauthacrecord);
   
