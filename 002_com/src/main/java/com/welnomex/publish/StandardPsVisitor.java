@@ -434,14 +434,14 @@ public class StandardPsVisitor extends BasePsVisitor {
 				mPmiJmxEngineTask.stop();
 				mPmiJmxEngineTask = null;
 			}
-		} catch (Exception exception1) {
+		} catch (Exception exception) {
 		}
 
 		try {
 			unRegisterMaxRequestLengthPropListener();
 
 		} 
-		catch (Exception exception2) {}
+		catch (Exception exception) {}
 
 		try {
 			if (portalSummaryStats != null) {
@@ -934,7 +934,7 @@ public class StandardPsVisitor extends BasePsVisitor {
 
 		try {
 			RecentActivityRecorder.getInstance().probeDisconnected(mWasName.getOctigateId());
-		} catch (Exception exception1) {
+		} catch (Exception exception) {
 		}
 		if (mPsGateway != null)
 			mPsGateway.sendAvailabilityNotification(false);
