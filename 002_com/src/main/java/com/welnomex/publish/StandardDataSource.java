@@ -4205,7 +4205,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4237,7 +4237,7 @@ public class StandardDataSource implements IProbeDataSource {
     	// The labels are joined with no separators between them, so the values run into the next
     	// label in the trace text.
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-                				(Object)this,
+                				this,
                 				METHOD,"THREADID = "+threadId+
                             "OCTIGATEID = "+mWasName.getOctigateId()+
                             "REQUEST TYPE = "+request_type+
@@ -4286,7 +4286,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readPortalPageStartEvent ends */
@@ -4314,7 +4314,7 @@ public class StandardDataSource implements IProbeDataSource {
   	{ /* If Starts */
   		/* method entry is logged */
   		TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-  				(Object)this,
+  				this,
   				METHOD );
   	} /* If Ends */
   
@@ -4343,7 +4343,7 @@ public class StandardDataSource implements IProbeDataSource {
   	if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
   	{ /* If Starts */
   		TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-  				(Object)this,
+  				this,
   				METHOD,"THREADID = "+threadId+
   				"OCTIGATEID = "+mWasName.getOctigateId()+
   				"REQUEST TYPE = "+request_type+
@@ -4391,7 +4391,7 @@ public class StandardDataSource implements IProbeDataSource {
   	if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
   	{ /* If Starts */
   		TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-  				(Object)this,
+  				this,
   				METHOD ) ;
   	} /* If Ends */
  } /* Method readPortalPortletStartEvent ends */
@@ -4419,7 +4419,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4478,7 +4478,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-    			(Object)this,
+    			this,
     			METHOD,
     			"Length of token is : "+length+
     			" THREADID = "+threadId+
@@ -4525,7 +4525,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readGpsStart ends */
@@ -4555,7 +4555,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4600,7 +4600,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-    			(Object)this,
+    			this,
     			METHOD,"Length of token is : "+length+
                     "THREADID = "+threadId+
                     "REQUEST TYPE = "+request_type+
@@ -4640,7 +4640,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readGpsIMSStart ends */
@@ -4668,7 +4668,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4717,7 +4717,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-    			(Object)this,
+    			this,
     			METHOD,"Length of token is : "+length+
                             "THREADID = "+threadId+
                             "REQUEST TYPE = "+request_type+
@@ -4771,7 +4771,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readGpsIMSMqStart ends */
@@ -4800,7 +4800,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4848,7 +4848,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MIN,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readGpsIMSRequestEnd ends */
@@ -4876,7 +4876,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -4903,7 +4903,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-    			(Object)this,
+    			this,
     			METHOD,"THREADID = "+threadId+
                      "ACTION TYPE = "+actionType+
                      "QUEUE NAME = "+queueName+
@@ -4954,7 +4954,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readMQRequestStart ends */
@@ -4982,7 +4982,7 @@ public class StandardDataSource implements IProbeDataSource {
     { /* If Starts */
       /* method entry is logged */
       TRC_LOGGER.entry( LogLevel.DEBUG_MID,
-                              (Object)this,
+                              this,
                               METHOD );
     } /* If Ends */
 
@@ -5005,7 +5005,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MIN ) )
     { /* If Starts */
     	TRC_LOGGER.log(  LogLevel.DEBUG_MIN,
-    			(Object)this,
+    			this,
     			METHOD,
     			"THREADID = "+threadId+
     			"ACTION TYPE = "+actionType+
@@ -5044,7 +5044,7 @@ public class StandardDataSource implements IProbeDataSource {
     if ( TRC_LOGGER.isLogging( LogLevel.DEBUG_MID ) )
     { /* If Starts */
     	TRC_LOGGER.exit(   LogLevel.DEBUG_MID,
-                  				(Object)this,
+                  				this,
                  				METHOD ) ;
     } /* If Ends */
  } /* Method readMQRequestEnd ends */
