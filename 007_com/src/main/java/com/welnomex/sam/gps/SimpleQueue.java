@@ -105,7 +105,7 @@ public class SimpleQueue
 		}	
 		
 		dequeued++;
-		return (Object) queue.removeFirst();
+		return queue.removeFirst();
 	}
 
 	/**
