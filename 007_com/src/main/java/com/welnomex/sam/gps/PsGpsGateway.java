@@ -191,7 +191,7 @@ public class PsGpsGateway {
         Message m=new Message();
         m.setType(Message.TYPE_TOKEN_QUERY);
         m.setPayload(tokens);
-        String[] response=(String[])(String[])sendQuery(m);
+        String[] response=(String[])sendQuery(m);
         return response;
     }
 	

@@ -90,7 +90,7 @@ public class PsListener implements Runnable {
         	try{
 	        	Message m=(Message)_in.readObject();
 	            if(m.getType()==Message.TYPE_TOKEN_QUERY){
-	            	Object response=GpsService.getInstance().getPermanentTokens((String[])(String[]) m.getPayload());
+	            	Object response=GpsService.getInstance().getPermanentTokens((String[]) m.getPayload());
 	                _out.writeObject(response);
 	                _out.flush();
 	            } else {
