@@ -169,13 +169,13 @@ protected boolean computeCTGSummaryStats() {
         if (count == 0) {
          rs = new ResourceStat((byte) 15,
                              ctgObject.probeId, ctgObject.gatewayName,
-                             (long)0, (int)0);
+                             (long)0, 0);
         } else {
           // Reports the mean time per request: for example a total of 900 over 3 requests gives
           // 300. The count of zero is handled apart to avoid division by zero.
           rs = new ResourceStat((byte) 15,
                                 ctgObject.probeId, ctgObject.gatewayName,
-                                (long)totalTime/count, (int)count);
+                                totalTime/count, count);
         }
         if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
           TRC_LOGGER.log(LogLevel.DEBUG_MAX,
