@@ -545,7 +545,7 @@ public class SMFDailyTask {
 						
 						servletVolume = Long.parseLong(collection.findData("servletvolume").getString());
 						
-						SRCollection ss = (SRCollection) collection.findCollection("serversection");
+						SRCollection ss = collection.findCollection("serversection");
 						if(ss == null )
 						{
 							// Without a server section there are no transaction counts.
