@@ -17,7 +17,7 @@ public class GcTimePublisher implements EventListener,EventPublisher {
     /**
      * This is one minute in microseconds, which matches the unit of the GC wall clock.
      */
-    private static final long GC_PERIOD = (long)(1000000L * 60L);
+    private static final long GC_PERIOD = 1000000L * 60L;
     private EventBus mBus;
     private String mPublishTopic;
     private SRData mGcTimeData;
@@ -93,7 +93,7 @@ public class GcTimePublisher implements EventListener,EventPublisher {
                         Divide and add 0.5 to round off
                     */
                     long gcTimeInMillis =
-                        (long) (((double) mTotalGcTime / (double) 1000.0 + 0.5 ));
+                        (long) (((double) mTotalGcTime / 1000.0 + 0.5 ));
                     mGcTimeData.setValue(gcTimeInMillis);
                     mTotalGcTime = gcTime;
                     mBus.publishEvent(mGcTimeEvent);
