@@ -116,7 +116,7 @@ public class PortalSummaryStats
 
       if(count != 0) {
         // Integer average: total 250 over 3 requests gives 83.
-        rs.setAvgRespTime((long)(totalTime / count));
+        rs.setAvgRespTime(totalTime / count);
         rs.setCount(count);
         portalList.add(rs);
       }
@@ -143,7 +143,7 @@ public class PortalSummaryStats
       }
 
       if(count != 0) {  
-        rs.setAvgRespTime((long)(totalTime / count));
+        rs.setAvgRespTime(totalTime / count);
         rs.setCount(count);
         portletList.add(rs);
       }
