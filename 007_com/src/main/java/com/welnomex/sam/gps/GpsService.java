@@ -244,7 +244,7 @@ public class GpsService {
 			}
 			// Message 1013 is the gateway variant of an invoke start; only that type records a
 			// gateway name and marks the event as a CICS request.
-			if(mType == 1013){
+			if(mType == Message.TYPE_GPS_CICS_INVOKE_START){
 				event.setGatewayName(gatewayName);
 				event.setCicsRequest(true);
 			}else {
@@ -1678,61 +1678,61 @@ public class GpsService {
 						// instead of being retried forever.
 						Message m = (Message)gpsService._inQueue.get(0);
 						switch (m.getType()) {						
-						case 1002:
+						case Message.TYPE_GPS_INVOKE_START:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0061I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsInvokeStart(m.getType(), m.getComponentId(), m.getPsId(), m.getThreadId(), null, m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1003:
+						case Message.TYPE_GPS_INVOKE_END:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0062I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsInvokeEnd(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1004:
+						case Message.TYPE_GPS_RECEIVE_START:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0063I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsReceiveStart(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1005:
+						case Message.TYPE_GPS_RECEIVE_END:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0064I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsReceiveEnd(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1006:
+						case Message.TYPE_GPS_PUT_START:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0065I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsPutStart(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getQueueId(), m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1007:
+						case Message.TYPE_GPS_PUT_END:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0066I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsPutEnd(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getQueueId(), m.getToken(), m.getTimeMillis(), m.getThreadStartTimeMillis());
 							break;
-						case 1008:
+						case Message.TYPE_GPS_GET_START:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0067I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsGetStart(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getQueueId(), m.getToken(), m.getTimeMillis(), m.isDestructive(), m.getThreadStartTimeMillis());
 							break;
-						case 1009:
+						case Message.TYPE_GPS_GET_END:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0068I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
 							gpsService.processGpsGetEnd(m.getComponentId(), m.getPsId(), m.getThreadId(), m.getQueueId(), m.getToken(), m.getTimeMillis(), m.isDestructive(), m.getThreadStartTimeMillis());
 							break;
-						case 1010:
+						case Message.TYPE_INFLIGHT_REQUEST_RECORD:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0069I", new Object[] {((RequestRecord)m.getPayload()).getProbeId(), ((RequestRecord)m.getPayload()).getThreadID(), String.valueOf(((RequestRecord)m.getPayload()).getStartTimeInMillis())});
 							}
 							gpsService.processRequestRecord((RequestRecord)m.getPayload());
 							break;
-						case 1011:
+						case Message.TYPE_UOE_END:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0070I", new Object[] {m.getComponentId(), m.getThreadId(), String.valueOf(m.getThreadStartTimeMillis())});
 							}
@@ -1740,7 +1740,7 @@ public class GpsService {
 							// decision.
 							gpsService.processThreadEnd(m.getComponentId(), m.getThreadId(), m.getThreadStartTimeMillis(), m.isDestructive());
 							break;
-						case 1013:
+						case Message.TYPE_GPS_CICS_INVOKE_START:
 							if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID)) {
 								TRC_LOGGER.message(LogLevel.DEBUG_MID, this, "run()", "CYNG0061I", new Object[] {m.getComponentId(), m.getThreadId(), m.getGatewayName(), String.valueOf(m.getThreadStartTimeMillis())});
 							}

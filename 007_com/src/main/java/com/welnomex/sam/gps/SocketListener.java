@@ -46,13 +46,13 @@ public class SocketListener implements Runnable {
 				Message msg = (Message)in.readObject();
 				switch(msg.getType()) {
 				// probe registration
-				case 1000 : 
+				case Message.TYPE_PS_INIT : 
 							PsListener psl = new PsListener(incoming,in,out);
 							psl.setPsId(msg.getComponentId());
 							(new Thread(psl)).start();
 							break;
 				// GPS management
-				case 1001 : (new Thread(new VeListener(incoming,in,out))).start();
+				case Message.TYPE_VE_INIT : (new Thread(new VeListener(incoming,in,out))).start();
 															break;
 				default : incoming.close();
 							break;

@@ -36,7 +36,7 @@ public class VeGateway implements GpsServiceIntf, Serializable {
 			_in = new ObjectInputStream(_socket.getInputStream());
 			Message m = new Message();
 			// GPS management message
-			m.setType(1001);
+			m.setType(Message.TYPE_VE_INIT);
 			_out.writeObject(m);
 			_out.flush();
 			_out.writeObject(vm);
@@ -61,7 +61,7 @@ public class VeGateway implements GpsServiceIntf, Serializable {
 			_in = new ObjectInputStream(_socket.getInputStream());
 			Message m = new Message();
 			// GPS management message
-			m.setType(1001);
+			m.setType(Message.TYPE_VE_INIT);
 			_out.writeObject(m);
 			_out.flush();
 			_out.writeObject(vm);
