@@ -225,7 +225,7 @@ public class GpsService {
 					GpsEvent e = (GpsEvent)events.get(i);
 					// Event type 1001 is the stored type for invocations, and an event matches
 					// only on the same server and thread; the thread start time is not compared.
-					if ((e.getType() == 1001) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_INVOKE) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
 						event = e;
 						// Finding an earlier matching event means this start repeats a known
 						// invocation, so the old event is reused and marked completed instead of
@@ -235,12 +235,12 @@ public class GpsService {
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1001, serverId, threadId, pscId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_INVOKE, serverId, threadId, pscId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1001, serverId, threadId, pscId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_INVOKE, serverId, threadId, pscId, threadStartTimeMillis);
 			}
 			// Message 1013 is the gateway variant of an invoke start; only that type records a
 			// gateway name and marks the event as a CICS request.
@@ -296,19 +296,19 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1001) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_INVOKE) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
 						event = e;
 						event.setRequestCompleted(true);
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1001, serverId, threadId, pscId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_INVOKE, serverId, threadId, pscId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1001, serverId, threadId, pscId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_INVOKE, serverId, threadId, pscId, threadStartTimeMillis);
 			}
 			event.setExitTimeMillis(timemillis);
 			events.add(event);
@@ -401,19 +401,19 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1002) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_RECEIVE) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
 						event = e;
 						event.setRequestCompleted(true);
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1002, serverId, threadId, pscId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_RECEIVE, serverId, threadId, pscId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1002, serverId, threadId, pscId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_RECEIVE, serverId, threadId, pscId, threadStartTimeMillis);
 			}
 			if(cicsRequest){
 				event.setGatewayName(gatewayName);
@@ -464,19 +464,19 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1002) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_RECEIVE) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId())) {
 						event = e;
 						event.setRequestCompleted(true);
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1002, serverId, threadId, pscId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_RECEIVE, serverId, threadId, pscId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1002, serverId, threadId, pscId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_RECEIVE, serverId, threadId, pscId, threadStartTimeMillis);
 			}
 			event.setExitTimeMillis(timemillis);
 			events.add(event);
@@ -532,18 +532,18 @@ public class GpsService {
 					GpsEvent e = (GpsEvent)events.get(i);
 					// Put and get events also match on the queue id, so two puts on one thread to
 					// different queues stay separate events.
-					if ((e.getType() == 1003) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_PUT) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
 						event = e;
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1003, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_PUT, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1003, serverId, threadId,pscId, queueId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_PUT, serverId, threadId,pscId, queueId, threadStartTimeMillis);
 			}
 			event.setEntryTimeMillis(timemillis);
 			events.add(event);
@@ -588,18 +588,18 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1003) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_PUT) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
 						event = e;
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1003, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_PUT, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1003, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_PUT, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 			}
 			event.setExitTimeMillis(timemillis);
 			events.add(event);
@@ -647,18 +647,18 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1004) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_GET) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
 						event = e;
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1004, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_GET, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1004, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_GET, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 			}
 			event.setEntryTimeMillis(timemillis);
 			event.setDestructive(destructive);
@@ -705,18 +705,18 @@ public class GpsService {
 				//Get my last event for this UoE
 				for (int i=0; i<events.size(); i++) {
 					GpsEvent e = (GpsEvent)events.get(i);
-					if ((e.getType() == 1004) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
+					if ((e.getType() == GpsEvent.TYPE_GPS_GET) && serverId.equals(e.getComponentId()) && threadId.equals(e.getThreadId()) && queueId.equals(e.getQueueId())) {
 						event = e;
 						events.remove(i);
 					}
 				}
 				if (event == null) {
-					event = new GpsEvent(1004, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+					event = new GpsEvent(GpsEvent.TYPE_GPS_GET, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 				}
 			} else {
 				gti = new GpsTokenInfo();
 				events = new ArrayList();
-				event = new GpsEvent(1004, serverId, threadId, pscId,queueId, threadStartTimeMillis);
+				event = new GpsEvent(GpsEvent.TYPE_GPS_GET, serverId, threadId, pscId,queueId, threadStartTimeMillis);
 			}
 			event.setExitTimeMillis(timemillis);
 			event.setDestructive(destructive);
@@ -2530,11 +2530,11 @@ public class GpsService {
 												for(int k=0;k<gti.getEvents().size();k++){
 													GpsEvent event = (GpsEvent)gti.getEvents().get(k);
 													//Receive or get events have the invoke or put events of the same token as parents
-													if(event.getType() == 1002|| event.getType() == 1004 ){
+													if(event.getType() == GpsEvent.TYPE_GPS_RECEIVE|| event.getType() == GpsEvent.TYPE_GPS_GET ){
 														GpsUoE parentUoE = null;
 														for(int xx=0;xx<gti.getEvents().size();xx++){
 															GpsEvent thisEvent = (GpsEvent)gti.getEvents().get(xx);
-															if(thisEvent.getType() == 1001 ||thisEvent.getType() == 1003){
+															if(thisEvent.getType() == GpsEvent.TYPE_GPS_INVOKE ||thisEvent.getType() == GpsEvent.TYPE_GPS_PUT){
 																parentUoE = new GpsUoE(thisEvent.getComponentId(), thisEvent.getThreadId(), thisEvent.getThreadStartTimeMillis());
 																if (!parents.contains(parentUoE)) {
 																	parents.add(parentUoE);

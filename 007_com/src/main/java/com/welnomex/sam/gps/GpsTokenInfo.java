@@ -110,11 +110,11 @@ public class GpsTokenInfo implements Serializable {
 			
 			// Types 1001 and 1003 add 1, 1002 and destructive 1004 subtract 1, and other events
 			// add nothing; for example 1001, 1003 and 1002 total 1, so the token stays unresolved.
-			if (event.getType() == 1001
-				|| event.getType() == 1003) {
+			if (event.getType() == GpsEvent.TYPE_GPS_INVOKE
+				|| event.getType() == GpsEvent.TYPE_GPS_PUT) {
 				
 				// These count toward unresolved values.
-				if (event.getType() == 1003){
+				if (event.getType() == GpsEvent.TYPE_GPS_PUT){
 					// Records a 1003 event locally and in rscore.hasMQput.
 					hasMQPUT = true;
 					rscore.hasMQput = true;
@@ -123,12 +123,12 @@ public class GpsTokenInfo implements Serializable {
 				onlyNDGet = false;
 				myScore = 1;
 			}
-			else if (event.getType() == 1002) {
+			else if (event.getType() == GpsEvent.TYPE_GPS_RECEIVE) {
 				// This counts toward resolving the token.
 				onlyNDGet = false;
 				myScore = -1;
 			}
-			else if (	(event.getType() == 1004)
+			else if (	(event.getType() == GpsEvent.TYPE_GPS_GET)
 						&& event.isDestructive()) {
 				
 				// A destructive event resolves the token.
