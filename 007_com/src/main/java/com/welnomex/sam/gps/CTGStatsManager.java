@@ -259,7 +259,7 @@ protected void processEventMapping(String probeId, String token,
   // the matching events have both arrived.
   eMap.setEventTime(type, time);
   // 1001 is the CICS transaction start event
-  if (type == 1001 && iscicsReq) {
+  if (type == GpsEventMapper.INVOKE_START && iscicsReq) {
     eMap.setGatewayName(gateway);
     eMap.setCicsRequest(iscicsReq);
     eMap.setProbeId(probeId);

@@ -269,7 +269,7 @@ public class GpsService {
 			
 			// The stats manager uses its own codes: 1001 for an invoke start, 1002 for an invoke
 			// end, 1003 for a receive start and 1004 for a receive end, not the GPS event types.
-			getCTGStatsManager().processEventMapping(event.getComponentId(), token, 1001, event.getEntryTimeMillis(),
+			getCTGStatsManager().processEventMapping(event.getComponentId(), token, GpsEventMapper.INVOKE_START, event.getEntryTimeMillis(),
 					event.getGatewayName(), event.isCicsRequest());
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
@@ -326,7 +326,7 @@ public class GpsService {
 			}
 			info.setPsComponentId(pscId);
 			_uoes.put(uoe, info);
-			getCTGStatsManager().processEventMapping(event.getComponentId(), token, 1002,
+			getCTGStatsManager().processEventMapping(event.getComponentId(), token, GpsEventMapper.INVOKE_END,
 					event.getExitTimeMillis(), null, false);
 
 		}
@@ -437,7 +437,7 @@ public class GpsService {
 			}
 			info.setPsComponentId(pscId);
 			_uoes.put(uoe, info);
-			getCTGStatsManager().processEventMapping(event.getComponentId(), token, 1003,
+			getCTGStatsManager().processEventMapping(event.getComponentId(), token, GpsEventMapper.RECEIVE_START,
 					event.getEntryTimeMillis(), null, false);
 		}
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MAX)) {
@@ -494,7 +494,7 @@ public class GpsService {
 			}
 			info.setPsComponentId(pscId);
 			_uoes.put(uoe, info);
-			getCTGStatsManager().processEventMapping(event.getComponentId(), token, 1004,
+			getCTGStatsManager().processEventMapping(event.getComponentId(), token, GpsEventMapper.RECEIVE_END,
 					event.getExitTimeMillis(), null, false);
 
 		}
