@@ -1295,10 +1295,10 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
 
                 switch (data_type) {
 
-	                case 0://Query
+	                case pe.DATA_TYPE_QUERY://Query
 	                	PSImpl.this.doQuery( data, dis );
 	                	break;
-	                case 1://Data collector
+	                case pe.DATA_TYPE_PROBE://Data collector
 	                    if (dataSource == null) {
                             
                            InitRecordReader initrecord = new InitRecordReader();
@@ -1325,7 +1325,7 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
                             PSImpl.TRC_LOGGER.log(LogLevel.DEBUG_MIN, this, METHOD,"PSImpl -- exiting dataSource.processData");
                          
                         break;                
-                    case 2://GPS Interaction
+                    case pe.DATA_TYPE_GPS://GPS Interaction
                         PSImpl.this.doGpsQuery(dis);
                         break;
 	                default:

@@ -326,7 +326,7 @@ public class pe implements psi, Serializable {
 		dis.writeInt(msgLen);
 		dis.writeByte(100);
 		dis.writeByte((byte)0xe7);
-		dis.writeByte(0);
+		dis.writeByte(DATA_TYPE_QUERY);
 		
 		dis.writeLong(System.currentTimeMillis());
 		
