@@ -229,7 +229,7 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 	samObject.threadID = threadID;
 	samObject.serverID = octigateID;
 	samObject.threadStartTimeMillis = threadStartTimeMillis;
-	samObject.requestType = 9;
+	samObject.requestType = SamObject.PROCESS_THREAD_END;
 	samObject.sampled = sampled;
 
     //finished time for this request, used by the clean up thread

@@ -263,7 +263,7 @@ public class SamProxy {
 		SamObject samObject = new SamObject();
 		samObject.requestRecord = record;
 		// Type 10 is the value that sendToSam maps to pushRequestRecord.
-		samObject.requestType = 10;
+		samObject.requestType = SamObject.PUSH_REQUEST_RECORD;
 		this.enqueue(samObject);
 
 		if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
@@ -328,57 +328,57 @@ public class SamProxy {
 			// 10, and any number not listed here is silently discarded.
 			switch (o.requestType) {
 
-			case 1:
+			case SamObject.GPS_INVOKE_START:
 				// Call invoke start.
 				gpsGateway.gpsInvokeStart(o.serverID, o.threadID, o.token,
 						o.timeMillis, o.threadStartTimeMillis);
 				break;
-			case 2:
+			case SamObject.GPS_INVOKE_END:
 				// Call invoke end.
 				gpsGateway.gpsInvokeEnd(o.serverID, o.threadID, o.token,
 						o.timeMillis, o.threadStartTimeMillis);
 
 				break;
-			case 3:
+			case SamObject.GPS_RECEIVE_START:
 				gpsGateway.gpsReceiveStart(o.serverID, o.threadID, o.token,
 						o.timeMillis, o.threadStartTimeMillis);
 				break;
 
-			case 4:
+			case SamObject.GPS_RECEIVE_END:
 				gpsGateway.gpsReceiveEnd(o.serverID, o.threadID, o.token,
 						o.timeMillis, o.threadStartTimeMillis);
 				break;
 
-			case 5:
+			case SamObject.GPS_PUT_START:
 				gpsGateway.gpsPutStart(o.serverID, o.threadID, o.queueName,
 						o.token, o.timeMillis, o.threadStartTimeMillis);
 				break;
 
-			case 6:
+			case SamObject.GPS_PUT_END:
 				gpsGateway.gpsPutEnd(o.serverID, o.threadID, o.queueName,
 						o.token, o.timeMillis, o.threadStartTimeMillis);
 				break;
 
-			case 7:
+			case SamObject.GPS_GET_START:
 				gpsGateway.gpsGetStart(o.serverID, o.threadID, o.queueName,
 						o.token, o.timeMillis, o.destructiveGet,
 						o.threadStartTimeMillis);
 				break;
 
-			case 8:
+			case SamObject.GPS_GET_END:
 				gpsGateway.gpsGetEnd(o.serverID, o.threadID, o.queueName,
 						o.token, o.timeMillis, o.destructiveGet,
 						o.threadStartTimeMillis);
 				break;
 
-			case 9:
+			case SamObject.PROCESS_THREAD_END:
 				gpsGateway.processThreadEnd(o.serverID, o.threadID,
 						o.threadStartTimeMillis, o.sampled);
 				break;
-			case 10:
+			case SamObject.PUSH_REQUEST_RECORD:
 				gpsGateway.pushRequestRecord(o.requestRecord);
 				break;
-			case 11:
+			case SamObject.GPS_CICS_INVOKE_START:
 				gpsGateway.gpsCICSInvokeStart(o.serverID, o.threadID,
 						o.gatewayName, o.token, o.timeMillis,
 						o.threadStartTimeMillis);
