@@ -517,16 +517,16 @@ public static final String MAINT = "@(#)PK75977 202366";   public static final S
 
       // Visas listed for this passport in multipleConnectCalls are skipped, and the list is
       // removed in the same step.
-      Vector list1 = (Vector)multipleConnectCalls.remove( passport );
-      if(list1 == null ) {
-         list1 = new Vector(); //assign w new obj
+      Vector skippedVisas = (Vector)multipleConnectCalls.remove( passport );
+      if(skippedVisas == null ) {
+         skippedVisas = new Vector(); //assign w new obj
       }
 
       String visa = null;
          //the keys current VISA number
          while ( keys.hasMoreElements() ) {
             visa = (String)keys.nextElement(); 
-            if ( list1.contains( visa ) ) { //if it contains transform later
+            if ( skippedVisas.contains( visa ) ) { //if it contains transform later
                 continue;
             }
 
