@@ -74,9 +74,7 @@ public abstract class JavaType {
 		final String METHOD = "getTypeFor(String externalType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			// The class reference is looked up lazily on first traced use and cached in
-			// javaTypeClass; lookup failure surfaces as NoClassDefFoundError from classForName.
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					externalType);
 		}
 		JavaType returnObject = null;
@@ -88,7 +86,7 @@ public abstract class JavaType {
 			returnObject = getNonArrayType(externalType);
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					returnObject);
 		}
 		return returnObject;
@@ -98,7 +96,7 @@ public abstract class JavaType {
 		final String METHOD = "getNonArrayType(String externalType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					externalType);
 		}
 		JavaType returnObject = null;
@@ -109,7 +107,7 @@ public abstract class JavaType {
 			returnObject = getClassType(externalType);
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					returnObject);
 		}
 		return returnObject;
@@ -119,7 +117,7 @@ public abstract class JavaType {
 		final String METHOD = "getArrayType(String externalParmType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					externalParmType);
 		}
 		JavaType returnObject = null;
@@ -136,7 +134,7 @@ public abstract class JavaType {
 			returnObject = new ArrayJavaType(returnObject, numDimensions);
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					returnObject);
 		}
 		return returnObject;
@@ -146,7 +144,7 @@ public abstract class JavaType {
 		final String METHOD = "getPrimitiveType(String externalParmType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					externalParmType);
 		}
 		JavaType returnObject = null;
@@ -158,7 +156,7 @@ public abstract class JavaType {
 			}
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					returnObject);
 		}
 		return returnObject;
@@ -177,7 +175,7 @@ public abstract class JavaType {
 		final String METHOD = "getSignatureForMethod(JavaType[] parms, JavaType returnType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					parms, returnType);
 		}
 		StringBuffer returnObject = new StringBuffer();
@@ -190,7 +188,7 @@ public abstract class JavaType {
 		returnObject.append(")").append(returnType.getSignatureRepresentation());
 		String returnString = returnObject.toString();
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnString);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnString);
 		}
 		return returnString;
 	}
@@ -205,7 +203,7 @@ public abstract class JavaType {
 		final String METHOD = "getTypeFromStringBuffer(StringBuffer internalType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, internalType);
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD, internalType);
 		}
 		JavaType returnObject = null;
 
@@ -252,7 +250,7 @@ public abstract class JavaType {
 			}
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnObject);
 		}
 		return returnObject;
 	}
@@ -293,7 +291,7 @@ public abstract class JavaType {
 		final String METHOD = "getTypeFromSignatureRepresentation(StringBuffer internalType)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, internalType);
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD, internalType);
 		}
 		// The parser consumes its buffer, so it works on a copy of the argument.
 		StringBuffer SB = new StringBuffer(internalType);
@@ -304,7 +302,7 @@ public abstract class JavaType {
 			throw new InvalidInternalType(internalType);
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnObject);
 		}
 		return returnObject;
 	}
@@ -323,7 +321,7 @@ public abstract class JavaType {
 		final String METHOD = "getParmsFromMethodSignature(String signature)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, signature);
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD, signature);
 		}
 		JavaType[] returnObject = null;
 		// Make sure it starts with a (
@@ -348,7 +346,7 @@ public abstract class JavaType {
 		returnObject = new JavaType[listOfJavatypes.size()];
 		listOfJavatypes.toArray(returnObject);
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnObject);
 		}
 		return returnObject;
 	}
@@ -362,7 +360,7 @@ public abstract class JavaType {
 		final String METHOD = "getPrimitiveTypeFromSignatureRepresentation(String signatureRepresentation)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					signatureRepresentation);
 		}
 		JavaType returnObject = null;
@@ -374,7 +372,7 @@ public abstract class JavaType {
 			}
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnObject);
 		}
 		return returnObject;
 	}
@@ -387,7 +385,7 @@ public abstract class JavaType {
 		final String METHOD = "getReturnFromMethodSignature(String signature)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, signature);
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD, signature);
 		}
 		JavaType returnObject = null;
 		// Make sure it starts with a (
@@ -403,7 +401,7 @@ public abstract class JavaType {
 			returnObject = getTypeFromSignatureRepresentation(returnType);
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD, returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD, returnObject);
 		}
 		return returnObject;
 	}
@@ -433,7 +431,7 @@ public abstract class JavaType {
 		final String METHOD = "getJavaType(Class clazz)";
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.entry(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.entry(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					clazz);
 		}
 		JavaType returnObject = null;
@@ -481,7 +479,7 @@ public abstract class JavaType {
 			returnObject = new ClassJavaType(clazz.getName());
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-			traceLogger.exit(LogLevel.DEBUG_MAX, javaTypeClass == null ? (javaTypeClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.JavaType")) : javaTypeClass, METHOD,
+			traceLogger.exit(LogLevel.DEBUG_MAX, JavaType.class, METHOD,
 					returnObject);
 		}
 		return returnObject;
@@ -522,19 +520,4 @@ public abstract class JavaType {
 		return sb.toString();
 	}
 
-	/**
-	 * @param className
-	 * @return Class
-	 */
-	static java.lang.Class classForName(String className) {
-		try {
-			return java.lang.Class.forName(className);
-		} catch (java.lang.ClassNotFoundException e) {
-			// Converts the checked exception to an Error so the inline lookups in trace calls need
-			// no try block.
-			throw new java.lang.NoClassDefFoundError(e.getMessage());
-		}
-	}
-
-	static java.lang.Class javaTypeClass;
 }

@@ -175,12 +175,10 @@ public class LegacyClassNameMask
       
       // Debugging...
       final String METHOD = "parseName(String name)";
-      // parseName is static and has no instance, so the class object is traced in its place; it is
-      // looked up by name once and then cached in legacyClassNameMaskClass.
+      // parseName is static and has no instance, so the class object is traced in its place.
       if(traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
         traceLogger.entry(LogLevel.DEBUG_MAX, 
-          legacyClassNameMaskClass != null ? legacyClassNameMaskClass : 
-            (legacyClassNameMaskClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.LegacyClassNameMask")), 
+          LegacyClassNameMask.class, 
         		METHOD, name);
       }
 
@@ -194,8 +192,7 @@ public class LegacyClassNameMask
       if(traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
         // This is the second entry record; it carries the split result, not the input.
         traceLogger.entry(LogLevel.DEBUG_MAX, 
-          legacyClassNameMaskClass != null ? legacyClassNameMaskClass : 
-            (legacyClassNameMaskClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.config.LegacyClassNameMask")), 
+          LegacyClassNameMask.class, 
         		METHOD, createStringFromArray(returnArray));
       }
 
@@ -323,7 +320,6 @@ public class LegacyClassNameMask
     }
     
     // Resolved Classes...
-    static Class legacyClassNameMaskClass;
     static Class bciHelperClass;
     static Class loadClass(String className) {
     	try {
