@@ -118,9 +118,6 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
     private volatile long numEntries;
 
     static Class callbackJNDIClass;
-    static Class objectClass;
-    static Class stringClass;
-    static Class rememberedObjectAccessorClass;
 
     static {
         try {
@@ -129,16 +126,14 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                     // The lock uses the Class object, created if needed, so the flag is written
                     // under the same monitor that synchronized static code of this class would
                     // use.
-                    synchronized (callbackJNDIClass != null ? callbackJNDIClass
-                            : (callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))) {
+                    synchronized (CallbackJNDI.class) {
                         // The flag is cached so the hot lookup paths test a field instead of
                         // asking the logger.
                         traceEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX);
                     }
                 }
             });
-            callbackJNDIClass = (callbackJNDIClass != null ? callbackJNDIClass
-                    : (callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI")));
+            callbackJNDIClass = CallbackJNDI.class;
             BcmBootstrap.registerProductClass(callbackJNDIClass);
             // The single instance is built last. If any step above throws, instance stays null and
             // the static entry points fail with NullPointerException.
@@ -147,12 +142,10 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
         catch (Throwable t1) {
             try {
                 final String METHOD = "static initializer";
-                BcmBootstrap.exceptionOccurred((callbackJNDIClass != null ? callbackJNDIClass
-                        : (callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                BcmBootstrap.exceptionOccurred(CallbackJNDI.class,
                         METHOD, t1);
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                    traceLogger.exception(LogLevel.ERROR, (callbackJNDIClass != null ? callbackJNDIClass
-                            : (callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    traceLogger.exception(LogLevel.ERROR, CallbackJNDI.class,
                             METHOD, t1);
                 }
             }
@@ -257,8 +250,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
             try {
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger.exception(LogLevel.ERROR,
-                            ( callbackJNDIClass != null ? callbackJNDIClass
-                                    : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))), METHOD, t);
+                            CallbackJNDI.class, METHOD, t);
                 }
             }
             catch (Throwable t2) {
@@ -564,8 +556,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
         final String METHOD = "testReturnedObject(Object obj, String lookupName)";
         if (traceEnabled) {
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD, obj, lookupName);
         }
 
@@ -671,10 +662,8 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                                     Class rememberedObjectClass = Class.forName(rememberedObjectClassName);
                                     lookupClass = new RememberedObjectLookupClass(
                                             rememberedObjectClass,
-                                            new Class[] { (objectClass != null ? objectClass
-                                                    : (objectClass = classForName("java.lang.Object"))), 
-                                                            (stringClass != null ? stringClass
-                                                            : (stringClass = classForName("java.lang.String"))) });
+                                            new Class[] { Object.class, 
+                                                            String.class });
                                     synchronized (mapOfLookupClasses) {
                                         mapOfLookupClasses.put(rememberedObjectClassName, lookupClass);
                                     }
@@ -708,21 +697,18 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
             }
         } catch (Throwable e) {
             BcmBootstrap.exceptionOccurred(
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD, e);
             if (traceLogger.isLogging(LogLevel.ERROR)) {
                 traceLogger.exception(LogLevel.ERROR,
-                        ( callbackJNDIClass != null ? callbackJNDIClass
-                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                        CallbackJNDI.class,
                         METHOD, e);
             }
         }
 
         if (traceEnabled) {
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD);
         }
     }
@@ -732,8 +718,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
         if (traceEnabled) {
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD);
         }
 
@@ -753,8 +738,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger
                             .log(LogLevel.ERROR,
-                                    ( callbackJNDIClass != null ? callbackJNDIClass
-                                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                    CallbackJNDI.class,
                                     METHOD,
                                     new StringBuffer()
                                             .append("Unable to resolve JNDI lookup objects because ")
@@ -769,8 +753,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
         if (traceEnabled) {
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD, listOfLookupObjects);
         }
         return listOfLookupObjects;
@@ -788,8 +771,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
         final String METHOD = "locateRememberedObject(Object obj, String rememberedObjectSetName, IJNDILookup lookupConfig)";
         if (traceEnabled) {
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                    ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                    CallbackJNDI.class,
                     METHOD, new Object[] { obj, rememberedObjectSetName, lookupConfig });
         }
         IRememberedObject ro = null; // By default: result is null
@@ -813,34 +795,29 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                     traceLogger
                             .log(
                                     LogLevel.DEBUG_MAX,
-                                    ( callbackJNDIClass != null ? callbackJNDIClass
-                                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                    CallbackJNDI.class,
                                     METHOD,
                                     "AbstractMethodError invoking  _cyn_getRememberedObject\nTrying to use Connection as Proxy");
                     try {
                         InvocationHandler invh = Proxy.getInvocationHandler(obj);
-                        Method groMeth = (rememberedObjectAccessorClass != null ? rememberedObjectAccessorClass
-                                : (rememberedObjectAccessorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.IRememberedObjectAccessor")))
+                        Method groMeth = IRememberedObjectAccessor.class
                                 .getMethod("_cyn_getRememberedObject", null);
                         // The accessor is invoked through the proxy's handler with the interface
                         // Method, so the handler decides how the call is served.
                         ro = (IRememberedObject) invh.invoke(obj, groMeth, null);
                         fieldExists = true;
                         traceLogger.log(LogLevel.DEBUG_MAX,
-                                 ( callbackJNDIClass != null ? callbackJNDIClass
-                                        : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                 CallbackJNDI.class,
                                 METHOD,
                                 "Proxy invocation of _cyn_getRememberedObject succeeded\n");
                     } catch (Throwable t) {
                         traceLogger
                                 .log(LogLevel.WARN,
-                                         ( callbackJNDIClass != null ? callbackJNDIClass
-                                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                         CallbackJNDI.class,
                                         METHOD,
                                         "Proxy invocation of _cyn_getRememberedObject failed\n");
                         traceLogger.exception(LogLevel.WARN,
-                                 ( callbackJNDIClass != null ? callbackJNDIClass
-                                        : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                 CallbackJNDI.class,
                                 METHOD, t);
                     }
                 } // try
@@ -878,11 +855,9 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                 if (returnedObject instanceof Throwable) {
                     // Don't report errors if we're not at debugMid
                     if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-                        BcmBootstrap.exceptionOccurred(( callbackJNDIClass != null ? callbackJNDIClass
-                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                        BcmBootstrap.exceptionOccurred(CallbackJNDI.class,
                                 METHOD, (Throwable) returnedObject);
-                        traceLogger.exception(LogLevel.DEBUG_MID, ( callbackJNDIClass != null ? callbackJNDIClass
-                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                        traceLogger.exception(LogLevel.DEBUG_MID, CallbackJNDI.class,
                                 METHOD, (Throwable) returnedObject);
                     }
                 } else {
@@ -908,8 +883,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
         if (traceEnabled) {
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                     ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                     CallbackJNDI.class,
                     METHOD, ro);
         }
 
@@ -930,8 +904,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
         if (traceEnabled) {
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                     ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                     CallbackJNDI.class,
                     METHOD, new Object[] { obj, rememberedObjectSetName, lookupConfig, rememberedObject });
         }
 
@@ -952,34 +925,29 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                     traceLogger
                             .log(
                                     LogLevel.DEBUG_MAX,
-                                     ( callbackJNDIClass != null ? callbackJNDIClass
-                                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                     CallbackJNDI.class,
                                     METHOD,
                                     "AbstractMethodError invoking  _cyn_setRememberedObject\nTrying to use Connection as Proxy");
                     try {
                         InvocationHandler invh = Proxy.getInvocationHandler(obj);
-                        Method groMeth = (rememberedObjectAccessorClass != null ? rememberedObjectAccessorClass
-                                : (rememberedObjectAccessorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.IRememberedObjectAccessor")))
+                        Method groMeth = IRememberedObjectAccessor.class
                                 .getMethod("_cyn_setRememberedObject", rememberedObject.getClass());
                         // If this proxy call throws, fieldExists stays false and the object is
                         // stored in the RememberedObjectSet instead.
                         invh.invoke(obj, groMeth, new Object[] { rememberedObject });
                         fieldExists = true;
                         traceLogger.log(LogLevel.DEBUG_MAX,
-                                 ( callbackJNDIClass != null ? callbackJNDIClass
-                                        : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                 CallbackJNDI.class,
                                 METHOD,
                                 "Proxy invocation of _cyn_setRememberedObject succeeded\n");
                     } catch (Throwable t) {
                         traceLogger
                                 .log(LogLevel.WARN,
-                                         ( callbackJNDIClass != null ? callbackJNDIClass
-                                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                         CallbackJNDI.class,
                                         METHOD,
                                         "Proxy invocation of _cyn_setRememberedObject failed\n");
                         traceLogger.exception(LogLevel.WARN,
-                                 ( callbackJNDIClass != null ? callbackJNDIClass
-                                        : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                                 CallbackJNDI.class,
                                 METHOD, t);
                     }
                 } // try
@@ -1010,11 +978,9 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
                 if (returnedObject instanceof Throwable) {
                     // Don't report errors if we're not at debugMid
                     if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-                        BcmBootstrap.exceptionOccurred(( callbackJNDIClass != null ? callbackJNDIClass
-                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                        BcmBootstrap.exceptionOccurred(CallbackJNDI.class,
                                 METHOD, (Throwable) returnedObject);
-                        traceLogger.exception(LogLevel.DEBUG_MID, ( callbackJNDIClass != null ? callbackJNDIClass
-                                : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                        traceLogger.exception(LogLevel.DEBUG_MID, CallbackJNDI.class,
                                 METHOD, (Throwable) returnedObject);
                     }
                 } else {
@@ -1036,8 +1002,7 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
 
         if (traceEnabled) {
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                     ( callbackJNDIClass != null ? callbackJNDIClass
-                            : ( callbackJNDIClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.CallbackJNDI"))),
+                     CallbackJNDI.class,
                     METHOD);
         }
     }
@@ -1238,17 +1203,4 @@ public class CallbackJNDI extends AspectBase implements IAspectConstants, ITurbo
         return enabled;
     }
 
-    /**
-     * To support usage of late-bound class, instead of fully-specified class literal.
-     */
-    static Class classForName(String cname) {
-        try {
-            return Class.forName(cname);
-        }
-        catch (ClassNotFoundException e) {
-            // A missing class is rethrown as an Error, so callers that catch only Exception will
-            // not handle it.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }

@@ -32,15 +32,10 @@ public class RememberedDataSource extends RememberedObject implements
 	private String databaseProductVersion;
 	private boolean dataBaseProductInfoSet;
 
-	static Class rememberedDataSourceClass;
-
-	static Class dataSourceNameProviderClass;
-
 	static {
 
 		BcmBootstrap
-				.registerProductClass(rememberedDataSourceClass == null ? (rememberedDataSourceClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedDataSource")) // $NON-NLS-1$
-						: rememberedDataSourceClass);
+				.registerProductClass(RememberedDataSource.class);
 	}
 
 	/**
@@ -75,32 +70,27 @@ public class RememberedDataSource extends RememberedObject implements
 					traceLogger
 							.log(
 									LogLevel.DEBUG_MAX,
-									rememberedDataSourceClass == null ? (rememberedDataSourceClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedDataSource")) // $NON-NLS-1$
-											: rememberedDataSourceClass,
+									RememberedDataSource.class,
 									METHOD,
 									"AbstractMethodError invoking  _cyn_getDataSourceName\nTrying to use Connection as Proxy"); //$NON-NLS-1$
 					// see if ds is a dynamic proxy class, and try
 					// invoking _cyn_getDataSourceName on the proxy
 					try {
 						InvocationHandler invh = Proxy.getInvocationHandler(ds);
-						Method groMeth = (dataSourceNameProviderClass == null ? (dataSourceNameProviderClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.rememberedobjects.IDataSourceNameProvider")) // $NON-NLS-1$
-								: dataSourceNameProviderClass).getMethod(
+						Method groMeth = IDataSourceNameProvider.class.getMethod(
 								"_cyn_getDataSourceName", null); //$NON-NLS-1$
 						extractedDSName = (String) invh.invoke(ds,
 								groMeth, null);
 						traceLogger
-								.log(LogLevel.DEBUG_MAX, rememberedDataSourceClass == null ? (rememberedDataSourceClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedDataSource")) // $NON-NLS-1$
-										: rememberedDataSourceClass,
+								.log(LogLevel.DEBUG_MAX, RememberedDataSource.class,
 										METHOD,
 										"Proxy invocation of _cyn_getDataSourceName succeeded" + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 					} catch (Throwable t) {
 						traceLogger
-								.log(LogLevel.WARN, rememberedDataSourceClass == null ? (rememberedDataSourceClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedDataSource")) // $NON-NLS-1$
-										: rememberedDataSourceClass,
+								.log(LogLevel.WARN, RememberedDataSource.class,
 										METHOD, "Proxy invocation of _cyn_getDataSourceName failed" + "\n"); //$NON-NLS-1$ //$NON-NLS-2$
 						traceLogger
-								.exception(LogLevel.WARN, rememberedDataSourceClass == null ? (rememberedDataSourceClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedDataSource")) // $NON-NLS-1$
-										: rememberedDataSourceClass,
+								.exception(LogLevel.WARN, RememberedDataSource.class,
 										METHOD, t);
 					}
 				}
@@ -229,18 +219,6 @@ public class RememberedDataSource extends RememberedObject implements
 
 	public boolean gotDatabaseProductInfo() {
 		return dataBaseProductInfoSet;
-	}
-
-	/**
-	 * Turns a checked ClassNotFoundException into NoClassDefFoundError. When this is called from
-	 * the static initializer, the class fails to initialize.
-	 */
-	static Class loadClass(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 }

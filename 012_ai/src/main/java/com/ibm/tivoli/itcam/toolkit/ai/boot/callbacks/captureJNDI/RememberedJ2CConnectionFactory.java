@@ -68,8 +68,6 @@ public class RememberedJ2CConnectionFactory extends RememberedObject implements 
 //  Class Variables
 //  ===========================================================
     
-    static Class rememberedJ2CConnectionFactoryClass;
-    
 //  +----------------------------------------------------------
 //  |
 //  | Static initializer
@@ -77,24 +75,9 @@ public class RememberedJ2CConnectionFactory extends RememberedObject implements 
 //  +----------------------------------------------------------  
     static
     {
-        // Registers this class with the bootstrap once, when the class is first initialized. The
-        // class is looked up by name and cached in rememberedJ2CConnectionFactoryClass.
-        BcmBootstrap.registerProductClass(rememberedJ2CConnectionFactoryClass == null ? (rememberedJ2CConnectionFactoryClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.callbacks.captureJNDI.RememberedJ2CConnectionFactory")) : rememberedJ2CConnectionFactoryClass);
+        // Registers this class with the bootstrap once, when the class is first initialized.
+        BcmBootstrap.registerProductClass(RememberedJ2CConnectionFactory.class);
         
-    }
-    /*---------------------------------------------------------
-     * RememberedJ2CConnectionFactory.classForName --
-     *    Locate a class given its name.
-    */
-    static Class classForName(String className) {
-
-        // Turns the checked ClassNotFoundException into an Error so the method can be used inside
-        // a static initializer or a field expression.
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
     /**
      * The same value is returned by both getLookupText and getConnectionFactoryLookupName, and
