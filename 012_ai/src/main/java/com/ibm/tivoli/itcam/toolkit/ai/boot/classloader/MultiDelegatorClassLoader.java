@@ -161,7 +161,7 @@ public class MultiDelegatorClassLoader extends URLClassLoader
                      // with access forced. The parameter type must match exactly, or no method is
                      // found and that parent is skipped.
                      Method findClassMethod =getObjectMethod(parents[i],
-                           "findClass",new Class[]{stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass});
+                           "findClass",new Class[]{String.class});
                   if(findClassMethod!=null) {
                       returnClass = (Class) findClassMethod.invoke(parents[i],
                               new Object[]{name});
@@ -243,7 +243,7 @@ public class MultiDelegatorClassLoader extends URLClassLoader
                try
                {
                   Method loadClassMethod =getObjectMethod(parents[i],
-                          "loadClass",new Class[]{stringClass == null ? (stringClass = classForName("java.lang.String")) : stringClass,boolean.class});
+                          "loadClass",new Class[]{String.class,boolean.class});
                   if(loadClassMethod!=null) {
                       returnClass = (Class) loadClassMethod.invoke(parents[i],
                               new Object[]{name,new Boolean(resolve)});
@@ -345,22 +345,5 @@ public class MultiDelegatorClassLoader extends URLClassLoader
       return returnMethod;
 
    }
-   /*---------------------------------------------------------
-     * MultiDelegatorClassLoader.classForName --
-     *    Locate a class given its name.
-    */
-    static Class classForName(String className) {
-
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Lazily filled cache of String.class for building reflective parameter lists. Races only lead
-     * to duplicate lookups that give the same result.
-     */
-    static Class stringClass;
 
 }
