@@ -50,11 +50,6 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 	private int nextClassId = 0;
 	private int nextMethodId = 1;
 
-	// Cached class objects, resolved lazily by name
-	static Class entryExitInstrumentationManagerClass;
-	static Class iMemoryMonitorClass;
-	static Class instrumentationManagerClass;
-
 //----------------------------------------------------------------------------
 
 	static 
@@ -64,22 +59,9 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 			{
 				public void notifyTraceLoggerInitialized(ITraceLogger tLogger)
 				{
-					// The class object is resolved by name on first use and cached in a static
-					// field. Both the logger callback and the registration below go through the
-					// same cache.
 					synchronized  	
 					(	
-						entryExitInstrumentationManagerClass 
-						==	
-						null
-						?
-						entryExitInstrumentationManagerClass =
-							classForName
-							(
-								"com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.EntryExitInstrumentationManager"
-							)
-						:
-						entryExitInstrumentationManagerClass
+						EntryExitInstrumentationManager.class
 					)
 					{
 						debugMinEnabled = tLogger.isLogging(LogLevel.DEBUG_MIN);
@@ -93,18 +75,7 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 		traceLogger.waitForLogToInitialize(100);	// Wait briefly for the init signal.
 		BcmBootstrap.registerProductClass
 		(
-			entryExitInstrumentationManagerClass 
-			== 
-			null 
-			?
-				entryExitInstrumentationManagerClass =
-					classForName
-					(
-						"com.ibm.tivoli.itcam." +
-							"toolkit.ai.boot.aspectmanager.EntryExitInstrumentationManager"
-					)
-			:
-				entryExitInstrumentationManagerClass
+			EntryExitInstrumentationManager.class
 		);
 		// Per-class enable values go into the shared array only when fields cannot be added to
 		// application classes. Otherwise appClassEnabledFields stays null, and
@@ -244,16 +215,7 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
         memoryMonitor = (IMemoryMonitor) BcmBootstrap.
 			getBcmBootstrap().obtainServiceProvider
 			 (
-				(iMemoryMonitorClass == null ?
-					iMemoryMonitorClass =
-						classForName
-						(
-							"com.ibm.tivoli." +
-							"itcam.toolkit.ai.boot." +
-							"monitor.IMemoryMonitor"
-						)
-				:
-					iMemoryMonitorClass)
+				IMemoryMonitor.class
 						.getName()
 			);
 
@@ -1029,14 +991,7 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 			traceLogger.entry 
 				(
 					LogLevel.DEBUG_MID, 
-					instrumentationManagerClass == null ?
-						instrumentationManagerClass = 
-							classForName
-							(
-								"com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager"
-							)
-					:
-					instrumentationManagerClass, 
+					InstrumentationManager.class, 
 					METHOD,
 					clazz,
 					new Byte(newInstrumentationMask)
@@ -1068,32 +1023,9 @@ public class EntryExitInstrumentationManager extends InstrumentationManager
 			traceLogger.exit
 				(
 					LogLevel.DEBUG_MID, 
-					instrumentationManagerClass == null ?
-						instrumentationManagerClass = 
-							classForName
-							(
-								"com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager"
-							)
-					:
-					instrumentationManagerClass, 
+					InstrumentationManager.class, 
 				METHOD
 				);
 	}
 	
-	/**
-	 * A missing class is rethrown as NoClassDefFoundError, which is unchecked, so the lazy lookups
-	 * inside expressions need no try block.
-	 */
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
-
 }

@@ -25,7 +25,7 @@ public class HeapInstrumentationManager extends InstrumentationManager implement
 			public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
 				// Synchronizing on the Class object serializes updates to the three debug flags
 				// made from the logger callback.
-				synchronized (heapInstrumentationManagerClass == null ? heapInstrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.HeapInstrumentationManager") : heapInstrumentationManagerClass) {
+				synchronized (HeapInstrumentationManager.class) {
 					debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
 					debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
 					debugMaxEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -42,13 +42,11 @@ public class HeapInstrumentationManager extends InstrumentationManager implement
 	
 	public static volatile int globalConsumerMask = 0;
 
-	static Class heapInstrumentationManagerClass;
-	
 	static {
 		// The DEBUG flags default to false until the logger calls back, so the class waits briefly
 		// for initialization before going on.
 		traceLogger.waitForLogToInitialize(100);
-		BcmBootstrap.registerProductClass(heapInstrumentationManagerClass == null ? heapInstrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.HeapInstrumentationManager") : heapInstrumentationManagerClass);
+		BcmBootstrap.registerProductClass(HeapInstrumentationManager.class);
 
 		// Use an internal array only if we are not allowed to define fields in
 		// application classes. This lock object is used to lock the
@@ -194,11 +192,4 @@ public class HeapInstrumentationManager extends InstrumentationManager implement
 			return "Not Available";
 		}
 	    
-	      static Class classForName(String className) {
-				try {
-					return Class.forName(className);
-				} catch (ClassNotFoundException e) {
-					throw new NoClassDefFoundError(e.getMessage());
-				}				
-			}
 }

@@ -45,14 +45,10 @@ public abstract class InstrumentationManager {
 	static private boolean debugMidEnabled = false;
 	static private boolean debugMaxEnabled = false;
 	
-	static Class instrumentationManagerClass;
-	
 	static private ITraceLogger traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER, 
 		new ITraceLoggerInitNotifyRecipient() {
 		public void notifyTraceLoggerInitialized(ITraceLogger newLogger) {
-			// The class object is resolved lazily by name because this callback may run during
-			// static initialisation, before the field has been set.
-			synchronized(instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager"))) {
+			synchronized(InstrumentationManager.class) {
 				debugMinEnabled = newLogger.isLogging(LogLevel.DEBUG_MIN);
 				debugMidEnabled = newLogger.isLogging(LogLevel.DEBUG_MID);
 				debugMaxEnabled = newLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -62,7 +58,7 @@ public abstract class InstrumentationManager {
 		// The wait for the logger is bounded at 100 ms, so the debug flags may still be false if
 		// the logger is slower to initialise.
 		traceLogger.waitForLogToInitialize(100L);
-		BcmBootstrap.registerProductClass(instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")));
+		BcmBootstrap.registerProductClass(InstrumentationManager.class);
 		// This reads the anchor once at class load; later changes to the anchor are not picked up.
 		allowedToCreateNewFields = BcmBootstrap.getBcmBootstrap().getBcmAnchor().allowedToDefineClassFields();
 	} // static
@@ -583,7 +579,7 @@ public abstract class InstrumentationManager {
 	static List getAppClassesForReinstrumentation() {
 		final String METHOD = "getAppClassesForReinstrumentation()";
 		if (debugMidEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD);
+			traceLogger.entry(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD);
 		}
 		ArrayList returnList = new ArrayList();
 		try {
@@ -599,17 +595,17 @@ public abstract class InstrumentationManager {
 				}
 			}
 		} catch (Throwable t) {
-			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,t);
+			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,InstrumentationManager.class,METHOD,t);
 		}
 		if(debugMidEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,returnList);
+			traceLogger.exit(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD,returnList);
 		return returnList;
 	}
 	
 	public static IInstrumentedApplicationClass defineInstrumentedClass(int classId, String className, EntryExitInstrumentationManager.AppMethodDef[] methodDefs, ClassLoader classLoader, boolean assignMethodIds, byte instrumentationMask) {
 		final String METHOD = "defineInstrumentedClass(int classId, String className, EntryExitInstrumentationManager.AppMethodDef[] methodDefs, ClassLoader classLoader, boolean assignMethodIds)";
 		if (debugMidEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,new Object[]{new Integer(classId),className,methodDefs,classLoader,new Boolean(assignMethodIds),new Byte(instrumentationMask)});
+			traceLogger.entry(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD,new Object[]{new Integer(classId),className,methodDefs,classLoader,new Boolean(assignMethodIds),new Byte(instrumentationMask)});
 		}
 		IInstrumentedApplicationClass returnObject = null;
 		try {
@@ -620,10 +616,10 @@ public abstract class InstrumentationManager {
 				returnObject = entryExitManager.defineInstrumentedClass(classId, className, classLoader, methodDefs, assignMethodIds, instrumentationMask);
 			}
 		} catch (Throwable t) {
-			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,t);
+			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,InstrumentationManager.class,METHOD,t);
 		}
 		if(debugMidEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,returnObject);
+			traceLogger.exit(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD,returnObject);
 		return returnObject;
 	}
 	
@@ -631,7 +627,7 @@ public abstract class InstrumentationManager {
 	public int getConsumerMaskForClass(Class clazz) {
 		final String METHOD = "getConsumerMaskForClass(Class clazz)";
 		if (debugMaxEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,clazz);
+			traceLogger.entry(LogLevel.DEBUG_MAX,InstrumentationManager.class,METHOD,clazz);
 		}
 		int consumerMask = 0;
 		try {
@@ -653,10 +649,10 @@ public abstract class InstrumentationManager {
 				}
 			}
 		} catch (Throwable t) {
-			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,t);
+			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,InstrumentationManager.class,METHOD,t);
 		}
 		if(debugMaxEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,consumerMask);	
+			traceLogger.exit(LogLevel.DEBUG_MAX,InstrumentationManager.class,METHOD,consumerMask);	
 		return consumerMask;
 	}
 	
@@ -665,7 +661,7 @@ public abstract class InstrumentationManager {
 	static void bindClassUsingReflection(final Class clazz) {
 		final String METHOD = "bindClassUsingReflection(Class clazz)";
 		if (debugMaxEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,clazz);
+			traceLogger.entry(LogLevel.DEBUG_MAX,InstrumentationManager.class,METHOD,clazz);
 		}
 		try {
 			if (entryExitManager == null)
@@ -739,15 +735,15 @@ public abstract class InstrumentationManager {
 					entryExitManager.defineInstrumentedClass(newClassId, clazz, arrayOfAppMethodDef, true, (byte)0);
 					setConsumerMasksForLateBindingClass(clazz, newClassId);	
 					if(debugMinEnabled)
-						traceLogger.log(LogLevel.DEBUG_MIN,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,
+						traceLogger.log(LogLevel.DEBUG_MIN,InstrumentationManager.class,METHOD,
 						"Deferred class binding successfully performed for class "+clazz.getName()+" and class id "+Integer.toString(newClassId)+" using reflection");													
 				}
 			}
 		} catch (Throwable t) {
-			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,t);
+			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,InstrumentationManager.class,METHOD,t);
 		}
 		if(debugMaxEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MAX,InstrumentationManager.class,METHOD);
 	}
 	
 	abstract void setGlobalConsumerMask(int globalConsumerMask);
@@ -757,7 +753,7 @@ public abstract class InstrumentationManager {
 	private static void setConsumerMasksForLateBindingClass(final Class clazz, final int classId) {
 		final String METHOD = "setConsumerMasksForLateBindingClass(Class clazz, int classId)";
 		if (debugMidEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,clazz,new Integer(classId));
+			traceLogger.entry(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD,clazz,new Integer(classId));
 		}
 		try {
 			InstrumentationManager[] arrayOfIMs = null;
@@ -788,10 +784,10 @@ public abstract class InstrumentationManager {
 				} // try
 			}	
 		} catch (Throwable t) {
-			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,t);
+			if(traceLogger.isLogging(LogLevel.ERROR)) traceLogger.exception(LogLevel.ERROR,InstrumentationManager.class,METHOD,t);
 		}
 		if(debugMidEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD);
 	}
 	
 	protected void setConsumerMaskForClassId(int classId, int consumerMask) {
@@ -817,7 +813,7 @@ public abstract class InstrumentationManager {
 	static void notifyAllIMsOfNewInstrumentedClass(String className, int classId) throws Exception {
 		final String METHOD = "notifyAllIMsOfNewInstrumentedClass(String className, int classId)";
 		if (debugMaxEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")), METHOD, className, new Integer(classId));
+			traceLogger.entry(LogLevel.DEBUG_MAX,InstrumentationManager.class, METHOD, className, new Integer(classId));
 		}
 		InstrumentationManager[] arrayOfIMs = null;
 		// Need to lock while getting the list of InstrumentationManagers.
@@ -835,20 +831,20 @@ public abstract class InstrumentationManager {
 			arrayOfIMs[i].setConsumerMaskForClassId(classId, finalConsumerMask);
 		} // for loop over all InstrumentationManagers.
 		if (debugMaxEnabled)
-			traceLogger.exit(LogLevel.DEBUG_MAX,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MAX,InstrumentationManager.class,METHOD);
 	} // notifyAllIMsOfNewInstrumentedClass
 	
 	public static void resetClassInstrumentationMask(Class clazz, byte newInstrumentationMask) {
 		final String METHOD = "resetClassInstrumentationMask()";
 		if (debugMidEnabled) {
-			traceLogger.entry(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD, clazz,new Byte(newInstrumentationMask));
+			traceLogger.entry(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD, clazz,new Byte(newInstrumentationMask));
 		}
 		if (entryExitManager == null)
 			entryExitManager = AspectManagerBoot.getInstance().getEntryExitManager();
 		if (entryExitManager != null)
 			entryExitManager.resetClassInstrumentationMaskForClass(clazz,newInstrumentationMask);
 		if (debugMidEnabled) {
-			traceLogger.exit(LogLevel.DEBUG_MID,instrumentationManagerClass != null ? instrumentationManagerClass : (instrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.InstrumentationManager")),METHOD,clazz);
+			traceLogger.exit(LogLevel.DEBUG_MID,InstrumentationManager.class,METHOD,clazz);
 		}
 	}
 	
@@ -866,16 +862,6 @@ public abstract class InstrumentationManager {
 		else if (familyName.equals("Catch"))
 			bReturn = 8;
 		return bReturn;
-	}
-	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// The checked exception is turned into an error so it can be raised from field
-			// initialisers and expressions inside synchronized.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 	
 	private class AppInstrumentationConsumerWrapper extends ClassMasker implements IAppInstrumentationConsumerWrapper, IAppInstrumentationDecider {

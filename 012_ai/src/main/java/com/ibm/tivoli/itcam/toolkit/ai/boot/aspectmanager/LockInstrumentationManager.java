@@ -33,9 +33,9 @@ public class LockInstrumentationManager  extends InstrumentationManager implemen
     private static ITraceLogger traceLogger =
         ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
             public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
-                // Locks on this class's Class object, resolving and caching it if it is still
-                // unset, so the three debug flags are updated together.
-                synchronized(lockInstrumentationManagerClass != null? lockInstrumentationManagerClass : (lockInstrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.LockInstrumentationManager"))) {
+                // Locks on this class's Class object, so the three debug flags are updated
+                // together.
+                synchronized(LockInstrumentationManager.class) {
                     debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
                     debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
                     debugMaxEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -57,16 +57,13 @@ public class LockInstrumentationManager  extends InstrumentationManager implemen
     /** Consumer mask applied to all classes. */
     public static volatile int globalConsumerMask = 0;
 
-    /** Cached Class object of this class. */
-    static Class lockInstrumentationManagerClass;
-
     static {
         // Waits up to 100 for the trace logger, so the debug flags are likely set before first
         // use.
         traceLogger.waitForLogToInitialize(100);
 
         com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap.registerProductClass(
-                (lockInstrumentationManagerClass != null? lockInstrumentationManagerClass : (lockInstrumentationManagerClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.LockInstrumentationManager"))));
+                LockInstrumentationManager.class);
         
         // When class fields cannot be defined, per-class masks live in this shared table instead,
         // and its guarding lock is created together with it.
@@ -299,15 +296,4 @@ public class LockInstrumentationManager  extends InstrumentationManager implemen
         //	do nothing here  
     }
 
-    /**
-     * Turns a missing class into NoClassDefFoundError, so a failure here surfaces as an Error
-     * during static initialisation.
-     */
-    static Class classForName(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
 }
