@@ -823,20 +823,8 @@ class ClassUnloadMonitor implements
        return null;
      }
    }
-   static Class classUnloadMonitorClass;
    static {
-     // The class registers itself with the bootstrap when it is initialised. The field caches the
-     // Class so the lookup is done once.
-     BcmBootstrap.registerProductClass(classUnloadMonitorClass == null ? (classUnloadMonitorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.ClassUnloadMonitor")) : classUnloadMonitorClass);
-   }
-   static Class classForName(String className)
-   {
-       try {
-           return Class.forName(className);
-       } catch (ClassNotFoundException e) {
-           // The checked lookup failure is turned into an error, because a static initialiser
-           // cannot throw a checked exception.
-           throw new NoClassDefFoundError(e.getMessage());
-       }
+     // The class registers itself with the bootstrap when it is initialised.
+     BcmBootstrap.registerProductClass(ClassUnloadMonitor.class);
    }
 }

@@ -235,13 +235,6 @@ class DeferredInstrumentedClassBinder {
 	 */
 	private ThreadPoolManager tpm;
 
-	/**
-	 * These are cached lazily on first use and are not synchronized. Concurrent first calls just
-	 * repeat the same Class.forName.
-	 */
-	static Class stringClass;
-	static Class classLoaderClass;
-
 
 	//~ Respond to loads by the classloader of application classes ---------------------------------
 
@@ -261,8 +254,8 @@ class DeferredInstrumentedClassBinder {
 
 						try {
 							Method returnMethod;
-							returnMethod = (classLoaderClass == null ? classLoaderClass = classForName("java.lang.ClassLoader") : classLoaderClass)
-									.getDeclaredMethod("findLoadedClass", new Class[] {stringClass == null ? stringClass = classForName("java.lang.String") : stringClass});
+							returnMethod = ClassLoader.class
+									.getDeclaredMethod("findLoadedClass", new Class[] {String.class});
 							returnMethod.setAccessible(true);
 							returnObject = returnMethod;
 						} catch (Throwable t) { // Catch Throwable so we can catch linkage errors
@@ -381,13 +374,4 @@ class DeferredInstrumentedClassBinder {
 		}
 	}
 	
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Rethrown as an Error so it can pass through callers that declare no checked
-			// exceptions.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 }

@@ -36,13 +36,10 @@ public abstract class RememberedObject implements IRememberedObject {
 
 	private static IThreadContextStore tcs = ThreadContextStore.getInstance();
 
-    /** Cached Class object of this class. */
-    static Class rememberedObjectClass;
-
 	static {
 		com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap
 				.registerProductClass(
-                        (rememberedObjectClass != null? rememberedObjectClass : (rememberedObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.RememberedObject"))));
+                        RememberedObject.class);
 	}
 
 	/**
@@ -194,11 +191,4 @@ public abstract class RememberedObject implements IRememberedObject {
         return true;
     }
 
-    static Class classForName(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
 }

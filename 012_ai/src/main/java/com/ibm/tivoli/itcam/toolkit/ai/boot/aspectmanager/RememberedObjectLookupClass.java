@@ -39,13 +39,10 @@ public class RememberedObjectLookupClass {
 
 	private Class[] constructorArgs;
 
-    /** Cached Class object of this class. */
-    static Class rememberedObjectLookupClassType;
-
     static {
         com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap
             .registerProductClass(
-                (rememberedObjectLookupClassType != null? rememberedObjectLookupClassType : (rememberedObjectLookupClassType = classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.aspectmanager.RememberedObjectLookupClass"))));
+                RememberedObjectLookupClass.class);
 	}
 
 	/**
@@ -153,11 +150,4 @@ public class RememberedObjectLookupClass {
 	    return (Constructor)constructorObject;
 	}
 
-    static Class classForName(String classname) {
-        try {
-            return Class.forName(classname);
-        } catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-		}
-    }
 }

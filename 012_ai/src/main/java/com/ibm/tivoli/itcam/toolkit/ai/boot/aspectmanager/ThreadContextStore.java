@@ -1456,8 +1456,6 @@ public class ThreadContextStore implements IThreadContextStore,
     // Filter applied when counting the memory held by stack elements
     static MemoryCounter.IObjectFilter objectFilter = new StackElementMemoryCounterFilter();
     
-    static Class memoryMonitorClass;
-    
     ThreadContextStore ()
     {
         String METHOD = "ThreadContextStore()"; 
@@ -1474,7 +1472,7 @@ public class ThreadContextStore implements IThreadContextStore,
 
         // The memory monitor is looked up as a service by its interface name. When none is found,
         // memory checks on push are skipped.
-        memoryMonitor = (IMemoryMonitor) BcmBootstrap.getBcmBootstrap().obtainServiceProvider((memoryMonitorClass==null? (memoryMonitorClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.boot.monitor.IMemoryMonitor")):memoryMonitorClass).getName());
+        memoryMonitor = (IMemoryMonitor) BcmBootstrap.getBcmBootstrap().obtainServiceProvider(IMemoryMonitor.class.getName());
         if (memoryMonitor != null)
         {
             memoryMonitor.registerModule(this);
@@ -2387,14 +2385,4 @@ public class ThreadContextStore implements IThreadContextStore,
         }
     }
 
-    static Class classForName(String className) {    
-    	try {
-    		return Class.forName(className);
-    	} catch (ClassNotFoundException e) {
-            // A missing class here is rethrown as an Error, so constructing the store fails, not
-            // just the lookup.
-            throw new java.lang.NoClassDefFoundError(e.getMessage());
-    	}
-
-    }
 }
