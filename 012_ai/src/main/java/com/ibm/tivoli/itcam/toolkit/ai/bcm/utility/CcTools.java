@@ -28,12 +28,9 @@ public class CcTools {
     /** trace logger */
     private static ITraceLogger TraceLogger = ProxyLogger.getTraceLogger(TRACE_COMPONENT);
  
-    /** class of this Object, loaded lazily. */
-    static Class ccToolsClass;
- 
     static  {
         // register this class with the bootstrap
-        BcmBootstrap.registerProductClass(ccToolsClass != null ? ccToolsClass : (ccToolsClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.CcTools")));
+        BcmBootstrap.registerProductClass(CcTools.class);
     }
 
     /**
@@ -50,9 +47,7 @@ public class CcTools {
         final String METHOD = "getPropertyBytes(String key)";
 
         if (TraceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            // The class is looked up lazily on every trace call because ccToolsClass may still be
-            // null during static initialization.
-            TraceLogger.entry(LogLevel.DEBUG_MAX, ccToolsClass != null ? ccToolsClass : (ccToolsClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.CcTools")), METHOD, key);
+            TraceLogger.entry(LogLevel.DEBUG_MAX, CcTools.class, METHOD, key);
         }
  
         byte[] result = null;
@@ -67,12 +62,12 @@ public class CcTools {
             }
         } catch (UnsupportedEncodingException e) {
             // report the exception and continue
-            BcmBootstrap.exceptionOccurred(ccToolsClass != null ? ccToolsClass : (ccToolsClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.CcTools")), METHOD, e);
-            TraceLogger.exception(LogLevel.ERROR, ccToolsClass != null ? ccToolsClass : (ccToolsClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.CcTools")), METHOD, e);
+            BcmBootstrap.exceptionOccurred(CcTools.class, METHOD, e);
+            TraceLogger.exception(LogLevel.ERROR, CcTools.class, METHOD, e);
         }
  
         if (TraceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            TraceLogger.exit(LogLevel.DEBUG_MAX, ccToolsClass != null ? ccToolsClass : (ccToolsClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.CcTools")), METHOD, result);
+            TraceLogger.exit(LogLevel.DEBUG_MAX, CcTools.class, METHOD, result);
         }
  
         return result;
@@ -103,27 +98,5 @@ public class CcTools {
         return returnString;
     }
  
-    /**
-     * Load a class by name. <p>
-     * 
-     * @param theClassname - classname to be loaded
-     * 
-     * @return Class - object representing the loaded java.lang.Class
-     */
-    static Class loadClass(String theClassname) {
- 
-        Class loadedClass = null;
-        
-        try {
-            loadedClass = Class.forName(theClassname);
-        } catch (ClassNotFoundException classnotfoundexception) {
-            // Converted to an Error so the static initializer and the trace calls need no checked
-            // exception handling.
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
- 
-        return loadedClass;
-    }
-    
 
 }

@@ -30,11 +30,6 @@ public class ClassMasker {
      */
     private ExcludableSortableMaskCollection classMasks;
 
-    /**
-     * Class of this object, loaded lazily for tracing.
-     */
-    static Class classMaskerClass;
-
     public ClassMasker() {
         super();
         classMasks = new ExcludableSortableMaskCollection();
@@ -84,8 +79,7 @@ public class ClassMasker {
         final String METHOD = "parseClassMasks(String masks)";
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID, classMaskerClass != null ? classMaskerClass
-                    : (classMaskerClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.ClassMasker")), METHOD, masks);
+            traceLogger.entry(LogLevel.DEBUG_MID, ClassMasker.class, METHOD, masks);
         }
         // Parse the input class masks
         StringTokenizer tokenizer = new StringTokenizer(masks, ";");
@@ -111,8 +105,7 @@ public class ClassMasker {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID, classMaskerClass != null ? classMaskerClass
-                    : (classMaskerClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.ClassMasker")), METHOD, classMasks);
+            traceLogger.exit(LogLevel.DEBUG_MID, ClassMasker.class, METHOD, classMasks);
         }
 
         return classMasks;
@@ -123,8 +116,7 @@ public class ClassMasker {
 
         final String METHOD = "parseClassPrefixArrays(String[] includeClassPrefixes, String[] excludeClassPrefixes)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID, classMaskerClass != null ? classMaskerClass
-                    : (classMaskerClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.ClassMasker")), METHOD, includeClassPrefixes,
+            traceLogger.entry(LogLevel.DEBUG_MID, ClassMasker.class, METHOD, includeClassPrefixes,
                     excludeClassPrefixes);
         }
 
@@ -147,32 +139,10 @@ public class ClassMasker {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID, classMaskerClass != null ? classMaskerClass
-                    : (classMaskerClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.ClassMasker")), METHOD, classMasks);
+            traceLogger.exit(LogLevel.DEBUG_MID, ClassMasker.class, METHOD, classMasks);
         }
 
         return classMasks;
-    }
-
-    /**
-     * Load a class by name. <p>
-     * 
-     * @param theClassname
-     *            - classname to be loaded
-     * @return Class - object representing the loaded java.lang.Class
-     */
-    static Class loadClass(String theClassname) {
-
-        Class loadedClass = null;
-
-        try {
-            loadedClass = Class.forName(theClassname);
-        }
-        catch (ClassNotFoundException classnotfoundexception) {
-            throw new NoClassDefFoundError(classnotfoundexception.getMessage());
-        }
-
-        return loadedClass;
     }
 
 }

@@ -54,13 +54,10 @@ public abstract class DirectorySearcher {
     private static final String APPEND_TO_PLATFORM_PROP_KEY =
         "am.camtoolkit.gpe.config.platform.append";
     private static String appendToPlatformPropValue;
-    static Class directorySearcherClass;  
 
     static {
         String METHOD = "<clinit>";
-        BcmBootstrap.registerProductClass(directorySearcherClass != null ? directorySearcherClass :
-                                              (directorySearcherClass = classForName(
-                                                   "com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher"))); 
+        BcmBootstrap.registerProductClass(DirectorySearcher.class); 
 
         try {
             AccessController.doPrivileged(
@@ -75,8 +72,7 @@ public abstract class DirectorySearcher {
         }
         catch (Throwable throwable)        {           
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass : 
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),METHOD,throwable); 
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,METHOD,throwable); 
             }
         }
     }
@@ -244,8 +240,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getDirectoriesMatchingPlatformSet(String[] rootDirectories, byte sortOrder)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD,rootDirectories,new Byte(sortOrder)); 
         }
 
@@ -327,8 +322,7 @@ public abstract class DirectorySearcher {
                 }
             } else {
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                    traceLogger.log(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass : 
-                                (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),METHOD,
+                    traceLogger.log(LogLevel.ERROR,DirectorySearcher.class,METHOD,
                                     "Specified product directory " + rootDirectories[iDirectoryIndex] + " is not a valid directory"); 
                 }
             }
@@ -346,8 +340,7 @@ public abstract class DirectorySearcher {
         returnArray = eliminateDuplicates(returnArray);
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),METHOD,returnArray); 
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,METHOD,returnArray); 
         }
 
         return returnArray;
@@ -368,8 +361,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "locateDirectoriesMatchingPlatform(File directory, List returnListOfDirectories, String[] platformStrings, byte sortOrder)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, new Object[] { directory, returnListOfDirectories, platformStrings, new Byte(sortOrder) });
         }
 
@@ -433,19 +425,16 @@ public abstract class DirectorySearcher {
         }
         catch (Throwable throwable) {
             // Failures are reported, but do not stop processing.
-            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass : 
-                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                         METHOD,throwable); 
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass : 
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD,throwable); 
             }
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),METHOD); 
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,METHOD); 
         }
     }
 
@@ -459,8 +448,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getCustomProperties(String customPropertyFileName)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.entry(LogLevel.DEBUG_MAX,directorySearcherClass != null ? directorySearcherClass :
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MAX,DirectorySearcher.class,
                            METHOD, customPropertyFileName); 
         }
 
@@ -513,12 +501,10 @@ public abstract class DirectorySearcher {
 
                 }
             } catch (Throwable throwable) {
-                BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                            (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                             METHOD,throwable); 
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                    traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                   (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                    traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                    METHOD,throwable); 
                 }
             } finally {
@@ -527,12 +513,10 @@ public abstract class DirectorySearcher {
                         customInputStream.close();
                     }
                 } catch (Throwable throwable2) {
-                    BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                    BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                 METHOD,throwable2); 
                     if (traceLogger.isLogging(LogLevel.ERROR)) {
-                        traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                       (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                        traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                        METHOD,throwable2); 
                     }
                 }
@@ -540,8 +524,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.exit(LogLevel.DEBUG_MAX,directorySearcherClass != null ? directorySearcherClass :
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MAX,DirectorySearcher.class,
                           METHOD, returnProperties); 
         }
 
@@ -597,8 +580,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getProductProperties(String filenameSuffix, String fileMaskList, String resourceName, ClassLoader resourceNameClassLoader, String[] configRootDirectories, String customPropertyFileName, String globalCustomPropertFileName, boolean readCheckpointFile, String additionalConfigFilePropPrefix)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, new Object[] {filenameSuffix, fileMaskList, resourceName, resourceNameClassLoader, configRootDirectories, customPropertyFileName, globalCustomPropertFileName, new Boolean(readCheckpointFile), additionalConfigFilePropPrefix, additionalProperties }); 
         }
 
@@ -624,12 +606,10 @@ public abstract class DirectorySearcher {
                     if (null == returnProperties) throw new Exception();
                     propOK = true;
                 } catch (Throwable throwable2) {
-                    BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                    BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                 METHOD,throwable2); 
                     if (traceLogger.isLogging(LogLevel.ERROR)) {
-                        traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                       (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                        traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                        METHOD,throwable2); 
                     }
                     propOK = false;
@@ -644,8 +624,7 @@ public abstract class DirectorySearcher {
                             String originalCheckpointFileName = checkpointFile.getCanonicalPath();
                             if (!checkpointFile.renameTo(renameToFile)) {
                                 if (traceLogger.isLogging(LogLevel.INFO)) {
-                                    traceLogger.log(LogLevel.INFO,directorySearcherClass != null ? directorySearcherClass :
-                                                   (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                                    traceLogger.log(LogLevel.INFO,DirectorySearcher.class,
                                                    METHOD, "Unable to rename property file " + originalCheckpointFileName + " to "
                                                             + renameToFile.getCanonicalPath()); 
                                 }
@@ -655,12 +634,10 @@ public abstract class DirectorySearcher {
                             // written back under the original name.
                             checkpointFile = new File(originalCheckpointFileName);
                         } catch (Throwable t2) {
-                            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                         METHOD,t2); 
                             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                                METHOD,t2); 
                             }
                         }
@@ -691,12 +668,10 @@ public abstract class DirectorySearcher {
                                 returnProperties.putAll(newProperties);
                             }
                         } catch (Throwable throwable2) {
-                            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                         METHOD,throwable2); 
                             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                                METHOD,throwable2); 
                             }
                             // A resource that fails to parse leaves an empty set, so a partial
@@ -743,19 +718,16 @@ public abstract class DirectorySearcher {
                 returnProperties.writeToFile(new FileOutputStream(checkpointFile));
             }
         } catch (Throwable throwable) {
-            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                         METHOD, throwable); 
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD, throwable); 
             }
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, returnProperties); 
         }
 
@@ -806,12 +778,10 @@ public abstract class DirectorySearcher {
                             }
                         }
                     } catch (Throwable throwable) {
-                        BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                    (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                        BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                     METHOD,throwable); 
                         if (traceLogger.isLogging(LogLevel.ERROR)) {
-                            traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                            traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                            METHOD,throwable); 
                         }
                     } finally {
@@ -819,12 +789,10 @@ public abstract class DirectorySearcher {
                             try {
                                 bis.close();
                             } catch (IOException ioe) {
-                                BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                                            (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                                BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                                             METHOD,ioe); 
                                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                                    traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                                   (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                                    traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                                    METHOD,ioe); 
                                 }
                             }
@@ -848,8 +816,7 @@ public abstract class DirectorySearcher {
         final String METHOD = 
             "getFilesMatchingMasks(File[] directories, String fileMaskList)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, new Object[] { directories, fileMaskList }); 
         }
 
@@ -902,8 +869,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, returnArray); 
         }
 
@@ -924,8 +890,7 @@ public abstract class DirectorySearcher {
             "locateFilesMatchingMask(File directory, List returnListOfFiles, " +
             "StringMask[] masks)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, new Object[] { directory, returnListOfFiles, masks }); 
         }
 
@@ -959,19 +924,16 @@ public abstract class DirectorySearcher {
         }
         catch (Throwable throwable) {
             // Failures are reported, but do not stop processing.
-            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                         METHOD,throwable); 
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD,throwable); 
             }
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD); 
         }
     }
@@ -1003,8 +965,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getFilesMatchingPlatformAndMasks(String[] rootDirectories, String fileMaskList)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, rootDirectories, fileMaskList); 
         }
 
@@ -1032,15 +993,13 @@ public abstract class DirectorySearcher {
                         sb.append("     ").append(arrayOfFiles[i]).append("\n");
                     }
                 }
-                traceLogger.log(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.log(LogLevel.DEBUG_MID,DirectorySearcher.class,
                                METHOD, sb.toString()); 
             }
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, arrayOfFiles); 
         }
 
@@ -1058,8 +1017,7 @@ public abstract class DirectorySearcher {
     public static PropertySet loadPropsFromFile(InputStream is) {
         final String METHOD = "loadPropsFromFile(InputStream is)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, is); 
         }
 
@@ -1099,12 +1057,10 @@ public abstract class DirectorySearcher {
             }
         }
         catch (Throwable t) {
-            BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                        (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                         METHOD,t); 
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD, t); 
             }
 
@@ -1115,20 +1071,17 @@ public abstract class DirectorySearcher {
                 if (br != null) br.close();
             }
             catch (Throwable t) {
-                BcmBootstrap.exceptionOccurred(directorySearcherClass != null ? directorySearcherClass :
-                                            (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                BcmBootstrap.exceptionOccurred(DirectorySearcher.class,
                                             METHOD,t); 
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                    traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass :
-                                   (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                    traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                    METHOD, t); 
                 }
             }
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, returnProps); 
         }
 
@@ -1142,8 +1095,7 @@ public abstract class DirectorySearcher {
     public static String normalizePropertyValue(String originalPropValue) {
         final String METHOD = "normalizePropertyValue(String originalPropValue)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass :
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, originalPropValue); 
         }
 
@@ -1177,8 +1129,7 @@ public abstract class DirectorySearcher {
             }
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, sb.toString()); 
         }
 
@@ -1196,8 +1147,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "storeProperties(Properties propSet, OutputStream os, String[] comments)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, new Object[] { propSet, os, comments }); 
         }
 
@@ -1247,8 +1197,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),METHOD); 
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,METHOD); 
         }
     }
 
@@ -1278,8 +1227,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getCRCValueFor(Serializable object)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, object); 
         }
 
@@ -1295,14 +1243,12 @@ public abstract class DirectorySearcher {
             lReturnValue = crc32.getValue();
         } catch (Throwable t) {
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass : 
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD, t); 
             }
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, lReturnValue); 
         }
         return lReturnValue;
@@ -1316,8 +1262,7 @@ public abstract class DirectorySearcher {
     {
         final String METHOD = "getCRCValueForByteArray(byte[] byteArray)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, byteArray); 
         }
 
@@ -1349,14 +1294,12 @@ public abstract class DirectorySearcher {
             lReturnValue = crc32.getValue();
         } catch (Throwable t) {
             if (traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR,directorySearcherClass != null ? directorySearcherClass : 
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.exception(LogLevel.ERROR,DirectorySearcher.class,
                                METHOD, t); 
             }
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, lReturnValue); 
         }
         return lReturnValue;
@@ -1376,8 +1319,7 @@ public abstract class DirectorySearcher {
         final String METHOD = "filterFilesBasedOnName(File[] Files, String platformString)";
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, Files, platformString); 
         }
 
@@ -1397,8 +1339,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD, returnArray); 
         }
 
@@ -1419,8 +1360,7 @@ public abstract class DirectorySearcher {
         final String METHOD = "filterFilesBasedOnName(List listOfFiles, String platformString)";
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MID,DirectorySearcher.class,
                            METHOD, listOfFiles, platformString); 
         }
 
@@ -1442,8 +1382,7 @@ public abstract class DirectorySearcher {
 
             File nextFile = (File)iter.next();
             if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-                traceLogger.log(LogLevel.DEBUG_MAX,directorySearcherClass != null ? directorySearcherClass : 
-                               (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                traceLogger.log(LogLevel.DEBUG_MAX,DirectorySearcher.class,
                                METHOD, "Testing file " + nextFile.getAbsolutePath()
                                + " for potential filtering"); 
             }
@@ -1505,8 +1444,7 @@ public abstract class DirectorySearcher {
                         // this file from the set.
                         filterOut = true;
                         if (traceLogger.isLogging(LogLevel.INFO)) {
-                            traceLogger.log(LogLevel.INFO,directorySearcherClass != null ? directorySearcherClass : 
-                                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+                            traceLogger.log(LogLevel.INFO,DirectorySearcher.class,
                                            METHOD, "File " + nextFile.getAbsolutePath()
                                            + " has been filtered out of configuration," +
                                            " because platform portion of name " + platformPortionOfFileName
@@ -1526,8 +1464,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID,directorySearcherClass != null ? directorySearcherClass : 
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MID,DirectorySearcher.class,
                           METHOD); 
         }
 
@@ -1545,8 +1482,7 @@ public abstract class DirectorySearcher {
         final String METHOD = "getPlatformPortionOfFileName(String fileName)";
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.entry(LogLevel.DEBUG_MAX,directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.entry(LogLevel.DEBUG_MAX,DirectorySearcher.class,
                            METHOD, fileName); 
         }
 
@@ -1564,8 +1500,7 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.exit(LogLevel.DEBUG_MAX,directorySearcherClass != null ? directorySearcherClass :
-                          (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher")),
+            traceLogger.exit(LogLevel.DEBUG_MAX,DirectorySearcher.class,
                           METHOD, returnValue); 
         }
 
@@ -1581,8 +1516,7 @@ public abstract class DirectorySearcher {
         final String METHOD = "eliminateDuplicates()";
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.entry(LogLevel.DEBUG_MAX,(directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher"))).getName(),
+            traceLogger.entry(LogLevel.DEBUG_MAX,DirectorySearcher.class.getName(),
                            METHOD, initialArray); 
         }
 
@@ -1596,8 +1530,7 @@ public abstract class DirectorySearcher {
             if (set.contains(fileName)) {
                 atLeastOneDeleted = true;
                 if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-                    traceLogger.log(LogLevel.DEBUG_MAX,(directorySearcherClass != null ? directorySearcherClass : 
-                                   (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher"))).getName(),
+                    traceLogger.log(LogLevel.DEBUG_MAX,DirectorySearcher.class.getName(),
                                    METHOD, "Duplicate file " + fileName + " deleted from File array"); 
                 }
             } else {
@@ -1613,22 +1546,11 @@ public abstract class DirectorySearcher {
         }
 
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            traceLogger.exit(LogLevel.DEBUG_MAX,(directorySearcherClass != null ? directorySearcherClass : 
-                           (directorySearcherClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.DirectorySearcher"))).getName(),
+            traceLogger.exit(LogLevel.DEBUG_MAX,DirectorySearcher.class.getName(),
                            METHOD, returnArray); 
         }
 
         return returnArray;
     }
 
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-           return Class.forName(className);
-
-        }
-        catch (ClassNotFoundException cnfe) {
-            throw new NoClassDefFoundError(cnfe.getMessage());
-        }
-    }
 }

@@ -159,12 +159,7 @@ public class EJBMethodLocator {
         final String METHOD = "getInputStreamForClass()";
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                              (ejbMethodLocatorClass == null ?
-                                       ejbMethodLocatorClass =
-                                        classForName("com.ibm.tivoli." +
-                                                     "itcam.toolkit.ai.bcm." +
-                                                     "utility.EJBMethodLocator")
-                                      : ejbMethodLocatorClass).getName(),
+                              EJBMethodLocator.class.getName(),
                               METHOD,
                               new Object[] {className, classLoader});
         }
@@ -192,12 +187,7 @@ public class EJBMethodLocator {
         });
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                             (ejbMethodLocatorClass == null ?
-                                        ejbMethodLocatorClass =
-                                         classForName("com.ibm.tivoli." +
-                                                      "itcam.toolkit.ai.bcm." +
-                                                      "utility.EJBMethodLocator")
-                                      : ejbMethodLocatorClass).getName(),
+                             EJBMethodLocator.class.getName(),
                              METHOD,
                              is);
         }
@@ -569,20 +559,5 @@ public class EJBMethodLocator {
             return 16 + className.length();
         }
     }
-
-    // Loads a class by name, converting a ClassNotFoundException to a
-    // NoClassDefFoundError.
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch(ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
-    /**
-     * Set lazily by the static trace calls in getInputStreamForClass; it is not synchronized, so
-     * several threads may each look it up, with the same result.
-     */
-    static Class ejbMethodLocatorClass;
 
 }
