@@ -464,18 +464,12 @@ public class BcmBootstrap implements IShutdownNotifier
 			// static fields.
 			loadInternalProperties(INTERNAL_PROP_FILE_NAME);
 
-			// The callback can fire later, on another thread. It resolves the class literal lazily
-			// and updates isDebugMidEnabled under the class lock.
+			// The callback can fire later, on another thread. It updates isDebugMidEnabled under the
+			// class lock.
 			TraceLogger=ProxyLogger.getTraceLogger(TRACE_COMPONENT,new ITraceLoggerInitNotifyRecipient() {
 				public void notifyTraceLoggerInitialized(ITraceLogger traceLogger)
 				{
-					Class c;
-					if (bcmBootstrapClassLiteral==null) {
-						c=loadClassLiteral("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap");
-						bcmBootstrapClassLiteral=c;
-					} else
-						c=bcmBootstrapClassLiteral;
-					synchronized(c) {
+					synchronized(BcmBootstrap.class) {
 						isDebugMidEnabled=traceLogger.isLogging(LogLevel.DEBUG_MID);
 					}
 				}
@@ -844,7 +838,7 @@ public class BcmBootstrap implements IShutdownNotifier
 									getBcmBootstrapSync();
 								byte[] newClassFileImage;
 								if(TraceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-									TraceLogger.entry(LogLevel.DEBUG_MIN, bcmBootstrapClassLiteral==null?(bcmBootstrapClassLiteral=loadClassLiteral("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap")):bcmBootstrapClassLiteral,
+									TraceLogger.entry(LogLevel.DEBUG_MIN, BcmBootstrap.class,
 											"instrumentClassStatic(ClassLoader classLoader, String className, byte[] classFileImage, int offset, int length)",
 											new Object[]{classFileImage,className,classLoader});
 								}
@@ -853,7 +847,7 @@ public class BcmBootstrap implements IShutdownNotifier
 								newClassFileImage=theOneAndOnly.instrumentClass(className, classFileImage, classLoader, offset, length,null);
 								setClassLoadNotActiveOnThread();
 								if(TraceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-									TraceLogger.exit(LogLevel.DEBUG_MIN, bcmBootstrapClassLiteral==null?(bcmBootstrapClassLiteral=loadClassLiteral("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap")):bcmBootstrapClassLiteral,
+									TraceLogger.exit(LogLevel.DEBUG_MIN, BcmBootstrap.class,
 											"instrumentClassStatic(ClassLoader classLoader, String className, byte[] classFileImage, int offset, int length)",newClassFileImage);
 								}
 								return newClassFileImage;
@@ -1441,7 +1435,7 @@ public class BcmBootstrap implements IShutdownNotifier
 		// "lib/ext" becomes "lib\ext" on Windows.
 		if(!internalPropsLoaded)
 		{
-			Class bcmBootstrapClass=bcmBootstrapClassLiteral==null?(bcmBootstrapClassLiteral=loadClassLiteral("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap")):bcmBootstrapClassLiteral;
+			Class bcmBootstrapClass=BcmBootstrap.class;
 			Properties internalProps=new Properties();
 			InputStream is=null;
 			try
@@ -1979,7 +1973,7 @@ public class BcmBootstrap implements IShutdownNotifier
 		catch(AccessControlException ace)
 		{
 			if(TraceLogger.isLogging(LogLevel.ERROR))
-				TraceLogger.exception(LogLevel.ERROR, bcmBootstrapClassLiteral==null?(bcmBootstrapClassLiteral=loadClassLiteral("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap")):bcmBootstrapClassLiteral, METHOD, ace);
+				TraceLogger.exception(LogLevel.ERROR, BcmBootstrap.class, METHOD, ace);
 			// A denial is logged and reported as false, never thrown.
 			bReturn=false;
 		}
@@ -2578,21 +2572,5 @@ public class BcmBootstrap implements IShutdownNotifier
 	{
 		return itcamHomeDirectory;
 	}
-	static Class bcmBootstrapClassLiteral;
 	
-	/**
-	 * Turns a missing class into NoClassDefFoundError, so callers need no checked exception
-	 * handling.
-	 */
-	static Class loadClassLiteral(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch(ClassNotFoundException cnfe)
-		{
-			throw new NoClassDefFoundError(cnfe.getMessage());
-		}
-	}
 }

@@ -105,15 +105,9 @@ public class ClassLoadMap extends WeakHashMap {
      */
     private static ClassLoadMap routeTable = null;		
 
-    /**
-     * Cached Class object of ClassLoadMap.
-     */
-    static Class classLoadMapClass;
-
 	static {
-		// The Class object is cached lazily in classLoadMapClass and reused as the lock for the
-		// shared route table.
-		BcmBootstrap.registerProductClass(classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass);
+		// The Class object is also the lock for the shared route table.
+		BcmBootstrap.registerProductClass(ClassLoadMap.class);
 		// Boolean.getBoolean is true only when the property holds "true" ignoring case; the value
 		// is read once, at class initialization.
 		bVerifyClassLoader = Boolean.getBoolean( VERIFY_PROP_NAME );
@@ -139,7 +133,7 @@ public class ClassLoadMap extends WeakHashMap {
 		if ( traceLogger.isLogging(LogLevel.DEBUG_MID ) ) {
 			traceLogger.entry(
 					LogLevel.DEBUG_MID,
-					classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+					ClassLoadMap.class,
 					METHOD
 				);
 		}
@@ -149,7 +143,7 @@ public class ClassLoadMap extends WeakHashMap {
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
 			traceLogger.exit(
 					LogLevel.DEBUG_MID, 
-					classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+					ClassLoadMap.class,
 					METHOD,
 					returnObject
 				);
@@ -410,7 +404,7 @@ public class ClassLoadMap extends WeakHashMap {
         final String METHOD = "verify(ClassLoader loaderToTest, String className)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.entry(LogLevel.DEBUG_MAX, 
-                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                    ClassLoadMap.class,
                     METHOD, loaderToTest, className);
         }
         ClassLoader returnObject = null;
@@ -424,12 +418,12 @@ public class ClassLoadMap extends WeakHashMap {
                 if (returnObject != null) bcmHelperVerified = true;
             } catch (Throwable t) {
                 BcmBootstrap.exceptionOccurred(
-                        classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                        ClassLoadMap.class,
                         METHOD,
                         t);
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger.exception(LogLevel.ERROR,
-                            classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                            ClassLoadMap.class,
                                     METHOD,
                                     t
                             );
@@ -450,14 +444,14 @@ public class ClassLoadMap extends WeakHashMap {
                     if (nextClassLoader.getResource(resourceName) == null) {
                         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
                             traceLogger.log(LogLevel.DEBUG_MAX, 
-                                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                                    ClassLoadMap.class,
                                     METHOD, "ClassLoader " + nextClassLoader.toString() + " cannot load class " + className);
                         }
                         break;
                     } else {
                         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
                             traceLogger.log(LogLevel.DEBUG_MAX, 
-                                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                                    ClassLoadMap.class,
                                     METHOD, "ClassLoader " + nextClassLoader.toString() + " was able to load class " + className);
                         }
                         returnObject = nextClassLoader;
@@ -466,12 +460,12 @@ public class ClassLoadMap extends WeakHashMap {
                 }
             } catch (Throwable t) {
                 BcmBootstrap.exceptionOccurred(
-                        classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                        ClassLoadMap.class,
                                 METHOD,
                                 t);
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger.exception(LogLevel.ERROR,
-                            classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                            ClassLoadMap.class,
                                     METHOD,
                                     t
                             );
@@ -481,7 +475,7 @@ public class ClassLoadMap extends WeakHashMap {
         
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.exit(LogLevel.DEBUG_MAX, 
-                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                    ClassLoadMap.class,
                     METHOD, returnObject);
         }
         return returnObject;
@@ -507,7 +501,7 @@ public class ClassLoadMap extends WeakHashMap {
 
         // Same lock as traceClassloaderRouting, so the list is read while no writer is adding to
         // it; iteration below runs outside the lock on a copy of the list taken under the lock.
-        synchronized(classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass) {
+        synchronized(ClassLoadMap.class) {
         	  if (routeTable != null) {
         		      List refs = (List)routeTable.get(loader);
         		      returnRefList = refs == null ? null : new ArrayList(refs);
@@ -535,7 +529,7 @@ public class ClassLoadMap extends WeakHashMap {
 		if ( traceLogger.isLogging(LogLevel.DEBUG_MAX) ) {
 			traceLogger.entry(
 					LogLevel.DEBUG_MAX, 
-                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                    ClassLoadMap.class,
 					METHOD,
 					currentloader,
                     lastLoaderInStack
@@ -547,7 +541,7 @@ public class ClassLoadMap extends WeakHashMap {
             List nextHopClassLoaders     = null;  // list of registered ClassLoaders for the entry
             // The route table is static and shared by all threads, so it is guarded by the class
             // object, not by any per-thread map's monitor.
-            synchronized(classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass) {
+            synchronized(ClassLoadMap.class) {
                 if (routeTable == null) {
                     // The route table reuses ClassLoadMap only as a WeakHashMap keyed by
                     // ClassLoader; entries vanish when the earlier ClassLoader is collected, and
@@ -572,7 +566,7 @@ public class ClassLoadMap extends WeakHashMap {
 		if ( traceLogger.isLogging(LogLevel.DEBUG_MAX) ) {
 			traceLogger.exit(
 					LogLevel.DEBUG_MAX, 
-                    classLoadMapClass == null ? (classLoadMapClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.ClassLoadMap")) : classLoadMapClass,
+                    ClassLoadMap.class,
 					METHOD
 				);
 		}
@@ -742,17 +736,4 @@ public class ClassLoadMap extends WeakHashMap {
 		}
 	}
 	
-	/**
-	 * class-name helper
-	 */
-	static Class classForName( String name ) {
-		try {
-			return Class.forName(name);
-		} catch (ClassNotFoundException e) {
-			// A missing class here means the product itself failed to load, so it is raised as an
-			// error instead of a checked exception.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}	// End classForName	
-
 }
