@@ -115,7 +115,7 @@ public class Lock
                public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
                 {
                    // precache the debug state for coding convenience
-                   synchronized(lockClass == null ? (lockClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass) {
+                   synchronized(Lock.class) {
                        debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
                        debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
                        debugMaxEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -159,11 +159,6 @@ public class Lock
                }
            }
       });
-
-    // Classes for precaching
-    static Class lockDiagTaskClass;
-
-    static Class lockClass;
 
     /**
      * The default constructor for the Lock class
@@ -954,7 +949,7 @@ public class Lock
     String METHOD = "lockHeldForThread(Thread theThread, LockHolder lockHolder)";
     if (debugMaxEnabled)
         traceLogger.entry(LogLevel.DEBUG_MAX,
-                          lockClass == null ? (lockClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                          Lock.class,
                           METHOD,
                           theThread,
                           lockHolder);
@@ -971,7 +966,7 @@ public class Lock
 
     if (debugMaxEnabled)
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                             lockClass == null ? (lockClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                             Lock.class,
                              METHOD);
   }
 
@@ -986,7 +981,7 @@ public class Lock
     String METHOD = "lockReleasedForThread(Thread theThread, LockHolder lockHolder)";
     if (debugMaxEnabled)
         traceLogger.entry(LogLevel.DEBUG_MAX,
-                          lockClass == null ? (lockClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                          Lock.class,
                           METHOD,
                           theThread,
                           lockHolder);
@@ -1000,7 +995,7 @@ public class Lock
     }
     if (debugMaxEnabled)
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                             lockClass == null ? (lockClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                             Lock.class,
                              METHOD);
   }
 
@@ -1019,7 +1014,7 @@ public class Lock
     String METHOD = "swapLockHolderForThread(Thread theThread, LockHolder currentLockHolder, LockHolder newLockHolder)";
     if (debugMaxEnabled)
         traceLogger.entry(LogLevel.DEBUG_MAX,
-                          lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                          Lock.class,
                           METHOD,
                           new Object [] {theThread, currentLockHolder, newLockHolder});
     synchronized(SyncObject)
@@ -1038,7 +1033,7 @@ public class Lock
 
     if (debugMaxEnabled)
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                             lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                             Lock.class,
                              METHOD);
   }
 
@@ -1056,7 +1051,7 @@ public class Lock
     String METHOD = "getLocksHeldForThread(Thread theThread)";
     if (debugMaxEnabled)
         traceLogger.entry(LogLevel.DEBUG_MAX,
-                          lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                          Lock.class,
                           METHOD,
                           theThread);
     LocksHeldByThreadList returnList = null;
@@ -1079,7 +1074,7 @@ public class Lock
 
     if (debugMaxEnabled)
             traceLogger.exit(LogLevel.DEBUG_MAX,
-                             lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                             Lock.class,
                              METHOD,
                              returnList);
     return returnList;
@@ -1193,7 +1188,7 @@ public class Lock
 
     if (debugMaxEnabled)
             traceLogger.entry(LogLevel.DEBUG_MAX,
-                              lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                              Lock.class,
                               METHOD,
                               setOfLocks, setOfThreads);
 
@@ -1246,7 +1241,7 @@ public class Lock
 
     if (debugMaxEnabled)
         traceLogger.exit(LogLevel.DEBUG_MAX,
-                         lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                         Lock.class,
                          METHOD);
   }
 
@@ -1700,7 +1695,7 @@ public class Lock
         String METHOD = "waitForNotify(List listOfLocks, Object requestorToken, long timeout)";
         if (debugMidEnabled)
             traceLogger.entry(LogLevel.DEBUG_MID,
-                              lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                              Lock.class,
                               METHOD,
                               new Object[] {listOfLocks,
                               requestorToken,
@@ -1783,7 +1778,7 @@ public class Lock
 
             if (debugMaxEnabled)
                 traceLogger.log(LogLevel.DEBUG_MAX,
-                                lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                                Lock.class,
                                 METHOD,
                                 "Now waiting for Lock notification");
 
@@ -1792,7 +1787,7 @@ public class Lock
 
             if (debugMaxEnabled)
                 traceLogger.log(LogLevel.DEBUG_MAX,
-                                lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                                Lock.class,
                                 METHOD,
                                 "Lock " + ((returnObject == null)
                                     ? " null " : returnObject.toString()) +
@@ -1841,7 +1836,7 @@ public class Lock
 
         if (debugMidEnabled)
             traceLogger.exit(LogLevel.DEBUG_MID,
-                             lockClass == null ? (lockClass= classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock")) : lockClass,
+                             Lock.class,
                              METHOD, returnObject);
 
         return returnObject;
@@ -1992,9 +1987,7 @@ public class Lock
             {
                 if (traceLogger.isLogging(LogLevel.ERROR))
                 {
-                    traceLogger.exception(LogLevel.ERROR, (lockDiagTaskClass != null)
-                                                              ? lockDiagTaskClass
-                                                              : (lockDiagTaskClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.Lock$LockDiagTask")),
+                    traceLogger.exception(LogLevel.ERROR, LockDiagTask.class,
                                                           METHOD,
                                                           t);
                 }
@@ -2076,29 +2069,6 @@ public class Lock
         }
     }// end class LocksHeldByThreadList
 
-
-  /* ===================================================================================
-   *
-   * classForName
-   *
-   *   Helper method to allow local caching of class objects (must be stored into
-   *   a local static field in the source class.)
-   *
-   * ===================================================================================
-   */
-  static Class classForName(String className)
-  {
-      try
-      {
-          return Class.forName(className);
-      }
-      catch (ClassNotFoundException e)
-      {
-          // A missing class is rethrown as an Error, so the call sites that cache Class objects
-          // need no checked exception handling.
-          throw new NoClassDefFoundError(e.getMessage());
-      }
-  }
 
     /*********************************************************************************/
     /* Make sure package gets initialized                                            */

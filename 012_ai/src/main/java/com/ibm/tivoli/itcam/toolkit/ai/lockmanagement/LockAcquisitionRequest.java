@@ -34,17 +34,7 @@ class LockAcquisitionRequest {
                     public void notifyTraceLoggerInitialized(
                             ITraceLogger traceLogger) {
                         
-                        Class thisClass;
-                        // The class object is looked up by name and cached in a static field; two
-                        // threads racing here look up the same class, so the race is harmless.
-                        if(lockAcquisitionRequestClass==null)   {
-                            thisClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.LockAcquisitionRequest");
-                            lockAcquisitionRequestClass=thisClass;
-                        }   else    {
-                            thisClass=lockAcquisitionRequestClass;
-                        }
-
-                        synchronized(thisClass) {
+                        synchronized(LockAcquisitionRequest.class) {
                             debugMidEnabled=traceLogger.isLogging(LogLevel.DEBUG_MID);
                             debugMaxEnabled=traceLogger.isLogging(LogLevel.DEBUG_MAX);
                         }
@@ -211,7 +201,6 @@ class LockAcquisitionRequest {
     }
     
     // cached class objects, looked up lazily by name
-    static Class lockAcquisitionRequestClass;
     static Class lockHolderClass;
 
     

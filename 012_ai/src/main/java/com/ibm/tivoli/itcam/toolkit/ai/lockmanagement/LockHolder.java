@@ -30,17 +30,7 @@ class LockHolder {
 
                 public void notifyTraceLoggerInitialized(
                         ITraceLogger traceLogger)   {
-                    Class thisClass;
-                    // As in LockAcquisitionRequest, the class object is looked up lazily and
-                    // cached; a racing duplicate lookup gives the same class.
-                    if(lockHolderClass==null)   {
-                        thisClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.LockHolder");
-                        lockHolderClass=thisClass;
-                    }   else    {
-                        thisClass=lockHolderClass;
-                    }
-
-                    synchronized(thisClass) {
+                    synchronized(LockHolder.class) {
                         debugMidEnabled=traceLogger.isLogging(LogLevel.DEBUG_MID);
                         debugMaxEnabled=traceLogger.isLogging(LogLevel.DEBUG_MAX);
                     }
@@ -97,9 +87,6 @@ class LockHolder {
     }
     
     
-    // cached class object, looked up lazily by name
-    static Class lockHolderClass;
-
 
     public String toString()    {
         // Returns the default Object form if called before the fields are set.
@@ -120,7 +107,7 @@ class LockHolder {
             returnString=sb.toString();
         }   catch(Throwable t)  {
             if(traceLogger.isLogging(LogLevel.ERROR)) {
-                traceLogger.exception(LogLevel.ERROR, lockHolderClass==null? (lockHolderClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.LockHolder")):lockHolderClass, METHOD, t);
+                traceLogger.exception(LogLevel.ERROR, LockHolder.class, METHOD, t);
             }
         }   
         
@@ -132,12 +119,4 @@ class LockHolder {
         return true;
     }
 
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e1) {
-            throw new NoClassDefFoundError(e1.getMessage());
-        }
-    }
-    
 }

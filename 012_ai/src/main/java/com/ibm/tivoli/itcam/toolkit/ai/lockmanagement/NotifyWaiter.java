@@ -35,10 +35,7 @@ class NotifyWaiter
 		{
 			public void notifyTraceLoggerInitialized(ITraceLogger theTraceLogger)
 			{
-				// The monitor class is looked up lazily because this callback can run while the
-				// static logger field is still being initialised.
-				synchronized(notifyWaiterClass != null ? notifyWaiterClass :
-					(notifyWaiterClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.NotifyWaiter")))
+				synchronized(NotifyWaiter.class)
 				{
 					// The trace flags are refreshed here whenever the logger reports itself
 					// initialised; until then both stay false and no tracing happens.
@@ -54,9 +51,6 @@ class NotifyWaiter
 	boolean notified   = false;
 	long timeOfDayToTimeout;
 	Thread waitingThread;
-
-	/* Cached NotifyWaiter class, used as the monitor when the trace flags are updated */
-	static Class notifyWaiterClass;
 
 	/**
 	 * Constructor. 
@@ -141,15 +135,4 @@ class NotifyWaiter
 
 	static boolean init(){return(true);};
 
-     static Class classForName (String className) 
-     {
-          try {
-               return Class.forName(className);
-          } 
-          catch ( ClassNotFoundException e ) {
-               // A missing class is rethrown as an Error, so callers of classForName need no
-               // checked exception handling.
-               throw new NoClassDefFoundError( e.getMessage() ); 
-          }
-     }
 }

@@ -35,8 +35,7 @@ class NotifyWaiterMultiple extends NotifyWaiter
 		{
 			public void notifyTraceLoggerInitialized(ITraceLogger theTraceLogger)
 			{
-				synchronized(notifyWaiterMultipleClass != null ? notifyWaiterMultipleClass :
-					(notifyWaiterMultipleClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.lockmanagement.NotifyWaiterMultiple")))
+				synchronized(NotifyWaiterMultiple.class)
 				{
 					NotifyWaiterMultiple.debugMinEnabled = theTraceLogger.isLogging(LogLevel.DEBUG_MIN);
 					NotifyWaiterMultiple.debugMidEnabled  = theTraceLogger.isLogging(LogLevel.DEBUG_MID);
@@ -53,9 +52,6 @@ class NotifyWaiterMultiple extends NotifyWaiter
 	private int indexOfNextNotifyWaiter;
 	private Object requestorToken;
 	private SingleWaiter notifyingWaiter;
-
-	/* Cached NotifyWaiterMultiple class, used as the monitor when the trace flags are updated */
-	static Class notifyWaiterMultipleClass;
 
 	/**
 	 * Constructor. 
@@ -258,13 +254,4 @@ class NotifyWaiterMultiple extends NotifyWaiter
 
 	} /* SingleWaiter */
 
-     static Class classForName (String className) 
-     {
-          try {
-               return Class.forName(className);
-          } 
-          catch ( ClassNotFoundException e ) {
-               throw new NoClassDefFoundError( e.getMessage() ); 
-          }
-     }
 }
