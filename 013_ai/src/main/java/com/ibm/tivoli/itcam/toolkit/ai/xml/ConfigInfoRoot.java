@@ -107,11 +107,8 @@ public class ConfigInfoRoot extends ProductVersionObject implements XMLParser.Pa
 
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
     {
-      // The class object is resolved and cached on first use; the assignment inside the
-      // conditional is not synchronized, but concurrent callers all store the same class.
       traceLogger.entry(LogLevel.DEBUG_MID, 
-                        configInfoRootClass == null ? configInfoRootClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.ConfigInfoRoot")
-                                                    : configInfoRootClass, 
+                        ConfigInfoRoot.class, 
                         METHOD, 
                         new Object[]{ runtimeDirectoryName, baseConfigDirectoryName, resourceName, fileMaskList,
                                       installProductProperties, additionalConfigFilePropPrefix });
@@ -151,8 +148,7 @@ public class ConfigInfoRoot extends ProductVersionObject implements XMLParser.Pa
       if (traceLogger.isLogging(LogLevel.ERROR))
       {
         traceLogger.exception(LogLevel.ERROR,
-                              configInfoRootClass == null ? configInfoRootClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.ConfigInfoRoot")
-                                                          : configInfoRootClass, 
+                              ConfigInfoRoot.class, 
                               METHOD, e);
       }
       // Any failure, including one while writing the checkpoint, is traced and turned into a null
@@ -163,8 +159,7 @@ public class ConfigInfoRoot extends ProductVersionObject implements XMLParser.Pa
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
     {
       traceLogger.exit(LogLevel.DEBUG_MID,
-                       configInfoRootClass == null ? configInfoRootClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.ConfigInfoRoot")
-                                                   : configInfoRootClass, 
+                       ConfigInfoRoot.class, 
                        METHOD, 
                        returnObject);
     }
@@ -206,22 +201,4 @@ public class ConfigInfoRoot extends ProductVersionObject implements XMLParser.Pa
  
   
   
-  /*
-   * Cached class object of this class, resolved by name on first use for tracing.
-   */
-  static Class configInfoRootClass;
-
-  static Class classForName(String className)
-  {
-    try
-    {
-      return Class.forName(className);
-    }
-    catch (ClassNotFoundException e)
-    {
-      // The checked exception is rethrown as an Error, so tracing code needs no catch block; in
-      // practice it does not occur, because the name refers to this class itself.
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
 }

@@ -286,10 +286,10 @@ public class XML2Object
       URL[] classPath = BcmBootstrap.getBcmBootstrap().getToolkitXMLClassPath();
       ClassLoader cl = null;
       if (classPath != null){
-        cl = new URLClassLoader(classPath, (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass).getClassLoader());
+        cl = new URLClassLoader(classPath, XML2Object.class.getClassLoader());
       }
       else{
-        cl = (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass).getClassLoader();
+        cl = XML2Object.class.getClassLoader();
       }
       
       return cl;
@@ -303,7 +303,7 @@ public class XML2Object
     final String METHOD = "getDocumentBuilder(ClassLoader classLoader)";
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
       traceLogger.entry(LogLevel.DEBUG_MID,
-      (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass), METHOD,classLoader);
+      XML2Object.class, METHOD,classLoader);
 
     // A null loader means the default loader from getClassLoader.
     final ClassLoader theClassLoader = (classLoader == null ? getClassLoader() :classLoader);
@@ -404,7 +404,7 @@ public class XML2Object
 
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
       traceLogger.exit(LogLevel.DEBUG_MID,
-      (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass), METHOD,returnObject);
+      XML2Object.class, METHOD,returnObject);
     
     return returnObject;
   }
@@ -417,7 +417,7 @@ public class XML2Object
     final String METHOD="getLoadableXMLParser(ClassLoader classLoader)";
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
       traceLogger.entry(LogLevel.DEBUG_MID,
-      (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass),METHOD,classLoader);
+      XML2Object.class,METHOD,classLoader);
       
     String returnValue = null;
     if (sDocumentBuilderFactoryClassName != null){
@@ -436,32 +436,17 @@ public class XML2Object
         }
         catch(Throwable e){
           if (traceLogger.isLogging(LogLevel.ERROR)){
-            traceLogger.exception(LogLevel.ERROR,(xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass), METHOD,e);
+            traceLogger.exception(LogLevel.ERROR,XML2Object.class, METHOD,e);
           }
         }
       }
     }
     if (traceLogger.isLogging(LogLevel.DEBUG_MID))
       traceLogger.exit(LogLevel.DEBUG_MID,
-       (xml2ObjectClass == null ? (xml2ObjectClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XML2Object")) : xml2ObjectClass), METHOD,returnValue);
+       XML2Object.class, METHOD,returnValue);
     return returnValue;
   }
   
-  static Class errorHandlerClass;
-  static Class inputSourceClass;
-  static Class xml2ObjectClass;
-  /**
-   * Turns a missing class into an Error, so callers need no checked exception handling.
-   */
-  static Class classForName(String className){
-    try{
-      return Class.forName(className);
-    }
-    catch(ClassNotFoundException e){
-      throw new NoClassDefFoundError(e.getMessage());
-    }
-  }
-
   /**
    * Reaches the document builder only through reflection, because it may come from a different
    * class loader.
@@ -493,7 +478,7 @@ public class XML2Object
       try{
         if (documentBuilder != null){
           Method setErrorHandlerMethod =
-            documentBuilder.getClass().getMethod("setErrorHandler",(errorHandlerClass == null ? (errorHandlerClass = classForName("org.xml.sax.ErrorHandler")) : errorHandlerClass));
+            documentBuilder.getClass().getMethod("setErrorHandler",ErrorHandler.class);
           setErrorHandlerMethod.invoke(documentBuilder, eh);
         }
       }
@@ -514,7 +499,7 @@ public class XML2Object
       if (documentBuilder == null) throw new SAXException("No document builder is available");
       try{
         if (documentBuilder != null){
-          Method parseMethod = documentBuilder.getClass().getMethod("parse", (inputSourceClass == null ? (inputSourceClass = classForName("org.xml.sax.InputSource")) : inputSourceClass));
+          Method parseMethod = documentBuilder.getClass().getMethod("parse", InputSource.class);
           returnValue = (Document)parseMethod.invoke(documentBuilder, is);
         }
       }

@@ -401,9 +401,9 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 		
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			// The class object is looked up once and cached in a static field, because these
-			// static methods have no instance to pass to the logger.
-			traceLogger.entry(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, object1, object2);
+			// The class object is passed, because these static methods have no instance to pass
+			// to the logger.
+			traceLogger.entry(LogLevel.DEBUG_MID, XMLParser.class, METHOD, object1, object2);
 		}
 		
 		boolean mergeSuccessful = false;
@@ -491,7 +491,7 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 				{
 					if (traceLogger.isLogging(LogLevel.ERROR)) 
 					{
-						traceLogger.exception(LogLevel.ERROR, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, e);
+						traceLogger.exception(LogLevel.ERROR, XMLParser.class, METHOD, e);
 					}
 				}
 			}
@@ -505,7 +505,7 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.exit(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, mergeSuccessful);
+			traceLogger.exit(LogLevel.DEBUG_MID, XMLParser.class, METHOD, mergeSuccessful);
 		}
 		return mergeSuccessful;
 	}
@@ -520,7 +520,7 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 		final String METHOD = "mergeLists(List list1, List list2)";
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.entry(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, list1, list2);
+			traceLogger.entry(LogLevel.DEBUG_MID, XMLParser.class, METHOD, list1, list2);
 		}
 
 		
@@ -582,7 +582,7 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.exit(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MID, XMLParser.class, METHOD);
 		}
 
 	}
@@ -599,14 +599,14 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.entry(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, xmlObjectRoot);
+			traceLogger.entry(LogLevel.DEBUG_MID, XMLParser.class, METHOD, xmlObjectRoot);
 		}
 
 		finalPrep(xmlObjectRoot, null);
 
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.exit(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MID, XMLParser.class, METHOD);
 		}
 
 	}
@@ -622,7 +622,7 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 		final String METHOD = "finalPrep(Object xmlObjectRoot, Object parentObject)";
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.entry(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, currentObject, parentObject);
+			traceLogger.entry(LogLevel.DEBUG_MID, XMLParser.class, METHOD, currentObject, parentObject);
 		}
 
 		//
@@ -683,13 +683,13 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 			{
 				if (traceLogger.isLogging(LogLevel.ERROR)) 
 				{
-					traceLogger.exception(LogLevel.ERROR, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD, t);
+					traceLogger.exception(LogLevel.ERROR, XMLParser.class, METHOD, t);
 				}
 			}
 		}
 		if (traceLogger.isLogging(LogLevel.DEBUG_MID)) 
 		{
-			traceLogger.exit(LogLevel.DEBUG_MID, xmlParserClass == null ? (xmlParserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.XMLParser")) : xmlParserClass, METHOD);
+			traceLogger.exit(LogLevel.DEBUG_MID, XMLParser.class, METHOD);
 		}
 
 	}
@@ -699,19 +699,6 @@ disclosure restricted by GSA ADP Schedule Contract with Example Vendor.
 	private static final ITraceLogger traceLogger = ProxyLogger.getTraceLogger("CYN.trc.toolkit.ai.xml.XMLParser");
 	private String errorMessageId;
 	
-	static Class xmlParserClass;
-
-	 static Class classForName(String className) {
-	 		 try {
-	 		 return Class.forName(className);
-	 		 }
-	 		catch (ClassNotFoundException e) {
-	 		// A missing class is rethrown as an Error, so callers are not forced to catch a
-	 		// checked exception.
-	 		throw new NoClassDefFoundError(e.getMessage());
-	 		}
-	 		}
-
 	private static class PropertySubstitutionReader extends FilterReader
 	{
 		private char[] curSubValue;

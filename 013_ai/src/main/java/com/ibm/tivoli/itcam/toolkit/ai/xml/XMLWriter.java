@@ -56,7 +56,7 @@ public class XMLWriter {
 	        				w.write(indent+"<"+fieldName+">"+escapeText(fieldValue)+"</"+fieldName+">\n");
 			        	}
 	        		}
-	        		else if ((vectorClass==null?(vectorClass=classForName("java.util.Vector")):vectorClass).isAssignableFrom(fields[i].getType())) {
+	        		else if (Vector.class.isAssignableFrom(fields[i].getType())) {
 	        			Vector fieldValue = (Vector)fields[i].get(parsedObject);
 	        			if (fieldValue != null) {	        				
 	        				String subIndent = indent+"  ";
@@ -67,7 +67,7 @@ public class XMLWriter {
 		        				XMLParser.ParsableObject nextObject = (XMLParser.ParsableObject)fieldValue.get(vectorIdx);
 		        				// single string field tags are written without an enclosing element
 		        				if (Utilities.doesClassImplement(nextObject.getClass(), 
-		        				                                 (singleStringFieldTagClass==null?(singleStringFieldTagClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.xml.ISingleStringFieldTag")):singleStringFieldTagClass).getName())) {
+		        				                                 ISingleStringFieldTag.class.getName())) {
 		        					// Single-string tags write their own element at the current
 		        					// indent. With indent "  ", other elements open at "  " and
 		        					// their children use "    ".
@@ -107,27 +107,6 @@ public class XMLWriter {
 		    traceLogger.exit(LogLevel.DEBUG_MID,  this, METHOD);}
     }
     
-    /**
-     * Cached java.util.Vector class.
-     */
-    static Class vectorClass;  
-    /**
-     * Cached ISingleStringFieldTag class.
-     */
-    static Class singleStringFieldTagClass; 
-	
-    /**
-     * A missing class is rethrown as the unchecked NoClassDefFoundError, so callers need no
-     * checked-exception handling.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException ex) {
-            throw new NoClassDefFoundError(ex.getMessage());
-        }
-    }
-
     /**
      * Escapes the characters that are not allowed literally in XML text content.
      */
