@@ -35,9 +35,6 @@ public class MessageFormatter   {
     private static ResourceBundle rb = 
     	ResourceBundle.getBundle("com.ibm.tivoli.itcam.toolkit.ai.common.GPEMessages");
 
-    // Lazily resolved class object passed to the trace logger
-    static Class messageFormatterClass;
-
         
     /**
      * Formats a message from the default GPEMessages bundle, substituting arg into its {0}, {1}
@@ -58,12 +55,8 @@ public class MessageFormatter   {
     public static String getString(ResourceBundle rb, String key, String[] arg) {
         String METHOD = "getString(ResourceBundle rb, String key, String[] arg)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-            // The class object is resolved on first traced use and cached; a race between threads
-            // only repeats the same lookup.
             traceLogger.entry(LogLevel.DEBUG_MAX, 
-            		            messageFormatterClass != null ?
-            		            		messageFormatterClass :
-            		                (messageFormatterClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.common.MessageFormatter")),
+            		            MessageFormatter.class,
                                     METHOD, new Object[] {rb, key, arg});
         }
         String returnString =  "";
@@ -80,9 +73,7 @@ public class MessageFormatter   {
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.exit(LogLevel.DEBUG_MAX, 
-            		            messageFormatterClass != null ?
-   		                        messageFormatterClass :
-                                (messageFormatterClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.common.MessageFormatter")),
+            		            MessageFormatter.class,
                                     METHOD, returnString);
         }
         return returnString;
@@ -97,9 +88,7 @@ public class MessageFormatter   {
         String METHOD = "getString(ResourceBundle rb, String key, String[] arg)";
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.entry(LogLevel.DEBUG_MAX, 
-            		            messageFormatterClass != null ?
-                		        messageFormatterClass :
-                                (messageFormatterClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.common.MessageFormatter")),
+            		            MessageFormatter.class,
                                     METHOD, rb, key);
         }
         String returnString =  "";
@@ -109,22 +98,10 @@ public class MessageFormatter   {
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
             traceLogger.exit(LogLevel.DEBUG_MAX, 
-            		            messageFormatterClass != null ?
-                		        messageFormatterClass :
-                                (messageFormatterClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.common.MessageFormatter")),
+            		            MessageFormatter.class,
                                     METHOD, returnString);
         }
         return returnString;
     }
     
-    // Resolves a class by name, reporting a missing class as NoClassDefFoundError.
-    static Class classForName(String className) {
-         try {
-            return Class.forName(className);
-         } catch (ClassNotFoundException E) {
-            // The checked exception becomes an Error so the ternary expressions in the trace calls
-            // need no try block.
-            throw new NoClassDefFoundError(E.getMessage());
-         }
-    }
 }

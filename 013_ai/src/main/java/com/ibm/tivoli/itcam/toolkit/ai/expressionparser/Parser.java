@@ -236,10 +236,8 @@ public class Parser {
       IExpressionTokenFactory factory) throws Exception {
       final String METHOD = "evaluatePropertyExpression(String expression, IExpressionTokenFactory factory)";
       if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-         // parserClass is filled in lazily on first tracing and reused later; it is only needed as
-         // the trace owner because this method is static.
-         traceLogger.entry(LogLevel.DEBUG_MIN, parserClass == null ?
-             parserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.expressionparser.Parser") : parserClass,
+         // The class is the trace owner because this method is static.
+         traceLogger.entry(LogLevel.DEBUG_MIN, Parser.class,
                METHOD, expression, factory);
       }
       Object returnObject = null;
@@ -269,8 +267,7 @@ public class Parser {
             MessageFormatter.getString("EXPRESSION_PARSER_EMPTY_STACK"));
       }
       if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-         traceLogger.exit(LogLevel.DEBUG_MIN, parserClass == null ?
-             parserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.expressionparser.Parser") : parserClass,
+         traceLogger.exit(LogLevel.DEBUG_MIN, Parser.class,
                METHOD, returnObject);
       }
       return returnObject;
@@ -292,8 +289,7 @@ public class Parser {
       Object evalHelper) throws Exception {
       final String METHOD = "evaluateExpressionTokenStreamUsing(PreParsedExpression preParsedExpression, Object evalHelper)";
       if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-         traceLogger.entry(LogLevel.DEBUG_MIN, parserClass == null ?
-             parserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.expressionparser.Parser") : parserClass,
+         traceLogger.entry(LogLevel.DEBUG_MIN, Parser.class,
                METHOD,
                preParsedExpression,
                evalHelper);
@@ -319,21 +315,9 @@ public class Parser {
             MessageFormatter.getString("EXPRESSION_PARSER_EMPTY_STACK"));
       }
       if (traceLogger.isLogging(LogLevel.DEBUG_MIN)) {
-         traceLogger.exit(LogLevel.DEBUG_MIN, parserClass == null ?
-             parserClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.expressionparser.Parser") : parserClass,
+         traceLogger.exit(LogLevel.DEBUG_MIN, Parser.class,
                METHOD, returnObject);
       }
       return returnObject;
-   }
-   static Class parserClass;
-   /**
-    * Wraps ClassNotFoundException in an Error, so callers need not declare a checked exception.
-    */
-   static Class classForName(String className) {
-      try {
-         return Class.forName(className);
-      } catch (ClassNotFoundException e) {
-         throw new NoClassDefFoundError(e.getMessage());
-      }
    }
 }

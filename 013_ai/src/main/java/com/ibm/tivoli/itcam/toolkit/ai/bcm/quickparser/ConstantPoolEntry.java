@@ -32,8 +32,6 @@ public abstract class ConstantPoolEntry implements IConstantPoolEntry
 	   "CYN.trc.toolkit.ai.bcm.quickparser.ConstantPoolEntry";
    private static final ITraceLogger traceLogger =
 	   ProxyLogger.getTraceLogger(TRACE_LOGGER);
-   // Cached class object used as the trace source in static methods.
-   static Class constantPoolEntryClass;
 
    ConstantPoolEntry() {}
 
@@ -62,8 +60,7 @@ public abstract class ConstantPoolEntry implements IConstantPoolEntry
 		
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)){
 			traceLogger.entry(LogLevel.DEBUG_MAX, 
-					constantPoolEntryClass != null ? constantPoolEntryClass : 
-						(constantPoolEntryClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.quickparser.ConstantPoolEntry")), 
+					ConstantPoolEntry.class, 
 						METHOD,
 				dis);
 		}
@@ -123,8 +120,7 @@ public abstract class ConstantPoolEntry implements IConstantPoolEntry
       
 		if (traceLogger.isLogging(LogLevel.DEBUG_MAX)){
 			traceLogger.exit(LogLevel.DEBUG_MAX, 
-					constantPoolEntryClass != null ? constantPoolEntryClass : 
-						(constantPoolEntryClass = loadClass("com.ibm.tivoli.itcam.toolkit.ai.bcm.quickparser.ConstantPoolEntry")), 
+					ConstantPoolEntry.class, 
 						METHOD,
 						returnEntry);
 		}
@@ -151,17 +147,5 @@ public abstract class ConstantPoolEntry implements IConstantPoolEntry
    void write(DataOutputStream dos) throws IOException {}
 
 	void validate(ConstantPool cp) throws ParsedClassValidationException {}
-
-   /**
-    * Turns the checked ClassNotFoundException into an Error, so the trace expressions in
-    * createEntry need no try block.
-    */
-   static Class loadClass(String className) {
-   	try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-   }
 
 }

@@ -125,7 +125,7 @@ public class Parser {
 	private static Reader convertInputStream(InputStream is) throws IOException {
 		final String METHOD = "convertInputStream(InputStream is)";
 		if ( traceLogger.isLogging(LogLevel.DEBUG_MIN) ) {
-		    traceLogger.entry(LogLevel.DEBUG_MIN, parserClass==null?(parserClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.ejb.descriptor.Parser")):parserClass, METHOD, is);    
+		    traceLogger.entry(LogLevel.DEBUG_MIN, Parser.class, METHOD, is);    
 		}
 
         Reader returnObject = null;
@@ -146,7 +146,7 @@ public class Parser {
         sw.flush();
 
 	if ( traceLogger.isLogging(LogLevel.DEBUG_MIN) ) {
-	    traceLogger.log(LogLevel.DEBUG_MIN, parserClass==null?(parserClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.ejb.descriptor.Parser")):parserClass, METHOD, "Initial contents of EJB descriptor: \n"+sw.getBuffer().toString());
+	    traceLogger.log(LogLevel.DEBUG_MIN, Parser.class, METHOD, "Initial contents of EJB descriptor: \n"+sw.getBuffer().toString());
 	}
 
         // The following code modifies the initial contents of the EJB 
@@ -188,34 +188,16 @@ public class Parser {
 	}
 
 	if ( traceLogger.isLogging(LogLevel.DEBUG_MIN) ) {
-	    traceLogger.log(LogLevel.DEBUG_MIN, parserClass==null?(parserClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.ejb.descriptor.Parser")):parserClass, METHOD, "Modified contents of EJB descriptor: \n"+sw.getBuffer().toString());
+	    traceLogger.log(LogLevel.DEBUG_MIN, Parser.class, METHOD, "Modified contents of EJB descriptor: \n"+sw.getBuffer().toString());
 	}
 
         returnObject = new StringReader(sw.getBuffer().toString());
 
         if ( traceLogger.isLogging(LogLevel.DEBUG_MIN) ) {
-            traceLogger.exit(LogLevel.DEBUG_MIN, parserClass==null?(parserClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.ejb.descriptor.Parser")):parserClass, METHOD, returnObject);    
+            traceLogger.exit(LogLevel.DEBUG_MIN, Parser.class, METHOD, returnObject);    
         }
 
         return returnObject;    
     }
-
-	/**
-	 * Cached class object used as the trace source in static methods. It is looked up lazily, and
-	 * only when debug tracing is on.
-	 */
-	static Class parserClass;
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class is rethrown as an Error, so callers need no checked handler.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
 
 }

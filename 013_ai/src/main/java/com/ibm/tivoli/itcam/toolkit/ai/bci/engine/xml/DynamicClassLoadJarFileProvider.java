@@ -34,10 +34,6 @@ abstract class DynamicClassLoadJarFileProvider
     
     public static final String TRACE_LOGGER = "CYN.trc.toolkit.ai.bci.engine.xml.DynamicClassLoadJarFileProvider"; //$NON-NLS-1$
     static final ITraceLogger traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER);
-    /**
-     * Lazily filled by loadClass() on first trace call; a race only loads the same class twice.
-     */
-    static Class loggerClass;
 
     /**
      * Looks up each named jar file in the directories of the provider's
@@ -52,7 +48,7 @@ abstract class DynamicClassLoadJarFileProvider
             {
         final String METHOD = "getDynamicClassLoadJarFile(IDynamicLoadClasspathProvider classpathProvider, List listOfJarFileNames)"; //$NON-NLS-1$
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.entry(LogLevel.DEBUG_MID, loggerClass==null?(loggerClass=loadClass("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.xml.DynamicClassLoadJarFileProvider")):loggerClass, METHOD, classpathProvider, listOfJarFileNames); //$NON-NLS-1$
+            traceLogger.entry(LogLevel.DEBUG_MID, DynamicClassLoadJarFileProvider.class, METHOD, classpathProvider, listOfJarFileNames); //$NON-NLS-1$
         }
         // Each directory is searched in order; the first one that holds a plain file with the
         // exact name wins.
@@ -89,7 +85,7 @@ abstract class DynamicClassLoadJarFileProvider
                     returnFileList.add(returnFile);
                 } else {
                     if (traceLogger.isLogging(LogLevel.WARN)) {
-                        traceLogger.log(LogLevel.WARN, loggerClass==null?(loggerClass=loadClass("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.xml.DynamicClassLoadJarFileProvider")):loggerClass, METHOD, "Unable to locate jar file " + jarFileName); //$NON-NLS-1$
+                        traceLogger.log(LogLevel.WARN, DynamicClassLoadJarFileProvider.class, METHOD, "Unable to locate jar file " + jarFileName); //$NON-NLS-1$
                     }
                 }
             }
@@ -102,18 +98,9 @@ abstract class DynamicClassLoadJarFileProvider
             returnFileList.toArray(returnFiles);
         }
         if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-            traceLogger.exit(LogLevel.DEBUG_MID, loggerClass==null?(loggerClass=loadClass("com.ibm.tivoli.itcam.toolkit.ai.bci.engine.xml.DynamicClassLoadJarFileProvider")):loggerClass, METHOD, returnFiles);
+            traceLogger.exit(LogLevel.DEBUG_MID, DynamicClassLoadJarFileProvider.class, METHOD, returnFiles);
         }
         return returnFiles;
     }
     
-    // Resolves the class passed to the trace logger
-    static Class loadClass(String className) {
-        try {
-            return Class.forName(className);
-        } catch (ClassNotFoundException e) {
-            // Rethrown as an Error so callers in trace code need no checked-exception handling.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 }
