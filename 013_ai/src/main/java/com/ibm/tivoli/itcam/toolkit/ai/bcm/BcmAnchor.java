@@ -183,11 +183,6 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
    private Map persistedBCIEngineObjects;
    ThreadPoolManager tpm;
 
-   // Cached Class objects used for logging and reflection
-   static Class cachedBcmAnchorClass;
-   static Class cachedStringClass;
-   static Class cachedPropertiesClass;
-
 
    static {
       com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.BcmBootstrap.checkEnabled();
@@ -1279,7 +1274,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
    private static String getStackTrace() {
       String METHOD = "getStackTrace()";
       if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-         traceLogger.entry(LogLevel.DEBUG_MAX, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD);
+         traceLogger.entry(LogLevel.DEBUG_MAX, BcmAnchor.class, METHOD);
       }
 
       Throwable t = new Throwable();
@@ -1289,7 +1284,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
       pw.close();
 
       if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-         traceLogger.exit(LogLevel.DEBUG_MAX, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, sw.toString());
+         traceLogger.exit(LogLevel.DEBUG_MAX, BcmAnchor.class, METHOD, sw.toString());
       }
       return sw.toString();
    }
@@ -1307,7 +1302,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
       String METHOD = "getClassLoaderChain(ClassLoader classLoader)";
 
       if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-         traceLogger.entry(LogLevel.DEBUG_MAX, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, classLoader);
+         traceLogger.entry(LogLevel.DEBUG_MAX, BcmAnchor.class, METHOD, classLoader);
 
       }
 
@@ -1337,11 +1332,11 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
          }
       } catch (Throwable t) {
          if (traceLogger.isLogging(LogLevel.ERROR)) {
-            traceLogger.exception(LogLevel.ERROR, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, t);
+            traceLogger.exception(LogLevel.ERROR, BcmAnchor.class, METHOD, t);
          }
       }
       if (traceLogger.isLogging(LogLevel.DEBUG_MAX)) {
-         traceLogger.exit(LogLevel.DEBUG_MAX, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, sb.toString());
+         traceLogger.exit(LogLevel.DEBUG_MAX, BcmAnchor.class, METHOD, sb.toString());
       }
       return sb.toString();
    }
@@ -2377,16 +2372,16 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                 new XMLParserClassLoader(BcmBootstrap.getBcmBootstrap().getURLs());
           } else {
              xmlClassLoader = 
-                (cachedBcmAnchorClass==null ? (cachedBcmAnchorClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass).getClassLoader();
+                BcmAnchor.class.getClassLoader();
           }
 
           Class clazz =
              xmlClassLoader.loadClass("com.ibm.tivoli.itcam.toolkit.ai.xml.ConfigInfoRoot");
-          Class stringClass = cachedStringClass==null ? (cachedStringClass=classForName("java.lang.String")) : cachedStringClass;
+          Class stringClass = String.class;
           Method method = clazz.getMethod("getConfigInfo",
                                 stringClass, stringClass, stringClass,
                                 stringClass,
-                                cachedPropertiesClass==null ? (cachedPropertiesClass=classForName("java.util.Properties")) : cachedPropertiesClass,
+                                Properties.class,
                                 stringClass);
           returnObject = (IGPEConfigInfoRoot) method.invoke(null,
              runtimeDirectoryName,
@@ -2405,7 +2400,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                    convertToLocalClassLoader(returnObject);
              if (newConfigInfoRootObj != null) {
                 returnObject = newConfigInfoRootObj;
-                xmlClassLoader = (cachedBcmAnchorClass==null ? (cachedBcmAnchorClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass).getClassLoader();
+                xmlClassLoader = BcmAnchor.class.getClassLoader();
            }
           }
        } catch (Throwable e) {
@@ -2441,7 +2436,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
        String METHOD = "convertToLocalClassLoader(Serializable obj)";
 
        if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-          traceLogger.entry(LogLevel.DEBUG_MID, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, obj);
+          traceLogger.entry(LogLevel.DEBUG_MID, BcmAnchor.class, METHOD, obj);
        }
 
        Serializable returnObject = null;
@@ -2457,7 +2452,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
           returnObject = (Serializable) OIS.readObject();
        } catch (Throwable t) {
           if (traceLogger.isLogging(LogLevel.ERROR)) {
-             traceLogger.exception(LogLevel.ERROR, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, t);
+             traceLogger.exception(LogLevel.ERROR, BcmAnchor.class, METHOD, t);
           }
        } finally {
           if (OOS != null) {
@@ -2465,7 +2460,7 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                 OOS.close();
              } catch (Throwable t) {
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                   traceLogger.exception(LogLevel.ERROR, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, t);
+                   traceLogger.exception(LogLevel.ERROR, BcmAnchor.class, METHOD, t);
                 }
              }
           }
@@ -2474,32 +2469,20 @@ public class BcmAnchor implements BcmAnchorIntf, IAsynchronousEventPostProcessor
                 OIS.close();
              } catch (Throwable t) {
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
-                   traceLogger.exception(LogLevel.ERROR, cachedBcmAnchorClass == null ? (cachedBcmAnchorClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, t);
+                   traceLogger.exception(LogLevel.ERROR, BcmAnchor.class, METHOD, t);
                 }
              }
           }
        }
 
        if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
-          traceLogger.exit(LogLevel.DEBUG_MID, cachedBcmAnchorClass==null ? (cachedBcmAnchorClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.BcmAnchor")) : cachedBcmAnchorClass, METHOD, returnObject);
+          traceLogger.exit(LogLevel.DEBUG_MID, BcmAnchor.class, METHOD, returnObject);
        }
 
        return returnObject;
 
     }
 
-
-    /**
-     * Converts the checked ClassNotFoundException into an Error, so that the lazy cached-Class
-     * expressions can be used inline.
-     */
-    static Class classForName(String className) {
-       try {
-          return Class.forName(className);
-       } catch (ClassNotFoundException e) {
-          throw new NoClassDefFoundError(e.getMessage());
-       }
-    }
 
   public IFieldSetter createFieldSetter(Class clazz, String fieldName) throws Exception {
      IFieldSetter returnObject = null;

@@ -544,10 +544,8 @@ public class ResourceRepository extends ResourceRepositoryIntf
 			addUrlsMethod.setAccessible(true);
 			// ClassLoader.findResource searches only the loader itself, without asking its
 			// parents. That is why it can tell which loader really holds a resource.
-			findResourceMethod =  (classLoaderClass = (classLoaderClass == null) ? 
-					ResourceRepository.loadClassForName("java.lang.ClassLoader") : classLoaderClass).getDeclaredMethod("findResource",
-							new Class[] { (stringClass = (stringClass == null) ? 
-									ResourceRepository.loadClassForName("java.lang.String") : stringClass) });
+			findResourceMethod =  ClassLoader.class.getDeclaredMethod("findResource",
+							new Class[] { String.class });
 
 			if ( findResourceMethod != null) {          
 				findResourceMethod.setAccessible(true);        
@@ -967,9 +965,6 @@ public class ResourceRepository extends ResourceRepositoryIntf
 		}
 		return returnValue;
 	}
-	static Class classLoaderClass;
-	static Class stringClass;
-
 
 	private static class LoaderValidationException extends Exception{}
 
@@ -986,14 +981,6 @@ public class ResourceRepository extends ResourceRepositoryIntf
 		public CacheElment(int index,ClassLoader loader){
 			piority = index;
 			refToClassLoader = new WeakReference(loader);
-		}
-	}
-
-	static Class loadClassForName(String className){
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			throw new NoClassDefFoundError(e.getMessage());
 		}
 	}
 
