@@ -67,20 +67,7 @@ public class BaseSymbolTable extends HashMap implements ISymbolTable
                                                     	  {
                                                     		  public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) 
                                                     		  {
-                                                    			  Class c;
-                                                    			  // The class is resolved lazily, so that its monitor
-                                                    			  // can guard the three flag writes as one group.
-                                                    			  if (baseSymbolTableClass == null)
-                                                    			  {
-                                                    				  c = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.impl.BaseSymbolTable");
-                                                    				  baseSymbolTableClass = c;
-                                                    			  }
-                                                    			  else
-                                                    			  {
-                                                    				  c = baseSymbolTableClass;
-                                                    			  }
-                          
-                          	                                      synchronized (c)
+                          	                                      synchronized (BaseSymbolTable.class)
                           	                                      {
                           	                                             debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
                           	                                             debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
@@ -101,8 +88,6 @@ public class BaseSymbolTable extends HashMap implements ISymbolTable
     	}
     }
     
-    /** package */static Class baseSymbolTableClass;
-
     public BaseSymbolTable(IRequestMapper requestMapper)
     {
         final String METHOD = "BaseSymbolTable(IRequestMapper requestMapper)";
@@ -430,20 +415,4 @@ public class BaseSymbolTable extends HashMap implements ISymbolTable
 
     }
 
-    /**
-     * The checked ClassNotFoundException is turned into an unchecked error, because the caller is
-     * a callback that cannot declare it.
-     */
-    static Class classForName(String className)
-    {
-         try 
-         {
-             return Class.forName(className);
-         } 
-         catch (ClassNotFoundException e)
-         {
-              throw new NoClassDefFoundError(e.getMessage());
-         }
-    }
-    
 }

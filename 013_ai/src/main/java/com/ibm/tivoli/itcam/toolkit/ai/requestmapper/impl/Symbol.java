@@ -41,12 +41,8 @@ class Symbol extends SymbolToken {
                 Symbol.TRACE_LOGGER,
                 new ITraceLoggerInitNotifyRecipient() {
                     public void notifyTraceLoggerInitialized(ITraceLogger logger) {
-                        // The lock is the Class object, loaded lazily on first use; the assignment
-                        // inside the condition is not itself guarded, but Class.forName returns
-                        // the same object each time.
-                        synchronized(symbolClass == null ?
-                                symbolClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.impl.Symbol") :
-                                symbolClass) {
+                        // The lock is the Class object.
+                        synchronized(Symbol.class) {
                             debugMinEnabled = logger.isLogging(LogLevel.DEBUG_MIN);
                             debugMidEnabled = logger.isLogging(LogLevel.DEBUG_MID);
                             debugMaxEnabled = logger.isLogging(LogLevel.DEBUG_MAX);
@@ -161,16 +157,4 @@ class Symbol extends SymbolToken {
         return value;
     }
     
-    // *****************************
-    // Static Methods
-    // *****************************
-    /** Class object used as the lock when updating the trace flags. */
-    static Class symbolClass;
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 }

@@ -37,8 +37,6 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
     static boolean debugMidEnabled = false;
     static boolean debugMaxEnabled = false;
     private static final long serialVersionUID = 1L;
-    /** Class object used as the lock when updating the trace flags. */
-    static Class httpRequestMapperClass;
     
     static {                                                              
         try {                                            
@@ -46,9 +44,7 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
                 HttpRequestMapper.TRACE_LOGGER,
                 new ITraceLoggerInitNotifyRecipient() {
                     public void notifyTraceLoggerInitialized(ITraceLogger logger) {
-                        synchronized(httpRequestMapperClass == null ?
-                                httpRequestMapperClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.xml.HttpRequestMapper") : //$NON-NLS-1$
-                                httpRequestMapperClass) {
+                        synchronized(HttpRequestMapper.class) {
                             debugMinEnabled = logger.isLogging(LogLevel.DEBUG_MIN);
                             debugMidEnabled = logger.isLogging(LogLevel.DEBUG_MID);
                             debugMaxEnabled = logger.isLogging(LogLevel.DEBUG_MAX);
@@ -59,16 +55,12 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
         } catch (Throwable ex) {
             try {
                 final String METHOD = "static initializer"; //$NON-NLS-1$
-                BcmBootstrap.exceptionOccurred(httpRequestMapperClass == null ?
-                        httpRequestMapperClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.xml.HttpRequestMapper") :  //$NON-NLS-1$
-                        httpRequestMapperClass,
+                BcmBootstrap.exceptionOccurred(HttpRequestMapper.class,
                     METHOD, ex);
 
                 if (traceLogger.isLogging(LogLevel.ERROR)) {
                     traceLogger.exception(LogLevel.ERROR,
-                        httpRequestMapperClass == null ?
-                            httpRequestMapperClass = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.xml.HttpRequestMapper") : //$NON-NLS-1$
-                            httpRequestMapperClass,
+                        HttpRequestMapper.class,
                         METHOD, ex);
                 }
             } catch (Throwable a) {
@@ -269,14 +261,4 @@ public class HttpRequestMapper implements XMLParser.ParsableObject {
        return ret;
     }
 
- // *****************************
-    // Static Methods
-    // *****************************
-    static Class classForName(String name) {
-        try {
-            return Class.forName(name);
-        } catch (ClassNotFoundException x) {
-            throw new NoClassDefFoundError(x.getMessage());
-        }
-    }
 }

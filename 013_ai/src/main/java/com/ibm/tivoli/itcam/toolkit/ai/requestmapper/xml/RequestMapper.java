@@ -71,18 +71,7 @@ public class RequestMapper implements XMLParser.ParsableObject, IRequestMapper {
 					{
 						public void notifyTraceLoggerInitialized(ITraceLogger traceLogger)
 						{
-							Class c;
-							// The class object is looked up by name and cached, and then used as
-							// the monitor for the flag updates.
-							if (requestMapperClass == null)
-							{
-								c = classForName(
-										"com.ibm.tivoli.itcam.toolkit.ai.requestmapper.xml.RequestMapper");
-								requestMapperClass = c;
-							}
-							else
-								c = requestMapperClass;
-							synchronized (c)
+							synchronized (RequestMapper.class)
 							{
 								debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
 								debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
@@ -591,24 +580,6 @@ public class RequestMapper implements XMLParser.ParsableObject, IRequestMapper {
 			traceLogger.exit(LogLevel.DEBUG_MID, this, METHOD, returnObject);
 
 		return returnObject;
-	}
-
-	// Cached class object of RequestMapper, looked up by name.
-	static Class requestMapperClass;
-
-	// Looks up a class by name, turning a missing class into an error.
-	static Class classForName(String className)
-	{
-		try
-		{
-			return Class.forName(className);
-		}
-		catch (ClassNotFoundException e)
-		{
-			// A missing class is turned into an Error, so the caller needs no checked exception
-			// handling.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
 	}
 
 	/**

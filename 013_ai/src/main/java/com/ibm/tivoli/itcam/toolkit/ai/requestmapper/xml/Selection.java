@@ -53,17 +53,7 @@ public class Selection implements XMLParser.ParsableObject, XMLParser.RequiresFi
 			// static flags, so hot paths test a boolean instead of asking the logger.
 			traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
                 public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
-		    		Class c;
-		    		// The class object is looked up by name once and cached; it then serves as the
-		    		// monitor for updating the flags.
-		    		if (selectionClass == null) {
-		    			c = classForName("com.ibm.tivoli.itcam.toolkit.ai.requestmapper.xml.Selection");
-		    			selectionClass = c;
-		    		}
-		    		else {
-		    			c = selectionClass;
-		    		}
-                    synchronized(c) {
+                    synchronized(Selection.class) {
                         debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
                         debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID);
                         debugMaxEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX);
@@ -374,19 +364,5 @@ public class Selection implements XMLParser.ParsableObject, XMLParser.RequiresFi
 			return value;
 		}
 	}
-
-    static Class selectionClass;
-    /**
-     * A missing class is turned into NoClassDefFoundError, an Error that callers do not have to
-     * declare.
-     */
-    static Class classForName(String className) {
-        try {
-            return Class.forName(className);
-        }
-        catch (ClassNotFoundException e) {
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
