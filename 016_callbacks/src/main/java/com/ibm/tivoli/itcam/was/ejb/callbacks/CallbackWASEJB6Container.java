@@ -52,8 +52,8 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
                 {
                     // Runs when the trace logger finishes initializing, which may happen after
                     // class init. Locking the Class object keeps the three debug flags updated
-                    // together. containerClass is filled lazily on first use.
-                    synchronized (containerClass == null ? containerClass = classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJB6Container") : containerClass)
+                    // together.
+                    synchronized (CallbackWASEJB6Container.class)
                     {
                         debugMax = traceLogger.isLogging(LogLevel.DEBUG_MAX);
                         debugMid = traceLogger.isLogging(LogLevel.DEBUG_MID);
@@ -75,7 +75,7 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
                 // traceLogger may itself be null here if getTraceLogger failed. The inner catch
                 // absorbs that, so class initialization never fails.
                 if (traceLogger.isLogging(LogLevel.ERROR))
-                    traceLogger.exception(LogLevel.ERROR, (CallbackWASEJB6Container.containerClass == null ? containerClass = classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJB6Container") : CallbackWASEJB6Container.containerClass), METHOD, t); //$NON-NLS-1$
+                    traceLogger.exception(LogLevel.ERROR, CallbackWASEJB6Container.class, METHOD, t); //$NON-NLS-1$
             }
             catch (Throwable t1)
             {
@@ -326,19 +326,4 @@ public class CallbackWASEJB6Container extends CallbackWASEJBContainerBase
         enabled = enable;
     }
     
-    static Class containerClass;
-
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException classNotFoundException)
-        {
-          // A missing class is reported as an Error, so a checked exception need not be declared
-          // where it is used inside expressions.
-          throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
-    }
 }

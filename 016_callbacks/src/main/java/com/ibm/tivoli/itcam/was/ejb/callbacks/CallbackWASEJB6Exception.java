@@ -44,9 +44,9 @@ public class CallbackWASEJB6Exception extends AspectBase implements IAspectConst
             {                 
                 public void notifyTraceLoggerInitialized(ITraceLogger traceLogger)
                 {
-                    // This synchronizes on the lazily loaded Class object so the debug flags are
+                    // This synchronizes on the Class object so the debug flags are
                     // updated together after late logger initialization.
-                    synchronized (exceptionClass == null ? exceptionClass = classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJB6Exception") : exceptionClass)
+                    synchronized (CallbackWASEJB6Exception.class)
                     {
                         debugMax = traceLogger.isLogging(LogLevel.DEBUG_MAX);
                         debugMid = traceLogger.isLogging(LogLevel.DEBUG_MID);
@@ -65,7 +65,7 @@ public class CallbackWASEJB6Exception extends AspectBase implements IAspectConst
             {
                 String METHOD = "static initializer";  //$NON-NLS-1$
                 if (traceLogger.isLogging(LogLevel.ERROR))
-                    traceLogger.exception(LogLevel.ERROR, (CallbackWASEJB6Exception.exceptionClass == null ? exceptionClass = classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJB6Exception") : CallbackWASEJB6Exception.exceptionClass).getName(), METHOD, t); //$NON-NLS-1$
+                    traceLogger.exception(LogLevel.ERROR, CallbackWASEJB6Exception.class.getName(), METHOD, t); //$NON-NLS-1$
             }
             catch (Throwable t1)
             {
@@ -137,17 +137,4 @@ public class CallbackWASEJB6Exception extends AspectBase implements IAspectConst
     {        
     }
     
-    static Class exceptionClass;
-    
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException classNotFoundException)
-        {
-          throw new NoClassDefFoundError(classNotFoundException.getMessage());
-        }
-    }    
 }

@@ -75,9 +75,6 @@ public class CallbackWASEJBContainer extends AspectBase implements
 
 	static boolean bGetAppName;
 
-    // Cached class object, see classForName()
-    static Class callbackClass;
-
 	static {
 
 		try {
@@ -86,20 +83,10 @@ public class CallbackWASEJBContainer extends AspectBase implements
 			traceLogger = ProxyLogger.getTraceLogger(TRACE_LOGGER, new ITraceLoggerInitNotifyRecipient() {
 				public void notifyTraceLoggerInitialized(
 						ITraceLogger tl) {
-					Class c;
-					// The class object is cached in callbackClass so classForName runs at most
-					// once per call site that finds it null.
-					if (callbackClass == null) {
-						c = classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJBContainer");
-						callbackClass = c;
-					}
-					else {
-						c = callbackClass;
-					}
 					// The flags are refreshed under the class object's monitor because the logger
 					// may finish initializing on another thread after the static block has already
 					// run.
-					synchronized (c) {
+					synchronized (CallbackWASEJBContainer.class) {
 						debugMax = tl.isLogging(LogLevel.DEBUG_MAX);
 						debugMid = tl.isLogging(LogLevel.DEBUG_MID);
 						debugMin = tl.isLogging(LogLevel.DEBUG_MIN);
@@ -136,9 +123,7 @@ public class CallbackWASEJBContainer extends AspectBase implements
 					// The class object is loaded here if the notify callback never ran, so the
 					// error can still be tagged with this class.
 					traceLogger.exception(LogLevel.ERROR,
-										  (callbackClass==null)?
-								                  (callbackClass=classForName("com.ibm.tivoli.itcam.was.ejb.callbacks.CallbackWASEJBContainer"))
-												  :callbackClass, 
+										  CallbackWASEJBContainer.class, 
 											  METHOD, t);
 				}
 			}
@@ -413,20 +398,5 @@ public class CallbackWASEJBContainer extends AspectBase implements
 	}
 	
 	
-
-    // Loads a class by name, reporting a missing class as NoClassDefFoundError.
-    static Class classForName(String name)
-    {
-        try
-        {
-            return Class.forName(name);
-        }
-        catch (ClassNotFoundException e)
-        {
-            // A missing class is rethrown as an Error, which tells callers it is a packaging fault
-            // rather than a condition they should recover from.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
-    }
 
 }
