@@ -89,10 +89,6 @@ public class MemoryCounter {
     /* @(#) ###FN=static int basicStringSize### The size in bytes of a new, non-null String object. Initialized lazily.*/
     static volatile int basicStringSize = -1;
     
-    /*
-     * @(#) ###FN=static Class memoryCounterClass### defines this class for passing to trace logger
-     */
-    static Class memoryCounterClass = null; // it will be set up on first reference of the class
 	
 	static{
      /*
@@ -106,21 +102,9 @@ public class MemoryCounter {
 			traceLogger = ProxyLogger.getTraceLogger(TRACE_COMPONENT,
 					new ITraceLoggerInitNotifyRecipient() {
 						public void notifyTraceLoggerInitialized(ITraceLogger traceLogger) {
-							Class c; 
-							// The class object is looked up by name and cached so it can be used
-							// as the lock and passed to the logger.
-							if (memoryCounterClass == null)
-								{
-								c = classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter");
-								memoryCounterClass = c;
-								}
-							else
-								{
-								c = memoryCounterClass;
-								}
 							// Re-reading the three levels under one lock keeps a level change from
 							// being applied halfway against another update.
-							synchronized (c){
+							synchronized (MemoryCounter.class){
 								debugMaxEnabled = traceLogger.isLogging(LogLevel.DEBUG_MAX); 
 								debugMidEnabled = traceLogger.isLogging(LogLevel.DEBUG_MID); 
 								debugMinEnabled = traceLogger.isLogging(LogLevel.DEBUG_MIN);
@@ -149,7 +133,7 @@ public class MemoryCounter {
                 if (traceLogger != null    
                         && traceLogger.isLogging(LogLevel.ERROR)) {    
                     traceLogger                                  
-                            .exception(LogLevel.ERROR, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
+                            .exception(LogLevel.ERROR, MemoryCounter.class, METHOD, t);    
                 }
             } catch (Throwable t1){} // no need to do anything else here
 		} // end try-catch
@@ -302,7 +286,7 @@ public class MemoryCounter {
             // if min trace enabled for this class then calling traceEntry
             traceLogger.entry(
                     LogLevel.DEBUG_MIN,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     new Object[] {targetObject, filter, new Integer(maxDepth)});
             }
@@ -323,7 +307,7 @@ public class MemoryCounter {
                                 iCount = mc.traverseObjectsFrom(targetObject, null, 0);
                             }catch (Throwable t) {
                                 if (traceLogger.isLogging(LogLevel.ERROR)) {    
-                                    traceLogger.exception(LogLevel.ERROR, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
+                                    traceLogger.exception(LogLevel.ERROR, MemoryCounter.class, METHOD, t);    
                                 } // END if (traceLogger.isLogging(LogLevel.ERROR))
                             }
                             iReturnObject = new Integer(iCount);
@@ -335,7 +319,7 @@ public class MemoryCounter {
                     // if min trace enabled for this class then calling traceExit
                     traceLogger.exit(
                             LogLevel.DEBUG_MIN,
-                            memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                            MemoryCounter.class,
                             METHOD,
                             iCount.intValue());
                     }
@@ -388,7 +372,7 @@ public class MemoryCounter {
             // if min trace enabled for this class then calling traceEntry
             traceLogger.entry(
                     LogLevel.DEBUG_MIN,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     new Object[] {targetObject, filter, new Integer(maxDepth)});
             }
@@ -404,7 +388,7 @@ public class MemoryCounter {
                                     iCount = mc.traverseObjectsFrom(targetObject, null, 0);
                                 }catch (Throwable t) {
                                     if (traceLogger.isLogging(LogLevel.ERROR)) {    
-                                        traceLogger.exception(LogLevel.ERROR, memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass, METHOD, t);    
+                                        traceLogger.exception(LogLevel.ERROR, MemoryCounter.class, METHOD, t);    
                                     } // END if (traceLogger.isLogging(LogLevel.ERROR))
                                 }
                                 iReturnObject = new Integer(iCount);
@@ -419,7 +403,7 @@ public class MemoryCounter {
                     // if min trace enabled for this class then calling traceExit
                     traceLogger.exit(
                             LogLevel.DEBUG_MIN,
-                            memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                            MemoryCounter.class,
                             METHOD,
                             count);
                     }
@@ -477,7 +461,7 @@ public class MemoryCounter {
             // if max trace enabled for this class then calling traceEntry
             traceLogger.entry(
                     LogLevel.DEBUG_MAX,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     new Object[] {
                             o,
@@ -616,7 +600,7 @@ public class MemoryCounter {
             // if max trace enabled for this class then calling traceExit
             traceLogger.exit(
                     LogLevel.DEBUG_MAX,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     count);
             }
@@ -637,7 +621,7 @@ public class MemoryCounter {
             // if mid trace enabled for this class then calling traceEntry
             traceLogger.entry(
                     LogLevel.DEBUG_MID,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     o);
             }
@@ -684,7 +668,7 @@ public class MemoryCounter {
             // if mid trace enabled for this class then calling traceExit
             traceLogger.exit(
                     LogLevel.DEBUG_MID,
-                    memoryCounterClass == null ? (memoryCounterClass=classForName("com.ibm.tivoli.itcam.toolkit.ai.bcm.utility.MemoryCounter")) : memoryCounterClass,
+                    MemoryCounter.class,
                     METHOD,
                     lSize);
             }
@@ -819,18 +803,5 @@ public class MemoryCounter {
             return 2;
         }
     }
-    
-	/*
-	 * Class.forName() wrapped with exception since it is throwing ClassNotFoundException that must be caught. 
-	 */
-	static Class classForName(String className) {
-		try {
-			return Class.forName(className);
-		} catch (ClassNotFoundException e) {
-			// Turned into an Error so callers need no checked-exception handling; the name passed
-			// in is always this class, which is already loaded.
-			throw new NoClassDefFoundError(e.getMessage());
-		}
-	}
     
 }
