@@ -71,13 +71,6 @@ class DotOperator extends BinaryOperator
         "com.ibm.tivoli.itcam.toolkit.ai.requestmapper.impl.Invoker";
 
     /**
-     * The Class object for the DotOperator class, used for synchronization
-     * purposes.
-     */
-    static Class dotOperatorClass = null;
-
-
-    /**
      * Construct the dot operator, with no parameters.
      * 
      */
@@ -436,23 +429,10 @@ class DotOperator extends BinaryOperator
                 {
                     try
                     {
-                        // If we haven't yet gotten our class, get it now
-                        Class c;
-                        // The DotOperator Class object is looked up lazily and held statically to
-                        // serve as the lock for the class-number counter. The check is not
-                        // synchronized, but every path ends up with the same Class object.
-                        if ( dotOperatorClass == null )
-                        {
-                            c = classForName(
-                                "com.ibm.tivoli.itcam.toolkit.ai.requestmapper.impl.DotOperator");
-                            dotOperatorClass = c;
-                        }
-                        else
-                            c = dotOperatorClass;
-
                         // Create a new class name with a unique suffix
                         int classNum;
-                        synchronized( c )
+                        // The DotOperator class serves as the lock for the class-number counter.
+                        synchronized( DotOperator.class )
                         {
                             // Pre-increment, so the first generated name ends in 1, for example
                             // "...impl.Invoker1".
@@ -519,30 +499,5 @@ class DotOperator extends BinaryOperator
         }
 
         return returnObject;
-    }
-
-
-    /**
-     * Wrapper around Class.forName which turns the checked exception 
-     * ClassNotFoundException into the runtime exception NoClassDefFoundError.
-     *
-     * @param className Name of the class to find.
-     * @return Class object for specified class.
-     * @throws NoClassDefFoundError if the specified class isn't found.
-     */
-    static Class classForName( String className )
-    {
-        try
-        {
-            // Uses the single-argument Class.forName, which resolves through the caller's defining
-            // loader and initializes the class.
-            return Class.forName( className );
-        }
-        catch( ClassNotFoundException e )
-        {
-            // Translate the checked exception into a runtime exception so
-            // our users don't always have to catch ClassNotFoundException.
-            throw new NoClassDefFoundError(e.getMessage());
-        }
     }
 }
