@@ -48,18 +48,8 @@ public class LockAnalysisBootstrap {
 	// Register ourself
 	//-------------------------------------------------------
 	static {
-		// The class is looked up by its literal name, so renaming or moving this class without
-		// updating the string makes class initialization fail with NoClassDefFoundError.
-		Class aClass = null;
-		try {
-			aClass = Class.forName("com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.LockAnalysisBootstrap");  //$NON-NLS-1$
-		} catch ( ClassNotFoundException e) {
-			/* Should never happen */
-			throw new NoClassDefFoundError( e.getMessage());
-		}
-		
 		// Registration happens once, the first time this class is initialized, so loading the
 		// class is enough to make it known to BcmBootstrap.
-		BcmBootstrap.registerProductClass( aClass);
+		BcmBootstrap.registerProductClass( LockAnalysisBootstrap.class);
 	}
 }
