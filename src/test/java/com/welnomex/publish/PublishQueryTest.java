@@ -1,11 +1,17 @@
 package com.welnomex.publish;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Method;
+import java.rmi.RemoteException;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
@@ -119,5 +125,19 @@ public class PublishQueryTest {
 		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from METHOD_PROFILE_DATA where METHODNAME = 'com.shop.Cart.checkout' and HITS = 4 and PROBEID = "
 				+ PublishTestSupport.PROBE_REF, PublishTestSupport.generic(probe)));
 		s.close();
+	}
+
+	@Test
+	public void queryStreamTakesOnlyQueries() throws Exception {
+		final pe client = PublishTestSupport.client();
+		assertTrue(client.getPsStatus().get(0).toString().contains("The Publish Server " + PublishTestSupport.PS_ID));
+		// the same status query sent the way pe sends it, with a file name after it in the list
+		final ArrayList query = new ArrayList();
+		query.add(new QueryEvent(null, null, 1000));
+		query.add(new File("ps.properties"));
+		final Method send = pe.class.getDeclaredMethod("sendQuery", List.class);
+		send.setAccessible(true);
+		InvocationTargetException refused = assertThrows(InvocationTargetException.class, () -> send.invoke(client, query));
+		assertTrue(refused.getCause() instanceof RemoteException);
 	}
 }
