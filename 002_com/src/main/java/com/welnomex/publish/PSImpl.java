@@ -971,6 +971,9 @@ public class PSImpl extends WelnomexService implements Runnable,Cloneable, TrapC
         
         try{
             ois = new ObjectInputStream(dis);            
+            // only the messages that the GPS server's GpsPsGateway writes
+            ois.setObjectInputFilter( ObjectInputFilter.Config.createFilter(
+                "java.lang.*;com.welnomex.model.GpsPsMessage;!*" ) );
            
             GpsPsMessage message = null;
             
