@@ -23,6 +23,7 @@ import java.io.ByteArrayOutputStream;
 import java.io.DataInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.BindException;
@@ -428,6 +429,9 @@ public class PSImpl extends WelnomexService implements Runnable, Cloneable, Trap
 		try{
 			readComponentInitRecord(dis);
 			ois = new ObjectInputStream(dis);
+			// only the query headers that pe writes, with their configs and marshalled data
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+				"java.lang.*;java.util.*;java.rmi.MarshalledObject;com.welnomex.publish.*;com.welnomex.kernel.common.*;!*"));
 			List events = (List)ois.readObject();
 			Iterator iterator = events.iterator();
 			Object header = iterator.next();
