@@ -880,6 +880,9 @@ public class PSImpl extends WelnomexService implements Runnable, Cloneable, Trap
 		
 		try {
 			ois = new ObjectInputStream(dis);
+			// only the messages that the GPS server's GpsPsGateway writes
+			ois.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+				"java.lang.*;com.welnomex.model.GpsPsMessage;!*"));
 			GpsPsMessage message = null;
 			while(true)
 			{
