@@ -327,6 +327,27 @@ public class ArchiveAgentTest {
 		assertEquals(2, waitForRows("select count(*) from REQUEST where DEPTH = 0 and PROBEID = " + probeRef(ims), 2));
 	}
 
+	/** an object of a class no producer writes is refused (its connection closed); the next producer's record arrives */
+	@Test
+	@Order(3)
+	public void aProducerConnectionRefusesAClassItsSendersDoNotWrite() throws Exception {
+		service.getProducer("archive").enqueue(new File("aatest"));
+		service.getProducer("archive").enqueue("aatest after");
+		Consumer consumer = service.getConsumer("archive");
+		ArrayList items = new ArrayList();
+		long end = System.currentTimeMillis() + 30000;
+		while (!items.contains("aatest after") && System.currentTimeMillis() < end) {
+			Object item = consumer.dequeue();
+			if (item == null) {
+				Thread.sleep(100);
+			} else {
+				items.add(item);
+			}
+		}
+		items.add(consumer.dequeue());
+		assertEquals("[aatest after, null]", items.toString());
+	}
+
 	/** the PROBES id of a collector, whose generic id there lacks the last part of its id */
 	static String probeRef(String probeId) {
 		return "(select ID from PROBES where PROBEID = '" + probeId.substring(0, probeId.lastIndexOf('.')) + "')";

@@ -9,6 +9,7 @@ import com.ibm.tivoli.logging.jflt.LogLevel;
 
 import java.io.EOFException;
 import java.io.IOException;
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.io.OptionalDataException;
@@ -69,6 +70,9 @@ class Worker implements Runnable
         {
             client.setTcpNoDelay(true);
             socketIn = new ObjectInputStream(client.getInputStream());
+            // only the classes the agent's producers, consumers and servicers write
+            socketIn.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+                    "java.lang.*;java.util.*;java.sql.Timestamp;java.rmi.MarshalledObject;com.welnomex.**;!*"));
             socketOut = new ObjectOutputStream(client.getOutputStream());
         } catch (IOException e)
         {
