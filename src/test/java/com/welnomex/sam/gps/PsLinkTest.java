@@ -2,10 +2,13 @@ package com.welnomex.sam.gps;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
+import java.io.File;
 import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
 import java.net.Socket;
 import java.sql.Connection;
@@ -244,6 +247,47 @@ public class PsLinkTest {
 			psB.leave();
 			aaJoin.leave(aaId);
 			aa.close();
+		}
+	}
+
+	/**
+	 * A link takes the messages a publish server writes, but no object of another class: the GPS
+	 * server closes it.
+	 */
+	@Test
+	public void aLinkRefusesAClassThePublishServersDoNotWrite() throws Exception {
+		GpsTestSupport.startInJvm();
+		Socket s = new Socket("127.0.0.1", Config.getPort());
+		try {
+			s.setSoTimeout(30000);
+			final ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+			out.flush();
+			final ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+			com.welnomex.sam.gps.Message init = new com.welnomex.sam.gps.Message();
+			init.setType(com.welnomex.sam.gps.Message.TYPE_PS_INIT);
+			init.setComponentId("psFilter" + System.nanoTime());
+			out.writeObject(init);
+			out.flush();
+			in.readObject();
+			final com.welnomex.sam.gps.Message query = new com.welnomex.sam.gps.Message();
+			query.setType(com.welnomex.sam.gps.Message.TYPE_TOKEN_QUERY);
+			query.setPayload(new String[] { "none" });
+			out.writeObject(query);
+			out.flush();
+			assertEquals("none", ((String[]) in.readObject())[0]);
+
+			com.welnomex.sam.gps.Message other = new com.welnomex.sam.gps.Message();
+			other.setType(com.welnomex.sam.gps.Message.TYPE_KEEP_ALIVE);
+			other.setPayload(new File("gps"));
+			out.writeObject(other);
+			out.flush();
+			assertThrows(Exception.class, () -> {
+				out.writeObject(query);
+				out.flush();
+				in.readObject();
+			});
+		} finally {
+			s.close();
 		}
 	}
 

@@ -5,6 +5,7 @@ import com.ibm.tivoli.cyn.logging.util.LogUtil;
 import com.ibm.tivoli.logging.jflt.IExtendedLogger;
 import com.ibm.tivoli.logging.jflt.LogLevel;
 
+import java.io.ObjectInputFilter;
 import java.io.ObjectInputStream;
 import java.io.ObjectOutputStream;
 import java.net.ServerSocket;
@@ -41,6 +42,9 @@ public class SocketListener implements Runnable {
 			try {
 				incoming = listen.accept();
 				ObjectInputStream in = new ObjectInputStream(incoming.getInputStream());
+				// only the classes that the publish servers' and management links write
+				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
+					"java.lang.*;java.util.*;com.welnomex.**;!*"));
 				ObjectOutputStream out = new ObjectOutputStream(incoming.getOutputStream()); 
 					out.flush();				
 				Message msg = (Message)in.readObject();
