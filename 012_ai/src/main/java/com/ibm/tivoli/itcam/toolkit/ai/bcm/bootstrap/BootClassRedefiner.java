@@ -116,10 +116,11 @@ class BootClassRedefiner
          traceLogger.entry(LogLevel.DEBUG_MIN, this, METHOD);
       }
 
-      try
+      // Iterate through the array of classes that might need re-instrumenting
+      for (int i = 0; i < classesToRedefine.length; i++)
       {
-         // Iterate through the array of classes that might need re-instrumenting
-         for (int i = 0; i < classesToRedefine.length; i++)
+         // A class that fails is logged and the remaining classes are still tried
+         try
          {
             if (classesToRedefine[i] != null)
             {
@@ -216,12 +217,12 @@ class BootClassRedefiner
                }
             }
          }
-      }
-      catch (Throwable t)
-      {
-         if (traceLogger.isLogging(LogLevel.ERROR))
+         catch (Throwable t)
          {
-            traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
+            if (traceLogger.isLogging(LogLevel.ERROR))
+            {
+               traceLogger.exception(LogLevel.ERROR, this, METHOD, t);
+            }
          }
       }
 
