@@ -102,6 +102,27 @@ public class CollectorDataTest {
 	}
 
 	@Test
+	public void anMqGetIsStoredAsAGetReceive() throws Exception {
+		int port = PublishTestSupport.startInJvm();
+		final String probe = "mq" + System.nanoTime() + ".1";
+		String generic = PublishTestSupport.generic(probe);
+		long t = System.currentTimeMillis() * 1000L;
+		CollectorStream s = new CollectorStream(port, probe, "node1", "server1");
+		s.samplingRate(100);
+		s.httpStart(31, 1, t, "/shop/orders");
+		s.mqStart(31, 2, t + 100, "ORDERS", "MQGET");
+		s.requestEnd(22, 31, 2, t + 200, 2000);
+		s.requestEnd(5, 31, 1, t + 300, 4000);
+		s.flush();
+
+		String ref = PublishTestSupport.PROBE_REF;
+		assertEquals(2, PublishTestSupport.waitForValue(2, "select count(*) from REQUEST where PROBEID = " + ref, generic));
+		// the call type of the MQ request is the action code of GET_RECEIVE
+		assertEquals(List.of("7"), rows("select SQLCALLTYPE from REQUEST where REQUESTTYPE = 12 and PROBEID = " + ref, generic));
+		s.close();
+	}
+
+	@Test
 	public void requestsAfterADroppedWebServiceRequestOnItsThreadAreKept() throws Exception {
 		int port = PublishTestSupport.startInJvm();
 		final String probe = "ws" + System.nanoTime() + ".1";

@@ -125,7 +125,7 @@ public class CollectorStream {
 		return done();
 	}
 
-	/** the end of a request or nested request: HTTP 5, SQL 10, JMS 26, JNDI 34, JCA 38, lock 119 */
+	/** the end of a request or nested request: HTTP 5, SQL 10, MQ 22, JMS 26, JNDI 34, JCA 38, lock 119 */
 	public CollectorStream requestEnd(int type, int thread, int depth, long micros, long cpuNanos) throws IOException {
 		DataOutputStream r = begin(type);
 		r.writeInt(thread);
@@ -179,6 +179,20 @@ public class CollectorStream {
 		r.writeUTF(server);
 		r.writeUTF(queue);
 		r.writeUTF(""); // selector
+		r.writeByte(MOD_LEVEL);
+		return done();
+	}
+
+	/** MQ call start (type 21): the queue and the MQ function called */
+	public CollectorStream mqStart(int thread, int depth, long micros, String queue, String function) throws IOException {
+		DataOutputStream r = begin(21);
+		r.writeInt(thread);
+		r.writeByte(depth);
+		times(r, micros, 0L);
+		r.writeUTF(queue);
+		r.writeUTF(function);
+		r.writeUTF(""); // options
+		r.writeUTF("QM1");
 		r.writeByte(MOD_LEVEL);
 		return done();
 	}

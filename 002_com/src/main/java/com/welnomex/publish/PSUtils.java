@@ -90,27 +90,27 @@ public class PSUtils {
 	 *            the MQ operation string
 	 */
 	public static byte getMQOperationType(String opr) {
-		// Returns -1 for null or empty input and for unmatched names. Branch order matters:
-		// "MQPUT1" starts with "MQPUT" and "MQCONNX" starts with "MQCONN", so both are taken by
-		// the earlier, shorter prefix branch.
+		// Returns -1 for null or empty input and for unmatched names; the codes are those of
+		// getMQActionString. "MQPUT1" starts with "MQPUT" and "MQCONNX" starts with "MQCONN", so
+		// each longer name is tested before its prefix.
 		if (StringUtil.isEmpty(opr)) {
 			return -1;
 		} else if (opr.startsWith(MQGET)) {
-			return -1;
-		} else if (opr.startsWith(MQPUT)) {
 			return 7; // MQ_GET_RECEIVE_ACTION_TYPE
 		} else if (opr.startsWith(MQPUT1)) {
 			return 11; // MQ_PUT1_ACTION_TYPE
-		} else if (opr.startsWith(MQCONN)) {
+		} else if (opr.startsWith(MQPUT)) {
 			return 10; // MQ_PUT_ACTION_TYPE
+		} else if (opr.startsWith(MQCONNX)) {
+			return 5; // MQ_CONNX_ACTION_TYPE
 		} else if (opr.startsWith(MQDISC)) {
 			return 6; // MQ_DISC_ACTION_TYPE
 		} else if (opr.startsWith(MQOPEN)) {
 			return 9; // MQ_OPEN_ACTION_TYPE
 		} else if (opr.startsWith(MQCLOSE)) {
 			return 2; // MQ_CLOSE_ACTION_TYPE
-		} else if (opr.startsWith(MQCONNX)) {
-			return 5; // MQ_CONNX_ACTION_TYPE
+		} else if (opr.startsWith(MQCONN)) {
+			return 4; // MQ_CONN_ACTION_TYPE
 		} else if (opr.startsWith(MQINQ)) {
 			return 8; // MQ_INQ_ACTION_TYPE
 		} else {
