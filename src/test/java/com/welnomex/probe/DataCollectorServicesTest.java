@@ -26,13 +26,15 @@ import com.welnomex.command.runtime.ThreadGroupNode;
 import com.welnomex.command.runtime.ThreadGroupNodeImpl;
 import com.welnomex.command.runtime.ThreadNode;
 import com.welnomex.command.runtime.ThreadNodeImpl;
+import com.welnomex.kernel.common.ProbeConfig;
 import com.welnomex.kernel.common.SystemConfig;
+import com.welnomex.kernel.core.Kernel;
 
 /**
  * The remote services of a started collector as the managing server calls them, found at
- * the kernel: the probe controller (monitoring level, JRE and application server information,
- * setMonitor, probeStop) and the command agent (threads and their stacks, performance summary,
- * runtime information, remote file browse, changeLogLevel).
+ * the kernel: the probe controller (monitoring level, a configuration change, JRE and application
+ * server information, setMonitor, probeStop) and the command agent (threads and their stacks,
+ * performance summary, runtime information, remote file browse, changeLogLevel).
  */
 public class DataCollectorServicesTest {
 
@@ -144,6 +146,19 @@ public class DataCollectorServicesTest {
 			ext.setMonitor(ProbeControllerIntfExtended.HEAP_FUNCTION, params);
 			params.put(ProbeControllerIntfExtended.LEVEL_KEY, Integer.valueOf(7));
 			assertThrows(RemoteException.class, () -> ext.setMonitor(ProbeControllerIntfExtended.HEAP_FUNCTION, params));
+
+			// a stored configuration without the include and exclude lists still sets the level
+			Kernel k = kernel.kernel();
+			ProbeConfig config = k.getProbeConfigByControllerID(c.controllerId, DataCollectorTestSupport.USER);
+			config.getDetail().remove("INCLUDED_LIST");
+			config.getDetail().remove("EXCLUDED_LIST");
+			k.updateProbeConfig(config, DataCollectorTestSupport.USER);
+			DataCollectorTestSupport.reconfigure(c, 1002);
+			long until = System.currentTimeMillis() + 30000;
+			while (controller.getMonitoringLevel() != 1002 && System.currentTimeMillis() < until) {
+				Thread.sleep(300);
+			}
+			assertEquals(1002, controller.getMonitoringLevel(), c.output());
 
 			// probeStop: the controller leaves the kernel
 			ext.probeStop();

@@ -1882,8 +1882,9 @@ public class ProbeController extends WelnomexService
 					ProbeSystem.setIncludeExcludeList( new_include_list, new_exclude_list );
 
 					
-					this.updated_include_list = !new_include_list.equals(this.include_list);
-					this.updated_exclude_list = !new_exclude_list.equals(this.exclude_list);
+					// A missing list counts as no list, as in an empty configuration.
+					this.updated_include_list = (new_include_list == null) ? (this.include_list != null) : !new_include_list.equals(this.include_list);
+					this.updated_exclude_list = (new_exclude_list == null) ? (this.exclude_list != null) : !new_exclude_list.equals(this.exclude_list);
 
 
 					// Deep Dive settings
