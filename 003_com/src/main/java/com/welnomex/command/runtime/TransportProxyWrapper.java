@@ -62,8 +62,7 @@ public class TransportProxyWrapper implements Transport {
 	}
 
 	/**
-	 * Compares only against TransportImpl, so another TransportProxyWrapper is never equal to this
-	 * one, even with the same values.
+	 * Equal to another TransportProxyWrapper with the same values; hashCode agrees.
 	 */
 	public boolean equals(Object other) {
 		boolean result = false;	
@@ -72,9 +71,9 @@ public class TransportProxyWrapper implements Transport {
 		{
 			// result remains false
 		}
-		else if ( other instanceof TransportImpl )
+		else if ( other instanceof TransportProxyWrapper )
 		{
-			TransportImpl oth = (TransportImpl)other;
+			TransportProxyWrapper oth = (TransportProxyWrapper)other;
 			
 			if ( this.getHostname() != null && oth.getHostname() != null )
 			{
@@ -90,6 +89,10 @@ public class TransportProxyWrapper implements Transport {
 		}
 
 		return result;
+	}
+
+	public int hashCode() {
+		return ( hostname == null ? 0 : hostname.hashCode() ) ^ port ^ protocol;
 	}
 
 }
