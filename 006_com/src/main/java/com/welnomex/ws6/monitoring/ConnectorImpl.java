@@ -51,11 +51,11 @@ public class ConnectorImpl implements Connector {
 	}
 
 	/**
-	 * Same key as getNumManagedConnections, so both return the same statistic.
+	 * Total connections created, the counterpart of CloseCount below.
 	 */
 	public CynCountStat getNumConnectionsCreated() {
 		initialize();
-		String key = "ManagedConnectionCount";
+		String key = "CreateCount";
 		// A value stored under this key that is not a CynCountStat throws ClassCastException here.
 		return (CynCountStat) table_.get(key);
 	}
