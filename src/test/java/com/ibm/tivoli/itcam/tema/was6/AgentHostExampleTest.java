@@ -6,8 +6,21 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
+import java.lang.management.ManagementFactory;
+import java.util.Arrays;
+import java.util.Map;
+
+import javax.management.ObjectName;
 
 import org.junit.jupiter.api.Test;
+
+import com.ibm.tivoli.itcam.tema.was.WasStatsWrapper;
+import com.ibm.websphere.pmi.stat.StatDescriptor;
+import com.ibm.websphere.pmi.stat.WSStatistic;
+import com.ibm.websphere.pmi.stat.WSStats;
+import com.ibm.ws.pmi.server.Perf;
+import com.ibm.ws.pmi.stat.CountStatisticImpl;
+import com.ibm.ws.pmi.stat.StatsImpl;
 
 /**
  * Runs the host's example in a server JVM under the toolkit's agent, as the README does: the
@@ -37,6 +50,26 @@ class AgentHostExampleTest {
     // SystemOut.log exists where the configuration says; SystemErr.log does not, so the default applies
     assertTrue(output.contains("log file so: " + logs + " SystemOut.log\n"), output);
     assertTrue(output.contains("log file se: " + profile + "/logs/server1 SystemErr\\.log\n"), output);
+  }
+
+  @Test
+  void unnamedStatisticOfTheSecondModuleIsKnownByThatModule() throws Exception {
+    // the server's Perf MBean, with a second module whose statistic has no name
+    ManagementFactory.getPlatformMBeanServer().registerMBean(new Perf() {
+      public WSStats[] getStatsArray(StatDescriptor[] descriptors, Boolean recursive) {
+        WSStats[] stats = super.getStatsArray(descriptors, recursive);
+        stats[1] = new StatsImpl("threadPoolModule", "threadPoolModule",
+          new WSStatistic[] { new CountStatisticImpl(7, null, 9) }, new WSStats[0]);
+        return stats;
+      }
+    }, new ObjectName("WebSphere:type=Perf,name=PerfMBean,process=server1,node=localNode,cell=localCell"));
+
+    WasStatsWrapper[] stats = new Was6MBeanAccessor().getPmiStats(
+      Arrays.asList(new String[] { Perf.JVM_MODULE, "threadPoolModule" }));
+
+    assertEquals(2, stats.length);
+    Map statistics = stats[1].getStatistics();
+    assertTrue(statistics.containsKey("threadPoolModule.7"), statistics.toString());
   }
 
   private static String runUnderAgent(String profile) throws Exception {

@@ -5,6 +5,8 @@ import com.ibm.tivoli.itcam.tema.was.WasStatsWrapper;
 import com.ibm.websphere.pmi.stat.StatDescriptor;
 import com.ibm.websphere.pmi.stat.WSStats;
 
+import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 
 /**
@@ -39,10 +41,14 @@ public class Was6MBeanAccessor extends WasMBeanAccessor {
 
     WasStatsWrapper[] result = null;
     if (wsStatsResult != null) {
-      // All wrappers are tagged with the first module name, so ids of unnamed statistics from
-      // other modules are prefixed with it too; an empty list would throw here.
-      result = Was6StatsWrapper.getArrayOfStats(wsStatsResult,
-	      (String) modules.get(0));
+      // The stats come in the order of the descriptors; each is tagged with its own module name,
+      // which prefixes the ids of its unnamed statistics.
+      ArrayList wrappers = new ArrayList();
+      for (int i = 0; i < wsStatsResult.length; i++) {
+        wrappers.addAll(Arrays.asList(Was6StatsWrapper.getArrayOfStats(
+          new WSStats[] { wsStatsResult[i] }, (String) modules.get(i))));
+      }
+      result = (WasStatsWrapper[]) wrappers.toArray(new WasStatsWrapper[0]);
     }
 
     // Null when the invocation returned no stats.
