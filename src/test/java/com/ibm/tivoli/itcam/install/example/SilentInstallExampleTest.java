@@ -3,6 +3,7 @@ package com.ibm.tivoli.itcam.install.example;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
+import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -28,9 +29,15 @@ import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
 import com.ibm.tivoli.itcam.install.common.log.LogPath;
 import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
+import com.ibm.tivoli.itcam.install.was.ms.installshield.install.dialog.swing.PanelInstallSummary;
+import com.installshield.event.ui.ISDialogContext;
 import com.installshield.product.ProductBean;
 import com.installshield.product.ProductTree;
 import com.installshield.product.service.product.ProductService;
+import com.installshield.ui.controls.ISCheckBox;
+import com.installshield.ui.controls.ISControl;
+import com.installshield.ui.controls.ISHtmlControl;
+import com.installshield.ui.controls.ISPanel;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.service.WizardServices;
@@ -123,6 +130,37 @@ public class SilentInstallExampleTest {
 
 		assertEquals(-1, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
 		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	@Test
+	public void installSummaryIsShownInADialogWithoutAFrame() throws Exception {
+		final String[] shown = new String[1];
+		ISPanel panel = new ISPanel() {
+			public ISControl getControl(String id) {
+				return null;
+			}
+
+			public ISHtmlControl getISHtmlControl(String id) {
+				return new ISHtmlControl() {
+					public void setVisible(boolean visible) {
+					}
+
+					public void setContentType(int type) {
+					}
+
+					public void setText(String text) {
+						shown[0] = text;
+					}
+				};
+			}
+
+			public ISCheckBox getCheckBoxControl(String id) {
+				return null;
+			}
+		};
+
+		new PanelInstallSummary().initializeUI(new ISDialogContext(uninstallWizard(tmp.toFile()), null, panel));
+		assertNotNull(shown[0]);
 	}
 
 	@Test

@@ -68,11 +68,12 @@ public class PanelInstallSummary {
      	  // compares it with plain resource texts.
      	  Properties summary_text = service.getProductSummary( productURL, type, "text");
      	  String sumMessage_text = summary_text.getProperty("summary.msg");	
-      	  ISButton nextButton = isFrame.getButton(NEXT_BUTTON);
+      	  ISButton nextButton = isFrame != null ? isFrame.getButton(NEXT_BUTTON) : null;
       	  boolean failed = isFailedorCanceled(context,sumMessage_text);
       	  // Next is enabled only for a successful install. An exception earlier in this try leaves
-      	  // the button as it was.
-      	  nextButton.setEnabled(!failed);
+      	  // the button as it was; without a frame there is no button.
+      	  if (nextButton != null)
+      	      nextButton.setEnabled(!failed);
     	  WASlog.writeTrace(LogLevel.INFO, this, METHOD, "sumMessage_text:"+sumMessage_text);
     	  if(!failed) 
     	  {    		  
@@ -105,11 +106,11 @@ public class PanelInstallSummary {
        }
 
   	   // The layout and navigator refresh run even when building the summary failed.
-  	   SwingFrameInteriorPanel panel= (SwingFrameInteriorPanel)(isFrame.getFrameInterior());
-   	   Container c = (Container)panel.getNativeComponent();
-   	   c.setLayout(null);
   	   if (isFrame != null)
   	   {
+  	     SwingFrameInteriorPanel panel= (SwingFrameInteriorPanel)(isFrame.getFrameInterior());
+  	     Container c = (Container)panel.getNativeComponent();
+  	     c.setLayout(null);
   	     ISControl isControl =isFrame.getControl("InstallNavigator");
   	     if (isControl != null)
   	     {
