@@ -373,7 +373,7 @@ public class Db2JdbcUtil extends DbUtil {
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"Exception connecting to database: " + e.getMessage(), e);
 			ExceptionString = e.getMessage();
-			return true;
+			return false;
 		} finally {
 			try {				
 				conn.close();
