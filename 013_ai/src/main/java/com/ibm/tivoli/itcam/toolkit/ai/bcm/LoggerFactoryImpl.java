@@ -51,11 +51,11 @@ public class LoggerFactoryImpl implements ILoggerFactory {
         private EarlyMessageQueue queuedRequests;
         /**
          * Guards against re-entry: while a call into the wrapped logger is running, a nested
-         * logging call on this instance is dropped instead of recursing. Every set to true is
-         * paired with a reset in a finally block, so an exception cannot leave the logger
-         * silenced.
+         * logging call on this instance from the same thread is dropped instead of recursing.
+         * The flag is per thread, so other threads still log. Every set is paired with a reset
+         * in a finally block, so an exception cannot leave the logger silenced.
          */
-        private boolean logCallInProgress;
+        private final ThreadLocal logCallInProgress = new ThreadLocal();
         /**
          * Set by setWrappingLogger and told once, after wrappedLogger is assigned, that
          * initialization is done. It is then cleared so the notice is sent only once.
@@ -168,15 +168,15 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                     // firstLogMessageWritten is shared by all loggers, so the startup INFO line is
                     // written at most once per process, and only if INFO is enabled at that point.
                     if (!firstLogMessageWritten &&
-                            !logCallInProgress) {
-                        logCallInProgress = true;
+                            logCallInProgress.get() == null) {
+                        logCallInProgress.set(Boolean.TRUE);
                         try {
                             if (newLogger.isLogging(LogLevel.INFO)) {
                                 newLogger.log(LogLevel.INFO, this, METHOD, "First LoggerImpl successfully created");
                                 firstLogMessageWritten = true;
                             }
                         } finally {
-                            logCallInProgress = false;
+                            logCallInProgress.remove();
                         }
                     }
 
@@ -217,15 +217,15 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                     instance.reprocessResetRequests(this);
                 }
             } catch (Throwable t) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         if (newLogger != null &&
                                 newLogger.isLogging(LogLevel.ERROR)) {
                             newLogger.exception(LogLevel.ERROR, this, METHOD, t);
                         }
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
 
@@ -243,8 +243,8 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 Object loggingClass,
                 String loggingMethod) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         // A positive iShowStackTraceAtEntry logs up to that many caller stack
                         // lines before each entry record. 0 or a negative value turns this off.
@@ -253,7 +253,7 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                         }
                         wrappedLogger.entry(convertLogLevel(level), loggingClass, loggingMethod);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -279,15 +279,15 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 Object parm1) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         if (iShowStackTraceAtEntry > 0) {
                             wrappedLogger.log(convertLogLevel(level), loggingClass, loggingMethod, getStackTraceAsString());
                         }
                         wrappedLogger.entry(convertLogLevel(level), loggingClass, loggingMethod, parm1);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -309,15 +309,15 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 Object parm1,
                 Object parm2) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         if (iShowStackTraceAtEntry > 0) {
                             wrappedLogger.log(convertLogLevel(level), loggingClass, loggingMethod, getStackTraceAsString());
                         }
                         wrappedLogger.entry(convertLogLevel(level), loggingClass, loggingMethod, parm1, parm2);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -338,15 +338,15 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 Object[] parm1) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         if (iShowStackTraceAtEntry > 0) {
                             wrappedLogger.log(convertLogLevel(level), loggingClass, loggingMethod, getStackTraceAsString());
                         }
                         wrappedLogger.entry(convertLogLevel(level), loggingClass, loggingMethod, parm1);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -366,12 +366,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 Object loggingClass,
                 String loggingMethod) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -389,12 +389,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 byte retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -414,12 +414,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 short retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -437,12 +437,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 int retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -460,12 +460,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 float retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -483,12 +483,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 double retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -506,12 +506,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 char retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -529,12 +529,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 boolean retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -552,12 +552,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 Object retValue) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exit(convertLogLevel(level), loggingClass, loggingMethod, retValue);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -575,12 +575,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 Throwable throwable) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.exception(convertLogLevel(level), loggingClass, loggingMethod, throwable);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -595,17 +595,17 @@ public class LoggerFactoryImpl implements ILoggerFactory {
 
         /**
          * Before initialization this reports whether the queue would keep a record at that level.
-         * While another call on this instance is in progress it returns false.
+         * While a call on this instance is in progress on the same thread it returns false.
          */
         public boolean isLogging(com.ibm.tivoli.itcam.toolkit.ai.bcm.bootstrap.logging.LogLevel level) {
             boolean bReturn = false;
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         bReturn = wrappedLogger.isLogging(convertLogLevel(level));
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -621,12 +621,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 Object loggingClass,
                 String loggingMethod) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.log(convertLogLevel(level), loggingClass, loggingMethod);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -644,12 +644,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 Object text) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.log(convertLogLevel(level), loggingClass, loggingMethod, text);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -668,12 +668,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String key,
                 Object msgText) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.message(convertLogLevel(level), loggingClass, loggingMethod, key, msgText);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
@@ -691,12 +691,12 @@ public class LoggerFactoryImpl implements ILoggerFactory {
                 String loggingMethod,
                 String key) {
             if (wrappedLogger != null) {
-                if (!logCallInProgress) {
-                    logCallInProgress = true;
+                if (logCallInProgress.get() == null) {
+                    logCallInProgress.set(Boolean.TRUE);
                     try {
                         wrappedLogger.message(convertLogLevel(level), loggingClass, loggingMethod, key);
                     } finally {
-                        logCallInProgress = false;
+                        logCallInProgress.remove();
                     }
                 }
             } else {
