@@ -62,8 +62,8 @@ public class XMLWriter {
 	        				String subIndent = indent+"  ";
 		        			for (int vectorIdx=0; vectorIdx < fieldValue.size(); vectorIdx++) {
 		        				// Every element must be a ParsableObject. Otherwise the cast
-		        				// throws, the catch below ends output for this object, and lines
-		        				// already written stay in the output.
+		        				// throws, the catch below ends the output with an IOException, and
+		        				// lines already written stay in the output.
 		        				XMLParser.ParsableObject nextObject = (XMLParser.ParsableObject)fieldValue.get(vectorIdx);
 		        				// single string field tags are written without an enclosing element
 		        				if (Utilities.doesClassImplement(nextObject.getClass(), 
@@ -83,7 +83,7 @@ public class XMLWriter {
 	        		}
 	        		else { // not strings or vectors
 			        	// Every remaining non-static public field must hold a ParsableObject, or
-			        	// the cast fails and ends output for this object.
+			        	// the cast fails and ends the output with an IOException.
 			        	XMLParser.ParsableObject nextObject = (XMLParser.ParsableObject)fields[i].get(parsedObject);       		
 			        	if (nextObject != null) {
 			        		nextObject.getClass();
@@ -101,6 +101,13 @@ public class XMLWriter {
             if (traceLogger.isLogging(LogLevel.ERROR)) { 
                traceLogger.exception(LogLevel.ERROR, this,
             		                 METHOD, e); }
+            // The output is incomplete, so the caller is told.
+            if (e instanceof IOException) {
+                throw (IOException)e;
+            }
+            IOException ioe = new IOException(e.toString());
+            ioe.initCause(e);
+            throw ioe;
         } // End catch
         
     	if (traceLogger.isLogging(LogLevel.DEBUG_MID)) {
