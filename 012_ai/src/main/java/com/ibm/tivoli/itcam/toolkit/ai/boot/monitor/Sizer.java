@@ -96,9 +96,9 @@ public final class Sizer {
 
 
     private boolean skipObject(Object obj){
-        // A string equal to its interned copy is treated as shared and counts as 0. Null also
-        // counts as 0.
-        if(obj instanceof String && obj == ((String)obj).intern())
+        // A string that is itself the pooled copy is treated as shared and counts as 0. Null also
+        // counts as 0. A copy is interned, so the measured string is not put into the pool.
+        if(obj instanceof String && obj == new String((String)obj).intern())
             // interned strings are shared, so they are not counted
             return true;
         return obj == null;
