@@ -75,14 +75,17 @@ public class WeakReferenceMonitor extends TimerTask {
         }
         
         /**
-         * Two Refs are equal when they point to the same referent by identity, so a probe Ref
-         * built on the same object matches a registered one. Once two Refs are both cleared, both
-         * get() calls return null and they compare equal.
+         * Two Refs are equal when they point to the same referent by identity and notify the
+         * same target, so each caller watching an object keeps its own Ref. A probe Ref, which
+         * has no target, built on the same object matches a registered one. Once two Refs are
+         * both cleared, both get() calls return null and they compare by target alone.
          */
         public boolean equals(Object o) {
             boolean bReturn = false;
             if (o instanceof Ref) {
-               bReturn = (this.get() == ((Ref) o).get());
+               bReturn = (this.get() == ((Ref) o).get()) &&
+                   (notificationTarget == null || ((Ref) o).notificationTarget == null ||
+                    notificationTarget == ((Ref) o).notificationTarget);
             }
             return bReturn;
         }
@@ -191,8 +194,9 @@ public class WeakReferenceMonitor extends TimerTask {
     
 
     /**
-     * Builds a probe Ref on the same object to find the registered one by identity. Returns false
-     * if the object was never monitored or its notification already ran.
+     * Builds a probe Ref on the same object to find a registered one by identity (one of them,
+     * when several targets watch the object). Returns false if the object was never monitored or
+     * its notification already ran.
      */
     public boolean stopMonitoring(Object stopMonitoring) {
         final String METHOD = "stopMonitoring(Object stopMonitoring))"; //$NON-NLS-1$
