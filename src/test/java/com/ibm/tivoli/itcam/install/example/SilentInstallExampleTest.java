@@ -14,6 +14,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
 import java.io.PrintStream;
+import java.lang.reflect.Field;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -27,6 +28,8 @@ import org.junit.jupiter.api.io.TempDir;
 
 import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
 import com.ibm.tivoli.itcam.install.common.log.LogPath;
+import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtil;
+import com.ibm.tivoli.itcam.install.framework.component.db2.util.Db2JdbcUtil;
 import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.install.dialog.swing.PanelInstallSummary;
@@ -106,6 +109,21 @@ public class SilentInstallExampleTest {
 
 		assertNotEquals(0, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
 		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	@Test
+	public void db2ChecksWithoutAConnectionReportFailure() throws Exception {
+		// no connection made yet in this run
+		Field conn = DbUtil.class.getDeclaredField("conn");
+		conn.setAccessible(true);
+		conn.set(null, null);
+		// a JDBC folder without the DB2 driver: the first connection fails
+		Db2JdbcUtil db2 = Db2JdbcUtil.get("127.0.0.1", "postgres", "postgres", "test", "5432", tmp.toString(), true);
+
+		assertFalse(db2.getAuthorizations());
+		assertFalse(db2.checkDb2BufferPool());
+		assertFalse(db2.checkTableSpaces());
+		assertFalse(db2.checkPriveleges(null));
 	}
 
 	@Test

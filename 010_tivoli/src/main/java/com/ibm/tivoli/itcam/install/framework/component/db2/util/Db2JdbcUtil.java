@@ -259,7 +259,9 @@ public class Db2JdbcUtil extends DbUtil {
 			return false;
 		} finally {
 			try {				
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				TMTPlog.writeTraceException(LogLevel.DEBUG_MID, this, METHOD,
 						"Exception closing connection to database: "
@@ -300,7 +302,9 @@ public class Db2JdbcUtil extends DbUtil {
 			return false;
 		} finally {
 			try {				
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				TMTPlog.writeTraceException(LogLevel.DEBUG_MID, this, METHOD,
 						"Exception closing connection to database: " + e.getMessage(), e);
@@ -340,7 +344,9 @@ public class Db2JdbcUtil extends DbUtil {
 			return false;
 		} finally {
 			try {				
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				TMTPlog.writeTraceException(LogLevel.ERROR, this, METHOD,
 						"Exception closing connection to database: " + e.getMessage(), e);
@@ -376,7 +382,9 @@ public class Db2JdbcUtil extends DbUtil {
 			return false;
 		} finally {
 			try {				
-				conn.close();
+				if (conn != null) {
+					conn.close();
+				}
 			} catch (SQLException e) {
 				TMTPlog.writeTraceException(LogLevel.DEBUG_MID, this, METHOD,
 						"Exception closing connection to database: " + e.getMessage(), e);
