@@ -4,6 +4,7 @@ import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertFalse;
 import static org.junit.jupiter.api.Assertions.assertNotEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.ByteArrayOutputStream;
@@ -29,6 +30,7 @@ import org.junit.jupiter.api.io.TempDir;
 import com.ibm.tivoli.itcam.install.common.installshield.InstallContext;
 import com.ibm.tivoli.itcam.install.common.log.LogPath;
 import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtil;
+import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtilFactory;
 import com.ibm.tivoli.itcam.install.framework.component.db2.util.Db2JdbcUtil;
 import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
@@ -124,6 +126,19 @@ public class SilentInstallExampleTest {
 		assertFalse(db2.checkDb2BufferPool());
 		assertFalse(db2.checkTableSpaces());
 		assertFalse(db2.checkPriveleges(null));
+	}
+
+	@Test
+	public void agentTableThatCannotBeReadIsNotReportedEmpty() throws Exception {
+		Properties response = response();
+		final DbUtil db = DbUtilFactory.get("Oracle", response.getProperty("ORACLE_SERVER"), response.getProperty("ORACLE_SCHEMA_USER"),
+				response.getProperty("ORACLE_SCHEMA_PASSWORD"), "", response.getProperty("ORACLE_SID"),
+				response.getProperty("ORACLE_PORTNUMBER"), tmp.toString(), true);
+		DbUtil.setDriverClassName(response.getProperty("JDBC_DRIVER_CLASS"));
+		DbUtil.setDbUrl(response.getProperty("JDBC_URL"));
+
+		// the schema here has no EP table
+		assertThrows(Exception.class, () -> db.isEpEmpty());
 	}
 
 	@Test

@@ -628,20 +628,32 @@ public abstract class DbUtil
 		try
 		{
 			connections();
-			stmt = conn.createStatement();
-			// count the rows of the EP table
-			rs = stmt.executeQuery(QUERY_EP_1);
+			try
+			{
+				stmt = conn.createStatement();
+				// count the rows of the EP table
+				rs = stmt.executeQuery(QUERY_EP_1);
+			}
+			finally
+			{
+				if (rs == null)
+					conn.close();
+			}
 		}
 		catch (InvocationTargetException ite)
 		{
 			Throwable e = ite.getTargetException();
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + ite.getMessage(), e);
+			throw new Exception("exception executing query, trace = "
+					+ e.getMessage());
 		}
 		catch (Exception e)
 		{
 			TMTPlog.writeTraceException(LogLevel.INFO, this, METHOD,
 					"exception executing query, trace = " + e.getMessage(), e);
+			throw new Exception("exception executing query, trace = "
+					+ e.getMessage());
 		}
 		
 		try
