@@ -33,19 +33,23 @@ import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtil;
 import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtilFactory;
 import com.ibm.tivoli.itcam.install.framework.component.db2.util.Db2JdbcUtil;
 import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
+import com.ibm.tivoli.itcam.install.was.ms.installshield.action.product.OracleJaclProductAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.install.dialog.swing.PanelInstallSummary;
 import com.installshield.event.ui.ISDialogContext;
 import com.installshield.product.ProductBean;
+import com.installshield.product.ProductException;
 import com.installshield.product.ProductTree;
 import com.installshield.product.service.product.ProductService;
 import com.installshield.ui.controls.ISCheckBox;
 import com.installshield.ui.controls.ISControl;
 import com.installshield.ui.controls.ISHtmlControl;
 import com.installshield.ui.controls.ISPanel;
+import com.installshield.util.Progress;
 import com.installshield.wizard.Wizard;
 import com.installshield.wizard.WizardBeanEvent;
 import com.installshield.wizard.service.WizardServices;
+import com.installshield.wizard.service.system.SystemUtilService;
 
 public class SilentInstallExampleTest {
 
@@ -163,6 +167,27 @@ public class SilentInstallExampleTest {
 
 		assertEquals(-1, new SilentInstallExample(inst.getPath(), tmp.resolve("logs").toString(), response).run());
 		assertFalse(new File(inst, SilentInstallExample.MS_INPUTS).exists());
+	}
+
+	@Test
+	public void oracleDatasourceCommandThatFailsStopsTheInstall() throws Exception {
+		WizardServices services = new WizardServices(System.getProperty("java.io.tmpdir"));
+		services.putService("systemUtilService", new SystemUtilService());
+		ProductBean root = new ProductBean();
+		root.setProperty("installLocation", tmp.toString());
+		ProductTree tree = new ProductTree(services, root);
+		OracleJaclProductAction action = new OracleJaclProductAction();
+		tree.add(root, action);
+		// a profile folder without wsadmin: the command cannot run
+		String[] settings = {"WAS_PROFILEHOME", tmp.toString(), "WAS_SECURITY_ENABLED", "false", "WAS_HOSTNAME", "localhost",
+				"WAS_SOAP_PORT", "8880", "WAS_NODE", "node1", "WAS_SERVER", "server1", "ORACLE_SCHEMA_USER", "postgres",
+				"ORACLE_SERVER", "127.0.0.1", "ORACLE_SID", "test", "ORACLE_PORTNUMBER", "5432"};
+		for (int i = 0; i < settings.length; i += 2) {
+			InstallContext.addSetting(settings[i], settings[i + 1]);
+		}
+		InstallContext.addPasswordSetting("ORACLE_SCHEMA_PASSWORD", "postgres");
+
+		assertThrows(ProductException.class, () -> action.install(() -> new Progress()));
 	}
 
 	@Test

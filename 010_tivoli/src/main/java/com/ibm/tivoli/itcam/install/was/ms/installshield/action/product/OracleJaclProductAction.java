@@ -344,6 +344,9 @@ public class OracleJaclProductAction extends ProductAction implements
 		ExecCmd cmd = new ExecCmd(cmds, new String[] { "install oracle datasource" });
 		cmd.printStdout();
 		cmd.printStderr();
+		if (cmd.getStatus() != 0) {
+			throw new ProductException("Oracle datasource command failed with status " + cmd.getStatus());
+		}
 		support.getOperationState().updatePercentComplete(time, 1, 1);
 		WASlog.writeTraceExit(LogLevel.DEBUG_MID, this, METHOD);
 	}
