@@ -193,6 +193,9 @@ public class iSeriesSignonDlg extends JDialog implements ActionListener {
 		}else if(e.getReturnCode()==8){
 		    JOptionPane.showMessageDialog(null,PASSWORD_INCORRECT_MSG,"Error", JOptionPane.ERROR_MESSAGE);
 		    return;
+		}else{
+		    JOptionPane.showMessageDialog(null,e.getMessage(),"Error", JOptionPane.ERROR_MESSAGE);
+		    return;
 		}
 	    }catch(Exception e){
 		// Covers connection failures and the false-result case, and keeps the dialog open for
