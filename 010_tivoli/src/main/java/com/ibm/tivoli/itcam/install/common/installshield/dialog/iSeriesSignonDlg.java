@@ -63,9 +63,9 @@ public class iSeriesSignonDlg extends JDialog implements ActionListener {
     private JPanel inputPanel=null;
 
     /**
-     * Set by actionPerformed: true on Cancel, and false after OK gets past the sign-on check.
+     * True until OK gets past the sign-on check, and again on Cancel.
      */
-    private boolean cancel = false;
+    private boolean cancel = true;
     
     
     public iSeriesSignonDlg(Frame owner) {
@@ -132,7 +132,7 @@ public class iSeriesSignonDlg extends JDialog implements ActionListener {
 	this.getContentPane().add(captionDesc, BorderLayout.NORTH);
 	this.getContentPane().add(holder, BorderLayout.CENTER);
 	
-	// Closing the window disposes the dialog without changing cancel.
+	// Closing the window disposes the dialog without changing cancel, so it counts as Cancel.
 	setDefaultCloseOperation(DISPOSE_ON_CLOSE);
     }
     
