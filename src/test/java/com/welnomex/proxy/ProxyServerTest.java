@@ -1,10 +1,14 @@
 package com.welnomex.proxy;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
 import java.rmi.MarshalledObject;
+import java.rmi.Remote;
+import java.rmi.RemoteException;
+import java.rmi.server.UnicastRemoteObject;
 import java.util.HashMap;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
@@ -14,10 +18,11 @@ import org.junit.jupiter.api.Test;
 import com.welnomex.command.cai;
 import com.welnomex.kernel.KernelTestSupport;
 import com.welnomex.kernel.common.ServiceAttribute;
+import com.welnomex.probe.ProbeControllerIntf;
 
 /**
  * The proxy starts against the running kernel, registers its three services there, and
- * answers Server ping, list, delete and stop.
+ * answers Server ping, list, delete and stop; a probe controller that stops answering is dropped.
  */
 public class ProxyServerTest {
 
@@ -46,6 +51,20 @@ public class ProxyServerTest {
 			assertTrue(out.contains("Service type\t\t\t: PPEPROBE") && out.contains("ComponentID\t\t\t: " + probeId), out);
 
 			server(dir, "delete");
+			out = server(dir, "list");
+			assertTrue(out.contains("No services registered in this proxy server"), out);
+
+			// a probe controller that no longer answers is dropped after max.ping.failure failed pings
+			final String controllerId = "ctl" + System.nanoTime();
+			Remote controller = ProxyTestSupport.collector(ProbeControllerIntf.class, new HashMap(), new HashMap());
+			kernelProxy.joinProxy(new MarshalledObject(controller), new ServiceAttribute("PPECONTROLLER", controllerId, 0),
+					new ProxyTestSupport.ControllerLease(probeId));
+			UnicastRemoteObject.unexportObject(controller, true);
+			final ProbeControllerProxy pcProxy = (ProbeControllerProxy) ProxyTestSupport.find("PROBECONTROLLERPROXY", port)
+					.getService();
+			for (int i = 0; i < 3; i++) {
+				assertThrows(RemoteException.class, () -> pcProxy.ping(controllerId));
+			}
 			out = server(dir, "list");
 			assertTrue(out.contains("No services registered in this proxy server"), out);
 

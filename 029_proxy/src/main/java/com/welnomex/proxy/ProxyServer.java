@@ -525,8 +525,6 @@ public class ProxyServer implements ServerStates {
 	    _logger.error("ERROR", "Invalid max ping failure", exc);
 	    _maxFailureCount = 3;
 	}
-	// allow twice the configured number of failures
-	_maxFailureCount = _maxFailureCount * 2;
 	if (startService) {
 	    // initialize all services
 	    initServices();
