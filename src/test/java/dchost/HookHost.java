@@ -74,14 +74,14 @@ public class HookHost {
 		listener.onServletFinishService(new ServletInvocationEvent(pay, "shop.PayServlet", pay, null));
 	}
 
-	/** The callbacks of WebSphere 5: a servlet, an MQ browse and an MQ get. */
+	/** The callbacks of WebSphere 5: a servlet, an MQ browse (browse first with wait) and an MQ get. */
 	static void ws5() {
 		Map servlet = new HashMap();
 		servlet.put("request", request("/shop/cart"));
 		servlet.put("servletclsName", "shop.CartServlet");
 		WSRequestProcessor.beforeSERVLETRequest("com.ibm.ws.webcontainer.servlet.StrictServletInstance", "doService", servlet);
 		WSRequestProcessor.afterSERVLETRequest("com.ibm.ws.webcontainer.servlet.StrictServletInstance", "doService", servlet);
-		int[] options = {16, 0};
+		int[] options = {16 | 1, 0};
 		for (int i = 0; i < options.length; i++) {
 			Map get = new HashMap();
 			MQGetMessageOptions gmo = new MQGetMessageOptions();

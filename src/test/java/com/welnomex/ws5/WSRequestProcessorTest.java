@@ -16,8 +16,9 @@ import com.welnomex.probe.DataCollectorTestSupport;
  * The callbacks of WebSphere 5 in a configured collector (dchost.HookHost ws5): a servlet call
  * reaches the publish server (the program's own, started with its README command) through the
  * WebSphere 5 servlet hook as an HTTP request (type 1); an MQ get as an MQ request (type 28) of
- * its queue and queue manager, a browse (get option 16) as GET_BROWSE (action 13), a plain get
- * as GET_RECEIVE (action 7), each ended as it began (no corrupted request).
+ * its queue and queue manager, a browse (get options browse first and wait, 16 | 1) as
+ * GET_BROWSE (action 13), a plain get as GET_RECEIVE (action 7), each ended as it began (no
+ * corrupted request).
  */
 public class WSRequestProcessorTest {
 

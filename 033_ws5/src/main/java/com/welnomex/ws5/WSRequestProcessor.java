@@ -321,10 +321,10 @@ public class WSRequestProcessor {
 					debug("beforeMQRequest : subType = " + subType);
 					qname = (String) uri.get("queuename");
 					qmgr = (String) uri.get("queuemanager");
-					// Only the option values 16, 32 and 2048 give reqType 13. Any other value,
-					// including combined flags, gives 7. The same test is repeated in
-					// afterMQRequest, so the begin and end calls carry the same reqType.
-					if(subType == 16 || subType ==32 || subType==2048)
+					// Options holding a browse flag (16, 32 or 2048), alone or with other flags such
+					// as wait or syncpoint, give reqType 13; all others give 7. The same test is
+					// repeated in afterMQRequest, so the begin and end calls carry the same reqType.
+					if((subType & 16) != 0 || (subType & 32) != 0 || (subType & 2048) != 0)
 					{
 						reqType=13;
 					}
@@ -445,7 +445,7 @@ public class WSRequestProcessor {
 					qmgr = (String) uri.get("queuemanager");
 					// This must stay identical to the subType test in beforeMQRequest, or the
 					// begin and end of one get are reported under different request types.
-					if(subType == 16 || subType ==32 || subType==2048)
+					if((subType & 16) != 0 || (subType & 32) != 0 || (subType & 2048) != 0)
 					{
 						reqType=13;
 					}
