@@ -287,7 +287,12 @@ public class WSRequestProcessor {
 	
 	
 	
-	private static long start_time=0;
+	// the start time of the MQ call on each thread
+	private static ThreadLocal start_time=new ThreadLocal() {
+		protected Object initialValue() {
+			return new Long(0);
+		}
+	};
 	
 	
 	/**
@@ -302,9 +307,9 @@ public class WSRequestProcessor {
 		String qname=null;
 		String qmgr=null;
 		// The start time is stamped before the enabled check, so it is refreshed even while the
-		// probe is off. It is one static field shared by every caller, so the elapsed time
-		// recorded in afterMQRequest runs from the most recent beforeMQRequest call on any thread.
-		start_time=System.currentTimeMillis();
+		// probe is off. It is kept per thread, so the elapsed time recorded in afterMQRequest runs
+		// from the most recent beforeMQRequest call on the same thread.
+		start_time.set(new Long(System.currentTimeMillis()));
 		if (isProbeEnabled() == false) {
 			return;
 		}
@@ -416,7 +421,8 @@ public class WSRequestProcessor {
 	
 	/**
 	 * This is the after-hook counterpart of beforeMQRequest. Besides ending the probe request,
-	 * every handled branch adds a RawMQData entry carrying the elapsed time since start_time.
+	 * every handled branch adds a RawMQData entry carrying the elapsed time since the thread's
+	 * start_time.
 	 */
 	public static void afterMQRequest(String classname, String methodName, Map uri) {
 		int subType;
@@ -458,7 +464,7 @@ public class WSRequestProcessor {
 					
 					// Elapsed time is wall-clock milliseconds since start_time. For example, a
 					// before call at 1000 and an after call at 1250 record 250.
-					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-start_time));
+					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-((Long) start_time.get()).longValue()));
 					
 					debug("############# WSRequestProcessor.afterMQRequest() ENDS #############");
 					
@@ -472,7 +478,7 @@ public class WSRequestProcessor {
 					qmgr = (String) uri.get("queuemanager");
 					debug("afterMQRequest PUT : qname = "+ qname +" and qmgr = " + qmgr);
 					ProbeUtils.endMQRequest(qmgr, qname, reqType, mqObject);
-					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-start_time));
+					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-((Long) start_time.get()).longValue()));
 					debug("############# WSRequestProcessor.afterMQRequest() ENDS #############");
 				}
 			}
@@ -490,7 +496,7 @@ public class WSRequestProcessor {
 					qmgr = (String) uri.get("queuemanager");
 					debug("afterMQRequest PUT1: qname = "+ qname +" and qmgr = " + qmgr);
 					ProbeUtils.endMQRequest(qmgr, qname, reqType, mqObject);
-					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-start_time));
+					SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-((Long) start_time.get()).longValue()));
 					
 				}
 				debug("############# WSRequestProcessor.afterMQRequest() ENDS #############");
@@ -531,7 +537,7 @@ public class WSRequestProcessor {
 				// In the session branch the raw MQ data is added before endMQRequest is called.
 				// The queue and manager branches call endMQRequest first. mqObject stays null here
 				// because it is never read from the map on this path.
-				SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-start_time));
+				SRDataParser.getInstance().addMQData(new RawMQData(reqType, qname, qmgr, System.currentTimeMillis()-((Long) start_time.get()).longValue()));
 				ProbeUtils.endMQRequest(qmgr, qname, reqType, mqObject);
 			}
 			
