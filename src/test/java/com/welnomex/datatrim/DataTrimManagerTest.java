@@ -126,7 +126,7 @@ public class DataTrimManagerTest {
 
 	/**
 	 * With start and end date instead of daystokeep, only the rows between them go; a table with
-	 * neither daystokeep nor an end date is left alone.
+	 * neither daystokeep nor an end date, or with a daystokeep that is not a number, is left alone.
 	 */
 	@Test
 	public void dateWindowKeepsRowsBeforeTheStartDate() throws Exception {
@@ -142,7 +142,8 @@ public class DataTrimManagerTest {
 					+ "<columnname>SMFDATE</columnname>"
 					+ "<startdate>" + format.format(daysAgo(300)) + "</startdate>"
 					+ "<enddate>" + format.format(daysAgo(100)) + "</enddate></table>"
-					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname></table></datatrim>");
+					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname></table>"
+					+ "<table><name>TRAP_HISTORY</name><columnname>TRIGGERTIME</columnname><daystokeep>thirty</daystokeep></table></datatrim>");
 			TableInfo tableInfo = new TableInfo();
 			XML2Object.convert(xml.getPath(), tableInfo);
 			Connection trimConn = DataTrimTestSupport.connect();
