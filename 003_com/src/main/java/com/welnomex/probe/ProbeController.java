@@ -550,9 +550,8 @@ public class ProbeController extends WelnomexService
                 SystemConfigAgent sysConfigAgent = new SystemConfigAgent();
                 SystemConfig sysConfig = sysConfigAgent.getSystemConfig();
 
-                // A null SystemConfig is only logged here, yet sysConfig.getDetail() is called
-                // below when the probe config has entries; the resulting NullPointerException is
-                // caught and logged as CYND4003E.
+                // A null SystemConfig is only logged here; the system sampling rates are then left
+                // as they are, and the probe configuration is still applied below.
                 if (sysConfig == null) {
                     if (traceLogger.isLogging(LogLevel.INFO))
                         traceLogger.log(LogLevel.INFO, this, METHOD, "SystemConfig retrieval failed");
@@ -603,7 +602,7 @@ public class ProbeController extends WelnomexService
                         int configModLevel = ProbeSystem.parseMODLevelString(configModString, sysdefmodlevel, false);
                         setMonitoringLevel(configModLevel);
 
-                        Properties sysconfig = sysConfig.getDetail();
+                        Properties sysconfig = sysConfig == null ? null : sysConfig.getDetail();
                         updateSystemSamplingRates(sysconfig);
 
                         updateProbeSamplingRates(config);
