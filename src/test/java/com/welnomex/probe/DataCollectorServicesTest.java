@@ -86,6 +86,22 @@ public class DataCollectorServicesTest {
 			// the system default level the managing server sends (1..3) is kept as a monitoring level
 			controller.updatedSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "3")));
 			assertEquals("1003", controller.getInfo("DCINFO").get("SYSTEM_DEFAULT_MOD_LEVEL"));
+			// the system default level (1010) as the kernel's system configuration gives it; one
+			// that is no number counts as missing
+			Kernel sk = kernel.kernel();
+			SystemConfig savedSystem = sk.getSystemConfig(DataCollectorTestSupport.USER);
+			try {
+				sk.updateSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "high")),
+						DataCollectorTestSupport.USER);
+				controller.setMonitoringLevel(1010);
+				assertEquals(1002, controller.getMonitoringLevel());
+			} finally {
+				sk.removeSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "")),
+						DataCollectorTestSupport.USER);
+				if (savedSystem != null && savedSystem.getDetail().getProperty("MOD_LEVEL") != null) {
+					sk.updateSystemConfig(savedSystem, DataCollectorTestSupport.USER);
+				}
+			}
 
 			// JRE and application server information (the host's PlainServerLite)
 			JREInfoImpl jre = (JREInfoImpl) controller.getJREInfo();

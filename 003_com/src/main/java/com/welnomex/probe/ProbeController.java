@@ -2563,8 +2563,8 @@ public class ProbeController extends WelnomexService
             traceLogger.log(LogLevel.DEBUG_MAX, this, METHOD, "Current ProbeSystem DefaultSystemMODLevel: "//$NON-NLS-1$
                     + defaultMODLevel);
         }
-        // Each missing layer of system config (config, detail or MOD_LEVEL) falls back to 1002 and
-        // stores it as the system default.
+        // Each missing layer of system config (config, detail or MOD_LEVEL), and a MOD_LEVEL that is
+        // no number, falls back to 1002 and stores it as the system default.
         try {
 
             // First check there is something in SystemConfig
@@ -2598,8 +2598,13 @@ public class ProbeController extends WelnomexService
             String modLevelStr = props.getProperty("MOD_LEVEL");
             if (modLevelStr == null)
                 defaultMODLevel = 1002;
-            else
-                defaultMODLevel = Integer.parseInt(modLevelStr);
+            else {
+                try {
+                    defaultMODLevel = Integer.parseInt(modLevelStr);
+                } catch (NumberFormatException e) {
+                    defaultMODLevel = 1002;
+                }
+            }
 
             ProbeSystem.setSystemDefaultMODLevel(defaultMODLevel);
             setMethodProfiling(props);
