@@ -86,8 +86,8 @@ public class DataCollectorServicesTest {
 			// the system default level the managing server sends (1..3) is kept as a monitoring level
 			controller.updatedSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "3")));
 			assertEquals("1003", controller.getInfo("DCINFO").get("SYSTEM_DEFAULT_MOD_LEVEL"));
-			// the system default level (1010) as the kernel's system configuration gives it; one
-			// that is no number counts as missing
+			// the system default level (1010) as the kernel's system configuration gives it (a
+			// probe level); one that is no number counts as missing
 			Kernel sk = kernel.kernel();
 			SystemConfig savedSystem = sk.getSystemConfig(DataCollectorTestSupport.USER);
 			try {
@@ -95,6 +95,10 @@ public class DataCollectorServicesTest {
 						DataCollectorTestSupport.USER);
 				controller.setMonitoringLevel(1010);
 				assertEquals(1002, controller.getMonitoringLevel());
+				sk.updateSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "3")),
+						DataCollectorTestSupport.USER);
+				controller.setMonitoringLevel(1010);
+				assertEquals(1003, controller.getMonitoringLevel());
 			} finally {
 				sk.removeSystemConfig(new SystemConfig(DataCollectorTestSupport.props("MOD_LEVEL", "")),
 						DataCollectorTestSupport.USER);

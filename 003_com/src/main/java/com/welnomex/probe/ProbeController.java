@@ -2607,6 +2607,8 @@ public class ProbeController extends WelnomexService
             }
 
             ProbeSystem.setSystemDefaultMODLevel(defaultMODLevel);
+            // A probe level (1..3) is stored as its monitoring level (1001..1003): return that.
+            defaultMODLevel = ProbeSystem.getSystemDefaultMODLevel();
             setMethodProfiling(props);
 
         } catch (KernelException e) {
