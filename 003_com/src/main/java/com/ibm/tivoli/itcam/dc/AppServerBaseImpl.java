@@ -957,10 +957,10 @@ public class AppServerBaseImpl implements AppServer
     double cpuUtilization = ProbeSystem.getPlatformCPU();
 
     int sessionCount = 0;
-    // The session count comes from ProbeUtils by default. The other branch depends on
+    // The session count comes from ProbeUtils by default, and also when there is no
     // monitoringFacade, which exists only if initialize() successfully created the class named by
     // the MONITORING_FACADE_IMPL property.
-    if (defaultSessionCountingEnabled) {
+    if (defaultSessionCountingEnabled || monitoringFacade == null) {
     	sessionCount = ProbeUtils.getLiveServletSessionCount();
     } else {
     	sessionCount = monitoringFacade.getLiveHTTPSessionsCount();
