@@ -179,11 +179,12 @@ public class ScheduledCommand implements Comparable {
    }
 
    /**
-    * Orders commands by execution time, then by schedule fields.
+    * Orders commands by execution time, then by schedule fields, then by listener.
     */
    public int compareTo(Object obj) {
       // Orders by time first so the TreeSet head is always the next command to fire. A result of 0
-      // means TreeSet treats the command as a duplicate and drops it on add.
+      // means TreeSet treats the command as a duplicate and drops it on add: only the same
+      // listener with the same time and schedule fields gives 0.
       ScheduledCommand event = (ScheduledCommand)obj;
 
       // Compare on time first
@@ -290,6 +291,18 @@ public class ScheduledCommand implements Comparable {
       }
 
       if (month > event.month) {
+         return 1;
+      }
+
+      // Then the listeners, so that different commands stay separate in the TreeSet
+      int comHash = System.identityHashCode(command);
+      int evtComHash = System.identityHashCode(evtCommand);
+
+      if (comHash < evtComHash) {
+         return -1;
+      }
+
+      if (comHash > evtComHash) {
          return 1;
       }
 
