@@ -28,7 +28,7 @@ public class SMF implements Serializable, SMFIntf {
     public static int BEAN_TYPE_CMP = 0;
     public static int BEAN_TYPE_BMP = 1;
     public static int BEAN_TYPE_STATELESS_SESSION = 2;
-    public static int BEAN_TYPE_STATEFUL_SESSION = 2;
+    public static int BEAN_TYPE_STATEFUL_SESSION = 3;
 
     // Bean reentrancy
     public static int BEAN_REENTRANT = 0;
