@@ -771,12 +771,14 @@ public class ProxyLogger {
         /**
          * Synchronized so that the assignment cannot interleave with the guarded blocks of the
          * logging methods. The wrapped logger is told about this wrapper so it can call
-         * notifyWrappingLoggerInitComplete later. A null argument throws on the second line after
-         * the field has already been set.
+         * notifyWrappingLoggerInitComplete later. A null argument, from a factory that has no
+         * logger for the component, leaves this Logger unwrapped.
          */
         synchronized void setWrappedLogger( ITraceLogger wrappedLogger ) {
         	this.wrappedLogger = wrappedLogger;
-        	this.wrappedLogger.setWrappingLogger( this );
+        	if( wrappedLogger != null ) {
+        		this.wrappedLogger.setWrappingLogger( this );
+        	}
 		}
 
         /* A Logger is never wrapped by another logger, so there is nothing to record. */
@@ -1098,8 +1100,8 @@ public class ProxyLogger {
 						// wrapped loggers.
 						if( logger.wrappedLogger == null ) {
 							// The recipient is passed on so the factory's logger can report when
-							// initialization completes. If the factory returns null,
-							// setWrappedLogger throws.
+							// initialization completes. If the factory returns null, the
+							// Logger stays unwrapped.
 							logger.setWrappedLogger(
 								loggerFactory.getTraceLogger( logger.component, logger.toNotify ) );
 						}
