@@ -28,6 +28,7 @@ import java.io.FileWriter;
 import java.io.IOException;
 import java.io.LineNumberReader;
 import java.io.Serializable;
+import java.rmi.NoSuchObjectException;
 import java.rmi.RemoteException;
 import java.rmi.server.UnicastRemoteObject;
 import java.util.ArrayList;
@@ -402,20 +403,24 @@ public class ProbeController extends WelnomexService implements ProbeControllerI
 		}
 
 		// The state is checked twice: the probe is stopped before the scheduler, and the kernel is
-		// left after it. Both happen only if start() reached state 1. scheduler.stop() runs on
-		// every call, so it throws NullPointerException when start() took the TT path or failed
-		// before creating the scheduler.
+		// left after it. Both happen only if start() reached state 1. There is no scheduler when
+		// start() took the TT path or has not created it yet.
 		synchronized(controllerStateLock) {
 		if (controllerState == 1) {
 			startStopProbe(false);
 		}
-		scheduler.stop();
+		if (scheduler != null) {
+			scheduler.stop();
+		}
 		if (controllerState == 1) {
 			leave(serviceId);
 		}
-		// The true argument forces the unexport even while remote calls are in progress. A second
-		// stop() throws, because the object is no longer exported.
-		UnicastRemoteObject.unexportObject(this, true);
+		// The true argument forces the unexport even while remote calls are in progress. An object
+		// that was never exported, or a second stop(), still ends in the stopped state.
+		try {
+			UnicastRemoteObject.unexportObject(this, true);
+		} catch (NoSuchObjectException e) {
+		}
 		controllerState = -1;
 		if (msgLogger.isLogging(LogLevel.INFO)) {
 			msgLogger.message(LogLevel.INFO, this, method, 
