@@ -328,11 +328,10 @@ public class ProbeController extends WelnomexService implements ProbeControllerI
                     this.setMonitoringLevel(getSystemDefaultMODLevel(),true);
                 }
 
-                // If OVERRIDDEN_MOD_LEVEL is absent, parseInt(null) throws NumberFormatException,
-                // which lands in the outer catch and marks the controller as not started. This
-                // happens after the probe has already been started or stopped above.
+                // A missing OVERRIDDEN_MOD_LEVEL leaves the level set above unchanged.
                 String modstr = (String)config.getProperty("OVERRIDDEN_MOD_LEVEL");
-				this.setMonitoringLevel(Integer.parseInt(modstr));
+                if ( modstr != null )
+                    this.setMonitoringLevel(Integer.parseInt(modstr));
                 
                 // == compares references, so this matches only when probeEnvType is the same
                 // interned "cics" literal, such as a constant assigned from source.
