@@ -600,12 +600,11 @@ public class ProbeController extends WelnomexService implements ProbeControllerI
 	}
 
 	/**
-	 * If the previous agent thread is still alive, this waits for it to end before a new one
-	 * starts. join() has no timeout, so this blocks until that thread exits.
+	 * An agent thread that is still alive is kept; a new one starts only when there is none.
 	 */
 	private void startEventAgent() throws Exception {
 		if(isEventAgentAlive()) {
-			eventAgent.join();
+			return;
 		}
 
 		eventAgent = new EventAgent( ProbeSystem.getPtr());
