@@ -21,6 +21,8 @@ import java.util.zip.ZipOutputStream;
 
 import org.junit.jupiter.api.Test;
 
+import com.welnomex.command.runtime.RemoteFile;
+import com.welnomex.command.runtime.RemoteFileSystem;
 import com.welnomex.kernel.KernelTestSupport;
 
 /**
@@ -233,6 +235,17 @@ public class DataCollectorToolsTest {
 		assertTrue(out.contains("Location      : " + dir.getAbsolutePath()), out);
 		assertTrue(out.contains("Modified Date : 2020/1/15"), out);
 		assertTrue(out.contains("MD5           : 827ccb0eea8a706c4c34a16891f84e7b"), out);
+	}
+
+	/** The file browser's filtered listing leaves out the files named, also one level deep. */
+	@Test
+	public void remoteFileSystemLeavesOutFilteredFiles() throws Exception {
+		File dir = dir("remotefilter");
+		write(new File(dir, "keep.txt"), "1");
+		write(new File(dir, "skip.txt"), "2");
+		RemoteFile listed = RemoteFileSystem.getRemoteFile(dir.getAbsolutePath(), 1, new String[] { "skip.txt" });
+		assertEquals(1, listed.getFiles().length, listed.dump());
+		assertEquals("keep.txt", listed.getFiles()[0].getFileName());
 	}
 
 	/** db2check tells a DB2 driver archive from another archive. */

@@ -139,8 +139,8 @@ public class RemoteFileSystem
    {
       try {
          // The simplest case
-         if (depth == 1) {
-            // As above, depth 1 skips both the filter list and archive listing.
+         if (depth == 1 && filterFileNames == null) {
+            // As above, depth 1 without a filter list skips archive listing.
             return getRemoteFile(new File(rootFile).getCanonicalFile(),
                                  depth);
          }
