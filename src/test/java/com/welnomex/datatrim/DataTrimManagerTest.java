@@ -4,9 +4,15 @@ import static com.welnomex.datatrim.DataTrimTestSupport.daysAgo;
 import static com.welnomex.datatrim.DataTrimTestSupport.ints;
 import static com.welnomex.datatrim.DataTrimTestSupport.update;
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 
 import java.io.File;
+import java.lang.reflect.InvocationTargetException;
+import java.lang.reflect.Proxy;
 import java.sql.Connection;
+import java.sql.PreparedStatement;
+import java.sql.SQLException;
+import java.time.Duration;
 import java.util.Arrays;
 import java.util.TreeSet;
 
@@ -121,6 +127,62 @@ public class DataTrimManagerTest {
 			assertEquals(set(9104), ints(conn, "select ID from TRAP_HISTORY where ID between 9100 and 9199"));
 		} finally {
 			conn.close();
+		}
+	}
+
+	/**
+	 * commitcount 2: a REQUEST boundary's delete removes a full batch, then the database refuses
+	 * the three tries of the next delete at that boundary. The trim goes on to the next boundaries.
+	 */
+	@Test
+	public void refusedDeletesAfterAFullBatchMoveOnToTheNextBoundary() throws Exception {
+		Connection conn = DataTrimTestSupport.connect();
+		try {
+			for (int i = 1; i <= 5; i++) {
+				update(conn, "insert into REQUEST (PROBEID, REQUEST_ID, STARTTIME) values (1, ?, ?)", 9100 + i, daysAgo(400 - i));
+			}
+			File xml = DataTrimTestSupport.write("datatrim", ".xml", "<datatrim><commitcount>2</commitcount>"
+					+ "<table><name>REQUEST</name><columnname>STARTTIME</columnname><daystokeep>30</daystokeep></table></datatrim>");
+			final TableInfo tableInfo = new TableInfo();
+			XML2Object.convert(xml.getPath(), tableInfo);
+			final Connection real = DataTrimTestSupport.connect();
+			final Connection trimConn = (Connection) Proxy.newProxyInstance(getClass().getClassLoader(),
+					new Class[] { Connection.class }, (proxy, method, args) -> {
+						Object result = invoke(real, method, args);
+						if (!method.getName().equals("prepareStatement") || !((String) args[0]).startsWith("delete")) {
+							return result;
+						}
+						final PreparedStatement delete = (PreparedStatement) result;
+						// refused from a full batch until the next boundary is bound
+						final boolean[] refuse = new boolean[1];
+						return Proxy.newProxyInstance(getClass().getClassLoader(), new Class[] { PreparedStatement.class },
+								(p, m, a) -> {
+									boolean update = m.getName().equals("executeUpdate");
+									if (update && refuse[0]) {
+										throw new SQLException("lock timeout", "55P03");
+									}
+									Object r = invoke(delete, m, a);
+									refuse[0] = update && ((Integer) r).intValue() == 2;
+									return r;
+								});
+					});
+			try {
+				assertTimeoutPreemptively(Duration.ofSeconds(30), () -> DataTrimManager.execute(trimConn, tableInfo));
+			} finally {
+				real.close();
+			}
+
+			assertEquals(set(), ints(conn, "select REQUEST_ID from REQUEST where REQUEST_ID between 9100 and 9199"));
+		} finally {
+			conn.close();
+		}
+	}
+
+	private static Object invoke(Object target, java.lang.reflect.Method method, Object[] args) throws Throwable {
+		try {
+			return method.invoke(target, args);
+		} catch (InvocationTargetException e) {
+			throw e.getCause();
 		}
 	}
 

@@ -548,6 +548,7 @@ public class DataTrimManager {
 									// call removes fewer than maxRowCount rows. Only then does it
 									// move to the next boundary.
 									while (true) {
+										rowsdelcnt = 0;
 										for (int m = 0; m < 3; m++) {
 											if (loglevel.equalsIgnoreCase("debug")) {
 												System.out.println("******** START GT Try deleting : " + m + j + " times");
@@ -584,9 +585,8 @@ public class DataTrimManager {
 												break;
 											}
 										}
-										// If all three tries fail, rowsdelcnt keeps its previous
-										// value. A value of 0 or anything under the cap then moves
-										// on to the next boundary.
+										// If all three tries fail, rowsdelcnt stays 0, so the
+										// loop moves on to the next boundary.
 										rowsdeleted += rowsdelcnt;
 										if (rowsdelcnt > 0 && loglevel.equalsIgnoreCase("debug")) {
 											System.out.println(new Date() + " --> Rows deleted " + rowsdeleted + "/" + rowcount + " from " + tableName);
