@@ -7,6 +7,9 @@ import static org.junit.jupiter.api.Assertions.assertTrue;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.InputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.Socket;
 import java.nio.file.Files;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
@@ -57,6 +60,7 @@ public class ArchiveAgentTest {
 	/** the data collector the records come from; its generic id (PROBES) lacks the last part */
 	static String probe;
 	static ArchiveAgentService service;
+	static int port;
 	/** the web server whose old chart row the polling writer's deletion task removes */
 	static int webServer;
 
@@ -75,7 +79,8 @@ public class ArchiveAgentTest {
 			in.close();
 		}
 		p.setProperty("componentID", componentID);
-		p.setProperty("serverPortNumber", String.valueOf(KernelTestSupport.freePort()));
+		port = KernelTestSupport.freePort();
+		p.setProperty("serverPortNumber", String.valueOf(port));
 		// a queue no writer reads, for the consumer
 		p.setProperty("queues.archive.size", "16");
 		KernelTestSupport.store(p, new File(dir, "aatest.properties"));
@@ -353,8 +358,36 @@ public class ArchiveAgentTest {
 		return "(select ID from PROBES where PROBEID = '" + probeId.substring(0, probeId.lastIndexOf('.')) + "')";
 	}
 
+	/**
+	 * a producer, consumer or servicer connection whose client ends its stream is closed by the
+	 * agent, as is one whose client ends it before its first message (type -1)
+	 */
 	@Test
 	@Order(4)
+	public void aConnectionWhoseClientEndsItsStreamIsClosed() throws Exception {
+		HashMap data = new HashMap();
+		data.put("queueType", "archive");
+		data.put("cid", "aatest-client");
+		for (int type = -1; type <= 2; type++) {
+			Socket socket = new Socket("127.0.0.1", port);
+			try {
+				socket.setSoTimeout(10000);
+				ObjectOutputStream out = new ObjectOutputStream(socket.getOutputStream());
+				if (type >= 0) {
+					out.writeObject(new Message(type, data));
+				}
+				out.flush();
+				ObjectInputStream in = new ObjectInputStream(socket.getInputStream());
+				socket.shutdownOutput();
+				assertEquals(-1, in.read(), "connection type " + type);
+			} finally {
+				socket.close();
+			}
+		}
+	}
+
+	@Test
+	@Order(5)
 	public void theControllerCommandsWorkOnTheRunningAgent() throws Exception {
 		String controller = "com.welnomex.archiveagent.ArchiveAgentController";
 		String ping = KernelTestSupport.run(dir, "ping", settings, controller, new String[] { "ping" });

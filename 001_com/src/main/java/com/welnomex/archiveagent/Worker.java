@@ -86,6 +86,7 @@ class Worker implements Runnable
         {
             // eat it
             TRC_LOGGER.exception(LogLevel.ERROR, this, "Worker", e);
+            closeConnection();
             return;
         } catch (ClassNotFoundException cnfe)
         {
@@ -259,6 +260,7 @@ class Worker implements Runnable
                     {
                     }
                 }
+                closeConnection();
                 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
                 {
                     TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -354,6 +356,7 @@ class Worker implements Runnable
                 // the client went away
                 if (queue != null)
                     queue.doneConsuming();
+                closeConnection();
                 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
                 {
                     TRC_LOGGER.exit(LogLevel.DEBUG_MID, this, METHOD);
@@ -486,6 +489,7 @@ class Worker implements Runnable
                 // the client went away
                 if (queue != null)
                     queue.doneConsuming();
+                closeConnection();
 
                 if (TRC_LOGGER.isLogging(LogLevel.DEBUG_MID))
                 {
