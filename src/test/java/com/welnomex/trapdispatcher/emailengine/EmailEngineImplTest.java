@@ -98,6 +98,22 @@ public class EmailEngineImplTest {
 		assertEquals(before + 1, ((EmailEngineInfo) engine.dumpState()).getEmailCount());
 	}
 
+	/** a malformed address among the recipients is left out; the others get the mail */
+	@Test
+	public void aMalformedRecipientIsLeftOut() throws Exception {
+		EmailEngineIntf engine = EmailEngineImpl.getInstance();
+		EmailMessage message = engine.createEmailMessageFromTemplate("md@localhost",
+				"ops@localhost;ops@@localhost", null, "dba@localhost;dba@@localhost", "Traps", null, null);
+		smtp.purgeEmailFromAllMailboxes();
+		try {
+			engine.send(message);
+			assertTrue(smtp.waitForIncomingEmail(10000, 2));
+			assertEquals(2, smtp.getReceivedMessages().length);
+		} finally {
+			smtp.purgeEmailFromAllMailboxes();
+		}
+	}
+
 	/**
 	 * Only templates inside template.directory are read; a template without Subject and Body, a
 	 * missing one or one outside the folder is refused. A mail that cannot be sent fails the call

@@ -160,10 +160,17 @@ public class EmailEngineImpl
             System.err.println(e.getMessage());
          }
 
-         // An address that fails to parse leaves a null slot in the array, so the array length
-         // always equals the number of ";"-separated tokens, nulls included.
-         internetAddress[i] = tmp;
-         i++;
+         // An address that fails to parse is left out, so the message still goes to the others.
+         if (tmp != null) {
+            internetAddress[i] = tmp;
+            i++;
+         }
+      }
+
+      if (i < internetAddress.length) {
+         InternetAddress[] parsed = new InternetAddress[i];
+         System.arraycopy(internetAddress, 0, parsed, 0, i);
+         internetAddress = parsed;
       }
 
       return internetAddress;
