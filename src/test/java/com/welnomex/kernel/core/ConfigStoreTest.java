@@ -148,6 +148,20 @@ public class ConfigStoreTest {
 	}
 
 	@Test
+	public void settingsHoldingQuotesOrMarkupTextReadBackAsStored() throws Exception {
+		Properties kp = KernelTestSupport.startInJvm();
+		Kernel kernel = KernelManager.getKernel("127.0.0.1", KernelTestSupport.rfsPort(kp));
+		String user = "quote" + System.nanoTime();
+		Properties p = new Properties();
+		p.setProperty("SNMP_COMMUNITY", "say \"hi\" & <go>");
+		p.setProperty("note value=x", "1");
+		p.setProperty("trap.condition.request", "/servlet?name=x");
+		p.setProperty("SNMP_HOST", "");
+		assertEquals(1, kernel.newSystemConfig(new SystemConfig(p), user));
+		assertEquals(p, kernel.getSystemConfig(user).getDetail());
+	}
+
+	@Test
 	public void eachNewProbeKeepsTheGpsMaskItIsGiven() throws Exception {
 		KernelTestSupport.startInJvm();
 		KernelRMIDelegate delegate = KernelRMIDelegate.getInstance();

@@ -1,5 +1,6 @@
 package com.welnomex.kernel.config;
 
+import com.welnomex.common.util.StringUtil;
 import com.welnomex.kernel.util.Logger;
 
 import java.util.Enumeration;
@@ -18,8 +19,8 @@ public class PropertyUtil {
      * @return String XML rendition of the Properties object
      */
     public static String convertPropstoXML(Properties props) {
-        // Nothing is escaped here. A value that contains a quote breaks the reading done by
-        // convertXMLtoProps.
+        // Names and values are escaped as in XML, so a quote or markup in them is read back by
+        // convertXMLtoProps as written.
         StringBuffer result = new StringBuffer();
 
         // Initialize props tag
@@ -42,9 +43,9 @@ public class PropertyUtil {
                     // Convert the prop to a XML tag
                     String tempXML =
                         " <property name=\"" +
-                        key +
+                        escape(key.toString()) +
                         "\" value=\"" +
-                        val +
+                        escape(val.toString()) +
                         "\"> </property> ";
                     // Append to the property string buffer
                     result.append(tempXML);
@@ -96,7 +97,9 @@ public class PropertyUtil {
                 // If the next value is a name
                 if (isNextName) {
                     // get and trim the name and reset as name
-                    name = str.trim();
+                    name = unescape(str.trim());
+                    // the name is taken whole: no text in it is read as markup
+                    str = "";
                     // reset the value
                     val = "";
                     // reset the next value setters
@@ -112,18 +115,22 @@ public class PropertyUtil {
                     // if the valid name and value have been obtained
                     if (name.length() > 0) {
                         try {
-                            // A value that looks like markup is stored as empty. This happens when
-                            // the quoted value was empty, because the tokenizer skips empty tokens
-                            // and the next token is markup. For example, value="" followed by
-                            // "></property> gives "".
-                            if (val.indexOf("name=") != -1 ||
+                            // A value that is markup is stored as empty. This happens when the
+                            // quoted value was empty, because the tokenizer skips empty tokens and
+                            // the next token is markup, which begins with the end of the tag. For
+                            // example, value="" followed by "></property> gives "".
+                            if ((val.startsWith(">") || val.startsWith("/>")) &&
+                                (val.indexOf("name=") != -1 ||
                                 val.indexOf("/property") != -1 ||
                                 val.indexOf("properties>") != -1 ||
-                                val.indexOf("<properties") != -1) {
+                                val.indexOf("<properties") != -1)) {
                                 val = "";
+                            } else {
+                                // the value is taken whole: no text in it is read as markup
+                                str = "";
                             }
                             // Add prop to Properties object
-                            props.put(name, val);
+                            props.put(name, unescape(val));
                             // reset the name and value
                             name = "";
                             // A name is used at most once; another value with no name in front of
@@ -146,8 +153,8 @@ public class PropertyUtil {
                 }
                 // Check if the if the string indicates the next value will be a name
                 if (str.indexOf("property name=") != -1) {
-                    // This test runs even after a token was just taken as a name or value, so a
-                    // name or value containing "property name=" or "value=" changes the parse.
+                    // A token taken whole as a name or value was emptied above, so its text does
+                    // not change the parse.
                     isNextName = true;
                     isNextValue = false;
                 }
@@ -158,8 +165,31 @@ public class PropertyUtil {
                 }
             }
         }
-        // Values are trimmed and never unescaped.
+        // Names and values are trimmed and unescaped.
         return props;
+    }
+
+    /**
+     * Escapes the text of a name or value for a quoted XML attribute.
+     */
+    public static String escape(String text) {
+        // & first, so that the & of the other entities is not escaped again
+        text = StringUtil.replace(text, "&", "&amp;");
+        text = StringUtil.replace(text, "<", "&lt;");
+        text = StringUtil.replace(text, ">", "&gt;");
+        return StringUtil.replace(text, "\"", "&quot;");
+    }
+
+    /**
+     * Reverses escape; text written before names and values were escaped reads the same unless it
+     * holds one of these entities.
+     */
+    public static String unescape(String text) {
+        text = StringUtil.replace(text, "&quot;", "\"");
+        text = StringUtil.replace(text, "&gt;", ">");
+        text = StringUtil.replace(text, "&lt;", "<");
+        // & last, so that an escaped entity such as &amp;lt; stays &lt;
+        return StringUtil.replace(text, "&amp;", "&");
     }
 
     /**
