@@ -99,7 +99,7 @@ public class PublishQueryTest {
 		try {
 			PreparedStatement ps = conn.prepareStatement("insert into HEAP_SCHED_CONFIG (USERID, PROPS, PROBEID, SCHED_ID) values (?, ?, ?, ?)");
 			ps.setString(1, "welnomex");
-			ps.setString(2, "<properties></properties>");
+			ps.setString(2, "<properties> <property name=\"note value=x\" value=\"/servlet?name=x\"> </property> </properties>");
 			ps.setString(3, probe);
 			ps.setString(4, schedule);
 			ps.executeUpdate();
@@ -122,6 +122,9 @@ public class PublishQueryTest {
 				"select count(*) from HEAP_DATA where ID = ? and CLASSNAME = 'com.shop.Item' and INSTANCECOUNT = 5", dumpId));
 		assertEquals(1, PublishTestSupport.waitForValue(1,
 				"select count(*) from HEAP_SCHED_CONFIG where SCHED_ID = ? and PROPS like ?", schedule, "%heapdump." + schedule + ".phd%"));
+		// the schedule's own setting, whose name and value hold markup text, is kept
+		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from HEAP_SCHED_CONFIG where SCHED_ID = ? and PROPS like ?",
+				schedule, "%name=\"note value=x\" value=\"/servlet?name=x\"%"));
 		assertEquals(1, PublishTestSupport.waitForValue(1, "select count(*) from METHOD_PROFILE_DATA where METHODNAME = 'com.shop.Cart.checkout' and HITS = 4 and PROBEID = "
 				+ PublishTestSupport.PROBE_REF, PublishTestSupport.generic(probe)));
 		s.close();

@@ -12,6 +12,7 @@ import com.welnomex.archiveagent.common.Util;
 import com.welnomex.common.database.DbAccess;
 import com.welnomex.common.database.DbPreparedStatement;
 import com.welnomex.common.database.SequenceGen;
+import com.welnomex.kernel.config.PropertyUtil;
 import com.welnomex.model.GarbageCollectionRecord;
 import com.welnomex.model.MemoryDumpInfo;
 import com.welnomex.model.heap.ClassHeapInfo;
@@ -985,8 +986,9 @@ public class MemoryReaderThread extends Thread {
                 Object key = iter.nextElement();
                 Object val = props.get(key);
                 if(key != null && val != null) {
-                    String tempXML = " <property name=\"" +  key + "\" " +
-                            "value=\"" + val+ "\"> </property> ";
+                    // escaped as the kernel writes them, so they read back as written
+                    String tempXML = " <property name=\"" +  PropertyUtil.escape(key.toString()) + "\" " +
+                            "value=\"" + PropertyUtil.escape(val.toString()) + "\"> </property> ";
                     result.append(tempXML);
                 }
             }
@@ -1010,7 +1012,9 @@ public class MemoryReaderThread extends Thread {
             String str = tok.nextToken();
             if (str != null) {
                 if (isNextName) {
-                    name = str.trim();
+                    name = PropertyUtil.unescape(str.trim());
+                    // the name is taken whole: no text in it is read as markup
+                    str = "";
                     val = "";
                     isNextName = false;
                     isNextValue = false;
@@ -1019,10 +1023,14 @@ public class MemoryReaderThread extends Thread {
                     val = str.trim();
                     if (name.length() > 0) {
                         try {
-                            if(val.indexOf("name=") != -1 || val.indexOf("/property") != -1 || val.indexOf("properties>") != -1 || val.indexOf("<properties") != -1) {
+                            // the markup after an empty value begins with the end of the tag
+                            if((val.startsWith(">") || val.startsWith("/>")) && (val.indexOf("name=") != -1 || val.indexOf("/property") != -1 || val.indexOf("properties>") != -1 || val.indexOf("<properties") != -1)) {
                                 val = "";
+                            } else {
+                                // the value is taken whole: no text in it is read as markup
+                                str = "";
                             }
-                            props.put(name, val);
+                            props.put(name, PropertyUtil.unescape(val));
                             name = "";
                             val = "";
                         }
