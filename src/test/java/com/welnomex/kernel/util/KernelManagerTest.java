@@ -1,10 +1,19 @@
 package com.welnomex.kernel.util;
 
 import static org.junit.jupiter.api.Assertions.assertEquals;
+import static org.junit.jupiter.api.Assertions.assertThrows;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.File;
+import java.io.FileInputStream;
 import java.nio.file.Files;
+import java.rmi.MarshalledObject;
+import java.rmi.Remote;
+import java.security.AccessControlException;
+import java.security.KeyStore;
+import java.security.PrivateKey;
+import java.security.Signature;
+import java.security.cert.X509Certificate;
 import java.util.Properties;
 import java.util.concurrent.TimeUnit;
 
@@ -12,6 +21,7 @@ import org.junit.jupiter.api.Test;
 
 import com.welnomex.common.util.LUMUtil;
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.nodeauth.ServerLoginHelper;
 
 /**
  * The KernelManager commands against a running kernel.
@@ -54,11 +64,11 @@ public class KernelManagerTest {
 		}
 	}
 
-	private static void keyStore(File file) throws Exception {
+	private static void keyStore(File file, String alias) throws Exception {
 		Process p = new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getAbsolutePath(),
-				"-genkeypair", "-alias", "mgmtcomp", "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
+				"-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048", "-validity", "2",
 				"-keystore", file.getAbsolutePath(), "-storetype", "JKS", "-storepass", "secret", "-keypass",
-				"secret", "-dname", "CN=mgmtcomp").redirectErrorStream(true).start();
+				"secret", "-dname", "CN=" + alias).redirectErrorStream(true).start();
 		p.getInputStream().readAllBytes();
 		assertEquals(0, p.waitFor());
 	}
@@ -73,8 +83,8 @@ public class KernelManagerTest {
 		File dir = Files.createTempDirectory("ksec").toFile();
 		File trusted = new File(dir, "ms.jks");
 		File other = new File(dir, "other.jks");
-		keyStore(trusted);
-		keyStore(other);
+		keyStore(trusted, "mgmtcomp");
+		keyStore(other, "mgmtcomp");
 		Properties p = KernelTestSupport.kernelProperties("klsec", 30, dir);
 		p.setProperty("security.enabled", "true");
 		p.setProperty("keystore.location", trusted.getAbsolutePath());
@@ -103,6 +113,48 @@ public class KernelManagerTest {
 		} finally {
 			kernel.destroyForcibly();
 		}
+	}
+
+	/** A login stub that records the login it is given and checks it as its component would. */
+	public static class RecordingLoginStub implements Remote {
+		Object[] login;
+
+		public MarshalledObject login(X509Certificate cert, byte[] signature, String uid, String pswd, String ipadd)
+				throws Exception {
+			login = new Object[] { cert, signature, uid, pswd, ipadd };
+			ServerLoginHelper.getInstance().login(cert, signature, uid, pswd, ipadd);
+			return null;
+		}
+	}
+
+	@Test
+	public void loginIsTakenOnceAndOnlyForTheCertificateOfItsUserId() throws Exception {
+		File store = new File(Files.createTempDirectory("klogin").toFile(), "ms.jks");
+		keyStore(store, "mgmtcomp");
+		keyStore(store, "other");
+		System.setProperty("keystore.location", store.getAbsolutePath());
+		System.setProperty("keystore.storepass", "secret");
+		System.setProperty("keystore.keypass", "secret");
+		ServerLoginHelper.setUserId("mgmtcomp");
+		RecordingLoginStub stub = new RecordingLoginStub();
+		ServerLoginHelper.getInstance().getServerStub(stub);
+
+		// the same login sent again is refused
+		Object[] l = stub.login;
+		AccessControlException e = assertThrows(AccessControlException.class, () -> ServerLoginHelper.getInstance()
+				.login((X509Certificate) l[0], (byte[]) l[1], (String) l[2], (String) l[3], (String) l[4]));
+		assertTrue(e.getMessage().contains("already taken"), e.getMessage());
+
+		// the holder of another trusted certificate cannot log in under mgmtcomp
+		KeyStore ks = KeyStore.getInstance("JKS");
+		ks.load(new FileInputStream(store), "secret".toCharArray());
+		Signature sig = Signature.getInstance("SHA256withRSA");
+		sig.initSign((PrivateKey) ks.getKey("other", "secret".toCharArray()));
+		sig.update("mgmtcomp".getBytes("UTF-8"));
+		byte[] signature = sig.sign();
+		e = assertThrows(AccessControlException.class, () -> ServerLoginHelper.getInstance().login(
+				(X509Certificate) ks.getCertificate("other"), signature, "mgmtcomp", (String) l[3], "127.0.0.2"));
+		assertTrue(e.getMessage().contains("certificate of mgmtcomp is not trusted"), e.getMessage());
 	}
 
 	@Test

@@ -22,7 +22,7 @@ public interface LoginStubIntf extends Remote,Serializable
 	 * @param cert User certificate
 	 * @param signature signature of the user
 	 * @param uid user id
-	 * @param pswd password
+	 * @param pswd time of the login, signed with the user id (see ServerLoginHelper)
 	 * @param ipadd IP address of the client
 	 * @return A delegate object
 	 */ 

@@ -13,9 +13,11 @@ import java.security.AccessControlException;
 import java.security.KeyStore;
 import java.security.PrivateKey;
 import java.security.PublicKey;
+import java.security.SecureRandom;
 import java.security.Signature;
 import java.security.cert.X509Certificate;
 import java.util.Hashtable;
+import java.util.Iterator;
 
 /**
  * Node authentication between the managing server's components. Each component holds a key
@@ -24,9 +26,10 @@ import java.util.Hashtable;
  * it trusts.
  * <p>
  * A component that hands out a login stub instead of its stub checks each login here: the
- * certificate must be valid and in the key store, and the signature must be the user id signed
- * with the certificate's key. The address of a component that logged in is trusted from then
- * on (code base downloads). A component that receives a login stub calls getServerStub to log
+ * certificate must be valid and the one in the key store under the user id, and the signature
+ * must be the user id and the time of the login signed with the certificate's key; a login is
+ * taken once, and only while recent. The address of a component that logged in is trusted from
+ * then on (code base downloads). A component that receives a login stub calls getServerStub to log
  * in with its own certificate and get the stub of the remote component.
  */
 public class ServerLoginHelper
@@ -36,6 +39,14 @@ public class ServerLoginHelper
 
 	/** Addresses of the components that logged in. */
 	private static Hashtable trustedIPs_ = new Hashtable();
+
+	/** How far the time a login was signed at may be from this component's clock, in ms. */
+	private static final long LOGIN_WINDOW = 5 * 60 * 1000L;
+
+	/** The signed text of each login taken in the last LOGIN_WINDOW, with its time. */
+	private static Hashtable takenLogins_ = new Hashtable();
+
+	private static SecureRandom random_ = new SecureRandom();
 
 	private KeyStore keyStore_ = null;
 
@@ -132,30 +143,50 @@ public class ServerLoginHelper
 	 * Checks a login; returns normally when it passes, throws otherwise.
 	 *
 	 * @param cert certificate of the component logging in
-	 * @param signature its user id signed with its key
+	 * @param signature its user id and pswd signed with its key
 	 * @param uid its user id
-	 * @param pswd not used, certificates authenticate
+	 * @param pswd the time of the login: ms times 1000000 plus a random number below 1000000
 	 * @param ipadd its address, trusted once the login passes
 	 */
 	public void login(X509Certificate cert, byte[] signature, String uid, String pswd, String ipadd)
 			throws Exception
 	{
-		if (cert == null || signature == null || uid == null)
+		if (cert == null || signature == null || uid == null || pswd == null)
 		{
-			throw new AccessControlException("Login refused: certificate, signature and user id are required");
+			throw new AccessControlException("Login refused: certificate, signature, user id and time are required");
 		}
 		cert.checkValidity();
-		if (keyStore_.getCertificateAlias(cert) == null)
+		if (!cert.equals(keyStore_.getCertificate(uid)))
 		{
 			throw new AccessControlException("Login refused: certificate of " + uid + " is not trusted");
+		}
+		long now = System.currentTimeMillis();
+		long signedAt = Long.parseLong(pswd) / 1000000L;
+		if (Math.abs(now - signedAt) > LOGIN_WINDOW)
+		{
+			throw new AccessControlException("Login refused: login of " + uid + " is not recent");
 		}
 		PublicKey pubKey = cert.getPublicKey();
 		Signature sig = Signature.getInstance(signatureAlgorithm(pubKey.getAlgorithm()));
 		sig.initVerify(pubKey);
-		sig.update(uid.getBytes("UTF-8"));
+		sig.update((uid + ":" + pswd).getBytes("UTF-8"));
 		if (!sig.verify(signature))
 		{
 			throw new AccessControlException("Login refused: signature of " + uid + " does not match");
+		}
+		synchronized (takenLogins_)
+		{
+			for (Iterator it = takenLogins_.values().iterator(); it.hasNext();)
+			{
+				if (((Long) it.next()).longValue() < now - LOGIN_WINDOW)
+				{
+					it.remove();
+				}
+			}
+			if (takenLogins_.put(uid + ":" + pswd, Long.valueOf(signedAt)) != null)
+			{
+				throw new AccessControlException("Login refused: login of " + uid + " was already taken");
+			}
 		}
 		if (ipadd != null)
 		{
@@ -180,9 +211,11 @@ public class ServerLoginHelper
 		{
 			throw new AccessControlException("No key and certificate for " + userId_ + " in the key store");
 		}
+		// the time of the login, with a random part so that two logins in one ms differ
+		String stamp = String.valueOf(System.currentTimeMillis() * 1000000L + random_.nextInt(1000000));
 		Signature sig = Signature.getInstance(signatureAlgorithm(key.getAlgorithm()));
 		sig.initSign(key);
-		sig.update(userId_.getBytes("UTF-8"));
+		sig.update((userId_ + ":" + stamp).getBytes("UTF-8"));
 		byte[] signature = sig.sign();
 
 		String ipadd = System.getProperty("nodeauth.ip");
@@ -197,7 +230,7 @@ public class ServerLoginHelper
 		try
 		{
 			return (MarshalledObject) meth.invoke(loginStub, new Object[] {
-				cert, signature, userId_, null, ipadd });
+				cert, signature, userId_, stamp, ipadd });
 		}
 		catch (InvocationTargetException ite)
 		{
