@@ -23,6 +23,7 @@ import java.util.Properties;
 import java.util.jar.Attributes;
 import java.util.jar.JarOutputStream;
 import java.util.jar.Manifest;
+import java.util.zip.ZipEntry;
 
 import org.junit.jupiter.api.Test;
 import org.junit.jupiter.api.io.TempDir;
@@ -33,6 +34,7 @@ import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtil;
 import com.ibm.tivoli.itcam.install.framework.component.common.db.DbUtilFactory;
 import com.ibm.tivoli.itcam.install.framework.component.db2.util.Db2JdbcUtil;
 import com.ibm.tivoli.itcam.install.was.config.applyconfig.cyn.CoexistenceUtil;
+import com.ibm.tivoli.itcam.install.was.ms.installshield.action.product.ExtractJarProductAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.product.OracleJaclProductAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.action.wizard.UninstReadInSettingsWizAction;
 import com.ibm.tivoli.itcam.install.was.ms.installshield.install.dialog.swing.PanelInstallSummary;
@@ -186,6 +188,25 @@ public class SilentInstallExampleTest {
 			InstallContext.addSetting(settings[i], settings[i + 1]);
 		}
 		InstallContext.addPasswordSetting("ORACLE_SCHEMA_PASSWORD", "postgres");
+
+		assertThrows(ProductException.class, () -> action.install(() -> new Progress()));
+	}
+
+	@Test
+	public void jarEntryThatCannotBeWrittenStopsTheInstall() throws Exception {
+		WizardServices services = new WizardServices(System.getProperty("java.io.tmpdir"));
+		ProductBean root = new ProductBean();
+		ProductTree tree = new ProductTree(services, root);
+		ExtractJarProductAction action = new ExtractJarProductAction();
+		tree.add(root, action);
+		File jar = tmp.resolve("conf.jar").toFile();
+		JarOutputStream out = new JarOutputStream(new FileOutputStream(jar));
+		out.putNextEntry(new ZipEntry("a.properties"));
+		out.write('x');
+		out.close();
+		// a folder stands where the entry is to be written
+		assertTrue(tmp.resolve("a.properties").toFile().mkdir());
+		action.setJar(jar.getPath());
 
 		assertThrows(ProductException.class, () -> action.install(() -> new Progress()));
 	}

@@ -93,6 +93,7 @@ public class ExtractJarProductAction extends ProductAction
 	{
 	    WASlog.writeTrace(LogLevel.ERROR, this, METHOD, "Exception reading output stream: "
 		    + e.getMessage());
+	    throw new ProductException("Could not extract " + resolveString(jar) + ": " + e.getMessage());
 	}
 	finally
 	{
