@@ -3,6 +3,10 @@ package com.welnomex.publish;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+import java.net.ServerSocket;
+import java.net.Socket;
 import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -13,8 +17,11 @@ import org.junit.jupiter.api.AfterAll;
 import org.junit.jupiter.api.Test;
 
 import com.welnomex.kernel.KernelTestSupport;
+import com.welnomex.kernel.common.ServiceAttribute;
+import com.welnomex.kernel.common.WelnomexService;
 import com.welnomex.model.RequestLevelRecord;
 import com.welnomex.model.RequestRecord;
+import com.welnomex.publish.sam.SamProxy;
 
 /**
  * A collector's stream (init record, then request, method, SQL/JMS/JNDI/JCA, lock, heap
@@ -160,5 +167,78 @@ public class CollectorDataTest {
 		PSQueueManager.getInstance().removeQueue(q);
 		// the limit plus at most one dropped-record marker per thread
 		assertTrue(q.getSize() <= 104, String.valueOf(q.getSize()));
+	}
+
+	/**
+	 * The GPS server as the SAM queue reaches it: each link takes one request (MAX_SOCKET_WRITES
+	 * 1), and one link in three is refused. Each refusal loses its own request only; the others
+	 * are all sent at once, without the wait of a GPS server taken as down (am.sam.recheckTime,
+	 * 60 s).
+	 */
+	@Test
+	public void isolatedFailedGpsLinksLoseOnlyTheirOwnRequests() throws Exception {
+		PublishTestSupport.startInJvm();
+		final ServerSocket gps = new ServerSocket(0);
+		final int[] counts = new int[2];
+		Thread side = new Thread() {
+			public void run() {
+				try {
+					for (int n = 1;; n++) {
+						Socket s = gps.accept();
+						if (n % 3 == 0) {
+							s.setSoLinger(true, 0);
+							s.close();
+							synchronized (counts) {
+								counts[1]++;
+							}
+							continue;
+						}
+						ObjectInputStream in = new ObjectInputStream(s.getInputStream());
+						ObjectOutputStream out = new ObjectOutputStream(s.getOutputStream());
+						out.flush();
+						in.readObject();
+						com.welnomex.sam.gps.Message reply = new com.welnomex.sam.gps.Message();
+						reply.setType(1);
+						out.writeObject(reply);
+						out.flush();
+						try {
+							while (true) {
+								in.readObject();
+								synchronized (counts) {
+									counts[0]++;
+								}
+							}
+						} catch (Exception linkClosed) {
+							s.close();
+						}
+					}
+				} catch (Exception closed) {
+				}
+			}
+		};
+		side.setDaemon(true);
+		side.start();
+		WelnomexService join = new WelnomexService();
+		String serviceId = join.join("GPS server",
+				new ServiceAttribute("SAMGPS", "gps" + System.nanoTime(), gps.getLocalPort()));
+		try {
+			for (int i = 0; i < 60; i++) {
+				RequestRecord r = new RequestRecord();
+				r.setRequestName("/gps/" + i);
+				SamProxy.getInstance().sendPushRequestRecord(r);
+			}
+			long end = System.currentTimeMillis() + 20000;
+			int total = 0;
+			while (total < 60 && System.currentTimeMillis() < end) {
+				Thread.sleep(100);
+				synchronized (counts) {
+					total = counts[0] + counts[1];
+				}
+			}
+			assertEquals(60, total, "requests sent " + counts[0] + ", links refused " + counts[1]);
+		} finally {
+			join.leave(serviceId);
+			gps.close();
+		}
 	}
 }

@@ -57,8 +57,8 @@ public class SamProxy {
 	public String SAM_RECHECK_TIME_PROP = "am.sam.recheckTime";
 	public int SAM_DEFAULT_RECHECK_TIME = 60000;
 
-	// the number of failed GPS calls tolerated before the GPS is treated as
-	// shut down.
+	// the number of failed GPS calls in a row tolerated before the GPS is
+	// treated as shut down.
 	public String SAM_RECHECK_QUEUE_LENGTH = "am.sam.recheckQueueLength";
 	public int SAM_RECHECK_QUEUE_LENGTH_DEFAULT = 10;
 
@@ -290,9 +290,8 @@ public class SamProxy {
 				this.handleGpsReconnect();
 			} catch (GpsUnavailableException ex) {
 				// The shutdown path runs only once the counter has passed recheckQueueLength. With
-				// the default of 10, failures one to eleven only raise the count, and the twelfth
-				// failure triggers handleGpsShutDown. No success path in this class ever resets
-				// the counter.
+				// the default of 10, failures one to eleven in a row only raise the count, and the
+				// twelfth triggers handleGpsShutDown. A call that goes through resets the counter.
 				if (gpsServerCountDown > recheckQueueLength) {
 					gpsServerCountDown = 0;
 					gpsGateway = null;
@@ -386,6 +385,7 @@ public class SamProxy {
 			default:
 				break;
 			}
+			gpsServerCountDown = 0;
 
 		} catch (GpsUnavailableException ex) {
 			// Same counting rule as above, but for a failed call on a gateway that did exist. The
