@@ -3,6 +3,7 @@ package com.welnomex.sam.gps;
 import static org.junit.jupiter.api.Assertions.assertEquals;
 import static org.junit.jupiter.api.Assertions.assertNotNull;
 import static org.junit.jupiter.api.Assertions.assertThrows;
+import static org.junit.jupiter.api.Assertions.assertTimeoutPreemptively;
 import static org.junit.jupiter.api.Assertions.assertTrue;
 
 import java.io.DataInputStream;
@@ -15,6 +16,7 @@ import java.sql.Connection;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -288,6 +290,24 @@ public class PsLinkTest {
 			});
 		} finally {
 			s.close();
+		}
+	}
+
+	/**
+	 * A client that connects and sends nothing holds up no other: a publish server links and is
+	 * answered while it waits.
+	 */
+	@Test
+	public void aSilentClientHoldsUpNoOtherLink() throws Exception {
+		GpsTestSupport.startInJvm();
+		Socket silent = new Socket("127.0.0.1", Config.getPort());
+		try {
+			final String id = "psSilent" + System.nanoTime();
+			String[] answer = assertTimeoutPreemptively(Duration.ofSeconds(10),
+					() -> new PsGpsGateway(id).getPermanentTokens(new String[] { "none" }));
+			assertEquals("none", answer[0]);
+		} finally {
+			silent.close();
 		}
 	}
 

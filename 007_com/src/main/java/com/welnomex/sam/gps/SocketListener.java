@@ -36,11 +36,14 @@ public class SocketListener implements Runnable {
 			TRC_LOGGER.entry(LogLevel.DEBUG_MID,"SocketListener",
 				"run");
 		}
-		Socket incoming;
-		while (true) {
-			incoming = null;
+		Socket incoming = null;
+		// Once this thread has accepted a client, a new thread takes over the accepting and this
+		// one ends after the client's first message, so a client that sends nothing or sends
+		// slowly holds up no other.
+		while (incoming == null) {
 			try {
 				incoming = listen.accept();
+				(new Thread(this)).start();
 				ObjectInputStream in = new ObjectInputStream(incoming.getInputStream());
 				// only the classes that the publish servers' and management links write
 				in.setObjectInputFilter(ObjectInputFilter.Config.createFilter(
